@@ -1,0 +1,4 @@
+package com.drabevia.sdk.mdsdk.shouguan;
+
+public interface TaskCallback {
+}

@@ -1,0 +1,152 @@
+package com.galrarel.customer.signin.contract;
+
+import com.galrarel.customer.signin.entity.BillIdEntity;
+import com.galrarel.customer.signin.entity.GoldInfoBean;
+import com.galrarel.customer.signin.entity.RedBagSignResp;
+import com.galrarel.customer.signin.entity.RewardBean;
+import com.galrarel.customer.signin.entity.SignInAcmEntity;
+import com.galrarel.customer.signin.entity.SignInTaskBean;
+import com.galrarel.customer.signin.entity.TaskIncentiveResp;
+import com.galrarel.customer.signin.entity.TaskResultBean;
+import com.obdatix.common.route.entity.JumpEntity;
+import com.obdatix.lib.base.mvp.BasePresenter2;
+import com.obdatix.lib.base.mvp.MvpView;
+
+import java.util.List;
+
+/**
+ * View and presenter pair for the sign-in page. It covers tasks, answers, questionnaires, reward
+ * videos and red-bag sign-in.
+ */
+public class SignInContract {
+
+
+    public interface SignInView extends MvpView<SignInPresenter> {
+        void hideLoading();
+
+        void onNextAnswer(boolean isEnd);
+
+
+        void onGoldInfo(GoldInfoBean goldInfoBean, int type);
+
+        void onTaskFinish(TaskResultBean taskResultBean, int type);
+
+        void toWatchAd(int finishTaskId, boolean isEnd);
+
+        /**
+         * Overload that reports whether the ad step succeeded. The no-argument form below does
+         * not.
+         */
+        void dismissAdLoading(boolean isSuccess);
+
+        void dismissAdLoading();
+
+
+        void showAdLoading(boolean isAutoSign, boolean isRedBag);
+
+        void onNextQuestionnaire(boolean isEnd);
+
+        void onRewardDeliver(RewardBean rewardBean);
+
+        /**
+         * Takes the same type that ResponseTypeRegistry maps to SIGN_IN_TASK_TYPE.
+         */
+        void showTaskListData(SignInTaskBean answerTaskBase);
+
+        void showAdWithRedBagId(boolean isAutoSign,BillIdEntity billId);
+
+
+        void showMoney(String money, int type);
+
+
+        void setAcmConfig(SignInAcmEntity signInAcmEntity);
+
+
+        //红包模块
+
+        void showRedBag();
+
+
+        /**
+         * Takes the same type that ResponseTypeRegistry maps to RED_BAG_SIGN_TYPE.
+         */
+        void showDairyRedBagDetail(RedBagSignResp redBagSignResp);
+
+
+        void showSignSuccessDialog(RedBagSignResp redBagSignResp);
+
+        void showRedBagRewardDialog(String rewardResult, RedBagSignResp redBagSignResp);
+
+        /**
+         * Takes the list type that ResponseTypeRegistry maps to JUMP_LIST_TYPE.
+         */
+        void showConfigArea(List<JumpEntity> jumpEntities);
+
+        /**
+         * 全屏视频结果
+         */
+        void showFullAdComplete(boolean isSuccess);
+    }
+
+
+    public interface SignInPresenter extends BasePresenter2 {
+
+        /**
+         * 发起签到
+         */
+        void toSignIn(boolean isAutoSign);
+
+
+        void getNextAnswer();
+
+        /**
+         * The caller supplies the business type here. The answer presenter fixes it at 2 and the
+         * questionnaire presenter at 1.
+         */
+        void getGoldInfo(int businessId, int businessType, int finishTaskId);
+
+        void queryVideoReward(GoldInfoBean.Video video);
+
+        void reqModuleList();
+
+        void reqDoFinishTask(int finishTaskId);
+
+        void requestOtherUserInfo();
+
+        void getNextQuestionnaire();
+
+        /**
+         * 获取红包信息
+         */
+        void getDairyRedBag();
+
+        /**
+         * 展示红包信息
+         *
+         * @param isSelf            是否是你自己的红包
+         * @param isDairyRedPkg     是否是日常红包
+         * @param dairyRedPkgDetail 红包详情
+         */
+        void getRedBag(boolean isSelf, boolean isDairyRedPkg, RedBagSignResp dairyRedPkgDetail);
+
+        /**
+         * 拆红包 签到
+         */
+        void openRedBag();
+
+        void getSignPopDetail();
+
+        /** 获取签到相关配置数据 */
+        void getAcmConfig();
+
+        /**
+         * 通知激励视频看完了
+         *
+         * @param isSuccess 是否成功
+         * @param vAdEntity 成功之后服务器返回的
+         */
+        void fullADComplete(boolean isSuccess, int billId, TaskIncentiveResp.VideoBean vAdEntity);
+
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.obdatix.common.jsbridge.handlerIm;
+
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.obdatix.common.jsbridge.NativeUiListener;
+import com.obdatix.jsbridge.callback.BridgeHandler;
+import com.obdatix.jsbridge.message.RequestMessage;
+
+public class OpenSharePanelSubscribe implements BridgeHandler {
+
+    private NativeUiListener bridge;
+
+    public OpenSharePanelSubscribe(NativeUiListener bridge) {
+        this.bridge = bridge;
+    }
+
+    @Override
+    public String subscribe() {
+        return "openSharePanel";
+    }
+
+    @Override
+    public void onCall(RequestMessage requestMsg, CallBackFunction callBack) {
+        bridge.openSharePannel(callBack);
+    }
+}

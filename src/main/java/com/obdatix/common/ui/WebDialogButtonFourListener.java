@@ -1,0 +1,25 @@
+package com.obdatix.common.ui;
+
+import android.view.View;
+
+import com.obdatix.mobile.qtsui.dialog.ListDialogBuilder;
+import com.quanovan.mobile.track.ViewEventTracker;
+
+/**
+ * Dialog option callback that records the tap, then forwards it to the fourth-option handler of
+ * owner.
+ */
+final class WebDialogButtonFourListener implements ListDialogBuilder.ItemClickCallback {
+
+    private final BaseWebActivity$2 owner;
+
+    WebDialogButtonFourListener(BaseWebActivity$2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ViewEventTracker.onClick(view);
+        owner.onFourthOptionClick(view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.obdatix.customer.jobs.job.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.quanovan.mobile.track.ViewEventTracker;
+
+/**
+ * Forwards an ad click to the holder with the context fixed at construction, after the tracker
+ * records the click.
+ */
+final class ContextClickListener  implements View.OnClickListener{
+
+    private final AtHomeHeadAdapter.HeadViewHolder listener;
+    private final Context context;
+
+    ContextClickListener(AtHomeHeadAdapter.HeadViewHolder listener, Context context) {
+        this.listener = listener;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View adView) {
+        ViewEventTracker.onClick(adView);
+        listener.onAdClicked(context, adView);
+    }
+}

@@ -1,0 +1,382 @@
+package com.obdatix.customer.jobs.job.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obdatix.common.commonwidget.tag.TagSingleLayout;
+import com.obdatix.common.component.CustomCheckBox;
+import com.obdatix.common.entity.TrackPositionIdEntity;
+import com.obdatix.common.entity.ViewAndDataEntity;
+import com.obdatix.common.route.entity.JumpEntity;
+import com.obdatix.common.util.DensityUtil;
+import com.obdatix.common.util.EventStatistics;
+import com.obdatix.common.util.ListUtils;
+import com.obdatix.common.util.StringUtils;
+import com.obdatix.customer.jobs.R;
+import com.obdatix.customer.jobs.job.entity.WorkEntity;
+import com.quanovan.qimageloader.ImageLoaderHolder;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Implementation of {@link BaseAdapter} for show work list.
+ */
+public class SimpleWorkListAdapter extends BaseAdapter {
+    /**
+     * Values returned by getItemViewType. ListView requires them to be within 0 to
+     * getViewTypeCount() - 1.
+     */
+    private static final int TYPE_POSTER = 0;
+    private static final int TYPE_NORMAL = 1;
+
+    protected List<WorkEntity> workList;
+    private LinearLayout.LayoutParams posterLayoutParams;
+
+    private Context context;
+    private int flag = 0;
+    /**
+     * Exposure entries keyed by slot. setComputerMap may replace this with a caller's map.
+     */
+    private Map<String, ViewAndDataEntity> computerMap = new ConcurrentHashMap<>();
+    protected TrackPositionIdEntity positionIdEntity;
+    private int roundCornerRadius;
+    /**
+     * When true, getView sends an exposure event immediately instead of storing the row in
+     * computerMap.
+     */
+    private boolean  uploadNewTracker = false;
+
+    public SimpleWorkListAdapter(Context context, List<WorkEntity> workList) {
+        this.context = context;
+        roundCornerRadius = DensityUtil.dp2px(context, 2);
+        this.workList = workList;
+        int width = DensityUtil.getScreenWidth(this.context);
+        // Poster height keeps a 90:375 ratio to screen width with integer division; for example, a
+        // width of 1080 px gives 1080 * 90 / 375 = 259 px.
+        posterLayoutParams = new LinearLayout.LayoutParams(width, width * 90 / 375);
+    }
+
+    public void setUploadNewTracker(boolean uploadNewTracker) {
+        this.uploadNewTracker = uploadNewTracker;
+    }
+
+
+
+    public void setPositionIdEntity(TrackPositionIdEntity positionIdEntity) {
+        this.positionIdEntity = positionIdEntity;
+    }
+
+    public int getFlag() {
+        return flag;
+    }
+
+    public void setFlag(int flag) {
+        this.flag = flag;
+    }
+
+
+    /**
+     * There are no ad slots here, so list positions and workList indexes are the same. A null list
+     * gives 0.
+     */
+    @Override
+    public int getCount() {
+        return workList != null ? workList.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return workList != null ? workList.get(position) : null;
+
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * objectType 2 marks a poster row. workList must be non-null, because the list is read without
+     * a check.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        int type = TYPE_NORMAL;
+        if (workList.get(position).getObjectType() == 2) {
+            type = TYPE_POSTER;
+        } else {
+            type = TYPE_NORMAL;
+        }
+        return type;
+
+    }
+
+    /**
+     * Must equal the number of TYPE_ constants so that poster and normal rows recycle in separate
+     * pools.
+     */
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    /**
+     * Holds the views of one inflated row. Poster rows fill only image; normal rows fill the rest.
+     */
+    public class ViewHolder {
+        public ImageView imageView;
+        public TextView title;
+        public TextView couponTag;
+        public TextView sale;
+        public TextView timeText;
+        public TextView addressText;
+        public TextView distanceText;
+        public TextView recommendReason;
+        public TextView hotTag;
+        public TextView companyShortName;
+
+        public LinearLayout labelCompanyLayout;
+        public LinearLayout companyHomeLabelLayout;
+        public LinearLayout recommendReasonLayout;
+        public LinearLayout companyShortNameLayout;
+
+        public ImageView image;
+        public LinearLayout addressLayout;
+        public LinearLayout onlineLayout;
+        public TextView jiZhaoText;
+        public TextView clearingText;
+        public TextView jobDateText;
+        public View selectView;
+        public CustomCheckBox checkBox;
+        public View contentLayout;
+        public TagSingleLayout tagLayout;
+        /**
+         * Every view touched is set in both branches, because a holder can be reused by a row of
+         * the other line type. jobLineType 1 hides address, time and content.
+         */
+        void bind(WorkEntity entity) {
+            if (entity != null) {
+                if (entity.jobLineType == 1) {
+
+                    // Only the pattern key "2" shows its value; any other key or a null pattern
+                    // hides the text.
+                    if (entity.getJobPattern() != null && "2".equals(entity.getJobPattern().getKey())) {
+                        jiZhaoText.setVisibility(View.VISIBLE);
+                        jiZhaoText.setText(entity.getJobPattern().getValue());
+                    } else {
+                        jiZhaoText.setVisibility(View.GONE);
+                    }
+
+                    if (entity.getClearingForm() != null && !TextUtils.isEmpty(entity.getClearingForm().getValue())) {
+                        clearingText.setVisibility(View.VISIBLE);
+                        clearingText.setText(StringUtils.getNonNUllString(entity.getClearingForm().getValue()));
+                    } else {
+                        clearingText.setVisibility(View.GONE);
+                    }
+                    if (entity.cycleType != null) {
+                        String key = entity.cycleType.getKey();
+                        // Key "1" shows the short-term text. Any other key, including a null key,
+                        // shows the long-term text.
+                        if ("1".equals(key)) {
+                            jobDateText.setText("短期");
+                        } else {
+                            jobDateText.setText("长期可做");
+                        }
+                        jobDateText.setVisibility(View.VISIBLE);
+                    } else {
+                        jobDateText.setVisibility(View.GONE);
+                    }
+                    onlineLayout.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.GONE);
+                    addressLayout.setVisibility(View.GONE);
+                    timeText.setVisibility(View.GONE);
+                } else {
+                    if (!TextUtils.isEmpty(entity.getJobDate())) {
+                        timeText.setText(entity.getJobDate());
+                        timeText.setVisibility(View.VISIBLE);
+                    } else {
+                        timeText.setVisibility(View.GONE);
+                    }
+                    addressText.setText(StringUtils.isEmpty(entity.getAddressDetail()) ? "不限工作地点" : entity.getAddressDetail());
+                    StringBuilder builder = new StringBuilder();
+                    if (!TextUtils.isEmpty(entity.getDistance())) {
+                        // Distance is shown as a suffix, so "800m" becomes " / 800m".
+                        builder.append(" / ").append(entity.getDistance());
+                        distanceText.setText(builder);
+                        distanceText.setVisibility(View.VISIBLE);
+                    } else {
+                        distanceText.setVisibility(View.GONE);
+                    }
+                    ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
+                    // Reset on each bind so that recycled rows do not keep an old height.
+                    params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    contentLayout.setLayoutParams(params);
+                    // Distance and time are exclusive: a shown distance hides the time.
+                    if (distanceText.getVisibility() == View.GONE) {
+                        contentLayout.setVisibility(View.GONE);
+                    } else {
+                        contentLayout.setVisibility(View.VISIBLE);
+                        timeText.setVisibility(View.GONE);
+                    }
+                    onlineLayout.setVisibility(View.GONE);
+                    addressLayout.setVisibility(View.VISIBLE);
+                }
+                if (ListUtils.isNotEmpty(entity.labels)){
+                    tagLayout.setVisibility(View.VISIBLE);
+                    tagLayout.setTagDatas(entity.labels);
+                }else{
+                    tagLayout.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        int type = getItemViewType(position);
+        // Without ads, the position indexes workList directly.
+        int pos = position;
+
+        if (type == TYPE_POSTER) {
+            ViewHolder holder;
+            if (convertView == null) {
+                holder = new ViewHolder();
+                convertView = LayoutInflater.from(context).inflate(R.layout.jianzhi_poster_item, null);
+                holder.image = (ImageView) convertView.findViewById(R.id.jianzhi_poster);
+                // Poster size is applied once at inflation, and recycled views keep it.
+                holder.image.setLayoutParams(posterLayoutParams);
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+            if (workList.get(pos).getResourceLocation() != null && !TextUtils.isEmpty(workList.get(pos).getResourceLocation().image)) {
+                ImageLoaderHolder.getLoader().displayImage(holder.image, Uri.parse(workList.get(pos).getResourceLocation().image));
+
+            }
+            if(uploadNewTracker){
+                // Tracking positions are 1-based.
+                EventStatistics.statisticPartimeJobNewEventActionP(positionIdEntity,pos+1,workList.get(pos).getPartJobId(),new String[]{workList.get(pos).getDistance()});
+            }
+        } else {
+            ViewHolder holder;
+            if (convertView == null) {
+                holder = new ViewHolder();
+                convertView = LayoutInflater.from(context).inflate(R.layout.jianzhi_item, null);
+                holder.title = (TextView) convertView.findViewById(R.id.jianzhi_title);
+                holder.couponTag = (TextView) convertView.findViewById(R.id.company_coupon_tag);
+                holder.sale = (TextView) convertView.findViewById(R.id.sale);
+                holder.hotTag = (TextView) convertView.findViewById(R.id.item_hot_tv);
+                holder.timeText = (TextView) convertView.findViewById(R.id.title_time);
+                holder.distanceText = (TextView) convertView.findViewById(R.id.tv_distance);
+                holder.addressText = (TextView) convertView.findViewById(R.id.address);
+                holder.labelCompanyLayout = (LinearLayout) convertView.findViewById(R.id.label_company_ll);
+                holder.companyHomeLabelLayout = (LinearLayout) convertView.findViewById(R.id.company_home_lable_ll);
+                holder.image = (ImageView) convertView.findViewById(R.id.company_image);
+                holder.recommendReasonLayout = (LinearLayout) convertView.findViewById(R.id.recommend_reason_ll);
+                holder.companyShortNameLayout = (LinearLayout) convertView.findViewById(R.id.company_short_name_item);
+                holder.companyShortName = (TextView) convertView.findViewById(R.id.company_short_name);
+                holder.recommendReason = (TextView) convertView.findViewById(R.id.recommend_reason_tv);
+
+                holder.addressLayout = (LinearLayout) convertView.findViewById(R.id.layAddress);
+                holder.onlineLayout = (LinearLayout) convertView.findViewById(R.id.layOnLine);
+                holder.jiZhaoText = (TextView) convertView.findViewById(R.id.tvJiZhao);
+                holder.clearingText = (TextView) convertView.findViewById(R.id.tvClearing);
+                holder.jobDateText = (TextView) convertView.findViewById(R.id.tvJobDate);
+                holder.contentLayout = convertView.findViewById(R.id.layContent);
+                holder.tagLayout = (TagSingleLayout) convertView.findViewById(R.id.tmlTags);
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+            WorkEntity work = workList.get(pos);
+            if (work != null) {
+                // Cleared before the row is applied, because convertView may hold a previous row.
+                holder.hotTag.setVisibility(View.GONE);
+                holder.companyShortNameLayout.setVisibility(View.GONE);
+                holder.image.setImageResource(R.drawable.placeholder_green_2dp);
+                // flag 0 shows the logo and brand name. flag 1 hides the company label block.
+                // Other values leave both as they were.
+                if (flag == 0) {
+                    holder.companyHomeLabelLayout.setVisibility(View.GONE);
+                    if (!StringUtils.isEmpty(work.getCompanyLogo())) {
+                        ImageLoaderHolder.getLoader().displayRoundCornersImage(holder.image, work.getCompanyLogo(), roundCornerRadius, R.drawable.placeholder_green_2dp, 0);
+                    } else {
+                        holder.image.setImageResource(R.drawable.placeholder_green_2dp);
+                    }
+                    holder.companyShortName.setText(work.getBrandName());
+                } else if (flag == 1) {
+                    holder.labelCompanyLayout.setVisibility(View.GONE);
+                }
+                holder.title.setText(work.getTitle());
+                holder.sale.setText(work.getSalary());
+
+                if (StringUtils.isEmpty(work.getSalaryTicketType())) {
+                    holder.couponTag.setVisibility(View.GONE);
+                } else {
+                    holder.couponTag.setVisibility(View.VISIBLE);
+                }
+
+                if (!TextUtils.isEmpty(work.getRecommendReason())) {
+                    holder.recommendReason.setText(work.getRecommendReason());
+                    holder.recommendReasonLayout.setVisibility(View.VISIBLE);
+                }
+
+                holder.bind(work);
+                if(uploadNewTracker){
+                    EventStatistics.statisticPartimeJobNewEventActionP(positionIdEntity,pos+1,work.getPartJobId(),new String[]{work.getDistance()});
+
+                }else{
+                    // Stored for the owner of computerMap to read later, rather than sent now.
+                    recordExposure(convertView, pos + 1, work);
+                }
+            }
+        }
+        return convertView;
+    }
+
+    /**
+     * A null map is ignored. The given map is used directly, so later entries appear in the
+     * caller's map.
+     */
+    public void setComputerMap(Map<String, ViewAndDataEntity> mapExposure) {
+        if (mapExposure != null) {
+            this.computerMap = mapExposure;
+        }
+    }
+
+    /**
+     * 记录曝光埋点
+     */
+    private void recordExposure(View view, int position, WorkEntity entity) {
+        if (entity != null) {
+            JumpEntity jump = new JumpEntity();
+            jump.businessType = 1;
+            jump.businessId = entity.getPartJobId();
+            jump.distance = entity.getDistance();
+            jump.qtsRemark = entity.qtsRemark;
+            // Without position ids nothing is recorded, because the key is built from them.
+            if (positionIdEntity != null) {
+                StringBuilder keyBuilder = new StringBuilder();
+                keyBuilder.append(positionIdEntity.positionFir);
+                keyBuilder.append(positionIdEntity.positionSec);
+                // The key joins positionFir, positionSec and position + 1000 as text; for example,
+                // "1", "2" and position 3 give "121003". A repeat for the same slot replaces the
+                // entry.
+                keyBuilder.append(position + 1000);
+                String key = keyBuilder.toString();
+                ViewAndDataEntity dataEntity = new ViewAndDataEntity(positionIdEntity, position, view, jump);
+                computerMap.put(key, dataEntity);
+            }
+        }
+    }
+}

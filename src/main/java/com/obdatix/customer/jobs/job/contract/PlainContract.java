@@ -1,0 +1,17 @@
+package com.obdatix.customer.jobs.job.contract;
+
+import com.obdatix.lib.base.mvp.BasePresenter2;
+import com.obdatix.lib.base.mvp.MvpView;
+
+/**
+ * An empty contract that adds nothing to BasePresenter2 and MvpView.
+ */
+public class PlainContract {
+
+    public interface PlainPresenter extends BasePresenter2{
+    }
+
+    public interface PlainView extends MvpView<PlainPresenter>{
+    }
+
+}

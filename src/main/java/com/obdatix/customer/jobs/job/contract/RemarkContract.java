@@ -1,0 +1,19 @@
+package com.obdatix.customer.jobs.job.contract;
+
+import com.obdatix.lib.base.mvp.BasePresenter2;
+import com.obdatix.lib.base.mvp.MvpView;
+
+public class RemarkContract {
+
+    public interface RemarkView extends MvpView<RemarkPresenter> {
+        void uploadSuccess();
+    }
+
+    public interface RemarkPresenter extends BasePresenter2 {
+        /**
+         * The sort id is passed as a String, after the remark text.
+         */
+        void uploadRemark(String remarkStr, String sortID);
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.obdatix.customer.jobs.job.ui;
+
+import android.view.View;
+
+import com.quanovan.mobile.track.ViewEventTracker;
+
+/**
+ * Records the tap, then hands the view to the activity's submit handler.
+ */
+final class CommitSignFirstClickListener implements View.OnClickListener{
+    private final CommitSignActivity activity;
+
+    CommitSignFirstClickListener(CommitSignActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ViewEventTracker.onClick(view);
+
+        activity.onSubmitClick(view);
+    }
+}

@@ -1,0 +1,30 @@
+package com.obdatix.customer.jobs.job.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obdatix.common.adapter.LeftListAdapter;
+import com.quanovan.mobile.track.ViewEventTracker;
+
+/**
+ * Forwards item clicks to onRightCategoryClick along with the LeftListAdapter fixed at
+ * construction. The tracker call runs first, so it sees every click.
+ */
+final class HomeJianZhiItemClickListener2 implements AdapterView.OnItemClickListener {
+
+    private final HomeJianZhiActivity activity;
+
+    private final LeftListAdapter item;
+
+    HomeJianZhiItemClickListener2(HomeJianZhiActivity homeJianZhiActivity, LeftListAdapter leftListAdapter) {
+        this.activity = homeJianZhiActivity;
+        this.item = leftListAdapter;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int n, long l) {
+        ViewEventTracker.onItemClick(this, adapterView, view, n, l);
+        activity.onRightCategoryClick(item, adapterView, view, n, l);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.obdatix.customer.jobs.job.ui;
+
+import android.view.View;
+
+import com.quanovan.mobile.track.ViewEventTracker;
+
+/**
+ * Tracks the click first, then calls changeWorkArea, so the click is tracked even if the handler
+ * throws.
+ */
+final class HomeJianZhiWorkAreaClickListener implements View.OnClickListener {
+
+    private final HomeJianZhiActivity activity;
+
+    HomeJianZhiWorkAreaClickListener(HomeJianZhiActivity homeJianZhiActivity) {
+        this.activity = homeJianZhiActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ViewEventTracker.onClick(view);
+        activity.changeWorkArea(view);
+    }
+}

@@ -1,0 +1,29 @@
+package com.obdatix.customer.jobs.job.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obdatix.common.adapter.SelectableListAdapter;
+import com.quanovan.mobile.track.ViewEventTracker;
+
+/**
+ * Passes the SelectableListAdapter captured at construction to onRegionSelected on every item
+ * click, after the tracker call. Replacing the adapter requires a new listener.
+ */
+final class HomePageInternDataEntryItemClickListener implements AdapterView.OnItemClickListener {
+
+    private final HomePageInternFragment fragment;
+
+    private final SelectableListAdapter data;
+
+    HomePageInternDataEntryItemClickListener(HomePageInternFragment fragment, SelectableListAdapter data) {
+        this.fragment = fragment;
+        this.data = data;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int n, long l) {
+        ViewEventTracker.onItemClick(this, adapterView, view, n, l);
+        fragment.onRegionSelected(data, adapterView, view, n, l);
+    }
+}

@@ -1,0 +1,30 @@
+package com.obdatix.customer.jobs.job.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obdatix.common.adapter.SelectableListAdapter;
+import com.quanovan.mobile.track.ViewEventTracker;
+
+/**
+ * Carries the SelectableListAdapter given at construction into every onPositionGroupSelected call,
+ * so the handler receives that adapter alongside the clicked position. The tracker is called
+ * first.
+ */
+final class HomePageInternDataItemClickListener implements AdapterView.OnItemClickListener {
+
+    private final HomePageInternFragment fragment;
+
+    private final SelectableListAdapter data;
+
+    HomePageInternDataItemClickListener(HomePageInternFragment homePageInternFragment, SelectableListAdapter selectableListAdapter) {
+        this.fragment = homePageInternFragment;
+        this.data = selectableListAdapter;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int n, long l) {
+        ViewEventTracker.onItemClick(this, adapterView, view, n, l);
+        fragment.onPositionGroupSelected(data, adapterView, view, n, l);
+    }
+}

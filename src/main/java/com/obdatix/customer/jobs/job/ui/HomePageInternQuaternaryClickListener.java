@@ -1,0 +1,24 @@
+package com.obdatix.customer.jobs.job.ui;
+
+import android.view.View;
+
+import com.quanovan.mobile.track.ViewEventTracker;
+
+/**
+ * Every click calls onSortClick. ViewEventTracker is notified first, whatever the handler then
+ * does.
+ */
+final class HomePageInternQuaternaryClickListener implements View.OnClickListener {
+
+    private final HomePageInternFragment fragment;
+
+    HomePageInternQuaternaryClickListener(HomePageInternFragment homePageInternFragment) {
+        this.fragment = homePageInternFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ViewEventTracker.onClick(view);
+        fragment.onSortClick(view);
+    }
+}

@@ -1,0 +1,23 @@
+package com.obdatix.customer.jobs.job.ui;
+
+import android.view.View;
+
+import com.quanovan.mobile.track.ViewEventTracker;
+
+/**
+ * Calls the fragment's onRetryClick on every click, after the tracker has been notified.
+ */
+final class HomePageJianZhiSecondaryClickListener implements View.OnClickListener {
+
+    private final HomePageJianZhiFragment fragment;
+
+    HomePageJianZhiSecondaryClickListener(HomePageJianZhiFragment homePageJianZhiFragment) {
+        this.fragment = homePageJianZhiFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ViewEventTracker.onClick(view);
+        fragment.onRetryClick(view);
+    }
+}

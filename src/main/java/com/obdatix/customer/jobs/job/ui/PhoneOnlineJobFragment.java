@@ -1,0 +1,31 @@
+package com.obdatix.customer.jobs.job.ui;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import java.util.Map;
+
+/**
+ *   @Description:  话费卡券在线兼职
+ */
+public class PhoneOnlineJobFragment extends SimplifyOnlineJobFragment {
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set after super.onCreate, so it replaces any value the parent assigns.
+        insertDataId = 85;
+    }
+
+    @Override
+    public void setParams(Map<String, String> params) {
+        params.put("classLevel", "1");
+        params.put("classId", "10139");
+        params.put("sortRules", "7");
+    }
+
+    @Override
+    public long getTrackerModule() {
+        return 1004L;
+    }
+}

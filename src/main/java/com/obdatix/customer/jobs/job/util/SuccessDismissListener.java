@@ -1,0 +1,24 @@
+package com.obdatix.customer.jobs.job.util;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.quanovan.mobile.tracking.click.hook.ClickTracker;
+
+/**
+ * Close-button handler: records the click with ClickTracker, then dismisses the success popup.
+ */
+final class SuccessDismissListener implements View.OnClickListener {
+
+    private final PopupWindow window;
+
+    SuccessDismissListener(PopupWindow window) {
+        this.window = window;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ClickTracker.onClick(v);
+        PopupHelper.dismissSuccessPopup(window, v);
+    }
+}

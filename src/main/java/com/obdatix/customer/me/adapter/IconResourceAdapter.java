@@ -1,0 +1,90 @@
+package com.obdatix.customer.me.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quanovan.mobile.track.ViewEventTracker;
+import com.obdatix.common.entity.TrackPositionIdEntity;
+import com.obdatix.common.route.entity.JumpEntity;
+import com.obdatix.common.util.EventStatistics;
+import com.obdatix.customer.me.R;
+import com.obdatix.lib.qtsrouterapi.route.jump.JumpUtil;
+import com.quanovan.qimageloader.ImageLoaderHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class IconResourceAdapter extends RecyclerView.Adapter<IconResourceAdapter.IconViewHolder> {
+
+    /**
+     * Holds its own list, so changes to the caller's list do not reach the adapter.
+     */
+    private List<JumpEntity> items = new ArrayList<>();
+    //埋点
+    private TrackPositionIdEntity trackEntity;
+
+    public IconResourceAdapter(List<JumpEntity> items) {
+        this.items.addAll(items);
+        // These tracking IDs differ from DfkResourceAdapter's only in the second value. Keep them
+        // distinct per adapter.
+        trackEntity = new TrackPositionIdEntity(1301L, 1004L);
+    }
+
+    /**
+     * Does not notify. The caller must call notifyDataSetChanged after setData.
+     */
+    public void setData(List<JumpEntity> entities) {
+        items.clear();
+        items.addAll(entities);
+    }
+
+    @Override
+    public IconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.me_item_icon_resource, parent, false);
+        IconViewHolder holder = new IconViewHolder(itemView);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(IconViewHolder holder, final int position) {
+        final JumpEntity entity = items.get(position);
+        holder.nameView.setText(entity.title);
+        ImageLoaderHolder.getLoader().displayImage(holder.iconView, entity.image);
+        holder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ViewEventTracker.onClick(view);
+                // The jump runs before the click event is sent.
+                JumpUtil.jump(view.getContext(), entity);
+                //C 埋点
+                EventStatistics.statisticNewEventActionC(trackEntity, position + 1,entity);
+            }
+        });
+        //p埋点
+        EventStatistics.statisticNewEventActionP(trackEntity, position + 1, entity);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items != null ? items.size() : 0;
+    }
+
+    public class IconViewHolder extends RecyclerView.ViewHolder {
+
+        private LinearLayout container;
+        private TextView nameView;
+        private ImageView iconView;
+
+        public IconViewHolder(View itemView) {
+            super(itemView);
+            container = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            nameView = (TextView) itemView.findViewById(R.id.tv_name);
+            iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
+        }
+    }
+}

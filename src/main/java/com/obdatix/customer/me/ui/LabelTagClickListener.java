@@ -1,0 +1,31 @@
+package com.obdatix.customer.me.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.obdatix.customer.me.entity.UserTagVos;
+import com.quanovan.mobile.track.ViewEventTracker;
+
+/**
+ * Each tag view needs its own instance, because the tag and its TextView are fixed when the
+ * listener is built. The clicked view is passed along too.
+ */
+final class LabelTagClickListener implements View.OnClickListener {
+  private final LabelActivity activity;
+
+  private final UserTagVos tag;
+
+  private final TextView v;
+
+  LabelTagClickListener(LabelActivity activity, UserTagVos tag, TextView v) {
+    this.activity = activity;
+    this.tag = tag;
+    this.v = v;
+  }
+
+  @Override
+  public void onClick(View view) {
+    ViewEventTracker.onClick(view);
+    this.activity.toggleTag(this.tag, this.v, view);
+  }
+}

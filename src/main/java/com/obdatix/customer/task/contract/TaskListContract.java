@@ -1,0 +1,50 @@
+package com.obdatix.customer.task.contract;
+
+import android.app.Activity;
+
+import com.obdatix.customer.task.entity.TaskBean;
+import com.obdatix.customer.task.entity.TaskDetailSecBean;
+import com.obdatix.disciplehttp.response.BaseResponse;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+import com.obdatix.lib.base.mvp.BasePresenter2;
+import com.obdatix.lib.base.mvp.MvpView;
+
+public class TaskListContract {
+
+    public interface Presenter extends BasePresenter2 {
+        /**
+         * These two return the Rx z stream instead of pushing to the view, so callers subscribe
+         * and handle the result themselves.
+         */
+        z<BaseResponse<TaskDetailSecBean>> getWeChatDemoState(long taskId);
+
+        z<BaseResponse> getWeChatDemoApplyState(long taskId);
+
+        void performWeChatDemo(long taskId);
+
+        /**
+         * Six positional ints; call sites must keep this exact order.
+         */
+        void getTaskList(int firstId,
+                         int localItemCount,
+                         int cityId,
+                         int isWeek,
+                         int layout,
+                         int startPage);
+    }
+
+    public interface View2 extends MvpView<Presenter> {
+        void initTaskList(List<TaskBean> ls, boolean isMore);
+
+        void noData();
+        void noNet();
+
+        void showDemoDialog(TaskDetailSecBean taskDetailSecBean);
+
+        Activity getCurrentActivity();
+    }
+}

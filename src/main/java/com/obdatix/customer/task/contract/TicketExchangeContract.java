@@ -1,0 +1,39 @@
+package com.obdatix.customer.task.contract;
+
+import com.obdatix.customer.task.entity.TicketDetailBean;
+import com.obdatix.customer.task.entity.TicketListBean;
+import com.obdatix.disciplehttp.response.BaseResponse;
+
+import com.obdatix.lib.base.mvp.BasePresenter2;
+import com.obdatix.lib.base.mvp.MvpView;
+
+public class TicketExchangeContract {
+
+    public interface Presenter extends BasePresenter2 {
+        void getTicketList(int cardType, int pageIndex, int pageSize);
+
+        /**
+         * Exchange and lookup use String ids, unlike the int paging arguments of getTicketList.
+         */
+        void exchangeTicket(String subjectId);
+
+        void getExchangeTask(String adspaceId, String title);
+    }
+
+    public interface View2 extends MvpView<Presenter> {
+        void badNet();
+
+        void severError();
+
+        void showTicketList(TicketListBean ticketList);
+
+        /**
+         * The exchange result arrives as the full BaseResponse, not just the unwrapped detail.
+         */
+        void showExchangeCardResult(BaseResponse<TicketDetailBean> result);
+
+        void showDuiBa(String url);
+
+
+    }
+}

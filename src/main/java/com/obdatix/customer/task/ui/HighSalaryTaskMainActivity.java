@@ -1,0 +1,58 @@
+package com.obdatix.customer.task.ui;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.obdatix.common.entity.TrackPositionIdEntity;
+import com.obdatix.customer.task.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Route(path = "/smallTask/high_salary_task")
+public class HighSalaryTaskMainActivity extends BaseTaskMainActivity {
+
+    private TrackPositionIdEntity trackBean = new TrackPositionIdEntity(1111L, 1001L);
+
+    @Override
+    protected void initView() {
+        super.initView();
+    }
+
+    @Override
+    @NonNull
+    public List<Class> getFragments() {
+        List<Class> fragmentClasses = new ArrayList<>();
+        fragmentClasses.add(TaskMixListFragment.class);
+        fragmentClasses.add(SignTaskArchiveFragment.class);
+        return fragmentClasses;
+    }
+
+    @Override
+    public String getTagStr(int index) {
+        return index == 0 ? "高薪任务" : "我的任务";
+    }
+
+    @Override
+    public String getTitleStr(int index) {
+        return index == 0 ? "高薪任务" : "我的任务";
+    }
+
+    @Override
+    public Drawable getIconDrawable(int index) {
+        return index == 0 ? ContextCompat.getDrawable(this, R.drawable.task_center_icon) : ContextCompat.getDrawable(this, R.drawable.task_mine_icon);
+    }
+
+    @Override
+    public Bundle getBundle(int index) {
+        return index == 0 ? TaskMixListFragment.getBundle("high_salary_task") : null;
+    }
+
+    @Override
+    public TrackPositionIdEntity getTrackBean() {
+        return trackBean;
+    }
+}

@@ -1,0 +1,8 @@
+package com.obdatix.placeholder;
+
+/**
+ * Declares no fields or methods; only the type itself can be used.
+ */
+public class PlaceholderB {
+
+}

@@ -1,0 +1,10 @@
+package com.obdatix.selectcity;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.obdatix.selectcity";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "theme_q";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0.0";
+}
