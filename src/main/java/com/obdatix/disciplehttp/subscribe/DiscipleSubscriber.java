@@ -3,7 +3,7 @@ package com.obdatix.disciplehttp.subscribe;
 import com.obdatix.disciplehttp.exception.BadNetException;
 import com.obdatix.disciplehttp.exception.BusinessException;
 
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableObserver;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -13,7 +13,7 @@ import retrofit2.HttpException;
 /**
  * All callbacks are empty here, so subclasses override only the cases they care about.
  */
-public abstract class DiscipleSubscriber<T> extends d<T> implements SubscribeErrorListener {
+public abstract class DiscipleSubscriber<T> extends DisposableObserver<T> implements SubscribeErrorListener {
 
     @Override
     public void onComplete() {
