@@ -12,12 +12,14 @@ import android.support.design.widget.BottomSheetDialog
 import android.support.design.widget.BottomSheetDialogFragment
 import android.support.design.widget.CoordinatorLayout
 import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextView
 import com.obdatix.common.entity.TrackPositionIdEntity
 import com.obdatix.common.route.entity.JumpEntity
 import com.obdatix.common.util.DensityUtil
@@ -36,7 +38,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.pop_perfect_job_layout.*
 import java.util.concurrent.TimeUnit
 
 /**
@@ -53,6 +54,18 @@ class PerfectJosSignPop : BottomSheetDialogFragment() {
     private val headImageViews = arrayListOf<ImageView>()
     private var animator: ValueAnimator? = null
     private var intervalDisposable: Disposable? = null
+    private val recyclerView get() = find<RecyclerView>(R.id.recyclerView)
+    private val imageView1 get() = find<ImageView>(R.id.imageView1)
+    private val imageView2 get() = find<ImageView>(R.id.imageView2)
+    private val imageView3 get() = find<ImageView>(R.id.imageView3)
+    private val imageView4 get() = find<ImageView>(R.id.imageView4)
+    private val imageView5 get() = find<ImageView>(R.id.imageView5)
+    private val imageView6 get() = find<ImageView>(R.id.imageView6)
+    private val button get() = find<TextView>(R.id.button)
+    private val count_tv get() = find<TextView>(R.id.count_tv)
+    private val close get() = find<View>(R.id.close)
+
+    private fun <T : View> find(id: Int): T = view!!.findViewById(id)
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater?.inflate(R.layout.pop_perfect_job_layout, container, false)
