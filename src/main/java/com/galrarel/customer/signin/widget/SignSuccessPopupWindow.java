@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.galrarel.customer.signin.SignInInitializer;
 import com.galrarel.customer.signin.event.SignInStateEvent;
-import com.galrarel.customer.signin.listener.SignPopupClickListener;
+import com.galrarel.customer.signin.listener.RedBagListener;
 import com.galrarel.signin.R;
 import com.obdatix.common.control.SwitchCheck;
 import com.obdatix.common.entity.TrackPositionIdEntity;
@@ -35,7 +35,7 @@ public class SignSuccessPopupWindow extends PopupWindow implements View.OnClickL
     private static final TrackPositionIdEntity trackPositionId = new TrackPositionIdEntity(1480L, 1001L);
     private TextView rewardTipsView,rewardTextView,redValueView;
     private View rootView;
-    private SignPopupClickListener listener;
+    private RedBagListener listener;
     private Context context;
     private long statisticsValue;
     private View closeView;
@@ -154,7 +154,7 @@ public class SignSuccessPopupWindow extends PopupWindow implements View.OnClickL
         }
     }
 
-    public void setSignPopupClick(SignPopupClickListener listener){
+    public void setSignPopupClick(RedBagListener listener){
         this.listener = listener;
     }
 }
