@@ -16,10 +16,10 @@ import com.quanovan.mobile.tracking.util.EventIdResolver;
 import com.quanovan.qtracker.QTracker;
 import com.quanovan.qtracker.entity.EventEntity;
 
-import io.reactivex.ab;
-import io.reactivex.ac;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,20 +55,20 @@ public class ViewEventTracker {
     public static void onClick(final View view) {
         Log.d(TAG, "---->View onClick");
         if (!enabled) {
-            z.create(new ac<String>() {
+            Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public void subscribe(ab<String> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                     if (view != null) {
                         //获取埋点事件id
                         String eventId = EventIdResolver.getEventId(view);
                         Log.e(TAG, "click view eventId = " + eventId);
 
-                        Log.d(TAG, "-- click remark=" + EventIdResolver.remark);
+                        Log.d(TAG, "-- click remark=" + EventIdResolver.remarkJson);
                         EventEntity behavior = new EventEntity.EventBuider()
                                 .setEventType(2)
                                 .setCurrentId(QTracker.getCurrentPageId())
                                 .setReferId(QTracker.getCurrentPageReferId())
-                                .setRemark(EventIdResolver.remark)
+                                .setRemark(EventIdResolver.remarkJson)
                                 .setEventId(eventId)
                                 .builder(false);
                         QTracker.getInstance().addEvent(behavior);
