@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.luck.picture.lib.g.f;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.obdatix.common.commonwidget.tag.TagSingleLayout;
 import com.obdatix.common.util.ListUtils;
 import com.obdatix.customer.jobs.R;
@@ -46,7 +46,7 @@ public class WorkRankViewHolder extends RecyclerView.ViewHolder {
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             }
             contentView.setCompoundDrawables(drawable, null, null, null);
-            contentView.setCompoundDrawablePadding(f.dip2px(itemView.getContext(),4.0F));
+            contentView.setCompoundDrawablePadding(ScreenUtils.dip2px(itemView.getContext(),4.0F));
             // Row text is one-based, for example position 0 shows "提现金额top1".
             String content = "提现金额top" + (position + 1);
             contentView.setText(content);

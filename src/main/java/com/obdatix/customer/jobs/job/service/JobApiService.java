@@ -57,7 +57,7 @@ import com.obdatix.customer.jobs.job.entity.WorkListEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.mobile.platform.api.entity.UserMode;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/applyBatch")
-    z<Response<BaseResponse<BatchApplyBean>>> applyBatch(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<BatchApplyBean>>> applyBatch(@FieldMap Map<String,String> params);
 
     /**
      * This method has no Multi-Domain-Name header, unlike most methods here, so anything that
@@ -86,54 +86,54 @@ public interface JobApiService {
      */
     @FormUrlEncoded
     @POST("partJobApply/apply/cancel")
-    z<Response<BaseResponse<Object>>> applyCancelSign(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<Object>>> applyCancelSign(@FieldMap Map<String,String> params);
 
     /**
      * No Multi-Domain-Name header here either, so routing based on that header does not apply.
      */
     @FormUrlEncoded
     @POST("partJobApply/apply/confirm")
-    z<Response<BaseResponse<Object>>> applyCompleteSign(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<Object>>> applyCompleteSign(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("activityCenter/experience/apply")
-    z<Response<BaseResponse<ExperienceEvaluationEntity>>> applyExperience(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ExperienceEvaluationEntity>>> applyExperience(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/jobApplyValidate")
-    z<Response<BaseResponse<ApplyResponseParam>>> applyJobAppValidate(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ApplyResponseParam>>> applyJobAppValidate(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/userApp/partJob/applyJobFlash")
-    z<Response<BaseResponse<SignSuccessPageEntity>>> applyJobFlash(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<SignSuccessPageEntity>>> applyJobFlash(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/maJia/partJob/applySuccess")
-    z<Response<BaseResponse<ApplySuccessResponse>>> applySuccess(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ApplySuccessResponse>>> applySuccess(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/validate")
-    z<Response<BaseResponse<ApplyResponseParam>>> applyUserAppValidate(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ApplyResponseParam>>> applyUserAppValidate(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/userApp/partJob/batchApplyJobList")
-    z<Response<BaseResponse<SignSuccessPageEntity>>> batchApplyJobList(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<SignSuccessPageEntity>>> batchApplyJobList(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/userApp/partJob/cancelApplyRecommend")
-    z<Response<BaseResponse<List<MultiFamousJobEntity>>>> cancelApplyRecommend(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<List<MultiFamousJobEntity>>>> cancelApplyRecommend(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/cancel")
-    z<Response<BaseResponse<Object>>> cancelSign(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<Object>>> cancelSign(@FieldMap Map<String,String> params);
 
     /**
      * A null partJobId omits the field from the form body instead of failing.
@@ -141,17 +141,17 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/userApp/partJob/accept")
-    z<Response<BaseResponse<List<SignChooseInfoEntity>>>> checkChooseDialog(@Field("partJobId") String partJobId);
+    Observable<Response<BaseResponse<List<SignChooseInfoEntity>>>> checkChooseDialog(@Field("partJobId") String partJobId);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/travelLog/template")
-    z<Response<BaseResponse<DiaryStatusResp>>> checkDiaryStatus(@Field("partJobId") String partJobId);
+    Observable<Response<BaseResponse<DiaryStatusResp>>> checkDiaryStatus(@Field("partJobId") String partJobId);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("accountCenter/user/im/partJob/chat")
-    z<Response<BaseResponse<MemberChatEntity>>> checkMemberChat(@Field("partJobId") String partJobId);
+    Observable<Response<BaseResponse<MemberChatEntity>>> checkMemberChat(@Field("partJobId") String partJobId);
 
     /**
      * This uses the raw BaseResponse with no type argument, so the payload comes back untyped.
@@ -159,7 +159,7 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("accountCenter/userImage/delete/album")
-    z<Response<BaseResponse>> delPhoto(@Field("userImageIds") String userImageIds);
+    Observable<Response<BaseResponse>> delPhoto(@Field("userImageIds") String userImageIds);
 
     /**
      * This path has no leading slash, so it is appended to the base URL path, unlike
@@ -168,19 +168,19 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("evaluateCenter/partJobFavorite/delete")
-    z<Response<BaseResponse<Object>>> deleteCollection(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<Object>>> deleteCollection(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/removeByUser")
-    z<Response<BaseResponse<Object>>> deletepartJob(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<Object>>> deletepartJob(@FieldMap Map<String,String> params);
 
     /**
      * No Multi-Domain-Name header, so routing based on that header does not apply to this call.
      */
     @FormUrlEncoded
     @POST("partJobEvaluation/update")
-    z<Response<BaseResponse<PartJobEvaluation>>> editWorkEval(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<PartJobEvaluation>>> editWorkEval(@FieldMap Map<String,String> params);
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root and discard any path
@@ -190,7 +190,7 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("/evaluateCenter/partJobFavorite/add")
-    z<Response<BaseResponse<String>>> favoriteAdd(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<String>>> favoriteAdd(@FieldMap Map<String,String> params);
 
     /**
      * Same path and leading slash as requestFavoriteDelete, so both resolve from the host root and
@@ -199,7 +199,7 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("/evaluateCenter/partJobFavorite/delete")
-    z<Response<BaseResponse<Object>>> favoriteDelete(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<Object>>> favoriteDelete(@FieldMap Map<String,String> params);
 
     /**
      * A primitive long is always sent, so 0 goes out as "0" rather than being omitted the way a
@@ -208,69 +208,69 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/detail")
-    z<Response<BaseResponse<SignDetailBean>>> getApplyUserAppDetail(@Field("partJobApplyId") long partJobApplyId);
+    Observable<Response<BaseResponse<SignDetailBean>>> getApplyUserAppDetail(@Field("partJobApplyId") long partJobApplyId);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("resourceCenter/userApp/resource/home/mjb/page")
-    z<Response<BaseResponse<AtHomeInfoResp>>> getAtHomeInfo(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<AtHomeInfoResp>>> getAtHomeInfo(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("accountCenter/company/content/practice/list")
-    z<Response<BaseResponse<PracticeEntity>>> getCompanyIntern(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<PracticeEntity>>> getCompanyIntern(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("accountCenter/company/content/partJob/list")
-    z<Response<BaseResponse<CompanyWorkListEntity>>> getCompanyWork(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<CompanyWorkListEntity>>> getCompanyWork(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("misc/partJobComplaint/getStatusInfo")
-    z<Response<BaseResponse<ComplainInfoResp>>> getComplainStatusInfo(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ComplainInfoResp>>> getComplainStatusInfo(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("complaintCenter/partJobComplaint/type")
-    z<Response<BaseResponse<List<ComplaintTypeEntity>>>> getComplintType(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<List<ComplaintTypeEntity>>>> getComplintType(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/cpJobContactNo")
-    z<Response<BaseResponse<JobContactEntity>>> getContactNo(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<JobContactEntity>>> getContactNo(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("mall/address/getDefaultAddress")
-    z<Response<BaseResponse<AddressDetailResp>>> getDefaultAddress(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<AddressDetailResp>>> getDefaultAddress(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/userApp/partJob/detailByStore")
-    z<Response<BaseResponse<WorkDetailEntity>>> getDetailByStore(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<WorkDetailEntity>>> getDetailByStore(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("activityCenter/experience/data")
-    z<Response<BaseResponse<ExperienceEvaluationEntity>>> getExperienceData(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ExperienceEvaluationEntity>>> getExperienceData(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("activityCenter/experience/get/interesting")
-    z<Response<BaseResponse<ArrayList<JumpEntity>>>> getExperienceRecommendData(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ArrayList<JumpEntity>>>> getExperienceRecommendData(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("tagCenter/sensitiveWords/filter")
-    z<Response<BaseResponse<Object>>> getFilterStates(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<Object>>> getFilterStates(@FieldMap Map<String,String> params);
 
     /**
      * No Multi-Domain-Name header, so routing based on that header does not apply to this call.
      */
     @FormUrlEncoded
     @POST("evaluateCenter/company/evaluation/good/count")
-    z<Response<BaseResponse<Integer>>> getGoodCount(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<Integer>>> getGoodCount(@FieldMap Map<String,String> params);
 
     /**
      * The leading slash resolves this from the host root and ignores any base URL path.
@@ -278,11 +278,11 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("/integralCenter/userApp/duibaGoods/goods")
-    z<Response<BaseResponse<ArrayList<WinPeopleEntity>>>> getGoods(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ArrayList<WinPeopleEntity>>>> getGoods(@FieldMap Map<String,String> params);
 
     @Headers("Multi-Domain-Name:api")
     @POST("resourceCenter/userApp/resource/business/popup")
-    z<Response<BaseResponse<JumpEntity>>> getHomePageActivity();
+    Observable<Response<BaseResponse<JumpEntity>>> getHomePageActivity();
 
     /**
      * Posts to the same path and domain as getPartJobList. A change to the endpoint has to be made
@@ -291,7 +291,7 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/userApp/partJob/list")
-    z<Response<BaseResponse<WorkListEntity>>> getHomePartJobList(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<WorkListEntity>>> getHomePartJobList(@FieldMap Map<String,String> params);
 
     /**
      * No Multi-Domain-Name header, so routing based on that header does not apply to this call.
@@ -299,27 +299,27 @@ public interface JobApiService {
     @Deprecated
     @FormUrlEncoded
     @POST("keywords/hot")
-    z<Response<BaseResponse<SearchHotListBean>>> getHotKeyWords(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<SearchHotListBean>>> getHotKeyWords(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/userApp/jobFlash/list/ongoing")
-    z<Response<BaseResponse<HotWorkListEntity>>> getHotWorkList(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<HotWorkListEntity>>> getHotWorkList(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/userApp/jobFlash/list/finished")
-    z<Response<BaseResponse<HotWorkReviewListEntity>>> getHotworkReviewList(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<HotWorkReviewListEntity>>> getHotworkReviewList(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("taskThird/incentive/mjb/number")
-    z<Response<BaseResponse<IncentiveNumberResp>>> getIncentiveNumber(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<IncentiveNumberResp>>> getIncentiveNumber(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("taskThird/incentive/mjb/get/chance")
-    z<Response<BaseResponse<TaskIncentiveResp>>> getIncentiveTask(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<TaskIncentiveResp>>> getIncentiveTask(@FieldMap Map<String,String> params);
 
     /**
      * A primitive int is always sent, so 0 is transmitted rather than dropped.
@@ -327,47 +327,47 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("resourceCenter/userApp/resource/business/general/resource/list")
-    z<Response<BaseResponse<List<JumpEntity>>>> getInsertData(@Field("resourceType") int resourceType);
+    Observable<Response<BaseResponse<List<JumpEntity>>>> getInsertData(@Field("resourceType") int resourceType);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("practiceCenter/user/practice/base/info")
-    z<Response<BaseResponse<InternFilterBean>>> getInternFilter(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<InternFilterBean>>> getInternFilter(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("practiceCenter/user/practice/listAll/filter")
-    z<Response<BaseResponse<PracticeMode>>> getInternListNew(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<PracticeMode>>> getInternListNew(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("practiceCenter/practiceApply/practiceApply/list/byStatus")
-    z<Response<BaseResponse<InternSignListBean>>> getInternSignListByType(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<InternSignListBean>>> getInternSignListByType(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("accountCenter/weixin/smallProgram/getQRCodeLimit")
-    z<Response<BaseResponse<MiniCodeEntity>>> getMiniQRCodeUrl(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<MiniCodeEntity>>> getMiniQRCodeUrl(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/userApp/partJob/recommend/v2")
-    z<Response<BaseResponse<PartJobRecommend>>> getMultiJobItems(@Field("partJobId") String partJobId);
+    Observable<Response<BaseResponse<PartJobRecommend>>> getMultiJobItems(@Field("partJobId") String partJobId);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/userApp/partJob/storeInfo")
-    z<Response<BaseResponse<MultiStoreEntity>>> getMultiStoreLocations(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<MultiStoreEntity>>> getMultiStoreLocations(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/userApp/partJob/v2/detail")
-    z<Response<BaseResponse<WorkDetailEntity>>> getPartJobDetail(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<WorkDetailEntity>>> getPartJobDetail(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/userApp/partJob/initList")
-    z<Response<BaseResponse<WorkListHeaderEntity>>> getPartJobInitList(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<WorkListHeaderEntity>>> getPartJobInitList(@FieldMap Map<String,String> params);
 
     /**
      * Same path and domain as getHomePartJobList, so the two must stay in step.
@@ -375,37 +375,37 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/userApp/partJob/list")
-    z<Response<BaseResponse<WorkListEntity>>> getPartJobList(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<WorkListEntity>>> getPartJobList(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("activityCenter/job/aggregation/detail")
-    z<Response<BaseResponse<PerfectJobDetailResp>>> getPerfectJobDetail(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<PerfectJobDetailResp>>> getPerfectJobDetail(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("resourceCenter/userApp/resource/business/radar/guide")
-    z<Response<BaseResponse<List<JumpEntity>>>> getPerfectList(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<List<JumpEntity>>>> getPerfectList(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/travelLog/detail")
-    z<Response<BaseResponse<VolunteerDetailResp>>> getQTVoluntterDetail(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<VolunteerDetailResp>>> getQTVoluntterDetail(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/userApp/partJob/getMajiaRecommend")
-    z<Response<BaseResponse<RecommendCustomJobResp>>> getRecommendCustomJobs(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<RecommendCustomJobResp>>> getRecommendCustomJobs(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/recommend/user/app/detail/list")
-    z<Response<BaseResponse<List<RecommendWorkEntity>>>> getRecommendJob(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<List<RecommendWorkEntity>>>> getRecommendJob(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("integralCenter/app/user/task/resume")
-    z<Response<BaseResponse<SignSuccessResumeEntity>>> getResume(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<SignSuccessResumeEntity>>> getResume(@FieldMap Map<String,String> params);
 
     /**
      * The leading slash resolves this from the host root and ignores any base URL path.
@@ -413,39 +413,39 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("/jobApplyCenter/winning/user/rolling")
-    z<Response<BaseResponse<RollingEntity>>> getRolling(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<RollingEntity>>> getRolling(@FieldMap Map<String,String> params);
 
     /**
      * No Multi-Domain-Name header, so routing based on that header does not apply to this call.
      */
     @FormUrlEncoded
     @POST("partJobApply/winners/list")
-    z<Response<BaseResponse<SignWinnersEntity>>> getSignWinnerList(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<SignWinnersEntity>>> getSignWinnerList(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("openCenter/tao/popularize/getByPlatform")
-    z<Response<BaseResponse<String>>> getTaoCMD(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<String>>> getTaoCMD(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/fastApplyUserInfo")
-    z<Response<BaseResponse<UserMode>>> getUserInfo(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<UserMode>>> getUserInfo(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/fastApplyCode")
-    z<Response<BaseResponse<Object>>> getVerifyCode(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<Object>>> getVerifyCode(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("evaluateCenter/user/evaluation/info")
-    z<Response<BaseResponse<PartJobEvaluation>>> getWorkEvalDetail(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<PartJobEvaluation>>> getWorkEvalDetail(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/userApplyJobList")
-    z<Response<BaseResponse<SignListBean>>> getWorkList(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<SignListBean>>> getWorkList(@FieldMap Map<String,String> params);
 
     /**
      * Same path as partJobComplain, so the two must stay in step.
@@ -453,17 +453,17 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("misc/partJobComplaint/initNew")
-    z<Response<BaseResponse<PartJobComplaintBean>>> initExtraChargeComplain(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<PartJobComplaintBean>>> initExtraChargeComplain(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/jobApply")
-    z<Response<BaseResponse<ApplyResponseEntity>>> jobApply(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ApplyResponseEntity>>> jobApply(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/userApp/jobFlash/focus")
-    z<Response<BaseResponse<Object>>> jobFlashFocus(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<Object>>> jobFlashFocus(@FieldMap Map<String,String> params);
 
     /**
      * Same path as initExtraChargeComplain, so the two must stay in step.
@@ -471,22 +471,22 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("misc/partJobComplaint/initNew")
-    z<Response<BaseResponse<PartJobComplaintBean>>> partJobComplain(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<PartJobComplaintBean>>> partJobComplain(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("resourceCenter/userApp/resource/business/partJob/list/icon")
-    z<Response<BaseResponse<ArrayList<JumpEntity>>>> partJobListIcon(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ArrayList<JumpEntity>>>> partJobListIcon(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("practiceCenter/practiceApply/apply/requirement")
-    z<Response<BaseResponse<String>>> practiceApplyRequirement(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<String>>> practiceApplyRequirement(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("practiceCenter/practiceApply/view")
-    z<Response<BaseResponse<PracticeApplyDetail>>> practiceApplyView(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<PracticeApplyDetail>>> practiceApplyView(@FieldMap Map<String,String> params);
 
     /**
      * The leading slash resolves this from the host root and ignores any base URL path.
@@ -494,12 +494,12 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("/taskThird/incentive/get/popup")
-    z<Response<BaseResponse<DoubleRewardEntity>>> queryDoubleRewardInfo(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<DoubleRewardEntity>>> queryDoubleRewardInfo(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/fastApply530")
-    z<Response<BaseResponse<QuickSignBean>>> quickSign(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<QuickSignBean>>> quickSign(@FieldMap Map<String,String> params);
 
     /**
      * This uses the raw BaseResponse, so the payload comes back untyped and callers can rely only
@@ -508,17 +508,17 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/remindCompany")
-    z<Response<BaseResponse>> remindComany(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse>> remindComany(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/remindPay")
-    z<Response<BaseResponse>> remindCompanyPay(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse>> remindCompanyPay(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("misc/town/find")
-    z<Response<BaseResponse<CityClass>>> requestCityIdByLocation(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<CityClass>>> requestCityIdByLocation(@FieldMap Map<String,String> params);
 
     /**
      * Same path as favoriteDelete. The leading slash resolves it from the host root, unlike
@@ -527,7 +527,7 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("/evaluateCenter/partJobFavorite/delete")
-    z<Response<BaseResponse<Object>>> requestFavoriteDelete(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<Object>>> requestFavoriteDelete(@FieldMap Map<String,String> params);
 
     /**
      * The leading slash resolves this from the host root, the same as the other partJobFavorite
@@ -536,7 +536,7 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("/evaluateCenter/partJobFavorite/partJob/list")
-    z<Response<BaseResponse<WCollectListBean>>> requestFavoriteJobList(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<WCollectListBean>>> requestFavoriteJobList(@FieldMap Map<String,String> params);
 
     /**
      * The leading slash resolves this from the host root, the same as the other partJobFavorite
@@ -545,32 +545,32 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("/evaluateCenter/partJobFavorite/practice/list")
-    z<Response<BaseResponse<WCollectListBean>>> requestFavoritePracticeList(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<WCollectListBean>>> requestFavoritePracticeList(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/userApp/partJob/hint/default")
-    z<Response<BaseResponse<HintDefaultEntity>>> requestHintDefaut(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<HintDefaultEntity>>> requestHintDefaut(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/userApp/partJob/hint/hot")
-    z<Response<BaseResponse<ArrayList<HintDefaultEntity>>>> requestHintHot(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ArrayList<HintDefaultEntity>>>> requestHintHot(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("resourceCenter/userApp/resource/business/tag/resource/list")
-    z<Response<BaseResponse<ArrayList<JumpEntity>>>> requestPerfectRecommend(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ArrayList<JumpEntity>>>> requestPerfectRecommend(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobCenter/userApp/partJob/listClassByParentId")
-    z<Response<BaseResponse<ArrayList<ClassifyEntity>>>> requestSecondClassifyData(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ArrayList<ClassifyEntity>>>> requestSecondClassifyData(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("accountCenter/userImage/baseInfo/upload")
-    z<Response<BaseResponse<List<PhotoBean>>>> requestUploadAlbum(@Field("imageUrl") String imageUrl);
+    Observable<Response<BaseResponse<List<PhotoBean>>>> requestUploadAlbum(@Field("imageUrl") String imageUrl);
 
     /**
      * This is the only method here tagged with the upload domain name instead of api. The
@@ -579,7 +579,7 @@ public interface JobApiService {
     @Headers("Multi-Domain-Name:upload")
     @Multipart
     @POST("uploadCenter/image/app")
-    z<Response<BaseResponse<PhotoBean>>> requestUploadHealthImage(@Part MultipartBody.Part... files);
+    Observable<Response<BaseResponse<PhotoBean>>> requestUploadHealthImage(@Part MultipartBody.Part... files);
 
     /**
      * Each element of urls becomes its own repeated form field, so two images go out as
@@ -589,24 +589,24 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/travelLog/save")
-    z<Response<BaseResponse>> saveQTVoluntterDetail(@Field("partJobApplyId") String partJobApplyId,@Field("title") String title,
+    Observable<Response<BaseResponse>> saveQTVoluntterDetail(@Field("partJobApplyId") String partJobApplyId,@Field("title") String title,
                                                      @Field("content") String content,@Field("site") String site,@Field("startTime") String startTime,
                                                      @Field("endTime") String endTime,@Field("urls") List<String> urls);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/perfectApplyPartJobProblem")
-    z<Response<BaseResponse>> sendJobProblem(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse>> sendJobProblem(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("practiceCenter/practiceApply/apply")
-    z<Response<BaseResponse<PracticesMode>>> setPracticeApplay(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<PracticesMode>>> setPracticeApplay(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/assessmentApply")
-    z<Response<BaseResponse<ApplyResponseParam>>> signEvaluationJob(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ApplyResponseParam>>> signEvaluationJob(@FieldMap Map<String,String> params);
 
     /**
      * Same path as signJob, so the two must stay in step.
@@ -614,7 +614,7 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/apply530")
-    z<Response<BaseResponse<ApplyResponseParam>>> signForJob(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ApplyResponseParam>>> signForJob(@FieldMap Map<String,String> params);
 
     /**
      * Same path as signForJob, so the two must stay in step.
@@ -622,17 +622,17 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/apply530")
-    z<Response<BaseResponse<ApplyResponseParam>>> signJob(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ApplyResponseParam>>> signJob(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/partJobTypeStoreApply")
-    z<Response<BaseResponse<ApplyResponseParam>>> signMultiStore(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ApplyResponseParam>>> signMultiStore(@FieldMap Map<String,String> params);
 
     @Headers("Multi-Domain-Name:api")
     @Multipart
     @POST("misc/partJobComplaint/add")
-    z<Response<BaseResponse<ComplainInfoResp>>> submitExtraChargeComplain(@Part MultipartBody.Part... files);
+    Observable<Response<BaseResponse<ComplainInfoResp>>> submitExtraChargeComplain(@Part MultipartBody.Part... files);
 
     /**
      * Same multipart rule as submitExtraChargeComplain: named MultipartBody.Part values only, null
@@ -641,12 +641,12 @@ public interface JobApiService {
     @Headers("Multi-Domain-Name:api")
     @Multipart
     @POST("evaluateCenter/user/evaluation/add")
-    z<Response<BaseResponse<String>>> submitWorkEval(@Part MultipartBody.Part... files);
+    Observable<Response<BaseResponse<String>>> submitWorkEval(@Part MultipartBody.Part... files);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("accountCenter/user/im/resume/save")
-    z<Response<BaseResponse<ApplyResponseEntity>>> updateMemberResume(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<ApplyResponseEntity>>> updateMemberResume(@FieldMap Map<String,String> params);
 
     /**
      * Both fields are optional on the wire: a null argument omits that field rather than sending
@@ -655,10 +655,10 @@ public interface JobApiService {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("jobApplyCenter/applyUserApp/addUserRemark")
-    z<Response<BaseResponse<String>>> uploadRemark(@Field("partJobApplyIds") String partJobApplyIds, @Field("userRemark") String userRemark);
+    Observable<Response<BaseResponse<String>>> uploadRemark(@Field("partJobApplyIds") String partJobApplyIds, @Field("userRemark") String userRemark);
 
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("practiceCenter/user/practice/view")
-    z<Response<BaseResponse<PracticeDetailMode>>> userPracticeView(@FieldMap Map<String,String> params);
+    Observable<Response<BaseResponse<PracticeDetailMode>>> userPracticeView(@FieldMap Map<String,String> params);
 }

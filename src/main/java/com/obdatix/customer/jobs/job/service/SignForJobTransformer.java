@@ -5,9 +5,9 @@ import android.content.Context;
 import com.obdatix.common.http.DefaultTransformer;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import retrofit2.l;
+import retrofit2.Response;
 
-public class SignForJobTransformer<T extends l<R>, R extends BaseResponse> extends DefaultTransformer<T, R> {
+public class SignForJobTransformer<T extends Response<R>, R extends BaseResponse> extends DefaultTransformer<T, R> {
     public SignForJobTransformer(Context context) {
         super(context);
     }

@@ -22,8 +22,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.luck.picture.qts.entity.LocalMedia;
-import com.luck.picture.qts.i.m;
-import com.luck.picture.qts.y;
+import com.luck.picture.qts.tools.SdkVersionUtils;
+import com.luck.picture.qts.PictureSelector;
 import com.obdatix.common.component.SelectPhotoLayout;
 import com.obdatix.common.util.CustomerServiceHelper;
 import com.obdatix.common.util.ImageUtils;
@@ -346,14 +346,14 @@ public class ArrearsComplainFragment extends AbsFragment<ComplainContract.Compla
                 ToastUtils.showShortStr("选择图片失败");
                 return;
             }
-            List<LocalMedia> result = y.obtainMultipleResult(data);
+            List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             if (ListUtils.isEmpty(result)) {
                 ToastUtils.showShortStr("选择图片失败");
                 return;
             }
             // The flag is read once for the whole batch. When it is set, getAndroidQToPath
             // replaces getPath for every item.
-            boolean androidQ = m.checkedAndroid_Q();
+            boolean androidQ = SdkVersionUtils.checkedAndroid_Q();
             for (int i = 0; i < result.size(); i++) {
                 LocalMedia localMedia = result.get(i);
                 String path = localMedia.getPath();

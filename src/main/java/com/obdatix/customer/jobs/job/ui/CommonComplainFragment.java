@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.luck.picture.qts.entity.LocalMedia;
-import com.luck.picture.qts.i.m;
-import com.luck.picture.qts.y;
+import com.luck.picture.qts.tools.SdkVersionUtils;
+import com.luck.picture.qts.PictureSelector;
 import com.obdatix.common.component.SelectPhotoLayout;
 import com.obdatix.common.util.CustomerServiceHelper;
 import com.obdatix.common.util.ImageUtils;
@@ -255,12 +255,12 @@ public class CommonComplainFragment extends AbsFragment<ComplainContract.Complai
       ToastUtils.showShortStr("选择图片失败");
       return;
     }
-    List<LocalMedia> images = y.obtainMultipleResult(data);
+    List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
     if (ListUtils.isEmpty(images)) {
       ToastUtils.showShortStr("选择图片失败");
       return;
     }
-    boolean isAndroid_Q = m.checkedAndroid_Q();
+    boolean isAndroid_Q = SdkVersionUtils.checkedAndroid_Q();
     for (int i = 0; i < images.size(); i++) {
       LocalMedia media = images.get(i);
       String realPath = media.getPath();

@@ -10,8 +10,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obdatix.common.util.ToastUtils;
 import com.obdatix.customer.jobs.R;
 
-import org.lynxz.zzplayerlibrary.b.c;
-import org.lynxz.zzplayerlibrary.c.d;
+import org.lynxz.zzplayerlibrary.controller.IPlayerImpl;
+import org.lynxz.zzplayerlibrary.util.OrientationUtil;
 import org.lynxz.zzplayerlibrary.widget.VideoPlayer;
 
 /**
@@ -22,7 +22,7 @@ public class PlayVideoActivity extends AppCompatActivity {
 
     VideoPlayer videoPlayer;
     private String videoPath;
-    private c playerController;
+    private IPlayerImpl playerController;
     private Context activityContext;
 
     @Override
@@ -54,13 +54,13 @@ public class PlayVideoActivity extends AppCompatActivity {
 
     //关闭退出或者全屏的按钮
     private void initPlayerController() {
-        playerController=new c() {
+        playerController=new IPlayerImpl() {
             @Override
             public void onBack() {
                 // In portrait, back does not close the screen; it calls forceOrientation with 0
                 // instead. In any other orientation the activity finishes.
-                if(d.getOrientation(activityContext)==Configuration.ORIENTATION_PORTRAIT) {
-                    d.forceOrientation(PlayVideoActivity.this, 0);
+                if(OrientationUtil.getOrientation(activityContext)==Configuration.ORIENTATION_PORTRAIT) {
+                    OrientationUtil.forceOrientation(PlayVideoActivity.this, 0);
                 }else {
                     finish();
                 }
