@@ -3,7 +3,7 @@ package com.obdatix.customer.jobs.homepage.entity;
 import android.support.annotation.Keep;
 
 import com.obdatix.common.route.entity.JumpEntity;
-import com.obdatix.customer.jobs.job.entity.JumpResource;
+import com.obdatix.common.entity.JumpResource;
 
 import java.io.Serializable;
 

@@ -31,7 +31,7 @@ import com.obdatix.common.util.ToastUtils;
 import com.obdatix.common.util.entity.InterpolatorWithAnim;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.contract.SignContract;
-import com.obdatix.customer.jobs.job.dialog.QTSimpleDialog;
+import com.obdatix.common.view.QTSimpleDialog;
 import com.obdatix.customer.jobs.job.entity.SignBean;
 import com.obdatix.customer.jobs.job.popupwindow.ContactPopupWindow;
 import com.obdatix.customer.jobs.job.service.JobApiService;

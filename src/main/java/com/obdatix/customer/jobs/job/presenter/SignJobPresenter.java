@@ -24,7 +24,7 @@ import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.contract.LocationContract;
 import com.obdatix.customer.jobs.job.entity.ApplyResponseParam;
 import com.obdatix.customer.jobs.job.entity.ChooseDialogInfoEntity;
-import com.obdatix.customer.jobs.job.entity.CityClass;
+import com.obdatix.common.entity.CityClass;
 import com.obdatix.customer.jobs.job.entity.SchoolEntity;
 import com.obdatix.customer.jobs.job.entity.WorkDetailEntity;
 import com.obdatix.customer.jobs.job.service.JobApiService;

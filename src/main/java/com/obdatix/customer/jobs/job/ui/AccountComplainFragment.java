@@ -37,7 +37,7 @@ import com.obdatix.customer.jobs.job.component.FixedQtTagFlowLayout;
 import com.obdatix.customer.jobs.job.component.FixedTagFlowLayout;
 import com.obdatix.customer.jobs.job.component.TagAdapter;
 import com.obdatix.customer.jobs.job.contract.ComplainContract;
-import com.obdatix.customer.jobs.job.presenter.AccountComplainPresenter;
+import com.obdatix.customer.jobs.job.presenter.ComplainPresenter2;
 import com.obdatix.customer.jobs.job.entity.ComplainInfoResp;
 import com.obdatix.customer.jobs.job.entity.ComplaintTypeEntity;
 import com.obdatix.lib.base.mvp.AbsFragment;
@@ -188,7 +188,7 @@ public class AccountComplainFragment extends AbsFragment<ComplainContract.Compla
                 return false;
             }
         });
-        new AccountComplainPresenter(this);
+        new ComplainPresenter2(this);
     }
 
 

@@ -29,7 +29,7 @@ import com.obdatix.common.util.ToastUtils;
 import com.obdatix.common.util.ViewLayoutUtil;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.adapter.JobListAdapter4;
-import com.obdatix.customer.jobs.job.dialog.QTSimpleDialog;
+import com.obdatix.common.view.QTSimpleDialog;
 import com.obdatix.customer.jobs.job.entity.WCollectListBean;
 import com.obdatix.customer.jobs.job.entity.WorkBean;
 import com.obdatix.customer.jobs.job.entity.WorkCollectBean;

@@ -43,7 +43,7 @@ import com.obdatix.common.util.ToastUtils;
 import com.obdatix.common.util.entity.StatisticsUtil;
 import com.obdatix.common.util.NetworkUtil;
 import com.obdatix.customer.jobs.R;
-import com.obdatix.customer.jobs.job.adapter.SortRuleAdapter;
+import com.obdatix.customer.jobs.job.adapter.KVBeanAdapter;
 import com.obdatix.customer.jobs.job.adapter.WorkListAdapter;
 import com.obdatix.customer.jobs.job.contract.BareContract;
 import com.obdatix.customer.jobs.job.entity.WorkEntity;
@@ -82,7 +82,7 @@ public class HomeJianZhiActivity extends AbsBackActivity<BareContract.BarePresen
     private View anchorView, emptyView;
     private ListView listView, leftListView, rightListView, sortListView;
     private WorkListAdapter adapter;
-    private SortRuleAdapter sortAdapter;
+    private KVBeanAdapter sortAdapter;
     private ShareBean shareBean;
     private String fromSource = "";
     private String sortLabel = "", categoryLabel = "", areaLabel = "", sortRule = "";
@@ -536,7 +536,7 @@ public class HomeJianZhiActivity extends AbsBackActivity<BareContract.BarePresen
             highlightTab(currentTab);
             // The adapter is given the current sort label so the active rule shows as selected.
             if (sortAdapter == null) {
-                sortAdapter = new SortRuleAdapter(context, sortLabel, header.getSortRules());
+                sortAdapter = new KVBeanAdapter(context, sortLabel, header.getSortRules());
                 sortListView.setAdapter(sortAdapter);
             } else {
                 sortAdapter.setData(header.getSortRules(), sortLabel);

@@ -66,8 +66,8 @@ import com.obdatix.customer.jobs.job.component.JobInfoDialog;
 import com.obdatix.customer.jobs.job.component.MyCircleImageView;
 import com.obdatix.customer.jobs.job.contract.CommonJobContract;
 import com.obdatix.customer.jobs.job.contract.JobDetailContract;
-import com.obdatix.customer.jobs.job.contract.WorkDetailContainerContract;
-import com.obdatix.customer.jobs.job.dialog.QTSimpleDialog;
+import com.obdatix.customer.jobs.job.contract.JobTypeContract;
+import com.obdatix.common.view.QTSimpleDialog;
 import com.obdatix.customer.jobs.job.presenter.JobDetailPresenter;
 import com.obdatix.customer.jobs.job.entity.ApplyResponseParam;
 import com.obdatix.customer.jobs.job.entity.CompanyImage;
@@ -937,7 +937,7 @@ public class NormalWorkDetailFragment extends BaseWorkDetailFragment<CommonJobCo
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 6:
-                ((WorkDetailContainerContract.View) getActivity()).getData();
+                ((JobTypeContract.JobTypeView) getActivity()).getData();
                 break;
             default:
                 break;

@@ -31,7 +31,7 @@ import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.adapter.SignAdapter;
 import com.obdatix.customer.jobs.job.component.SignFilterView;
 import com.obdatix.customer.jobs.job.contract.SignContract;
-import com.obdatix.customer.jobs.job.dialog.QTSimpleDialog;
+import com.obdatix.common.view.QTSimpleDialog;
 import com.obdatix.customer.jobs.job.entity.ComplainInfoResp;
 import com.obdatix.customer.jobs.job.entity.FilterData;
 import com.obdatix.customer.jobs.job.entity.SignBean;

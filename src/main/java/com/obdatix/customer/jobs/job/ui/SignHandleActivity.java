@@ -15,7 +15,7 @@ import com.obdatix.common.util.StringUtils;
 import com.obdatix.common.util.ToastUtils;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.contract.CancelSignContract;
-import com.obdatix.customer.jobs.job.presenter.SignOperationPresenter;
+import com.obdatix.customer.jobs.job.presenter.CancelSignPresenter;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.mvp.AbsBackActivity;
 import com.quanovan.mobile.track.ViewEventTracker;
@@ -92,7 +92,7 @@ public class SignHandleActivity extends AbsBackActivity<CancelSignContract.Cance
                 // The object is not kept here. submitSign goes through the inherited presenter,
                 // and the save button only gets its listener in updateTitleByType, right after
                 // this line.
-                new SignOperationPresenter(this);
+                new CancelSignPresenter(this);
                 updateTitleByType();
             }
         } else {

@@ -2,7 +2,7 @@ package com.obdatix.customer.jobs.job.ui;
 
 import android.content.DialogInterface;
 
-import com.obdatix.customer.jobs.job.dialog.QTSimpleDialog;
+import com.obdatix.common.view.QTSimpleDialog;
 import com.quanovan.mobile.track.ViewEventTracker;
 
 /**

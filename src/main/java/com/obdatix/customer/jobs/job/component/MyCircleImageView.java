@@ -1,0 +1,32 @@
+package com.obdatix.customer.jobs.job.component;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * An image view that shows its picture clipped to a circle.
+ */
+public class MyCircleImageView extends ImageView {
+    private final Path clip = new Path();
+
+    public MyCircleImageView(Context context) {
+        super(context);
+    }
+
+    public MyCircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        clip.reset();
+        clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clip);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+}

@@ -1,0 +1,10 @@
+package com.obdatix.customer.jobs.job.entity;
+
+import java.io.Serializable;
+
+/**
+ * The employer's evaluation summary.
+ */
+public class CompanyEvaluationEntity implements Serializable {
+
+}

@@ -1,0 +1,14 @@
+package com.obdatix.customer.jobs.job.entity;
+
+import java.io.Serializable;
+
+/**
+ * A label handed to the tag list as JSON.
+ */
+public class PartJobLabelVO implements Serializable {
+    private long labelId;
+
+    public long getLabelId() {
+        return labelId;
+    }
+}
