@@ -6,7 +6,7 @@ import com.obdatix.customer.task.entity.TaskBean;
 import com.obdatix.customer.task.entity.TaskDetailSecBean;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,9 +20,9 @@ public class TaskListContract {
          * These two return the Rx z stream instead of pushing to the view, so callers subscribe
          * and handle the result themselves.
          */
-        z<BaseResponse<TaskDetailSecBean>> getWeChatDemoState(long taskId);
+        Observable<BaseResponse<TaskDetailSecBean>> getWeChatDemoState(long taskId);
 
-        z<BaseResponse> getWeChatDemoApplyState(long taskId);
+        Observable<BaseResponse> getWeChatDemoApplyState(long taskId);
 
         void performWeChatDemo(long taskId);
 

@@ -1,8 +1,8 @@
 package com.obdatix.customer.task.presenter;
 
-import com.drabevia.sdk.mdsdk.c;
+import com.drabevia.sdk.mdsdk.MdAdManager;
 import com.drabevia.sdk.mdsdk.common.AdData;
-import com.drabevia.sdk.mdsdk.h;
+import com.drabevia.sdk.mdsdk.AdLoadListener;
 import com.obdatix.common.presenter.FragmentPresenter;
 import com.obdatix.common.util.ListUtils;
 import com.obdatix.common.util.ToastUtils;
@@ -38,7 +38,7 @@ public class AdTaskListPresenter extends FragmentPresenter<TaskListContract.View
 
         // Only pageNum and pageSize are passed on; the other getTaskList arguments are not used
         // here.
-        c.getInstance(mView.getViewActivity()).getAdListAsync(mView.getCurrentActivity(), new h() {
+        MdAdManager.getInstance(mView.getViewActivity()).getAdListAsync(mView.getCurrentActivity(), new AdLoadListener() {
             @Override
             public void onLoadAdSuccess(List<AdData> adList) {
                 List<TaskBean> taskList = new ArrayList<>();

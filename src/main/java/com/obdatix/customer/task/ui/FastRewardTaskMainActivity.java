@@ -43,7 +43,7 @@ import io.reactivex.schedulers.Schedulers;
 @Route(path = "/smallTask/fast_reward_task")
 public class FastRewardTaskMainActivity
         extends AbsActivity<NewTaskHomeContract.Presenter>
-        implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, NewTaskHomeContract.View {
+        implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, NewTaskHomeContract.View2 {
 
     /**
      * Message code for the delayed exposure check posted after scrolls and after content loads.

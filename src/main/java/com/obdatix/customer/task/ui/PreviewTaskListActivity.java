@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.drabevia.sdk.mdsdk.c;
+import com.drabevia.sdk.mdsdk.MdAdManager;
 import com.drabevia.sdk.mdsdk.common.AdData;
-import com.drabevia.sdk.mdsdk.h;
+import com.drabevia.sdk.mdsdk.AdLoadListener;
 import com.obdatix.common.component.AutoAndVpSwipeRefreshLayout;
 import com.obdatix.common.component.LoadMoreRecyclerView;
 import com.obdatix.common.component.WrapLinearLayoutManager;
@@ -207,7 +207,7 @@ public class PreviewTaskListActivity extends BaseBackActivity implements SwipeRe
     }
 
     private void loadSignList() {
-        c.getInstance(this).getSignListAsync(this, new h() {
+        MdAdManager.getInstance(this).getSignListAsync(this, new AdLoadListener() {
             @Override
             public void onLoadAdSuccess(List<AdData> data) {
                 List<TaskBean> taskBeanList = new ArrayList<>();

@@ -39,7 +39,7 @@ import java.util.List;
  * 1 whenever the "UPDATE_SIGN_TASK_FRAGMENT" broadcast arrives, which TaskAnswerDetailFragment
  * sends after a successful submit.
  */
-public class SignTaskFragment extends AbsFragment<SignTaskListContract.Presenter> implements SignTaskListContract.View {
+public class SignTaskFragment extends AbsFragment<SignTaskListContract.Presenter> implements SignTaskListContract.View2 {
     public static final String signTaskTypeKey = "signTaskType";
     public static final String categoryTagKey = "CATEGORY_TAG";
     private View rootView;

@@ -42,7 +42,7 @@ import java.util.List;
  * submit it returns the reward and taskApplyId to the calling activity and broadcasts a refresh of
  * the signed-task list.
  */
-public class TaskAnswerDetailFragment extends AbsFragment<AnswerDetailContract.Presenter> implements AnswerDetailContract.View {
+public class TaskAnswerDetailFragment extends AbsFragment<AnswerDetailContract.Presenter> implements AnswerDetailContract.View2 {
     private static final String tag = TaskAnswerDetailFragment.class.getSimpleName();
     private TextView titleView, contentView, tipsView, countView;
     private RecyclerView recyclerView;

@@ -42,7 +42,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 @Route(path = "/smallTask/income_today")
 public class TaskIncomeTodayActivity extends AbsBackActivity<TodayTaskContract.Presenter>
-        implements LoadMoreRecyclerView.OnLoadMoreListener, TodayTaskContract.View {
+        implements LoadMoreRecyclerView.OnLoadMoreListener, TodayTaskContract.View2 {
 
     private TextView titleView;
     private CompleteTodayTaskAdapter adapter;

@@ -383,6 +383,10 @@ public class TaskNewsDetailFragment extends AbsFragment<TaskCompleteContract.Pre
    this.layTitle.setVisibility(vis);
   }
 
+  public QtsWebView getWebView() {
+    return webView;
+  }
+
   public void setTitle(String titleText) {
     if (!TextUtils.isEmpty(titleText)) {
       tvTitle.setText(titleText);

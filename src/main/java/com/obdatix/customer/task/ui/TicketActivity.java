@@ -28,7 +28,7 @@ import com.obdatix.customer.task.adapter.TicketBottomAdapter;
 import com.obdatix.customer.task.adapter.TicketRuleAdapter;
 import com.obdatix.customer.task.component.popupwindow.ExchangeCardDialog;
 import com.obdatix.customer.task.component.popupwindow.TicketRulePopupWindow;
-import com.obdatix.customer.task.contract.TicketContract;
+import com.obdatix.customer.task.contract.TicketExchangeContract;
 import com.obdatix.customer.task.entity.TicketBean;
 import com.obdatix.customer.task.entity.TicketDetailBean;
 import com.obdatix.customer.task.entity.TicketListBean;
@@ -46,8 +46,8 @@ import java.util.List;
  * @Description 我的加薪券
  */
 @Route(path = "/smallTask/ticket")
-public class TicketActivity extends AbsActivity<TicketContract.Presenter> implements SwipeRefreshLayout.OnRefreshListener, LoadMoreRecyclerView.OnLoadMoreListener,
-        TicketRuleAdapter.TicketRuleListener, TicketContract.TicketView, ExchangeCardDialog.ExchangeCardListener {
+public class TicketActivity extends AbsActivity<TicketExchangeContract.Presenter> implements SwipeRefreshLayout.OnRefreshListener, LoadMoreRecyclerView.OnLoadMoreListener,
+        TicketRuleAdapter.TicketRuleListener, TicketExchangeContract.View2, ExchangeCardDialog.ExchangeCardListener {
 
 
     private LoadMoreRecyclerView recyclerView;

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.drabevia.sdk.mdsdk.c;
+import com.drabevia.sdk.mdsdk.MdAdManager;
 import com.drabevia.sdk.mdsdk.common.AdData;
-import com.drabevia.sdk.mdsdk.d;
+import com.drabevia.sdk.mdsdk.DownloadListener;
 import com.obdatix.common.component.BaseQtsPopupWindow;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.common.util.ActivityHelper;
@@ -29,7 +29,7 @@ import java.text.NumberFormat;
  * Popup that offers to open or download an ad's app and tracks download progress. Callbacks for
  * other ad ids are ignored.
  */
-public class DownloadOrOpenWindow extends BaseQtsPopupWindow implements View.OnClickListener, d {
+public class DownloadOrOpenWindow extends BaseQtsPopupWindow implements View.OnClickListener, DownloadListener {
 
     private Activity activity;
 
@@ -102,7 +102,7 @@ public class DownloadOrOpenWindow extends BaseQtsPopupWindow implements View.OnC
         downloadButton.setOnClickListener(this);
         // This window receives the download callbacks below, which are matched against the current
         // ad id.
-        c.getInstance(activity).setDownloadListener(this);
+        MdAdManager.getInstance(activity).setDownloadListener(this);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class DownloadOrOpenWindow extends BaseQtsPopupWindow implements View.OnC
         if (v.equals(downloadButton)) {
             // This requires setData to have been called first, and the ad's sign flag is passed
             // through. The installed flag reflects the moment of setData.
-            c.getInstance(activity).openOrDownLoadApps(activity, adData, adData.isSign());
+            MdAdManager.getInstance(activity).openOrDownLoadApps(activity, adData, adData.isSign());
             if (installed) {
                 //已安装启动
                 downloadButton.setText("立即试玩");
