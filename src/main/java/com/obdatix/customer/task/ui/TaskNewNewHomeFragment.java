@@ -1032,7 +1032,7 @@ public class TaskNewNewHomeFragment extends AbsFragment<TaskHomeContract.Present
             IntegralTaskHelper.pendingTag = cuid;
             SPUtil.setCuid(getActivity(), cuid);
             String imei = ApiSignUtil.getIMEI(getContext());
-            com.drabevia.sdk.mdsdk.c.getInstance(getContext()).init(getActivity(), "YOUR_MDAD_APP_ID", IntegralTaskHelper.pendingTag, "YOUR_MDAD_APP_KEY", imei);
+            com.drabevia.sdk.mdsdk.MdAdManager.getInstance(getContext()).init(getActivity(), "YOUR_MDAD_APP_ID", IntegralTaskHelper.pendingTag, "YOUR_MDAD_APP_KEY", imei);
             EventBusProvider.getEventBus().post(new MDCuidEvent(cuid));
             loadSignAds();
 
@@ -1071,7 +1071,7 @@ public class TaskNewNewHomeFragment extends AbsFragment<TaskHomeContract.Present
     private void loadSignAds() {
         // Every callback hands its result to the UI thread and does nothing once the activity is
         // gone. A failure and an empty result both clear the card.
-        com.drabevia.sdk.mdsdk.c.getInstance(getActivity()).getSignListAsync(getActivity(), new com.drabevia.sdk.mdsdk.h() {
+        com.drabevia.sdk.mdsdk.MdAdManager.getInstance(getActivity()).getSignListAsync(getActivity(), new com.drabevia.sdk.mdsdk.AdLoadListener() {
             @Override
             public void onLoadAdSuccess(final List<AdData> list) {
                 Activity activity = getActivity();
