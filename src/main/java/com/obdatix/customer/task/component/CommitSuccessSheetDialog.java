@@ -192,7 +192,7 @@ public class CommitSuccessSheetDialog extends BottomSheetDialogFragment {
                         @Override
                         public void onClick(View v) {
                             ViewEventTracker.onClick(v);
-                            List<String> shareTypeList = new ArrayList<>();
+                            ArrayList<String> shareTypeList = new ArrayList<>();
                             // Sharing is limited to these two targets.
                             shareTypeList.add("WECHAT");
                             shareTypeList.add("WECHAT_FRIENDS");

@@ -53,7 +53,7 @@ public class NewTaskHomePresenter extends BasePresenter<TaskHomeContract.View2> 
     }
 
     private void loadTopTabs() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("resourceType", "68");
         newTaskHomeApi.getTaskTopTabList(map)
                 .compose(new DefaultTransformer<BaseResponse<List<JumpEntity>>>(mView.getViewActivity()))

@@ -73,7 +73,7 @@ public class TaskDetailPresenter2 extends BasePresenter<TaskDetailContract.View2
             mView.showErrorFrag(2);
             return;
         }
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("taskApplyId", taskApplyId + "");
         // The request is bound to the view's lifecycle. Progress shows on subscribe, and
         // hideProgress is called only from onComplete.
