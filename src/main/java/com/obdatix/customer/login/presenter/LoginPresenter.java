@@ -3,6 +3,7 @@ package com.obdatix.customer.login.presenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.common.http.DefaultTransformer;
@@ -24,6 +25,10 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.disciplehttp.subscribe.ToastObserver;
 import com.obdatix.lib.base.mvp.BasePresenter;
 import com.obdatix.mobile.platform.api.entity.UserMode;
+
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,22 +67,60 @@ public class LoginPresenter extends BasePresenter<OneClickLoginContract.OneClick
 
     @Override
     public void thirdQQ() {
-
+        thirdLogin(SHARE_MEDIA.QQ, "QQ");
     }
 
     @Override
     public void thirdWeChat() {
+        thirdLogin(SHARE_MEDIA.WEIXIN, "WECHAT");
+    }
 
+    /**
+     * Asks the share/sign-in SDK for the account's profile, then logs in with its id (bindMid).
+     */
+    private void thirdLogin(SHARE_MEDIA platform, final String source) {
+        Activity activity = (Activity) mView.getViewActivity();
+        UMShareAPI.get(activity).getPlatformInfo(activity, platform, new UMAuthListener() {
+            @Override
+            public void onStart(SHARE_MEDIA shareMedia) {
+            }
+
+            @Override
+            public void onComplete(SHARE_MEDIA shareMedia, int action, Map<String, String> data) {
+                if (data == null || TextUtils.isEmpty(data.get("uid"))) {
+                    ToastUtils.showShortStr("授权失败");
+                    return;
+                }
+                mid = data.get("uid");
+                midSource = source;
+                headImg = data.get("iconurl") == null ? "" : data.get("iconurl");
+                bindMid();
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA shareMedia, int action, Throwable throwable) {
+                ToastUtils.showShortStr("授权失败");
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA shareMedia, int action) {
+            }
+        });
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        // the code (1), password (2) or phone-binding (3) screen logged in: this page closes too
+        if (resultCode == Activity.RESULT_OK) {
+            Activity activity = (Activity) mView.getViewActivity();
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        }
     }
 
     @Override
     public void requestOneClickLogin(String mobileToken) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("mobileToken", mobileToken);
 
         ServiceFactory.create(LoginApi.class)
@@ -121,7 +164,7 @@ public class LoginPresenter extends BasePresenter<OneClickLoginContract.OneClick
      * a null from map.
      */
     private void bindMid() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("mid", mid);
         map.put("midSource", midSource);
         map.put("headImg", headImg);

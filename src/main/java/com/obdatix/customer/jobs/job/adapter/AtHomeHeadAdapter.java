@@ -206,7 +206,7 @@ public class AtHomeHeadAdapter extends DelegateListAdapter<JumpEntity>{
                     ViewEventTracker.onClick(v);
                     EventStatistics.statisticNewEventActionC(trackPosition,100L,headEntity);
                     // The item view's context must be an Activity or this cast throws.
-                    RouteRegistry.CityRouter.routeToSelectCity((Activity) itemView.getContext(),1010);
+                    RouteRegistry.ToolRoutes.routeToSelectCity((Activity) itemView.getContext(),1010);
                 }
             });
 
