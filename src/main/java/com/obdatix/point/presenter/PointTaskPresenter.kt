@@ -11,8 +11,8 @@ import com.obdatix.disciplehttp.subscribe.BaseObserver
 import com.obdatix.disciplehttp.subscribe.ToastObserver
 import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder
 import com.obdatix.point.api.SignApi
-import com.obdatix.point.contract.task.PointTaskContract
-import com.obdatix.point.contract.task.PointTaskView
+import com.obdatix.point.contract.TaskContract.PointTaskContract
+import com.obdatix.point.contract.TaskContract.PointTaskView
 import com.obdatix.point.entity.AdDoneResp
 import com.obdatix.point.entity.SignResultResp
 import com.obdatix.point.entity.TaskDetailResp

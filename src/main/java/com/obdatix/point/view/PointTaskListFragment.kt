@@ -32,9 +32,9 @@ import com.obdatix.common.util.ToastUtils
 import com.obdatix.lib.base.mvp.AbsFragment
 import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder
 import com.obdatix.point.R
-import com.obdatix.point.adapter.PointTaskAdapter
-import com.obdatix.point.contract.task.PointTaskContract
-import com.obdatix.point.contract.task.PointTaskView
+import com.obdatix.point.adapter.TaskAdapter as PointTaskAdapter
+import com.obdatix.point.contract.TaskContract.PointTaskContract
+import com.obdatix.point.contract.TaskContract.PointTaskView
 import com.obdatix.point.entity.OrderIdBean
 import com.obdatix.point.entity.TaskDetailResp
 import com.obdatix.point.entity.TaskRecordBean

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import com.obdatix.common.util.StringUtils2
 import com.obdatix.point.R
-import com.obdatix.point.adapter.holder.PointItemHolder
+import com.obdatix.point.adapter.TaskAdapter.PointItemHolder
 import com.obdatix.point.entity.TaskRecordBean
 import com.quanovan.mobile.track.ViewEventTracker
 
