@@ -302,7 +302,7 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<PointContract.W
             // After success the list is fetched again so the balance and options refresh, then the
             // success screen opens with the price.
             mPresenter.getWithdrawalsItemList();
-            WithdrawalsSuccessActivity.companion.lanuch(price);
+            WithdrawalsSuccessActivity.Companion.lanuch(price);
             TraceReporter.INSTANCE.traceExposureEvent(buildTraceData(trackPosition,3));
         }
     }
