@@ -1,6 +1,6 @@
 package com.obdatix.jsbridge;
 
-import com.obdatix.jsbridge.callback.BridgeHandler;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.obdatix.jsbridge.dispatch.MessageDispatcher;
 import com.obdatix.jsbridge.json.JsonUtils;
