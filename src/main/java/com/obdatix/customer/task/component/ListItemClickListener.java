@@ -3,7 +3,7 @@ package com.obdatix.customer.task.component;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quanovan.mobile.tracker.auto.click.ClickTracker;
+import com.quanovan.mobile.track.ViewEventTracker;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener{
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ClickTracker.onItemClick(this, parent, view, position, id);
+        ViewEventTracker.onItemClick(this, parent, view, position, id);
         TaskResultView.onExampleImageClick(items,parent, view, position, id);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.obdatix.customer.task.entity.TaskStepBean;
-import com.quanovan.mobile.tracker.auto.click.ClickTracker;
+import com.quanovan.mobile.track.ViewEventTracker;
 
 /**
  * Logs the tap, then passes it to TaskResultView together with the step this listener was built
@@ -20,7 +20,7 @@ final class StepItemClickListener implements AdapterView.OnItemClickListener{
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ClickTracker.onItemClick(this, parent, view, position, id);
+        ViewEventTracker.onItemClick(this, parent, view, position, id);
         TaskResultView.onSubmitImageClick(taskStep,parent, view, position, id);
     }
 }

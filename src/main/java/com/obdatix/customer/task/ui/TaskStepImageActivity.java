@@ -48,7 +48,7 @@ import com.obdatix.customer.task.entity.TaskStepImageBean;
 import com.obdatix.customer.task.util.QrCodeHelper;
 import com.obdatix.lib.base.mvp.AbsActivity;
 import com.obdatix.mobile.qtsui.image.component.QtsViewPager;
-import com.quanovan.mobile.tracker.auto.click.ViewClickTracker;
+import com.quanovan.mobile.track.ViewEventTracker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -179,7 +179,7 @@ public class TaskStepImageActivity extends AbsActivity<TaskContract.TaskPresente
                 findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ViewClickTracker.onClick(view);
+                        ViewEventTracker.onClick(view);
                         finish();
                     }
                 });

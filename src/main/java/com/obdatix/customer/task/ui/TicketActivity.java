@@ -37,7 +37,7 @@ import com.obdatix.customer.task.presenter.TicketPresenter;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.mvp.AbsActivity;
 import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
-import com.quanovan.mobile.tracker.auto.click.ViewClickTracker;
+import com.quanovan.mobile.track.ViewEventTracker;
 import com.quanovan.qeventbus.EventBusProvider;
 
 import java.util.List;
@@ -252,7 +252,7 @@ public class TicketActivity extends AbsActivity<TicketExchangeContract.Presenter
         ((TextView) emptyView.findViewById(R.id.tv_ticket_bottom)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewClickTracker.onClick(v);
+                ViewEventTracker.onClick(v);
                 RouteRegistry.SmallTaskRoutes.routerToTicketHistory(v.getContext());
             }
         });

@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obdatix.customer.task.R;
-import com.quanovan.mobile.tracker.auto.click.ClickTracker;
+import com.quanovan.mobile.track.ViewEventTracker;
 
 /**
  * Full-screen confirm popup. The sure button only notifies the listener and does not dismiss, so
@@ -47,7 +47,7 @@ public class ApplyReceivePopupWindow extends PopupWindow implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        ClickTracker.onClick(v);
+        ViewEventTracker.onClick(v);
         if (v == cancelView) {
             dismiss();
         } else if (v == sureView) {

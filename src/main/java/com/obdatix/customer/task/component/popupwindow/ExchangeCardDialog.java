@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.obdatix.common.util.ToastUtils;
 import com.obdatix.customer.task.R;
-import com.quanovan.mobile.tracker.auto.click.ClickTracker;
+import com.quanovan.mobile.track.ViewEventTracker;
 
 /**
  * Dialog for entering an exchange code. View fields stay null until onViewCreated, so setTips and
@@ -54,7 +54,7 @@ public class ExchangeCardDialog extends DialogFragment implements View.OnClickLi
     @Override
     public void onClick(View v)
     {
-        ClickTracker.onClick(v);
+        ViewEventTracker.onClick(v);
         if (v == closeView){
             dismiss();
         }else if (v == sureView){

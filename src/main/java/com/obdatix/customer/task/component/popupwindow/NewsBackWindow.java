@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.obdatix.customer.task.R;
-import com.quanovan.mobile.tracker.auto.click.ClickTracker;
+import com.quanovan.mobile.track.ViewEventTracker;
 
 /**
  * Full-screen back confirmation. The navigation button dismisses and then fires onBackClick; the
@@ -44,7 +44,7 @@ public class NewsBackWindow extends PopupWindow implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        ClickTracker.onClick(v);
+        ViewEventTracker.onClick(v);
         if(v.equals(navigationButton)){
             // Dismiss runs before the callback, so the listener sees the popup already closed.
             this.dismiss();

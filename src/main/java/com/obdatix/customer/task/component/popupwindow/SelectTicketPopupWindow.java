@@ -18,7 +18,7 @@ import com.obdatix.customer.task.adapter.TicketSelectAdapter;
 import com.obdatix.customer.task.entity.ReceiveTicketBean;
 import com.obdatix.customer.task.entity.TicketBean;
 import com.obdatix.disciplehttp.response.BaseResponse;
-import com.quanovan.mobile.tracker.auto.click.ClickTracker;
+import com.quanovan.mobile.track.ViewEventTracker;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -165,7 +165,7 @@ public class SelectTicketPopupWindow extends PopupWindow implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        ClickTracker.onClick(v);
+        ViewEventTracker.onClick(v);
         // Backdrop taps are consumed with no effect, so the popup stays open.
         if (v == bgView) {
 

@@ -32,7 +32,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.qtsrouterapi.route.jump.JumpUtil;
 import com.obdatix.lib.qtsrouterapi.route.entity.JumpParamEntity;
 import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
-import com.quanovan.mobile.tracker.auto.click.ClickTracker;
+import com.quanovan.mobile.track.ViewEventTracker;
 import com.quanovan.qimageloader.ImageLoaderHolder;
 
 import io.reactivex.Observable;
@@ -137,7 +137,7 @@ public class TaskDemoPopupWindow extends PopupWindow implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        ClickTracker.onClick(v);
+        ViewEventTracker.onClick(v);
         if (v.getId() == R.id.iv_close) {
             // Close dismisses first and only then calls onClose.
             dismiss();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.obdatix.customer.task.R;
-import com.quanovan.mobile.tracker.auto.click.ClickTracker;
+import com.quanovan.mobile.track.ViewEventTracker;
 
 /**
  * Full-screen rules popup that closes only through the close icon or the OK button.
@@ -40,7 +40,7 @@ public class TicketRulePopupWindow extends PopupWindow implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        ClickTracker.onClick(v);
+        ViewEventTracker.onClick(v);
         if (v == closeView||v==okView) {
             dismiss();
         }
