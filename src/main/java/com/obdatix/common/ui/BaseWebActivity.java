@@ -84,7 +84,7 @@ import com.obdatix.lib.base.mvp.MvpView;
 import com.obdatix.lib.base.permission.PermissionCallback;
 import com.obdatix.lib.qtsrouterapi.route.jump.BundleParser;
 import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
-import com.obdatix.mobile.qtsui.dialog.ListDialog;
+import com.obdatix.mobile.qtsui.dialog.ListDialogBuilder;
 import com.quanovan.mobile.track.ViewEventTracker;
 
 import java.io.File;
@@ -380,7 +380,7 @@ public class BaseWebActivity<T extends BasePresenter2> extends AbsActivity<T> im
 
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 uploadMessage = valueCallback;
-                ListDialog.Builder.with(BaseWebActivity.this).withItemTexts("拍照", "我的相册")
+                ListDialogBuilder.factory.with(BaseWebActivity.this).withItemTexts("拍照", "我的相册")
                         .withItemClicks(v -> takePhotoAction(v), v -> pickPhotoAction(v)).show();
             }
 
@@ -401,7 +401,7 @@ public class BaseWebActivity<T extends BasePresenter2> extends AbsActivity<T> im
                     uploadMessageAboveL = null;
                 }
                 uploadMessageAboveL = valueCallback;
-                ListDialog.Builder.with(BaseWebActivity.this).withItemTexts("拍照", "我的相册")
+                ListDialogBuilder.factory.with(BaseWebActivity.this).withItemTexts("拍照", "我的相册")
                         .withItemClicks(v -> requestCameraPermission(v), v -> pickLocalPhoto(v)).withDismissListener(dialogInterface -> {
                     if (itemSelected) {
                         itemSelected = false;

@@ -616,7 +616,7 @@ public class ScreenshotTaskDetailFragment extends AbsFragment<TaskApplyContract.
     }
 
     private void showPhotoPicker() {
-        ListDialogBuilder.Factory.with(getContext())
+        ListDialogBuilder.factory.with(getContext())
                 .withItemTexts("拍照", "我的相册", "取消")
                 .withItemClicks(this::onTakePhotoClick, this::onAlbumClick)
                 .show();

@@ -2,7 +2,7 @@ package com.obdatix.customer.task.util
 
 import android.content.Context
 import com.obdatix.customer.task.entity.PhotoBean
-import com.obdatix.mobile.qtsui.image.ViewImageBuilder
+import com.obdatix.mobile.qtsui.image.ImageBrowser
 
 /**
  * Shows nothing when context is null; index picks the first image shown, and each photo
@@ -10,6 +10,6 @@ import com.obdatix.mobile.qtsui.image.ViewImageBuilder
  */
 fun showPhoto(context: Context?, photoBeans: List<PhotoBean>?, index: Int) {
     context?.let {
-        ViewImageBuilder.ImageBrowser.with(it).index(index).images(photoBeans?.map { photoBean -> photoBean.imageMax } as ArrayList<String>).show()
+        ImageBrowser.with(it).index(index).images(photoBeans?.map { photoBean -> photoBean.imageMax } as ArrayList<String>).show()
     }
 }

@@ -18,6 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
+import android.widget.TextView
 import android.widget.Toast
 
 import com.bumptech.glide.Glide
@@ -25,14 +26,17 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.obdatix.mobile.qtsui.R
 import com.obdatix.mobile.qtsui.dialog.ListDialogBuilder
 import com.obdatix.mobile.qtsui.image.component.QtsGestureView
+import com.obdatix.mobile.qtsui.image.component.QtsViewPager
 import com.quanovan.mobile.track.ViewEventTracker
-
-import kotlinx.android.synthetic.main.qts_ui_view_image_activity.*
 
 import java.text.SimpleDateFormat
 import java.util.Date
 
 class ViewImageActivity : AppCompatActivity() {
+    private val viewPager: QtsViewPager get() = findViewById(R.id.viewPager)!!
+    private val tvNum: TextView get() = findViewById(R.id.tvNum)!!
+    private val gestureView: QtsGestureView get() = findViewById(R.id.gestureView)!!
+    private val rlBlackBg: View get() = findViewById(R.id.rlBlackBg)!!
     private var startIndex = 0
     private var images: List<String>? = null
     private var delImageKey: String? = null
@@ -64,17 +68,17 @@ class ViewImageActivity : AppCompatActivity() {
         // A null bundle means a fresh launch, so values come from the intent. The defaults match
         // the builder's defaults.
         if (bundle == null) {
-            startIndex = intent.getIntExtra(ViewImageBuilder.KEY_INDEX, 0)
-            images = intent.getStringArrayListExtra(ViewImageBuilder.KEY_IMAGES)
-            delImageKey = intent.getStringExtra(ViewImageBuilder.KEY_DEL_IMG_KEY)
-            showSave = intent.getBooleanExtra(ViewImageBuilder.KEY_SHOW_SAVE, true)
-            showDel = intent.getBooleanExtra(ViewImageBuilder.KEY_SHOW_DEL, false)
+            startIndex = intent.getIntExtra(ImageBrowser.KEY_INDEX, 0)
+            images = intent.getStringArrayListExtra(ImageBrowser.KEY_IMAGES)
+            delImageKey = intent.getStringExtra(ImageBrowser.KEY_DEL_IMG_KEY)
+            showSave = intent.getBooleanExtra(ImageBrowser.KEY_SHOW_SAVE, true)
+            showDel = intent.getBooleanExtra(ImageBrowser.KEY_SHOW_DEL, false)
         } else {
-            startIndex = bundle.getInt(ViewImageBuilder.KEY_INDEX, 0)
-            images = bundle.getStringArrayList(ViewImageBuilder.KEY_IMAGES)
-            delImageKey = bundle.getString(ViewImageBuilder.KEY_DEL_IMG_KEY)
-            showSave = bundle.getBoolean(ViewImageBuilder.KEY_SHOW_SAVE, true)
-            showDel = bundle.getBoolean(ViewImageBuilder.KEY_SHOW_DEL, false)
+            startIndex = bundle.getInt(ImageBrowser.KEY_INDEX, 0)
+            images = bundle.getStringArrayList(ImageBrowser.KEY_IMAGES)
+            delImageKey = bundle.getString(ImageBrowser.KEY_DEL_IMG_KEY)
+            showSave = bundle.getBoolean(ImageBrowser.KEY_SHOW_SAVE, true)
+            showDel = bundle.getBoolean(ImageBrowser.KEY_SHOW_DEL, false)
         }
     }
 
@@ -132,15 +136,15 @@ class ViewImageActivity : AppCompatActivity() {
         tvNum?.text = "${startIndex + 1}/${images?.size}"
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState?.putInt(ViewImageBuilder.KEY_INDEX, startIndex)
+        outState?.putInt(ImageBrowser.KEY_INDEX, startIndex)
         // The list is stored back as an ArrayList, the type both getStringArrayList and the
         // builder use.
-        outState?.putStringArrayList(ViewImageBuilder.KEY_IMAGES, images as java.util.ArrayList<String>?)
-        outState?.putString(ViewImageBuilder.KEY_DEL_IMG_KEY, delImageKey)
-        outState?.putBoolean(ViewImageBuilder.KEY_SHOW_SAVE, showSave)
-        outState?.putBoolean(ViewImageBuilder.KEY_SHOW_DEL, showDel)
+        outState?.putStringArrayList(ImageBrowser.KEY_IMAGES, images as java.util.ArrayList<String>?)
+        outState?.putString(ImageBrowser.KEY_DEL_IMG_KEY, delImageKey)
+        outState?.putBoolean(ImageBrowser.KEY_SHOW_SAVE, showSave)
+        outState?.putBoolean(ImageBrowser.KEY_SHOW_DEL, showDel)
     }
 
     private fun closeWithAnimation() {
@@ -172,7 +176,7 @@ class ViewImageActivity : AppCompatActivity() {
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val view = LayoutInflater.from(container.context).inflate(R.layout.qts_ui_view_image_item_view, container, false)
-            val imageView: PhotoView = view.findViewById(R.id.imageView)
+            val imageView: PhotoView = view.findViewById(R.id.imageView)!!
             val s = images[position]
             val imagePath: String = if ((s.contains("https://") || s.contains("http://")) && !s.contains("file://")) s else "${"file://"}$s"
             Glide.with(container.context).load(imagePath).into(imageView)

@@ -29,19 +29,19 @@ public  class LayoutRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
     public LayoutRecyclerAdapter(int layoutRes, List<T> list) {
         super();
         this.layoutRes = layoutRes;
-        data = null;
-        this.data = list;
+        dataList = null;
+        this.dataList = list;
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateAdapterViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()
         ).inflate(layoutRes, parent, false);
         return new RecyclerViewHolder(v);
     }
 
     @Override
-    protected void onBindAdapterViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds because every holder comes from onCreateAdapterViewHolder.
         bindView((RecyclerViewHolder) holder, position, getItem(position));
     }
@@ -58,7 +58,7 @@ public  class LayoutRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
 
     @Override
     public int getAdapterItemCount() {
-        return data != null ? data.size() : 0;
+        return dataList != null ? dataList.size() : 0;
     }
 
     @Override
@@ -70,6 +70,6 @@ public  class LayoutRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
     @Override
     public T getItem(int position) {
         // Returns null for a null or empty list, or for a negative position.
-        return data != null && data.size() > 0 && position >= 0 ? data.get(position) : null;
+        return dataList != null && dataList.size() > 0 && position >= 0 ? dataList.get(position) : null;
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.obdatix.common.util.DensityUtils;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.CompanyImage;
-import com.obdatix.mobile.qtsui.image.browser.ImageBrowser;
+import com.obdatix.mobile.qtsui.image.ImageBrowser;
 import com.quanovan.mobile.track.ViewEventTracker;
 import com.quanovan.qimageloader.ImageLoaderHolder;
 

@@ -142,7 +142,7 @@ public class ArrearsComplainFragment extends AbsFragment<ComplainContract.Compla
 
             @Override
             public void onPhotoClick(ImageView imageView, List<String> thumbnailList, int pos) {
-                com.obdatix.mobile.qtsui.image.browser.ImageBrowser.with(getContext()).images((ArrayList<String>) thumbnailList).index(pos).isShowSave(false).show(imageView);
+                com.obdatix.mobile.qtsui.image.ImageBrowser.with(getContext()).images((ArrayList<String>) thumbnailList).index(pos).isShowSave(false).show(imageView);
 
             }
 
@@ -154,7 +154,7 @@ public class ArrearsComplainFragment extends AbsFragment<ComplainContract.Compla
                 // Does nothing when no example images were passed, and otherwise opens at the
                 // first one.
                 if (!ListUtils.isEmpty(imageUrls)) {
-                    com.obdatix.mobile.qtsui.image.browser.ImageBrowser.with(getContext()).images(imageUrls).index(0).isShowSave(false).show(view);
+                    com.obdatix.mobile.qtsui.image.ImageBrowser.with(getContext()).images(imageUrls).index(0).isShowSave(false).show(view);
                 }
             }
         });

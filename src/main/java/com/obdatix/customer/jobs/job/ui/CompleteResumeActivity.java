@@ -50,7 +50,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.mvp.AbsBackActivity;
 import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
 import com.obdatix.mobile.qtsui.dialog.QtsDialog;
-import com.obdatix.mobile.qtsui.image.browser.ImageBrowser;
+import com.obdatix.mobile.qtsui.image.ImageBrowser;
 import com.quanovan.mobile.track.ViewEventTracker;
 import com.quanovan.qeventbus.EventBusProvider;
 

@@ -81,7 +81,7 @@ import com.obdatix.customer.jobs.job.util.JobViewUtils;
 import com.obdatix.lib.base.BaseActivity;
 import com.obdatix.lib.qtsrouterapi.route.jump.BundleParser;
 import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
-import com.obdatix.mobile.qtsui.image.preview.ImageBrowser;
+import com.obdatix.mobile.qtsui.image.ImageBrowser;
 import com.quanovan.mobile.config.ConfigCenter;
 import com.quanovan.mobile.track.ViewEventTracker;
 import com.quanovan.qimageloader.ImageLoaderHolder;

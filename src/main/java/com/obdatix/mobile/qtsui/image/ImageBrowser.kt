@@ -14,7 +14,7 @@ import com.obdatix.mobile.qtsui.R
  * Instances come only from with(). The context must be an Activity whenever a request code is set
  * or an animation override runs.
  */
-class ViewImageBuilder private constructor(private val context: Context) {
+class ImageBrowser private constructor(private val context: Context) {
     private var position: Int = 0
     private var images: List<String>? = null
     private var requestCode: Int? = null
@@ -22,34 +22,35 @@ class ViewImageBuilder private constructor(private val context: Context) {
     private var showDel = false
     private var showSave = true
 
-    companion object {
+    companion object factory {
         const val KEY_INDEX = "qts_ui_index"
         const val KEY_IMAGES = "qts_ui_images"
         const val KEY_SHOW_SAVE = "qts_is_show_save"
         const val KEY_SHOW_DEL = "qts_is_show_del"
         const val KEY_DEL_IMG_KEY = "qts_ui_delImageKey"
 
-        fun with(context: Context): ViewImageBuilder {
-            return ViewImageBuilder(context)
+        @JvmStatic
+        fun with(context: Context): ImageBrowser {
+            return ImageBrowser(context)
         }
     }
 
-    fun index(position: Int): ViewImageBuilder {
+    fun index(position: Int): ImageBrowser {
         this.position = position
         return this
     }
 
-    fun images(images: List<String>): ViewImageBuilder {
+    fun images(images: List<String>): ImageBrowser {
         this.images = images
         return this
     }
 
-    fun requestCode(requestCode: Int): ViewImageBuilder {
+    fun requestCode(requestCode: Int): ImageBrowser {
         this.requestCode = requestCode
         return this
     }
 
-    fun isShowSave(showSave: Boolean): ViewImageBuilder {
+    fun isShowSave(showSave: Boolean): ImageBrowser {
         this.showSave = showSave
         return this
     }
@@ -57,7 +58,7 @@ class ViewImageBuilder private constructor(private val context: Context) {
     /**
      * Setting a key is the only way to turn on the delete menu entry.
      */
-    fun delImageKey(delImageKey: String): ViewImageBuilder {
+    fun delImageKey(delImageKey: String): ImageBrowser {
         this.showDel = true
         this.delImageKey = delImageKey
         return this
