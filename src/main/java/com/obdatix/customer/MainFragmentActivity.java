@@ -101,7 +101,7 @@ import com.obdatix.lib.qtsrouterapi.route.jump.BundleParser;
 import com.obdatix.lib.qtsrouterapi.route.jump.JumpUtil;
 import com.obdatix.untils.AppManager;
 import com.obdatix.untils.SignRedPackageDialog;
-import com.obdatix.view.DownloadProgressListener;
+import com.obdatix.view.DownloadPopupWindow.DownloadProgressListener;
 import com.quanovan.mobile.track.ViewEventTracker;
 import com.quanovan.mobile.config.ConfigCenter;
 import com.quanovan.mobile.qtstim.callbacks.BaseIMEventListener;
