@@ -299,4 +299,32 @@ final public class AdOpener implements AdHandler {
                 data.getRank());
         waitAndOpenMarket(data, callback);
     }
+
+    /** Starts the try of a task app: opens it when installed, else downloads it. */
+    @Override
+    public void openTask(Activity activity, AdData data) {
+        startDownload(activity, data);
+    }
+
+    /** A market task: opens the app when installed, else searches it in the market. */
+    @Override
+    public void openOrDownload(AdData data, HttpCallback callback) {
+        if (AppHelper.isInstalled(context, data.getPackage_name())) {
+            AppHelper.openApp(context, data.getPackage_name());
+        } else {
+            openMarketSearch(data, callback);
+        }
+    }
+
+    /** A download of the task has ended, well or not: the task can be downloaded again. */
+    @Override
+    public void report(String adId) {
+        clearDownloading(adId);
+    }
+
+    @Override
+    public void reportDetail(int type, String from, String pkgName) {
+        String adId = MdAdManager.getInstance(context).getValueMap().get(pkgName);
+        TaskRunner.execute(new AdRecordReporter(context, adId == null ? "" : adId, String.valueOf(type), from, pkgName));
+    }
 }

@@ -37,7 +37,7 @@ import java.io.File;
 /**
  * CPL 游戏任务网页界面
  */
-public class CplWebViewActivity extends BaseActivity implements View.OnClickListener,FileDownloader.DownloadCallback {
+public class CplWebViewActivity extends BaseActivity implements View.OnClickListener,FileDownloader.DownloadListener {
 	private MdTitleBar titleBar;
 	private WebView webView;
 	private SharedPreferences prefs;

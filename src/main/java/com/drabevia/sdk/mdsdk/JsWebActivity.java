@@ -22,7 +22,7 @@ import com.drabevia.sdk.mdsdk.market.MdTitleBar;
 import com.drabevia.sdk.mdsdk.model.JsAdModel;
 import com.drabevia.sdk.mdsdk.model.JsParamsBean;
 import com.drabevia.sdk.mdsdk.model.TaskGuideBen;
-import com.drabevia.sdk.mdsdk.view.RewardDialog;
+import com.drabevia.sdk.mdsdk.shouguan.RewardDialog;
 
 public class JsWebActivity extends BaseActivity {
 

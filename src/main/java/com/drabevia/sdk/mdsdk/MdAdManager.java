@@ -978,7 +978,7 @@ public final class MdAdManager {
 
 											// Overrides the setEnabled(true) above, so the final
 											// flag equals adData.isSign().
-											taskInfo.setEnabled(adData.isSign());
+											taskInfo.setEnabled(adData.isSign() == 1);
 
 											String description = adData
 													.getDescription();

@@ -113,7 +113,7 @@ public class ScreenShotWebViewActivity extends BaseActivity {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 uploadCallbacks = filePathCallback;
-                openFileChooser();
+                ScreenShotWebViewActivity.this.openFileChooser();
                 return true;
             }
         });

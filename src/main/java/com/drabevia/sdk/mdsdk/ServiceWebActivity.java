@@ -164,7 +164,7 @@ public class ServiceWebActivity extends BaseActivity {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 uploadCallbacks = filePathCallback;
-                openFileChooser();
+                ServiceWebActivity.this.openFileChooser();
                 return true;
             }
 

@@ -54,7 +54,7 @@ class TaskApplyResultCallback implements HttpCallback {
                 }
                 // Overrides the setEnabled(true) above, so the stored flag equals the tapped ad's
                 // isSign().
-                this.taskInfo.setEnabled(this.taskPermissionRecheckCallback.permissionCallback.adData.isSign());
+                this.taskInfo.setEnabled(this.taskPermissionRecheckCallback.permissionCallback.adData.isSign() == 1);
                 String description = this.taskPermissionRecheckCallback.permissionCallback.adData.getDescription();
                 if (TextUtils.isEmpty(description)) {
                     description = this.taskPermissionRecheckCallback.permissionCallback.adData.getSign_description();

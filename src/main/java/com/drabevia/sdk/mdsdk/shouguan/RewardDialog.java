@@ -41,6 +41,15 @@ public class RewardDialog {
             });
         }
     }
+    /** Shows the reward of a finished task. */
+    public void show(String price) {
+        if (dialog != null) {
+            titleView.setText("任务已完成");
+            describeView.setText("恭喜获得" + price + "奖励");
+            dialog.show();
+        }
+    }
+
     public interface OnSureListener{
         void onConfirm();
     }
