@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 import com.drabevia.sdk.mdsdk.download.CryptoUtil;
 import com.drabevia.sdk.mdsdk.download.DeviceInfo;
+import com.drabevia.sdk.mdsdk.download.HttpClient;
 import com.drabevia.sdk.mdsdk.download.PrefsHelper;
 
 public class AdRecordReporter implements Runnable {
@@ -140,7 +141,7 @@ public class AdRecordReporter implements Runnable {
         }
         try {
             url += "&sdkversion=" + MdAdManager.sdkVersion;
-            URL url2 = new URL(url);
+            URL url2 = new URL(HttpClient.resolve(url));
             HttpURLConnection con = (HttpURLConnection) url2.openConnection();
             con.setDoOutput(true);
             con.setDoInput(true);

@@ -1,6 +1,5 @@
 package com.drabevia.sdk.mdsdk;
 
-import com.drabevia.sdk.mdsdk.download.HttpClient;
 import com.drabevia.sdk.mdsdk.monitor.MonitorService;
 
 /** The SDK's preference names and keys, report status codes and ad server addresses. */
@@ -46,11 +45,11 @@ public class Constants {
     }
 
     public static String getAddRecordUrl() {
-        return HttpClient.resolve(SERVER + "api/ads/addrecord?");
+        return SERVER + "api/ads/addrecord?";
     }
 
     public static String getMonitorUrl() {
-        return HttpClient.resolve(SERVER + "api/ads/monitor?");
+        return SERVER + "api/ads/monitor?";
     }
 
     /** Ends with "?token=", for the caller to append the token. */
