@@ -1,0 +1,4 @@
+package com.obdatix.common;
+
+public class CommonApplication  {
+}

@@ -1,0 +1,4 @@
+package com.obdatix.common.commonadapter.base;
+
+public class BaseAdapter  {
+}

@@ -1,0 +1,4 @@
+package com.obdatix.common.commonadapter.holder;
+
+public class SimpleViewHolder  {
+}

@@ -1,0 +1,4 @@
+package com.obdatix.common.component;
+
+public class NoScrollListView extends android.widget.ListView {
+}

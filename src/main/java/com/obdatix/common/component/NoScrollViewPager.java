@@ -1,0 +1,4 @@
+package com.obdatix.common.component;
+
+public class NoScrollViewPager extends android.support.v4.view.ViewPager {
+}

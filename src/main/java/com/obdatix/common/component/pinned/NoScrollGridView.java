@@ -1,0 +1,4 @@
+package com.obdatix.common.component.pinned;
+
+public class NoScrollGridView extends android.widget.GridView {
+}

@@ -1,0 +1,7 @@
+package com.obdatix.common.entity;
+
+import java.io.Serializable;
+
+public class IMAccount implements Serializable {
+    public String tengxunId;
+}

@@ -1,0 +1,32 @@
+package com.obdatix.common.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class WorkFirstClassEntity implements Serializable {
+    private int classificationId;
+    private String name;
+    private int classLevel;
+    private boolean selected;
+    private List<WorkSecondClassEntity> secondClassifications;
+
+    public int getClassificationId() {
+        return classificationId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getClassLevel() {
+        return classLevel;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public List<WorkSecondClassEntity> getSecondClassifications() {
+        return secondClassifications;
+    }
+}

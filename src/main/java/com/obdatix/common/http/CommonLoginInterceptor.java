@@ -1,0 +1,4 @@
+package com.obdatix.common.http;
+
+public class CommonLoginInterceptor  {
+}

@@ -1,0 +1,11 @@
+package com.obdatix.common.jsbridge.bean;
+
+import java.io.Serializable;
+
+public class CopyToClipBoardBean implements Serializable {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,7 @@
+package com.obdatix.common.jsbridge.bean;
+
+import java.io.Serializable;
+
+public class RefreshBean implements Serializable {
+    public boolean refresh;
+}

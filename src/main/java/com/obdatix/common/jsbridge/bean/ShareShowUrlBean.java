@@ -1,0 +1,11 @@
+package com.obdatix.common.jsbridge.bean;
+
+import java.io.Serializable;
+
+public class ShareShowUrlBean implements Serializable {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,4 @@
+package com.obdatix.common.util.auth;
+
+public class PayResult  {
+}

@@ -1,0 +1,4 @@
+package com.obdatix.common.util.entity;
+
+public class TTAdManagerHolder  {
+}

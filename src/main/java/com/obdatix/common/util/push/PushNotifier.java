@@ -1,0 +1,4 @@
+package com.obdatix.common.util.push;
+
+public class PushNotifier  {
+}

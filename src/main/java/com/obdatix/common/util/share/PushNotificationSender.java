@@ -1,0 +1,4 @@
+package com.obdatix.common.util.share;
+
+public class PushNotificationSender  {
+}

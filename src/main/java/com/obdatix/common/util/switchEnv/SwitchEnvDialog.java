@@ -1,0 +1,4 @@
+package com.obdatix.common.util.switchEnv;
+
+public class SwitchEnvDialog extends android.app.Dialog {
+}

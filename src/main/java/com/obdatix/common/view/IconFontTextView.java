@@ -1,0 +1,4 @@
+package com.obdatix.common.view;
+
+public class IconFontTextView extends android.support.v7.widget.AppCompatTextView {
+}

@@ -1,0 +1,4 @@
+package com.obdatix.common.view;
+
+public class MaxHeightScrollView extends android.widget.ScrollView {
+}

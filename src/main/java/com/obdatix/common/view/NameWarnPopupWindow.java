@@ -1,0 +1,4 @@
+package com.obdatix.common.view;
+
+public class NameWarnPopupWindow extends android.widget.PopupWindow {
+}

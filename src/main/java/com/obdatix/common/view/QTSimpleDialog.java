@@ -1,0 +1,4 @@
+package com.obdatix.common.view;
+
+public class QTSimpleDialog extends android.app.Dialog {
+}

@@ -1,0 +1,4 @@
+package com.obdatix.common.view;
+
+public class SelectDayPop extends android.widget.PopupWindow {
+}

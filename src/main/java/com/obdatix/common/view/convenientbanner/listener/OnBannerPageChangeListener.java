@@ -1,0 +1,4 @@
+package com.obdatix.common.view.convenientbanner.listener;
+
+public interface OnBannerPageChangeListener {
+}

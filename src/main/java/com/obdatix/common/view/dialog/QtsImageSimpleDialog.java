@@ -1,0 +1,4 @@
+package com.obdatix.common.view.dialog;
+
+public class QtsImageSimpleDialog extends android.app.Dialog {
+}

@@ -1,0 +1,4 @@
+package com.obdatix.common.view.wheel.adapter;
+
+public class BaseWheelTextAdapter  {
+}
