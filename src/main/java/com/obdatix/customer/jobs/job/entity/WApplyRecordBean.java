@@ -6,11 +6,11 @@ import java.io.Serializable;
  * A step in an application's history.
  */
 public class WApplyRecordBean implements Serializable {
-    private String content;
+    private String recordTypeValue;
     private String createTime;
 
-    public String getContent() {
-        return content;
+    public String getRecordTypeValue() {
+        return recordTypeValue;
     }
 
     public String getCreateTime() {
