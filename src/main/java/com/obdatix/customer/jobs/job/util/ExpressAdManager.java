@@ -265,13 +265,13 @@ public class ExpressAdManager {
         // Loading needs an Activity. Any other context reports error code 0 and makes no request.
         if (context instanceof Activity) {
             if (position == FIRST_POSITION) {
-                adCodeId = homePage ? NativeAdLoader.homeFirstCodeId : NativeAdLoader.nonHomeFirstCodeId;
+                adCodeId = homePage ? NativeAdLoader.adCodeA : NativeAdLoader.adCodeE;
             } else if (position == SECOND_POSITION) {
-                adCodeId = homePage ? NativeAdLoader.homeSecondCodeId : NativeAdLoader.nonHomeSecondCodeId;
+                adCodeId = homePage ? NativeAdLoader.adCodeB : NativeAdLoader.adCodeF;
             } else if (position == THIRD_POSITION) {
-                adCodeId = homePage ? NativeAdLoader.homeThirdCodeId : NativeAdLoader.nonHomeThirdCodeId;
+                adCodeId = homePage ? NativeAdLoader.adCodeC : NativeAdLoader.adCodeG;
             } else if (position == FOURTH_POSITION) {
-                adCodeId = homePage ? NativeAdLoader.homeFourthCodeId : NativeAdLoader.nonHomeFourthCodeId;
+                adCodeId = homePage ? NativeAdLoader.adCodeD : NativeAdLoader.adCodeH;
             }
             expressAdLoader.loadListAd((Activity) context, adCodeId,homePage, listener);
         } else {
@@ -330,13 +330,13 @@ public class ExpressAdManager {
     public String getAdCodeId(int position) {
         String adcdeId;
         if (position == SECOND_POSITION) {
-            adcdeId = homePage ? NativeAdLoader.homeSecondCodeId : NativeAdLoader.nonHomeSecondCodeId;
+            adcdeId = homePage ? NativeAdLoader.adCodeB : NativeAdLoader.adCodeF;
         } else if (position == FIRST_POSITION) {
-            adcdeId = homePage ? NativeAdLoader.homeFirstCodeId : NativeAdLoader.nonHomeFirstCodeId;
+            adcdeId = homePage ? NativeAdLoader.adCodeA : NativeAdLoader.adCodeE;
         } else if (position == THIRD_POSITION) {
-            adcdeId = homePage ? NativeAdLoader.homeThirdCodeId : NativeAdLoader.nonHomeThirdCodeId;
+            adcdeId = homePage ? NativeAdLoader.adCodeC : NativeAdLoader.adCodeG;
         } else if (position == FOURTH_POSITION) {
-            adcdeId = homePage ? NativeAdLoader.homeFourthCodeId : NativeAdLoader.nonHomeFourthCodeId;
+            adcdeId = homePage ? NativeAdLoader.adCodeD : NativeAdLoader.adCodeH;
         } else {
             adcdeId = "0";
         }
