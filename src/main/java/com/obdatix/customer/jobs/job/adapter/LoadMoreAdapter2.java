@@ -23,13 +23,13 @@ public abstract class LoadMoreAdapter2<E> extends BaseListAdapter<E,RecyclerView
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The footer is the last position and renders getFooterData() instead of a list item.
         if (showFooter && position == getItemCount() - 1) {
-            if (holder instanceof FooterViewHolder) {
+            if (holder instanceof LoadMoreAdapter2.FooterViewHolder) {
                 FooterViewHolder viewHolder = (FooterViewHolder) holder;
                 viewHolder.render(getFooterData(),position);
             }
         }else {
             super.onBindViewHolder(holder,position);
-            if (holder instanceof  FooterViewHolder) {
+            if (holder instanceof LoadMoreAdapter2.FooterViewHolder) {
                 FooterViewHolder viewHolder = (FooterViewHolder) holder;
                 viewHolder.render(items.get(position), position);
             }

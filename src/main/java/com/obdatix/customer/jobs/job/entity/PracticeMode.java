@@ -8,7 +8,7 @@ import java.util.List;
  * One page of internships.
  */
 public class PracticeMode implements Serializable {
-    public long refreshTime;
+    public String refreshTime;
     private List<PracticesMode> practiceVOs;
     private int totalCount;
 

@@ -7,15 +7,15 @@ import java.io.Serializable;
  */
 public class SchoolEntity implements Serializable {
     private String schoolName;
-    private long schoolId;
+    private int schoolId;
     private String schoolType;
-    private long schoolTownId;
+    private int schoolTownId;
 
     public String getSchoolName() {
         return schoolName;
     }
 
-    public long getSchoolId() {
+    public int getSchoolId() {
         return schoolId;
     }
 
@@ -27,7 +27,7 @@ public class SchoolEntity implements Serializable {
         this.schoolType = schoolType;
     }
 
-    public long getSchoolTownId() {
+    public int getSchoolTownId() {
         return schoolTownId;
     }
 }

@@ -11,51 +11,48 @@ public class SelfDate implements Serializable {
     private int mDay;
     private int mDayLength;
     private int mExtraDay;
-    private int year;
-    private int month;
-    private int day;
 
-    public int getMYear() {
+    public int getmYear() {
         return mYear;
     }
 
-    public void setMYear(int mYear) {
+    public void setmYear(int mYear) {
         this.mYear = mYear;
     }
 
-    public int getMMonth() {
+    public int getmMonth() {
         return mMonth;
     }
 
-    public void setMMonth(int mMonth) {
+    public void setmMonth(int mMonth) {
         this.mMonth = mMonth;
     }
 
-    public int getMDay() {
+    public int getmDay() {
         return mDay;
     }
 
-    public void setMDay(int mDay) {
+    public void setmDay(int mDay) {
         this.mDay = mDay;
     }
 
-    public void setMDayLength(int mDayLength) {
+    public void setmDayLength(int mDayLength) {
         this.mDayLength = mDayLength;
     }
 
-    public void setMExtraDay(int mExtraDay) {
+    public void setmExtraDay(int mExtraDay) {
         this.mExtraDay = mExtraDay;
     }
 
     public int getYear() {
-        return year;
+        return mYear;
     }
 
     public int getMonth() {
-        return month;
+        return mMonth;
     }
 
     public int getDay() {
-        return day;
+        return mDay;
     }
 }

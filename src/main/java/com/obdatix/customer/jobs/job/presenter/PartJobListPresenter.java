@@ -139,7 +139,7 @@ public class PartJobListPresenter extends BasePresenter<SearchContract.SearchVie
 
     @Override
     public void getInitSortList() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The header result is shown and also saved locally through FileUtils.
         ServiceFactory.create(JobApiService.class).getPartJobInitList(params)
                 .compose(new DefaultTransformer<WorkListHeaderEntity>(mView.getViewActivity()))

@@ -94,7 +94,7 @@ public class SearchHintPresenter extends BasePresenter<SearchHintContract.Search
 
     @Override
     public void getRecommendPerfect() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         ServiceFactory.create(JobApiService.class).requestPerfectRecommend(params)
                 .compose(new DefaultTransformer<List<JumpEntity>>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
@@ -113,7 +113,7 @@ public class SearchHintPresenter extends BasePresenter<SearchHintContract.Search
     }
 
     private void loadHintDefault() {
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<>();
         ServiceFactory.create(JobApiService.class).requestHintDefaut(params)
                 .compose(new DefaultTransformer<HintDefaultEntity>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
@@ -133,7 +133,7 @@ public class SearchHintPresenter extends BasePresenter<SearchHintContract.Search
     }
 
     private void loadHintHot() {
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<>();
         ServiceFactory.create(JobApiService.class).requestHintHot(params)
                 .compose(new DefaultTransformer<ArrayList<HintDefaultEntity>>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import retrofit2.Response;
 
 /**
  * Resolves which job to show from the launch bundle, fetches its detail, and hands a bundle to one
@@ -99,7 +100,7 @@ public class WorkDetailPresenter extends BasePresenter<JobTypeContract.JobTypeVi
             return;
         }
         JobApiService jobApiService = ServiceFactory.create(JobApiService.class);
-        Observable<BaseResponse<WorkDetailEntity>> observable;
+        Observable<Response<BaseResponse<WorkDetailEntity>>> observable;
         // A job type id takes priority: the store endpoint is called, and partJobId and clickList
         // are not sent.
         if (partJobTypeId != 0) {

@@ -44,7 +44,7 @@ import com.obdatix.common.util.entity.StatisticsUtil;
 import com.obdatix.common.util.NetworkUtil;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.adapter.KVBeanAdapter;
-import com.obdatix.customer.jobs.job.adapter.WorkListAdapter;
+import com.obdatix.customer.jobs.job.adapter.WorkListAdapter2;
 import com.obdatix.customer.jobs.job.contract.BareContract;
 import com.obdatix.customer.jobs.job.entity.WorkEntity;
 import com.obdatix.customer.jobs.job.entity.WorkListEntity;
@@ -81,7 +81,7 @@ public class HomeJianZhiActivity extends AbsBackActivity<BareContract.BarePresen
 
     private View anchorView, emptyView;
     private ListView listView, leftListView, rightListView, sortListView;
-    private WorkListAdapter adapter;
+    private WorkListAdapter2 adapter;
     private KVBeanAdapter sortAdapter;
     private ShareBean shareBean;
     private String fromSource = "";
@@ -456,7 +456,7 @@ public class HomeJianZhiActivity extends AbsBackActivity<BareContract.BarePresen
         } else {
             showList();
             if (adapter == null) {
-                adapter = new WorkListAdapter(context, workList);
+                adapter = new WorkListAdapter2(context, workList);
                 trackPosition = new TrackPositionIdEntity(1082L, 1001L);
                 adapter.setPositionIdEntity(trackPosition);
                 adapter.setUploadNewTracker(true);
