@@ -9,6 +9,7 @@ import java.io.Serializable;
 public class QuickApplyBean implements Serializable {
     public String contactNo;
     public int contactWay;
+    public String tips;
     /**
      * Primitive, so it reads 0 when absent, and 0 is none of the listed codes.
      */

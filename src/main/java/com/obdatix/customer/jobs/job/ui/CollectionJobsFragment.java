@@ -228,6 +228,14 @@ public class CollectionJobsFragment extends BaseFragment {
         }
     }
 
+    void onDeleteConfirmed(QTSimpleDialog dialog, int position, DialogInterface dialogInterface, int which) {
+        deleteFavorite(dialog, position);
+    }
+
+    void onRetryClick(View view) {
+        requestData();
+    }
+
     /**
      * 兼职取消收藏
      */
