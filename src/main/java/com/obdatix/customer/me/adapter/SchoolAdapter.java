@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.obdatix.common.component.pinned.PinnedSectionListView;
 import com.obdatix.customer.me.R;
-import com.obdatix.customer.me.entity.SchoolClass;
+import com.obdatix.common.entity.SchoolClass;
 
 import java.util.List;
 

@@ -4,6 +4,7 @@ import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.obdatix.common.entity.KVBean;
 import com.obdatix.common.entity.PhotoBean;
 
 import java.io.Serializable;

@@ -18,7 +18,7 @@ import com.obdatix.mobile.qtsui.item.QtsItemButton;
  * 账号和安全Activity
  */
 @Route(path = "/me/account_security", name = "账号和安全")
-public class AccountSecurityActivity extends AbsBackActivity<AccountContract.Presenter> implements AccountContract.AccountView {
+public class AccountSecurityActivity extends AbsBackActivity<AccountContract.AccountPresenter> implements AccountContract.AccountView {
 
     public static final int REQUEST_CODE = 1;
 

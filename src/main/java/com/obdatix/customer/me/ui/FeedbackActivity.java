@@ -31,7 +31,7 @@ import java.util.List;
  * 意见反馈Activity
  */
 @Route(path = "/me/feedback", name = "意见反馈")
-public class FeedbackActivity extends AbsBackActivity<UploadContract.Presenter> implements UploadContract.UploadView {
+public class FeedbackActivity extends AbsBackActivity<UploadContract.UploadPresenter> implements UploadContract.UploadView {
     /**
      * Request codes matched in onActivityResult. The two must stay distinct.
      */

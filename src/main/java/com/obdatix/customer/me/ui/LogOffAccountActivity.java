@@ -26,7 +26,7 @@ import io.reactivex.functions.Action;
  * Needs the mobile number in EXTRA_LOG_OFF. Without it the screen closes at once.
  */
 @Route(path = "/me/account_logoff", name = "注销账号")
-public class LogOffAccountActivity extends AbsBackActivity<LogOffContract.Presenter> implements LogOffContract.LogOffView {
+public class LogOffAccountActivity extends AbsBackActivity<LogOffContract.LogOffPresenter2> implements LogOffContract.LogOffView {
 
     public static final String EXTRA_LOG_OFF = "LOG_OFF";
 
