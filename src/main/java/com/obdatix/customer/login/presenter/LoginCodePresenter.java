@@ -26,6 +26,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 
+import retrofit2.Response;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -102,7 +104,7 @@ public class LoginCodePresenter extends BasePresenter<PhoneSmsContract.PhoneSmsV
 
     private void sendSmsCode() {
         // The endpoint follows the flow. Fast login and mid binding use different code requests.
-        Observable<BaseResponse> observable =
+        Observable<Response<BaseResponse>> observable =
                 from == 0 ? api.requestFastLoginSms(phone) : api.requestLoginMidSms(phone);
         observable.compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
@@ -133,7 +135,7 @@ public class LoginCodePresenter extends BasePresenter<PhoneSmsContract.PhoneSmsV
     }
 
     private void sendSmsCodeByVoice() {
-        Observable<BaseResponse> observable =
+        Observable<Response<BaseResponse>> observable =
                 from == 0 ? api.requestFastLoginSmsByVoice(phone) : api.requestLoginMidSmsByVoice(phone);
         observable.compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())

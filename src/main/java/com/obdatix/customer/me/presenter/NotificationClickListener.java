@@ -24,6 +24,6 @@ final class NotificationClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         // The click is tracked before it is forwarded.
         ViewEventTracker.onClick(this, dialogInterface, i);
-        SettingPresenter._lambda$handleMessage$3$SettingPresenter(file, notification, dialogInterface, i);
+        SettingPresenter.onDownloadFailedConfirm(file, notification, dialogInterface, i);
     }
 }
