@@ -43,6 +43,8 @@ public class AccountSecurityActivity extends AbsBackActivity<AccountContract.Acc
 
         phoneButton.setOnClickListener(new AccountSecurityFirstClickListener(this));
         pwdButton.setOnClickListener(new AccountSecuritySecondClickListener(this));
+        // 注销账号: the server checks the account first (showLogoff or showLogoffFail)
+        findViewById(R.id.qibLogoff).setOnClickListener(v -> presenter.checkAccount());
 
         presenter.task();
     }
