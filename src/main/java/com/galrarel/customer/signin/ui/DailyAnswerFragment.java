@@ -48,9 +48,9 @@ import com.obdatix.lib.base.mvp.AbsFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.j;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -342,7 +342,7 @@ public class DailyAnswerFragment extends AbsFragment<AnswerContract.AnswerPresen
         if (timerDisposable != null) {
             timerDisposable.dispose();
         }
-        timerDisposable = z.timer(2500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+        timerDisposable = Observable.timer(2500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> showRewardAd());
     }
@@ -572,7 +572,7 @@ public class DailyAnswerFragment extends AbsFragment<AnswerContract.AnswerPresen
         reportExposeEvent(4, false, -1);
         // Set synchronously because the first emission reaches the main thread only after a post.
         resultCommitTv.setText(getResources().getString(R.string.next_question, "3"));
-        timerDisposable = j.intervalRange(0, 3, 0, 1, TimeUnit.SECONDS)
+        timerDisposable = Flowable.intervalRange(0, 3, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aLong -> resultCommitTv.setText(getResources().getString(R.string.next_question, String.valueOf(3 - aLong.intValue()))))
                 .doOnComplete(() -> {
