@@ -184,7 +184,7 @@ public class SignHandleActivity extends AbsBackActivity<CancelSignContract.Cance
                 presenter.applyCancelSign(String.valueOf(jobId), reason, reason);
                 break;
             case "cancel":
-                presenter.cancelSign(String.valueOf(jobId), reason, reason);
+                presenter.cancelSign(String.valueOf(jobId), selectedReason, reason);
                 break;
         }
     }
