@@ -122,7 +122,7 @@ public class QuickEarnAdapter extends DelegateAdapter.Adapter<QuickEarnAdapter.Q
             paramMap.put("businessId", taskResp.getBusinessId() + "");
             paramMap.put("businessType", 1 == taskResp.getType() ? "4" : "5");
             ServiceFactory.create(JobApiService.class).queryDoubleRewardInfo(paramMap)
-                    .compose(new DefaultTransformer<BaseResponse<DoubleRewardEntity>>(context))
+                    .compose(new DefaultTransformer<>(context))
                     .map(BaseResponse::getData)
                     .subscribe(new BaseObserver<DoubleRewardEntity>(context) {
                         @Override
@@ -213,7 +213,7 @@ public class QuickEarnAdapter extends DelegateAdapter.Adapter<QuickEarnAdapter.Q
             Map<String, String> paramMap = new HashMap<>();
             paramMap.put("businessType", "5");
             ServiceFactory.create(JobApiService.class).getIncentiveTask(paramMap)
-                    .compose(new DefaultTransformer<BaseResponse<TaskIncentiveResp>>(itemView.getContext()))
+                    .compose(new DefaultTransformer<>(itemView.getContext()))
                     .subscribe(new BaseObserver<BaseResponse<TaskIncentiveResp>>(itemView.getContext()) {
                         @Override
                         public void onNext(BaseResponse<TaskIncentiveResp> data) {

@@ -490,7 +490,7 @@ public class SignAdapter extends BaseAdapter
 		params.put("partJobApplyId", applyId + "");
 		ServiceFactory.create(JobApiService.class)
 				.remindCompanyPay(params)
-				.compose(new DefaultTransformer<BaseResponse>(activity))
+				.compose(new DefaultTransformer<>(activity))
 				.subscribe(new ToastObserver<BaseResponse>(activity) {
 					@Override
 					public void onNext(BaseResponse object) {
@@ -539,7 +539,7 @@ public class SignAdapter extends BaseAdapter
         params.put("partJobApplyId", applyId);
 		ServiceFactory.create(JobApiService.class)
 				.remindComany(params)
-				.compose(new DefaultTransformer<BaseResponse>(activity))
+				.compose(new DefaultTransformer<>(activity))
 				.subscribe(new ToastObserver<BaseResponse>(activity) {
 					@Override
 					public void onNext(BaseResponse object) {

@@ -39,4 +39,8 @@ public class ContactEmployerDialog extends Dialog {
         }
         setContentView(rows);
     }
+
+    /** Called when the page shows again; the dialog keeps nothing to report again. */
+    public void onReshow() {
+    }
 }

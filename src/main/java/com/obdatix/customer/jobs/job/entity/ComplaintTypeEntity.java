@@ -8,6 +8,7 @@ import java.util.List;
  */
 public class ComplaintTypeEntity implements Serializable {
     public String label;
+    public String subtitle;
     public String value;
     public boolean isSelected;
     public boolean isPlay;

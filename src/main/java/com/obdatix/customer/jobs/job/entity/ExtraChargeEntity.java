@@ -6,7 +6,7 @@ import java.io.Serializable;
  * A complaint about an extra charge, as the form fills it.
  */
 public class ExtraChargeEntity implements Serializable {
-    public long partJobApplyId;
+    public String partJobApplyId;
     public String type;
     public String companyContact;
     public String demandPay;

@@ -6,9 +6,9 @@ import java.io.Serializable;
  * A label handed to the tag list as JSON.
  */
 public class PartJobLabelVO implements Serializable {
-    private long labelId;
+    private String labelId;
 
-    public long getLabelId() {
+    public String getLabelId() {
         return labelId;
     }
 }

@@ -1,7 +1,10 @@
 package com.obdatix.customer.jobs.job.entity;
 
+import java.io.Serializable;
+
 /**
- * An internship's detail: the fields of an internship in the list.
+ * An internship's detail.
  */
-public class PracticeDetailMode extends PracticesMode {
+public class PracticeDetailMode implements Serializable {
+
 }

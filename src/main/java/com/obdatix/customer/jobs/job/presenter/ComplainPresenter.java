@@ -54,7 +54,7 @@ public class ComplainPresenter extends BasePresenter<SubmitComplainContract.Subm
         // Progress is shown on subscribe and hidden on completion; a response whose success flag
         // is false shows no result.
         jobService.submitExtraChargeComplain(parts.toArray(new MultipartBody.Part[parts.size()]))
-                .compose(new DefaultTransformer<BaseResponse<ComplainInfoResp>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .doOnSubscribe(disposable -> mView.showProgress())
                 .subscribe(new ToastObserver<BaseResponse<ComplainInfoResp>>(mView.getViewActivity()) {

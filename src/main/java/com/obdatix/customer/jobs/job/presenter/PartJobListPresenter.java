@@ -142,7 +142,7 @@ public class PartJobListPresenter extends BasePresenter<SearchContract.SearchVie
         Map<String, String> params = new HashMap<>();
         // The header result is shown and also saved locally through FileUtils.
         ServiceFactory.create(JobApiService.class).getPartJobInitList(params)
-                .compose(new DefaultTransformer<WorkListHeaderEntity>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .map(BaseResponse::getData)
                 .subscribe(new BaseObserver<WorkListHeaderEntity>(mView.getViewActivity()) {
@@ -199,7 +199,7 @@ public class PartJobListPresenter extends BasePresenter<SearchContract.SearchVie
         }
         params.put("lableNewFlag", String.valueOf(true));
         ServiceFactory.create(JobApiService.class).getPartJobList(params)
-                .compose(new DefaultTransformer<WorkListEntity>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .subscribe(new ToastObserver<BaseResponse<WorkListEntity>>(mView.getViewActivity()) {
                     @Override
@@ -300,7 +300,7 @@ public class PartJobListPresenter extends BasePresenter<SearchContract.SearchVie
         // the cache, so each reload fetches again.
         if (adPosition > 0 && adWorks.size() == 0) {
             ServiceFactory.create(JobApiService.class).getInsertData(adPosition)
-                    .compose(new DefaultTransformer<List<JumpEntity>>(mView.getViewActivity()))
+                    .compose(new DefaultTransformer<>(mView.getViewActivity()))
                     .compose(mView.bindToLifecycle())
                     .subscribe(new ToastObserver<BaseResponse<List<JumpEntity>>>(mView.getViewActivity()) {
                         @Override

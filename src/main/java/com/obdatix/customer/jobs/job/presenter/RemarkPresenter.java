@@ -25,7 +25,7 @@ public class RemarkPresenter extends BasePresenter<RemarkContract.RemarkView> im
 
         ServiceFactory.create(JobApiService.class).uploadRemark(userRemark, qtsRemark)
                 .compose(mView.bindToLifecycle())
-                .compose(new DefaultTransformer<String>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

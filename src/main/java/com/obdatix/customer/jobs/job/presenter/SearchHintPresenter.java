@@ -96,7 +96,7 @@ public class SearchHintPresenter extends BasePresenter<SearchHintContract.Search
     public void getRecommendPerfect() {
         Map<String, String> params = new HashMap<>();
         ServiceFactory.create(JobApiService.class).requestPerfectRecommend(params)
-                .compose(new DefaultTransformer<List<JumpEntity>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .map(BaseResponse::getData)
                 .subscribe(new BaseObserver<List<JumpEntity>>(mView.getViewActivity()) {
@@ -115,7 +115,7 @@ public class SearchHintPresenter extends BasePresenter<SearchHintContract.Search
     private void loadHintDefault() {
         Map<String, String> params = new HashMap<>();
         ServiceFactory.create(JobApiService.class).requestHintDefaut(params)
-                .compose(new DefaultTransformer<HintDefaultEntity>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .map(BaseResponse::getData)
                 .subscribe(new BaseObserver<HintDefaultEntity>(mView.getViewActivity()) {
@@ -135,7 +135,7 @@ public class SearchHintPresenter extends BasePresenter<SearchHintContract.Search
     private void loadHintHot() {
         Map<String, String> params = new HashMap<>();
         ServiceFactory.create(JobApiService.class).requestHintHot(params)
-                .compose(new DefaultTransformer<ArrayList<HintDefaultEntity>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .map(BaseResponse::getData)
                 .subscribe(new BaseObserver<ArrayList<HintDefaultEntity>>(mView.getViewActivity()) {

@@ -41,6 +41,8 @@ import java.util.List;
  * paged as the list reaches its end.
  */
 public class AtHomeJobFragment extends AbsFragment<JobHomeContract.JobHomePresenter> implements JobHomeContract.JobHomeView {
+    /** The view types of the resource, today's-jobs and perfect-job rows in the tab's list. */
+    public static int resSlotType = 2, todaySlotType = 3, perfectSlotType = 4;
     private static final int SELECT_CITY_CODE = 1010;
     private SwipeRefreshLayout refreshLayout;
     private TextView cityView;
@@ -63,7 +65,7 @@ public class AtHomeJobFragment extends AbsFragment<JobHomeContract.JobHomePresen
         View root = inflater.inflate(R.layout.fragment_at_home_job, container, false);
         cityView = root.findViewById(R.id.tv_city);
         cityView.setText(DBUtil.getCityName(getContext()));
-        cityView.setOnClickListener(v -> RouteRegistry.CityRouter.routeToSelectCity(getActivity(), SELECT_CITY_CODE));
+        cityView.setOnClickListener(v -> RouteRegistry.ToolRoutes.routeToSelectCity(getActivity(), SELECT_CITY_CODE));
         emptyView = root.findViewById(R.id.tv_empty);
         refreshLayout = root.findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setOnRefreshListener(this::refresh);
@@ -95,6 +97,10 @@ public class AtHomeJobFragment extends AbsFragment<JobHomeContract.JobHomePresen
         pageNum = 1;
         refreshLayout.setRefreshing(true);
         presenter.performHomeInfo();
+    }
+
+    /** The header's egg ad asks the tab to show its ad; the tab has none of its own to show. */
+    public void showAd(boolean show) {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -55,7 +55,7 @@ public class CollectionActivity extends AbsBackActivity<NoOpContract.NoOpPresent
         }
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
-        JobDataManager.task();
+        presenter.task();
     }
 
     @Override

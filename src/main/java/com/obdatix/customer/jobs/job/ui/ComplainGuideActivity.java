@@ -120,7 +120,7 @@ public class ComplainGuideActivity extends BaseBackActivity {
         params.put("jobId", String.valueOf(jobId));
 
         ServiceFactory.create(JobApiService.class).getComplintType(params)
-                .compose(new DefaultTransformer<BaseResponse<List<ComplaintTypeEntity>>>(this))
+                .compose(new DefaultTransformer<>(this))
                 .compose(this.<BaseResponse<List<ComplaintTypeEntity>>>bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

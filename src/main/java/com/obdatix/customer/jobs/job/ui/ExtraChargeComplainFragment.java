@@ -120,7 +120,7 @@ public class ExtraChargeComplainFragment extends AbsFragment<SubmitComplainContr
         addressContentFooter = view.findViewById(R.id.address_content_footer);
         interviewRadioGroup = view.findViewById(R.id.radio_interview);
         payRadioGroup = view.findViewById(R.id.radio_pay);
-        // The presenter is built with this view; onClick submits through mPresenter.
+        // The presenter is built with this view; onClick submits through presenter.
         new ComplainPresenter(this);
         complainEntity = new ExtraChargeEntity();
         Bundle bundle = getArguments();
@@ -346,7 +346,7 @@ public class ExtraChargeComplainFragment extends AbsFragment<SubmitComplainContr
         ViewEventTracker.onClick(v);
         // Nothing is sent unless every check passes. The entity is filled during the same pass.
         if (v == submitButton && validateAndFillEntity()) {
-            mPresenter.submitComplain(complainEntity, photoLayout.getData());
+            presenter.submitComplain(complainEntity, photoLayout.getData());
         }
     }
 

@@ -7,7 +7,7 @@ import com.obdatix.common.adapter.SelectableListAdapter;
 import com.quanovan.mobile.track.ViewEventTracker;
 
 /**
- * Holds one SelectableListAdapter fixed at construction and passes it to onRightCategoryClick with
+ * Holds one SelectableListAdapter fixed at construction and passes it to onLeftCategoryClick with
  * every item click, after the click is reported to ViewEventTracker.
  */
 final class HomeJianZhiFilterItemClickListener implements AdapterView.OnItemClickListener {
@@ -23,6 +23,6 @@ final class HomeJianZhiFilterItemClickListener implements AdapterView.OnItemClic
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id) {
     ViewEventTracker.onItemClick(this, parent, view, position, id);
-    activity.onRightCategoryClick(filter, parent, view, position, id);
+    activity.onLeftCategoryClick(filter, parent, view, position, id);
   }
 }

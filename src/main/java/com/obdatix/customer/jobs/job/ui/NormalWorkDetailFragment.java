@@ -1559,7 +1559,7 @@ public class NormalWorkDetailFragment extends BaseWorkDetailFragment<CommonJobCo
         if (!ListUtils.isEmpty(recommendWorkEntities)) {
             recommendTitleText.setVisibility(View.VISIBLE);
             recommendRecyclerView.setVisibility(View.VISIBLE);
-            if (computerMap != null) {
+            if (trackedViews != null) {
                 JumpEntity jumpEntity = new JumpEntity();
                 jumpEntity.businessType =1;
                 if(recommendWorkEntities.size()>0){
@@ -1572,13 +1572,13 @@ public class NormalWorkDetailFragment extends BaseWorkDetailFragment<CommonJobCo
                 // plus "1001". The tracked jump data comes from the first recommended job.
                 String key = String.valueOf(showPositionId.positionFir) + showPositionId.positionSec + "1001";
                 ViewAndDataEntity computerMapEntity = new ViewAndDataEntity(showPositionId, 1L, recommendRecyclerView, jumpEntity);
-                computerMap.put(key, computerMapEntity);
+                trackedViews.put(key, computerMapEntity);
             }
             // The adapter is created once. Later calls with a non-empty list keep the adapter and
             // the data it was built with.
             if (recommendAdapter == null) {
                 recommendAdapter = new RecommendWorkAdapter(recommendWorkEntities,showPositionId);
-                recommendAdapter.setComputerMap(computerMap);
+                recommendAdapter.setComputerMap(trackedViews);
                 recommendRecyclerView.setAdapter(recommendAdapter);
             }
         } else {

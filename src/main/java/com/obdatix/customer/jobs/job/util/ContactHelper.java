@@ -49,7 +49,7 @@ public class ContactHelper {
             map.put("contactWay",String.valueOf(contactWay));
 
             jobService.getContactNo(map)
-                    .compose(new DefaultTransformer<BaseResponse<JobContactEntity>>(context))
+                    .compose(new DefaultTransformer<>(context))
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {
