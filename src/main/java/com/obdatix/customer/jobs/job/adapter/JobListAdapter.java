@@ -47,7 +47,7 @@ public class JobListAdapter extends BaseAdapter {
     private int visibleCount;
     private int cornerRadius;
     private LinearLayout.LayoutParams itemLayoutParams;
-    private RemovableItemAdapter.ItemRemoveCallback removeListener;
+    private JobListAdapter3.ItemRemoveCallback removeListener;
     private TrackPositionIdEntity positionIdEntity;
     private ExpressAdManager dataSource;
 
@@ -68,7 +68,7 @@ public class JobListAdapter extends BaseAdapter {
         // Must run after visibleCount is computed, because setmList pads against it.
         setmList(list);
         // Removing an ad changes the row count, so the whole list is redrawn.
-        removeListener = new RemovableItemAdapter.ItemRemoveCallback() {
+        removeListener = new JobListAdapter3.ItemRemoveCallback() {
             @Override
             public void notifyItemRemoved(int position, int size) {
                 notifyDataSetChanged();

@@ -58,7 +58,7 @@ public class WorkListAdapter2 extends BaseAdapter {
     protected TrackPositionIdEntity positionIdEntity;
     private int roundCornerRadius;
     private ExpressAdManager adDataSet;
-    private AdListAdapter.ItemRemovedListener itemChangeListener;
+    private JobListAdapter3.ItemRemoveCallback itemChangeListener;
     /**
      * When true, getView sends an exposure event at once instead of storing the row in
      * computerMap.
@@ -76,7 +76,7 @@ public class WorkListAdapter2 extends BaseAdapter {
         posterLayoutParams = new LinearLayout.LayoutParams(width, width * 80 / 343);
         // Ad removal ignores start and length and redraws the whole list, because BaseAdapter only
         // offers a full notifyDataSetChanged.
-        itemChangeListener = new AdListAdapter.ItemRemovedListener() {
+        itemChangeListener = new JobListAdapter3.ItemRemoveCallback() {
             @Override
             public void notifyItemRemoved(int start, int length) {
                 Log.e("CurrThread1","---Name:----------" + Thread.currentThread().getName());

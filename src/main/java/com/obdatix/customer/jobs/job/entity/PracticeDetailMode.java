@@ -1,10 +1,7 @@
 package com.obdatix.customer.jobs.job.entity;
 
-import java.io.Serializable;
-
 /**
- * An internship's detail.
+ * An internship's detail: the fields of an internship in the list.
  */
-public class PracticeDetailMode implements Serializable {
-
+public class PracticeDetailMode extends PracticesMode {
 }

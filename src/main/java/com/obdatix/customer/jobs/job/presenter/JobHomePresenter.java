@@ -539,7 +539,7 @@ public class JobHomePresenter extends FragmentPresenter<JobHomeContract.JobHomeV
         Map<String, String> map = new HashMap<>();
         map.put("id", jobId + "");
         // The request runs under the loading dialog. The popup appears only when data is present.
-        transformResponse(jobService.getPerfectJobDetail(map)).compose(loadingDialog()).subscribe(new ToastObserver<BaseResponse<PerfectJobDetailResp>>(mView.getViewActivity()) {
+        applyDefaultTransformer(jobService.getPerfectJobDetail(map)).compose(loadingDialog()).subscribe(new ToastObserver<BaseResponse<PerfectJobDetailResp>>(mView.getViewActivity()) {
             @Override
             public void onNext(BaseResponse<PerfectJobDetailResp> perfectJobDetailRespBaseResponse) {
                 if (perfectJobDetailRespBaseResponse.getData() != null)
@@ -647,7 +647,7 @@ public class JobHomePresenter extends FragmentPresenter<JobHomeContract.JobHomeV
      * Turns a Retrofit Response<R> stream into an R stream, using the transformer bound to the
      * view's activity.
      */
-    protected <R> Observable<R> applyDefaultTransformer(Observable<Response<R>> source) {
+    protected <R extends BaseResponse> Observable<R> applyDefaultTransformer(Observable<Response<R>> source) {
         return source.compose(new DefaultTransformer<>(mView.getViewActivity()));
     }
 }

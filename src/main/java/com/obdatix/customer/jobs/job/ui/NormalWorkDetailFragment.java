@@ -1263,9 +1263,9 @@ public class NormalWorkDetailFragment extends BaseWorkDetailFragment<CommonJobCo
         showJobInfoDialog(rootLayout, workDetail.getPartJobId(), partJobRecommend == null ? null : partJobRecommend, buildJobBaseInfo(workDetail), new JobInfoDialog.OnSubmitListener() {
             @Override
             public void submit(SparseArray partJobs, Map<String, Boolean> partParams) {
-                // The presenter must also implement JobDetailContract.Presenter for this cast.
+                // The presenter must also implement JobDetailContract.JobDetailPresenter for this cast.
                 checkLocation(workDetail, partJobs, partParams, SPUtil.getLocationCity(getContext()),
-                        (JobDetailContract.Presenter) presenter, fromSignClick);
+                        (JobDetailContract.JobDetailPresenter) presenter, fromSignClick);
             }
         }, bookingPositionId);
     }
