@@ -25,7 +25,7 @@ import com.obdatix.common.util.ToastUtils;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.callback.PhoneActionListener;
 import com.obdatix.customer.jobs.job.util.ContactHelper;
-import com.quanovan.mobile.tracker.auto.click.ClickTracker;
+import com.quanovan.mobile.track.ViewEventTracker;
 
 /**
  * 其他联系方式展示Pw
@@ -77,7 +77,7 @@ public class ContactPopupWindow extends PopupWindow {
         chatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.onClick(v);
+                ViewEventTracker.onClick(v);
 
                 //埋点
                 EventStatistics.statisticPartimeJobNewEventActionC(trackEntity, 7L, jobId);
@@ -91,7 +91,7 @@ public class ContactPopupWindow extends PopupWindow {
         contentView.findViewById(R.id.btnOk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickTracker.onClick(view);
+                ViewEventTracker.onClick(view);
                 dismiss();
             }
         });
@@ -180,7 +180,7 @@ public class ContactPopupWindow extends PopupWindow {
         contactButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.onClick(v);
+                ViewEventTracker.onClick(v);
 
                 //埋点
                 EventStatistics.statisticPartimeJobNewEventActionC(trackEntity,type,jobId);

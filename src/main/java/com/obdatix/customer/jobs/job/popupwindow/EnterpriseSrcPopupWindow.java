@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obdatix.customer.jobs.R;
-import com.quanovan.mobile.tracker.auto.click.ClickTracker;
+import com.quanovan.mobile.track.ViewEventTracker;
 
 public class EnterpriseSrcPopupWindow extends PopupWindow {
 
@@ -33,7 +33,7 @@ public class EnterpriseSrcPopupWindow extends PopupWindow {
         sureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickTracker.onClick(view);
+                ViewEventTracker.onClick(view);
                 dismiss();
             }
         });

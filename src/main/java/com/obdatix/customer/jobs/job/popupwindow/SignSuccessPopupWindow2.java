@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obdatix.customer.jobs.R;
-import com.quanovan.mobile.tracker.auto.click.ClickTracker;
+import com.quanovan.mobile.track.ViewEventTracker;
 
 /**
  * 成功提示弹窗,可自定义文字内容和按钮显示内容
@@ -63,7 +63,7 @@ public class SignSuccessPopupWindow2 extends PopupWindow {
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.onClick(v);
+                ViewEventTracker.onClick(v);
                 dismiss();
             }
         });
@@ -71,7 +71,7 @@ public class SignSuccessPopupWindow2 extends PopupWindow {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickTracker.onClick(view);
+                ViewEventTracker.onClick(view);
                 // The window is dismissed before the listener runs. The close view dismisses
                 // without calling the listener at all.
                 dismiss();

@@ -43,7 +43,7 @@ import com.obdatix.customer.jobs.job.presenter.ComplainPresenter2;
 import com.obdatix.lib.base.mvp.AbsFragment;
 import com.obdatix.mobile.qtsui.dialog.ListDialogBuilder;
 import com.obdatix.mobile.qtsui.dialog.QtsDialog;
-import com.quanovan.mobile.analytics.click.tracker.ClickTracker;
+import com.quanovan.mobile.track.ViewEventTracker;
 import com.zhy.view.flowlayout.FlowLayout;
 
 import java.io.File;
@@ -150,7 +150,7 @@ public class ArrearsComplainFragment extends AbsFragment<ComplainContract.Compla
         viewCaseText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.onClick(v);
+                ViewEventTracker.onClick(v);
                 // Does nothing when no example images were passed, and otherwise opens at the
                 // first one.
                 if (!ListUtils.isEmpty(imageUrls)) {
@@ -254,7 +254,7 @@ public class ArrearsComplainFragment extends AbsFragment<ComplainContract.Compla
 
     @Override
     public void onClick(View view) {
-        ClickTracker.onClick(view);
+        ViewEventTracker.onClick(view);
         onViewClick(view);
     }
 

@@ -3,7 +3,7 @@ package com.obdatix.customer.jobs.job.util;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.quanovan.mobile.tracking.click.hook.ClickTracker;
+import com.quanovan.mobile.track.ViewEventTracker;
 
 /**
  * Close-button handler: records the click with ClickTracker, then dismisses the award popup.
@@ -18,7 +18,7 @@ final class AwardDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickTracker.onClick(v);
+        ViewEventTracker.onClick(v);
         PopupHelper.dismissAwardPopup(window, v);
     }
 }
