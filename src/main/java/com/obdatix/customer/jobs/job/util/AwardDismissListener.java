@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 import com.quanovan.mobile.track.ViewEventTracker;
 
 /**
- * Close-button handler: records the click with ClickTracker, then dismisses the award popup.
+ * Close-button handler: records the click with ViewEventTracker, then dismisses the award popup.
  */
 final class AwardDismissListener implements View.OnClickListener {
 

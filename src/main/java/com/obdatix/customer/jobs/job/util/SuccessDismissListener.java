@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 import com.quanovan.mobile.track.ViewEventTracker;
 
 /**
- * Close-button handler: records the click with ClickTracker, then dismisses the success popup.
+ * Close-button handler: records the click with ViewEventTracker, then dismisses the success popup.
  */
 final class SuccessDismissListener implements View.OnClickListener {
 
