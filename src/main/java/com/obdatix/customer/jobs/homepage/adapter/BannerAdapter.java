@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.obdatix.common.component.QtsViewPager;
+import com.obdatix.mobile.qtsui.image.component.QtsViewPager;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.homepage.viewholder.InstanceCountingViewHolder;
 

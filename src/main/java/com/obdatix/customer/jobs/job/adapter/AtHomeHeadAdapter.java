@@ -21,7 +21,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.obdatix.common.adapter.DelegateListAdapter;
-import com.obdatix.common.component.QtsViewPager;
+import com.obdatix.mobile.qtsui.image.component.QtsViewPager;
 import com.obdatix.common.control.SwitchCheck;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.common.route.RouteRegistry;
