@@ -84,7 +84,7 @@ public class MessageListActivity extends BaseBackActivity {
                     // targetUrl and param when there is no jumpKey. Any other value does nothing,
                     // which matches the adapter showing noViewLayout only for 1 and 2.
                     if (openType == 1) {
-                        RouteRegistry.webRoutes.routeToBaseWebActivity(MessageListActivity.this, bean.getTargetUrl());
+                        RouteRegistry.WebRoutes.routeToBaseWebActivity(MessageListActivity.this, bean.getTargetUrl());
                     } else if (openType == 2) {
                         if (TextUtils.isEmpty(bean.jumpKey)) {
                             if (!TextUtils.isEmpty(bean.getTargetUrl())) {

@@ -3,7 +3,7 @@ package com.quanovan.mobile.qtstim.api;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.quanovan.mobile.qtstim.bean.IMLoginInfoResp;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,5 +21,5 @@ public interface ImLoginApi {
     @FormUrlEncoded
     @Headers("Multi-Domain-Name:api")
     @POST("imCenter/imbase/queryInfo")
-    z<Response<BaseResponse<IMLoginInfoResp>>> qureyIMLoginInfo(@FieldMap Map<String, String> jsonObject);
+    Observable<Response<BaseResponse<IMLoginInfoResp>>> qureyIMLoginInfo(@FieldMap Map<String, String> jsonObject);
 }

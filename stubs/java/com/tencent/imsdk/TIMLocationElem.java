@@ -1,0 +1,18 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk), whose core is native Android code that cannot load here: keeps logins, conversations and messages in memory.
+package com.tencent.imsdk;
+
+public class TIMLocationElem extends TIMElem {
+    private String desc = "";
+
+    public TIMLocationElem() {
+        type = TIMElemType.Location;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+}

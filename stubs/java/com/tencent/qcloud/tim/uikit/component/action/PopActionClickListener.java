@@ -1,0 +1,6 @@
+// Stand-in for Tencent TUIKit (com.tencent.qcloud.tim.uikit), which no registry serves: the members the app calls, over the in-memory IM SDK stand-in.
+package com.tencent.qcloud.tim.uikit.component.action;
+
+public interface PopActionClickListener {
+    void onActionClick(int position, Object data);
+}
