@@ -73,6 +73,15 @@ public class TIMMessage {
         return false;
     }
 
+    /** Only one-to-one chats here: no group member info. */
+    public TIMGroupMemberInfo getSenderGroupMemberProfile() {
+        return null;
+    }
+
+    public TIMMessageOfflinePushSettings getOfflinePushSettings() {
+        return null;
+    }
+
     public TIMConversation getConversation() {
         return conversation;
     }
