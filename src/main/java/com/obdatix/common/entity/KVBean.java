@@ -3,7 +3,7 @@ package com.obdatix.common.entity;
 import java.io.Serializable;
 
 public class KVBean implements Serializable {
-    private String key;
+    public String key;
     private String value;
     private boolean selected;
 

@@ -3,7 +3,7 @@ package com.obdatix.common.entity;
 import java.io.Serializable;
 
 public class SchoolClass implements Serializable {
-    private int schoolId;
+    public int schoolId;
     private String name;
 
     public int getSchoolId() {
