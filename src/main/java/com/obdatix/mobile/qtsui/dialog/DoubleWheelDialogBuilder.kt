@@ -103,7 +103,7 @@ open class DoubleWheelDialogBuilder private constructor(var ctx: Context?) {
     fun build(): Dialog? {
         var dialog: Dialog? = null
         try {
-            dialog = Dialog(ctx, R.style.qts_ui_bottom_list_dialog)
+            dialog = Dialog(ctx!!, R.style.qts_ui_bottom_list_dialog)
             val contentView =
                 LayoutInflater.from(ctx).inflate(R.layout.qts_ui_double_wheel_dialog_layout, null)
             val cancel = contentView.findViewById<AppCompatTextView>(R.id.cancel)
@@ -175,11 +175,11 @@ open class DoubleWheelDialogBuilder private constructor(var ctx: Context?) {
         wheelView2?.setWheelSize(5)
         wheelView2?.setSelection(rightSelection)
         // A single style object is built and shared by both wheels.
-        val wvs = WheelView.c()
-        wvs.f = 16
-        wvs.e = 14
-        wvs.d = Color.parseColor("#3C3C3C")
-        wvs.c = Color.parseColor("#9C9C9C")
+        val wvs = WheelView.WheelViewStyle()
+        wvs.selectedTextSize = 16
+        wvs.textSize = 14
+        wvs.selectedTextColor = Color.parseColor("#3C3C3C")
+        wvs.textColor = Color.parseColor("#9C9C9C")
         wheelView1?.setStyle(wvs)
         wheelView2?.setStyle(wvs)
     }

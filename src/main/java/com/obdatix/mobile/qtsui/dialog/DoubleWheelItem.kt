@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.wx.wheelview.b.a_2
+import com.wx.wheelview.util.WheelUtils
 
 /**
  * Wheel row: one centered, black, single-line TextView inside a horizontal LinearLayout of fixed
@@ -19,15 +19,15 @@ open class DoubleWheelItem : FrameLayout {
 
     private var textView: TextView? = null
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context?) : super(context!!) {
         setupViews()
     }
 
-    constructor(context: Context?, attrs: AttributeSet) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         setupViews()
     }
 
-    constructor(context: Context?, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         setupViews()
     }
 
@@ -36,7 +36,7 @@ open class DoubleWheelItem : FrameLayout {
      */
     private fun setupViews() {
         val layout = LinearLayout(context)
-        val lp = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, a_2.dip2px(context, 36.0f))
+        val lp = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, WheelUtils.dip2px(context, 36.0f))
         layout.orientation = LinearLayout.HORIZONTAL
         layout.gravity = Gravity.CENTER
         this.addView(layout, lp)

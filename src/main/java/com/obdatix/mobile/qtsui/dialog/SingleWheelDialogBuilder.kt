@@ -75,7 +75,7 @@ open class SingleWheelDialogBuilder private constructor(var ctx: Context?) {
     fun build(): Dialog? {
         var dialog: Dialog? = null
         try {
-            dialog = Dialog(ctx, R.style.qts_ui_bottom_list_dialog)
+            dialog = Dialog(ctx!!, R.style.qts_ui_bottom_list_dialog)
             val contentView =
                 LayoutInflater.from(ctx).inflate(R.layout.qts_ui_single_wheel_dialog_layout, null)
             val cancel = contentView.findViewById<AppCompatTextView>(R.id.cancel)
@@ -136,11 +136,11 @@ open class SingleWheelDialogBuilder private constructor(var ctx: Context?) {
         // The selection is applied after the data, so the index refers to this list.
         wheelView1?.setSelection(selection)
 
-        val wvs = WheelView.c()
-        wvs.f = 16
-        wvs.e = 14
-        wvs.d = Color.parseColor("#3C3C3C")
-        wvs.c = Color.parseColor("#9C9C9C")
+        val wvs = WheelView.WheelViewStyle()
+        wvs.selectedTextSize = 16
+        wvs.textSize = 14
+        wvs.selectedTextColor = Color.parseColor("#3C3C3C")
+        wvs.textColor = Color.parseColor("#9C9C9C")
         wheelView1?.setStyle(wvs)
     }
 
