@@ -5,12 +5,24 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.util.Log;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import java.io.File;
 import java.io.Serializable;
+import java.lang.reflect.Method;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 import java.util.ArrayList;
 
 /**
@@ -23,6 +35,8 @@ public class RouteBuilder implements RouteNavigator {
     private String routePath;
 
     private static CustomNavigation customNavigation;
+
+    private static final String ROUTES_PATH = "com/alibaba/android/arouter/routes/";
 
     /**
      * Mini program type sent with every WeChat launch. It stays 0 unless set through init.
@@ -42,17 +56,61 @@ public class RouteBuilder implements RouteNavigator {
      * customNavigation. Use setCustomNavigation to have both.
      */
     public static void init(Application application) {
+        registerRouteTables();
         ARouter.init(application);
     }
 
     public static void init(Application application, int miniProgramType) {
+        registerRouteTables();
         ARouter.init(application);
         RouteBuilder.miniProgramType = miniProgramType;
     }
 
     public static void init(Application application, CustomNavigation customNavigation) {
+        registerRouteTables();
         ARouter.init(application);
         RouteBuilder.customNavigation = customNavigation;
+    }
+
+    /**
+     * Hands ARouter the route tables that its annotation processor generated (the roots, provider
+     * and interceptor groups under com.alibaba.android.arouter.routes) as its register plugin
+     * does, so that routes resolve where ARouter can't scan dex files for them: it lists them from
+     * the class path.
+     */
+    private static void registerRouteTables() {
+        ClassLoader loader = RouteBuilder.class.getClassLoader();
+        Set<String> names = new TreeSet<>();
+        try {
+            Enumeration<URL> roots = loader.getResources(ROUTES_PATH);
+            while (roots.hasMoreElements()) {
+                URL root = roots.nextElement();
+                if ("file".equals(root.getProtocol())) {
+                    String[] files = new File(root.toURI()).list();
+                    if (files != null) {
+                        names.addAll(Arrays.asList(files));
+                    }
+                } else if ("jar".equals(root.getProtocol())) {
+                    JarFile jar = ((JarURLConnection) root.openConnection()).getJarFile();
+                    for (Enumeration<JarEntry> entries = jar.entries(); entries.hasMoreElements(); ) {
+                        String entry = entries.nextElement().getName();
+                        if (entry.startsWith(ROUTES_PATH) && entry.indexOf('/', ROUTES_PATH.length()) < 0) {
+                            names.add(entry.substring(ROUTES_PATH.length()));
+                        }
+                    }
+                }
+            }
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String name : names) {
+                if (name.startsWith("ARouter$$Root$$") || name.startsWith("ARouter$$Providers$$")
+                        || name.startsWith("ARouter$$Interceptors$$")) {
+                    register.invoke(null, ROUTES_PATH.replace('/', '.') + name.replace(".class", ""));
+                }
+            }
+        } catch (Exception e) {
+            Log.e("RouteBuilder", "route tables not registered", e);
+        }
     }
 
     public static void inject(Activity activity) {
