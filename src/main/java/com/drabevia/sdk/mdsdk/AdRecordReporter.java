@@ -140,7 +140,7 @@ public class AdRecordReporter implements Runnable {
             }
         }
         try {
-            url += "&sdkversion=" + MdAdManager.sdkVersion;
+            url += (url.indexOf('?') < 0 ? "?" : "&") + "sdkversion=" + MdAdManager.sdkVersion;
             URL url2 = new URL(HttpClient.resolve(url));
             HttpURLConnection con = (HttpURLConnection) url2.openConnection();
             con.setDoOutput(true);

@@ -45,11 +45,11 @@ public class Constants {
     }
 
     public static String getAddRecordUrl() {
-        return SERVER + "api/ads/addrecord?";
+        return SERVER + "api/ads/addrecord";
     }
 
     public static String getMonitorUrl() {
-        return SERVER + "api/ads/monitor?";
+        return SERVER + "api/ads/monitor";
     }
 
     /** Ends with "?token=", for the caller to append the token. */

@@ -9,11 +9,24 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.TextView;
 import android.os.Looper;
 import android.os.Process;
 
 import com.drabevia.sdk.mdsdk.common.AdData;
+import com.drabevia.sdk.mdsdk.common.CommonCache;
+import com.drabevia.sdk.mdsdk.download.SignUtils;
+import com.drabevia.sdk.mdsdk.model.AppInfoBean;
+import com.drabevia.sdk.mdsdk.model.JsParamsBean;
+import com.drabevia.sdk.mdsdk.monitor.MonitorService;
+import com.drabevia.sdk.mdsdk.shouguan.PermissionChecker2;
 import com.drabevia.sdk.mdsdk.download.CryptoUtil;
 
 import org.junit.After;
@@ -26,11 +39,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -98,13 +114,18 @@ public class MdAdManagerTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** Initialises the SDK for user "cuid1" of channel "cid1" and loads the ad tasks from the stand-in. */
-    protected List<AdData> initAndLoad(String tasks) throws Exception {
+    /** Initialises the SDK for user "cuid1" of channel "cid1". */
+    protected void init() throws Exception {
         data("api/ads/init", "{\"code\":1,\"data\":{\"token\":\"tk1\"}}");
-        data("api/ads/list", "{\"code\":1,\"data\":" + tasks + "}");
-        data("api/sgtask/usertask", "{\"code\":1,\"data\":[]}");
         manager.init(activity, "cid1", "cuid1", "secret1", "任务");
         await(manager::isInitialized);
+    }
+
+    /** Initialises the SDK and loads the ad tasks (with no CPA tasks) from the stand-in. */
+    protected List<AdData> initAndLoad(String tasks) throws Exception {
+        data("api/ads/list", "{\"code\":1,\"data\":" + tasks + "}");
+        data("api/sgtask/usertask", "{\"code\":1,\"data\":[]}");
+        init();
         final List<List<AdData>> lists = new ArrayList<>();
         manager.getAdListAsync(activity, new Lists(lists), 1, 10);
         await(() -> !lists.isEmpty());
@@ -205,5 +226,289 @@ public class MdAdManagerTest {
         await(() -> !signList.isEmpty());
         assertTrue(signList.get(0).isEmpty());
         assertContains(signed(server.lastRequest("/api/ads/list")), "&type=2&");
+    }
+
+    private List<String> recordDownloads() {
+        final List<String> events = new ArrayList<>();
+        manager.setDownloadListener(new DownloadListener() {
+            @Override
+            public void onDownloadStart(String adId) {
+                events.add("start:" + adId);
+            }
+
+            @Override
+            public void onDownloadFail(String adId) {
+                events.add("fail:" + adId);
+            }
+
+            @Override
+            public void onDownloadSuccess(String adId) {
+                events.add("success:" + adId);
+            }
+
+            @Override
+            public void onProgressUpdate(String adId, int percent) {
+            }
+        });
+        return events;
+    }
+
+    private StubServer.Request awaitMonitor(final String status) throws Exception {
+        await(() -> monitor(status) != null);
+        return monitor(status);
+    }
+
+    private StubServer.Request monitor(String status) {
+        for (StubServer.Request request : server.requests()) {
+            if (request.path.equals("/api/ads/monitor") && signed(request).contains("&status=" + status + "&")) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    // J34: a task app is downloaded through DownloadManager under the monitor service, and its start and its
+    // install are reported.
+    @Test
+    public void downloadsInstallsAndReportsATaskApp() throws Exception {
+        grantUsageAccessAndStorage();
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        shadowOf(activity.getPackageManager()).installPackage(downloads);
+        initAndLoad(TWO_TASKS);
+        List<String> events = recordDownloads();
+
+        manager.openOrDownLoadApps(activity, manager.getDataMap().get("7"), 1);
+
+        assertEquals("com.example.notes", CommonCache.getSdkConfig().getSubtitle());
+        assertEquals(60, CommonCache.getSdkConfig().getTimestamp());
+        assertEquals(MonitorService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        await(() -> "开始下载Notes，请稍候".equals(ShadowToast.getTextOfLatestToast()));
+        assertContains(signed(awaitMonitor(Constants.STATUS_START_DOWNLOAD)), "applinkid=7&status=1");
+        await(() -> events.contains("start:7"));
+
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        assertContains(signed(awaitMonitor(Constants.CODE_INSTALLED)), "applinkid=7&status=3");
+    }
+
+    // J34 error path: for a task that is not opened straight away the server is asked first, and its refusal
+    // is shown.
+    @Test
+    public void refusedTaskShowsTheServersMessage() throws Exception {
+        grantUsageAccessAndStorage();
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        shadowOf(activity.getPackageManager()).installPackage(downloads);
+        initAndLoad(TWO_TASKS);
+        data("api/ads/appismy", "{\"code\":0,\"msg\":\"今日名额已满\"}");
+
+        manager.openOrDownLoadApps(activity, manager.getDataMap().get("7"), 0);
+
+        await(() -> "今日名额已满".equals(ShadowToast.getTextOfLatestToast()));
+        assertContains(signed(server.lastRequest("/api/ads/appismy")), "applinkid=7&time=");
+        assertEquals("tk1", server.lastRequest("/api/ads/appismy").fields.get("token"));
+    }
+
+    // J35: usage access is asked for through the tip dialog, the settings screen and the tip over it; a
+    // recheck without it says so.
+    @Test
+    public void asksForUsageAccessUntilItIsGranted() throws Exception {
+        AppOpsManager ops = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.getPackageName(),
+                AppOpsManager.MODE_IGNORED);
+        new PermissionChecker2(activity).checkPermission();
+        Intent permission = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), permission.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(PermissionActivity.class, permission).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView button = dialog.findViewById(R.id.tv_download);
+
+        button.performClick();
+        assertEquals(TipActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertText("设置好了", button.getText());
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("还没有设置好哦", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    // J36: a market task is applied for, its keyword copied and searched in the market, and the search
+    // reported.
+    @Test
+    public void marketTaskSearchesTheAppAndReportsIt() throws Exception {
+        grantUsageAccessAndStorage();
+        init();
+        data("api/aso/applya", "{\"code\":1}");
+        AdData ad = new AdData();
+        ad.setId("9");
+        ad.setPackage_name("com.example.shop");
+        ad.setKeyword("shop");
+        ad.setRank(3);
+
+        manager.applyMarketTask(activity, null, ad);
+
+        assertContains(signed(awaitRequest("/api/aso/applya")), "applinkid=9&package=com.example.shop&cid=cid1");
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("搜索关键词“shop”,排名在第3左右"));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertText("shop", clipboard.getPrimaryClip().getItemAt(0).getText());
+        assertEquals("market://search?q=shop",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertContains(signed(awaitRequest("/api/aso/monitor")), "applinkid=9&status=5");
+    }
+
+    // J37: the game task page is the cpl page signed with the user's secret.
+    @Test
+    public void gameTaskOpensTheSignedCplPage() throws Exception {
+        init();
+        manager.openCplActivity(activity);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Activity game = Robolectric.buildActivity(CplWebViewActivity.class, intent).create().get();
+
+        String url = shadowOf((WebView) game.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://cplh5.adplatform.example/?&t=2&cid=cid1&cuid=cuid1&unixt="));
+        String signedPart = url.substring(url.indexOf("&t=2"), url.indexOf("&keycode="));
+        assertContains(url, "&keycode=" + SignUtils.sign(signedPart + "secret1") + "&versionCode=");
+    }
+
+    // J38: a JS task opens its page with the step guide, and reports the click.
+    @Test
+    public void jsTaskOpensItsPageAndReportsTheClick() throws Exception {
+        init();
+        JsParamsBean params = new JsParamsBean();
+        params.setId("31");
+        params.setUrl("https://www.example.com/task");
+        AdData ad = new AdData();
+        ad.setType("3");
+        ad.setJsParamsBean(params);
+
+        manager.openOrDownLoadApps(activity, ad, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(JsWebActivity.class, intent).setup().get();
+
+        assertEquals("https://www.example.com/task",
+                shadowOf((WebView) page.findViewById(R.id.web_js)).getLastLoadedUrl());
+        assertContains(signed(awaitRequest("/api/js/click")), "cid=cid1&adid=31&step=null");
+    }
+
+    // J39: the CPA (TMSDK) tasks join the ad tasks, and taking a download task reports it and downloads it.
+    @Test
+    public void cpaTaskJoinsTheListAndDownloads() throws Exception {
+        grantUsageAccessAndStorage();
+        data("api/ads/list", "{\"code\":1,\"data\":[]}");
+        data("api/sgtask/usertask", "{\"code\":1,\"data\":[{\"id\":\"41\",\"mUniqueKey\":\"sg1\",\"task_type\":103,"
+                + "\"order_id\":\"0-1\",\"mPkgName\":\"com.example.cpa1\",\"mSubTitle\":\"应用 1\",\"exchange\":\"1\","
+                + "\"mDownloadUrl\":\"http://127.0.0.1:9/cpa1.apk\"}]}");
+        init();
+        List<List<AdData>> lists = new ArrayList<>();
+        manager.getAdListAsync(activity, new Lists(lists), 1, 10);
+        await(() -> lists.size() == 2);
+        AdData cpa = lists.get(1).get(0);
+        assertEquals("4", cpa.getType());
+        assertEquals("com.example.cpa1", cpa.getPackage_name());
+        assertContains(signed(server.lastRequest("/api/sgtask/usertask")), "cid=cid1&imei=");
+
+        manager.openOrDownLoadApps(activity, cpa, 0);
+
+        assertContains(signed(awaitRequest("/api/sgtask/monitor")), "sg1");
+        await(() -> "开始下载应用 1，请稍候".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // J40: the title bar's customer service entry opens the service page.
+    @Test
+    public void titleBarOpensCustomerService() throws Exception {
+        Activity screen = Robolectric.buildActivity(ScreenShotWebViewActivity.class).setup().get();
+        screen.findViewById(R.id.ll_service).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ServiceWebActivity.class.getName(), intent.getComponent().getClassName());
+        Activity service = Robolectric.buildActivity(ServiceWebActivity.class, intent).setup().get();
+        assertText("客服反馈", ((TextView) service.findViewById(R.id.tv_title)).getText());
+        assertEquals(intent.getStringExtra("URL"),
+                shadowOf((WebView) service.findViewById(R.id.web_tbs)).getLastLoadedUrl());
+    }
+
+    // J41: a screenshot task opens its page under its title.
+    @Test
+    public void screenshotTaskOpensItsPage() throws Exception {
+        AppInfoBean app = new AppInfoBean();
+        app.setName("截图领奖");
+        app.setUrl("https://www.example.com/shot");
+        manager.openScreenShotActivity(activity, app);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(ScreenShotWebViewActivity.class, intent).setup().get();
+        assertText("截图领奖", ((TextView) page.findViewById(R.id.tv_title)).getText());
+        assertEquals("https://www.example.com/shot",
+                shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    // J42: a mini-program task needs WeChat, and its state is asked of the server with the signed code.
+    @Test
+    public void miniProgramTaskNeedsWeChatAndAsksIfDone() throws Exception {
+        init();
+        AdData ad = new AdData();
+        ad.setId("51");
+        manager.openMiniProgram(activity, ad);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("微信没有安装", ShadowToast.getTextOfLatestToast());
+
+        data("api/mini/isdone", "{\"code\":1}");
+        final String[] answer = new String[1];
+        manager.getTaskIsDone("code9", "2", activity, new HttpCallback() {
+            @Override
+            public void onSuccess(String response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onFailure(String error) {
+                answer[0] = "failure: " + error;
+            }
+
+            @Override
+            public void onFailure() {
+                answer[0] = "failure";
+            }
+        });
+        await(() -> answer[0] != null);
+        assertEquals("1", answer[0]);
+        StubServer.Request request = server.lastRequest("/api/mini/isdone");
+        assertEquals(SignUtils.sign("cid1code92"), request.fields.get("sign"));
+    }
+
+    // J43: the treasure chest's count is asked for and its reward claimed, both signed with the app secret.
+    @Test
+    public void treasureChestIsOpenedAndItsRewardClaimed() throws Exception {
+        init();
+        data("api/mini/getordercount", "{\"code\":1,\"data\":{\"count\":3}}");
+        final List<String> answers = new ArrayList<>();
+        HttpCallback callback = new HttpCallback() {
+            @Override
+            public void onSuccess(String response) {
+                answers.add(response);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                answers.add("failure");
+            }
+
+            @Override
+            public void onFailure() {
+                answers.add("failure");
+            }
+        };
+        manager.getTreasureChestTask(activity, callback);
+        await(() -> answers.size() == 1);
+        assertEquals("{\"code\":1,\"data\":{\"count\":3}}", answers.get(0));
+
+        manager.posTreasureChestReward(activity, callback);
+        await(() -> answers.size() == 2);
+        StubServer.Request claim = server.lastRequest("/api/mini/addorderbonus");
+        assertEquals("POST", claim.method);
+        String imei = claim.fields.get("imei");
+        assertEquals(SignUtils.sign("imei=" + imei + "&cid=cid1secret1"), claim.fields.get("sign"));
     }
 }
