@@ -94,9 +94,9 @@ public class SearchHintPresenter extends BasePresenter<SearchHintContract.Search
 
     @Override
     public void getRecommendPerfect() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         ServiceFactory.create(JobApiService.class).requestPerfectRecommend(params)
-                .compose(new DefaultTransformer<List<JumpEntity>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .map(BaseResponse::getData)
                 .subscribe(new BaseObserver<List<JumpEntity>>(mView.getViewActivity()) {
@@ -113,9 +113,9 @@ public class SearchHintPresenter extends BasePresenter<SearchHintContract.Search
     }
 
     private void loadHintDefault() {
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<>();
         ServiceFactory.create(JobApiService.class).requestHintDefaut(params)
-                .compose(new DefaultTransformer<HintDefaultEntity>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .map(BaseResponse::getData)
                 .subscribe(new BaseObserver<HintDefaultEntity>(mView.getViewActivity()) {
@@ -133,9 +133,9 @@ public class SearchHintPresenter extends BasePresenter<SearchHintContract.Search
     }
 
     private void loadHintHot() {
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<>();
         ServiceFactory.create(JobApiService.class).requestHintHot(params)
-                .compose(new DefaultTransformer<ArrayList<HintDefaultEntity>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .map(BaseResponse::getData)
                 .subscribe(new BaseObserver<ArrayList<HintDefaultEntity>>(mView.getViewActivity()) {
