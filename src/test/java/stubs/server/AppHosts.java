@@ -2,6 +2,7 @@ package stubs.server;
 
 import android.content.Context;
 
+import com.drabevia.sdk.mdsdk.SdkConfig;
 import com.google.gson.Gson;
 import com.obdatix.qtsconfigurationcenter.ConfigFileStore;
 import com.obdatix.qtsconfigurationcenter.ConfigManager;
@@ -15,7 +16,9 @@ import java.util.Map;
  * stored remote configuration (the one ConfigCenter reads) gets every host key set to the stand-in, and
  * ConfigManager gets its context and its server's retrofit as ConfigCenter would give them, so that the
  * values are read from the first initializer on (DiscipleHttpInit's UserHost, ApiHost, AuthCredit, QTBao,
- * Statistics, TrackApiHost) and the configuration itself comes from the stand-in (ConfigHost).
+ * Statistics, TrackApiHost) and the configuration itself comes from the stand-in (ConfigHost); and the
+ * ad-task SDK's server (SdkConfig.serverUrl). A test or the start calls it before the Application's
+ * initializers run, e.g. in onCreate of a subclass of the manifest's Application before super.onCreate().
  */
 public final class AppHosts {
     public static final String[] HOST_KEYS =
@@ -28,5 +31,6 @@ public final class AppHosts {
         }
         ConfigFileStore.writeToFile(context, ConfigCenter.DATA_ID + ConfigCenter.GROUP, new Gson().toJson(hosts));
         new ConfigManager.ConfigBuilder().setContext(context).setBaseUrl(url).build();
+        SdkConfig.serverUrl = url;
     }
 }

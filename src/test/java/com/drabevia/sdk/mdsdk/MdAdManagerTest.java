@@ -267,6 +267,22 @@ public class MdAdManagerTest {
         return null;
     }
 
+    // J33 error paths: a refused list and an unreachable server both end in onLoadAdFailure.
+    @Test
+    public void failedListLoadsAreReportedAsFailures() throws Exception {
+        init();
+        data("api/ads/list", "{\"code\":0,\"msg\":\"bad sign\"}");
+        List<List<AdData>> lists = new ArrayList<>();
+        manager.getSignListAsync(activity, new Lists(lists), 1, 10);
+        await(() -> lists.size() == 1);
+
+        server.close();
+        manager.getSignListAsync(activity, new Lists(lists), 1, 10);
+        await(() -> lists.size() == 2);
+        assertEquals(null, lists.get(0));
+        assertEquals(null, lists.get(1));
+    }
+
     // J34: a task app is downloaded through DownloadManager under the monitor service, and its start and its
     // install are reported.
     @Test
