@@ -23,7 +23,7 @@ class PerfectJobAdapter : DelegateListAdapter<JumpEntity>() {
     var mClickListener: OnItemClickListener? = null
 
     override fun getItemCount(): Int {
-        return mDataSet.size
+        return items.size
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
@@ -42,7 +42,7 @@ class PerfectJobAdapter : DelegateListAdapter<JumpEntity>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val jumpEntity = mDataSet[position]
+        val jumpEntity = items[position]
         if (holder is PerfectViewHolder) {
             holder.render(position, jumpEntity)
             // The listener is set again on each bind, so it captures the position and entity of

@@ -5,7 +5,7 @@ import com.obdatix.common.adapter.BaseListAdapter
 import com.obdatix.customer.jobs.job.holder.PerfectImageHolder
 
 /**
- * Shows plain strings, each rendered by a PerfectImageHolder. The count always follows mDataSet.
+ * Shows plain strings, each rendered by a PerfectImageHolder. The count always follows items.
  */
 class TextTagAdapter : BaseListAdapter<PerfectImageHolder, String>() {
 
@@ -14,12 +14,12 @@ class TextTagAdapter : BaseListAdapter<PerfectImageHolder, String>() {
     }
 
     override fun getItemCount(): Int {
-        return mDataSet.size
+        return items.size
     }
 
     override fun onBindViewHolder(holder: PerfectImageHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val data = mDataSet[position]
+        val data = items[position]
         holder.render(data)
     }
 }

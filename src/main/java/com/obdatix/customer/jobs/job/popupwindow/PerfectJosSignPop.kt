@@ -65,13 +65,13 @@ class PerfectJosSignPop : BottomSheetDialogFragment() {
     private val count_tv get() = find<TextView>(R.id.count_tv)
     private val close get() = find<View>(R.id.close)
 
-    private fun <T : View> find(id: Int): T = view!!.findViewById(id)
+    private fun <T : View> find(id: Int): T = view!!.findViewById<T>(id)!!
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater?.inflate(R.layout.pop_perfect_job_layout, container, false)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recyclerView.layoutManager = LinearLayoutManager(view?.context)
         recyclerView.adapter = adapter
@@ -92,7 +92,7 @@ class PerfectJosSignPop : BottomSheetDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BottomSheetDialog(context, theme)
+        return BottomSheetDialog(requireContext(), theme)
     }
 
     override fun onStart() {
@@ -218,7 +218,7 @@ class PerfectJosSignPop : BottomSheetDialogFragment() {
             lastProgress = progress
         }
         animator?.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 // The faded view is moved to the first slot's x and made opaque again. It then
                 // re-enters at the front with the next head image.
