@@ -232,6 +232,10 @@ public class CollectionJobsFragment extends BaseFragment {
         deleteFavorite(dialog, position);
     }
 
+    static void dismissDialog(QTSimpleDialog dialog, DialogInterface dialogInterface, int which) {
+        dialog.dismiss();
+    }
+
     void onRetryClick(View view) {
         requestData();
     }
