@@ -501,7 +501,7 @@ public class SignAdapter extends BaseAdapter
 						} else if (object.getSuccess()) {
 							ToastUtils.showCustomizeToast(activity, "提醒商家成功");
 						} else {
-							ToastUtils.showCustomizeToast(activity, object.getErrMsg() + "");
+							ToastUtils.showCustomizeToast(activity, object.getMsg() + "");
 						}
 					}
 					@Override
@@ -548,7 +548,7 @@ public class SignAdapter extends BaseAdapter
 						} else if (object.getSuccess()) {
 							ToastUtils.showCustomizeToast(activity, "提醒商家成功!");
 						} else {
-							ToastUtils.showCustomizeToast(activity, object.getErrMsg() + "");
+							ToastUtils.showCustomizeToast(activity, object.getMsg() + "");
 						}
 					}
 					@Override

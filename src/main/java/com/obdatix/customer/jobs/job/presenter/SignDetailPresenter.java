@@ -170,7 +170,7 @@ public class SignDetailPresenter extends FragmentPresenter<SignDetailContract.Si
                         if (response == null) {
                             ToastUtils.showShortStr("网络异常了，请检查网络连接后重试");
                         }else if (!response.getSuccess()) {
-                            ToastUtils.showShortStr(response.getErrMsg());
+                            ToastUtils.showShortStr(response.getMsg());
                         }  else {
                             mView.showRemindSuccess();
                         }
@@ -196,7 +196,7 @@ public class SignDetailPresenter extends FragmentPresenter<SignDetailContract.Si
                         if (response == null) {
                             ToastUtils.showShortStr("网络异常了，请检查网络连接后重试");
                         }else if (!response.getSuccess()) {
-                            ToastUtils.showShortStr(response.getErrMsg());
+                            ToastUtils.showShortStr(response.getMsg());
                         } else {
                             mView.showRemindSuccess();
                         }

@@ -364,7 +364,7 @@ public class SignJobPresenter extends BasePresenter<LocationContract.LocationVie
         Context context = mView.getViewActivity();
         if (!response.getSuccess()) {
             Intent intent = new Intent();
-            if (response.getErrCode() != null) {
+            if (response.getCode() != null) {
             } else {
                 Integer code = response.getCode();
                 if (code != null) {

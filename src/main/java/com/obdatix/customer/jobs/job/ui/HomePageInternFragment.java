@@ -1293,7 +1293,7 @@ public class HomePageInternFragment extends BaseFragment {
                                 showLoadError();
                             }
                         } else if (!modeBaseResponse.getSuccess()) {
-                            ToastUtils.showCustomizeToast(context, modeBaseResponse.getErrMsg() + "");
+                            ToastUtils.showCustomizeToast(context, modeBaseResponse.getMsg() + "");
                             if (isAdded()) {
                                 showLoadError();
                             }
