@@ -99,7 +99,7 @@ public class InternSignAdapter extends BaseAdapter {
             //logo
             if (!StringUtils.isEmpty(bean.getLogo())) {
                 Uri logoUri = Uri.parse(bean.getLogo());
-                ImageLoaderHolder.getLoader().displayCircleWithBorderImage(holder.image, logoUri, 1.0F, Color.parseColor("#EEEEEE"), 0, 0);
+                ImageLoaderHolder.getLoader().displayCircleWithBorderImage(holder.image, logoUri.toString(), 1.0F, Color.parseColor("#EEEEEE"), 0, 0);
             }
             holder.workAddress.setVisibility(View.VISIBLE);
 

@@ -272,7 +272,7 @@ public class SignAdapter extends BaseAdapter
 		if(!StringUtils.isEmpty(signBean.getPartJobLogo())){
 			// 图片
 			Uri logoUri = Uri.parse(signBean.getPartJobLogo());
-			ImageLoaderHolder.getLoader().displayCircleWithBorderImage(holder.logoView, logoUri,1, Color.parseColor("#EEEEEE"),0, 0);
+			ImageLoaderHolder.getLoader().displayCircleWithBorderImage(holder.logoView, logoUri.toString(),1, Color.parseColor("#EEEEEE"),0, 0);
 		}
 		// Reports a 1-based position, so the first row is sent as 1. It runs on every bind, so
 		// scrolling a row back into view reports it again.
