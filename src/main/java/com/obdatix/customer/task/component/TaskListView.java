@@ -31,7 +31,7 @@ import com.obdatix.customer.task.entity.NewTaskHomeBean.YytMiniAppTaskVO;
 import com.obdatix.customer.task.entity.TaskBean;
 import com.obdatix.customer.task.ui.SignTaskDetailNewActivity;
 import com.obdatix.lib.qtsrouterapi.route.jump.WXMiniLauncher;
-import com.obdatix.lib.qtsrouterapi.route.navigation.RouteNavigator;
+import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
 import com.quanovan.mobile.track.ViewEventTracker;
 import com.quanovan.qimageloader.ImageLoaderHolder;
 
@@ -363,19 +363,19 @@ public class TaskListView extends LinearLayout {
      */
     final void openCategoryPage(int type, View v) {
         if (type == TYPE_NORMAL) {
-            RouteNavigator.newInstance("/smallTask/normal_task")
+            RouteBuilder.newInstance("/smallTask/normal_task")
                     .withInt("MINE_KEY", 1)
                     .navigation(context);
         } else if (type == TYPE_DEMO) {
-            RouteNavigator.newInstance("/smallTask/demo_task")
+            RouteBuilder.newInstance("/smallTask/demo_task")
                     .withInt("MINE_KEY", 1)
                     .navigation(context);
         } else if (type == TYPE_SPEED) {
-            RouteNavigator.newInstance("/smallTask/speed_task")
+            RouteBuilder.newInstance("/smallTask/speed_task")
                     .withInt("MINE_KEY", 1)
                     .navigation(context);
         } else if (type == TYPE_NEWS) {
-            RouteNavigator
+            RouteBuilder
                     .newInstance("/smallTask/news_task")
                     .withInt("MINE_KEY", 1)
                     .navigation(context);
@@ -396,7 +396,7 @@ public class TaskListView extends LinearLayout {
             if (task.taskApplyId == 0) {
                 Bundle mbundle = new Bundle();
                 mbundle.putLong("taskBaseId", task.taskBaseId);
-                RouteNavigator.newInstance("/smallTask/detail")
+                RouteBuilder.newInstance("/smallTask/detail")
                         .withBundle(mbundle)
                         .navigation(activity, REQUEST_NORMAL_TASK_DETAIL);
             } else {
@@ -413,7 +413,7 @@ public class TaskListView extends LinearLayout {
             // News and speed details need an Activity for the request code; without setActivity
             // the click only reports.
             if (null != activity) {
-                RouteNavigator
+                RouteBuilder
                         .newInstance("/smallTask/detail")
                         .withBundle(bundle)
                         .navigation(activity, 333);
@@ -422,7 +422,7 @@ public class TaskListView extends LinearLayout {
             Bundle bundle = new Bundle();
             bundle.putLong("taskBaseId", task.taskBaseId);
             if (null != activity) {
-                RouteNavigator
+                RouteBuilder
                         .newInstance("/smallTask/detail")
                         .withBundle(bundle)
                         .navigation(activity,REQUEST_SPEED_TASK);
@@ -431,7 +431,7 @@ public class TaskListView extends LinearLayout {
             // Demo and any other type navigate without a context or request code.
             Bundle mbundle = new Bundle();
             mbundle.putLong("taskBaseId", task.taskBaseId);
-            RouteNavigator
+            RouteBuilder
                     .newInstance("/smallTask/detail")
                     .withBundle(mbundle)
                     .navigation();
@@ -447,16 +447,16 @@ public class TaskListView extends LinearLayout {
      */
     final void openTaskList(int type, View v) {
         if (type == TYPE_NORMAL) {
-            RouteNavigator.newInstance("/smallTask/normal_task")
+            RouteBuilder.newInstance("/smallTask/normal_task")
                     .navigation(activity,REQUEST_NORMAL_TASK_LIST);
         } else if (type == TYPE_DEMO) {
-            RouteNavigator.newInstance("/smallTask/demo_task")
+            RouteBuilder.newInstance("/smallTask/demo_task")
                     .navigation(context);
         } else if (type == TYPE_SPEED) {
-            RouteNavigator.newInstance("/smallTask/speed_task")
+            RouteBuilder.newInstance("/smallTask/speed_task")
                     .navigation(context);
         } else if (type == TYPE_NEWS) {
-            RouteNavigator
+            RouteBuilder
                     .newInstance("/smallTask/news_task")
                     .navigation(context);
         }

@@ -19,6 +19,8 @@ public class TaskBean implements Serializable {
     public String logoUrl;
     public String name;
     public String price;
+    public String score; // 青豆 reward, shown for payType 1
+    public int duration; // trial seconds of a mini-program task
     public int quantity;
     public int applyCnt;  // 任务总份数
     public String taskName;

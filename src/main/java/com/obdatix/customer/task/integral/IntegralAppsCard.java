@@ -121,7 +121,7 @@ public class IntegralAppsCard {
                     String priceNum = price.substring(0, price.length() - 1);
                     totalMoney += NumberParser.parseDouble(priceNum, 0.0);
                 } else {
-                    totalMoney += adData.getUprice();
+                    totalMoney += NumberParser.parseDouble(adData.getUprice(), 0.0);
                 }
             }
             if (adDataList.size() > 0) {
