@@ -39,7 +39,7 @@ public class ClassifiedTaskPresenter extends BasePresenter<TaskListQueryContract
         map.put("deviceOS", "Android");
 
         taskApi.getTaskList(map)
-                .compose(new DefaultTransformer<BaseResponse<TaskListBean>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .doOnSubscribe(disposable -> mView.showProgress())
                 .subscribe(new ToastObserver<BaseResponse<TaskListBean>>(mView.getViewActivity()) {

@@ -56,7 +56,7 @@ public class NewTaskHomePresenter extends BasePresenter<TaskHomeContract.View2> 
         Map<String, String> map = new HashMap<>();
         map.put("resourceType", "68");
         newTaskHomeApi.getTaskTopTabList(map)
-                .compose(new DefaultTransformer<BaseResponse<List<JumpEntity>>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .map(BaseResponse::getData)
                 .subscribe(new BaseObserver<List<JumpEntity>>(mView.getViewActivity()) {
@@ -78,7 +78,7 @@ public class NewTaskHomePresenter extends BasePresenter<TaskHomeContract.View2> 
         map.put("payType", "0");
         map.put("deviceOS", "Android");
         newTaskHomeApi.getNewTaskHome(map)
-                .compose(new DefaultTransformer<BaseResponse<NewTaskHomeBean>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .doOnSubscribe(disposable -> {
 
@@ -153,7 +153,7 @@ public class NewTaskHomePresenter extends BasePresenter<TaskHomeContract.View2> 
     public void getIncentiveNumber() {
         HashMap<String, String> map = new HashMap<>();
         newTaskHomeApi.getIncentiveNumber(map)
-                .compose(new DefaultTransformer<BaseResponse<IncentiveNumberResp>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .subscribe(new BaseObserver<BaseResponse<IncentiveNumberResp>>(mView.getViewActivity()) {
                     @Override
@@ -177,7 +177,7 @@ public class NewTaskHomePresenter extends BasePresenter<TaskHomeContract.View2> 
         map.put("businessType",businessType);
 
         newTaskHomeApi.getIncentiveTask(map)
-                .compose(new DefaultTransformer<BaseResponse<TaskIncentiveResp>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -204,7 +204,7 @@ public class NewTaskHomePresenter extends BasePresenter<TaskHomeContract.View2> 
 
     private void loadDirectionalTicket() {
         newTaskHomeApi.getDirectionalTicket(new HashMap<>())
-                .compose(new DefaultTransformer<BaseResponse<List<DirectionalTicketBean>>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .subscribe(new BaseObserver<BaseResponse<List<DirectionalTicketBean>>>(mView.getViewActivity()) {
                     @Override
@@ -237,7 +237,7 @@ public class NewTaskHomePresenter extends BasePresenter<TaskHomeContract.View2> 
     public void queryTicket(boolean isReceive) {
         ServiceFactory.create(TicketRewardApi.class)
                 .queryTicket(new HashMap<>())
-                .compose(new DefaultTransformer<BaseResponse<OrienteerInfoVO>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .map(BaseResponse::getData)
                 .subscribe(new ToastObserver<OrienteerInfoVO>(mView.getViewActivity()) {
@@ -281,7 +281,7 @@ public class NewTaskHomePresenter extends BasePresenter<TaskHomeContract.View2> 
     public void receiveTicket(boolean isNeedTip) {
         ServiceFactory.create(TicketRewardApi.class)
                 .receiveTicket(new HashMap<>())
-                .compose(new DefaultTransformer<BaseResponse<List<TicketDetailBean>>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .doOnSubscribe(disposable -> {
                     mView.showProgress("正在领取加薪券...");
                     LogUtil.i("-->","receiveTicket show loading");
@@ -313,7 +313,7 @@ public class NewTaskHomePresenter extends BasePresenter<TaskHomeContract.View2> 
     @Override
     public void getCpaUserInfo() {
         newTaskHomeApi.getCpaUserInfo(new HashMap<>())
-                .compose(new DefaultTransformer<BaseResponse<CpaUserInfo>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .map(BaseResponse::getData)
                 .subscribe(new BaseObserver<CpaUserInfo>(mView.getViewActivity()) {
@@ -335,7 +335,7 @@ public class NewTaskHomePresenter extends BasePresenter<TaskHomeContract.View2> 
     @Override
     public void getCpaTaskFinish() {
         newTaskHomeApi.getCpaTaskFinish(new HashMap<>())
-                .compose(new DefaultTransformer<BaseResponse<List<CpaFinshAdData>>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .map(BaseResponse::getData)
                 .subscribe(new BaseObserver<List<CpaFinshAdData>>(mView.getViewActivity()) {

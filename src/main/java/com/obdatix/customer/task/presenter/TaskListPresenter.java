@@ -41,7 +41,7 @@ public class TaskListPresenter extends FragmentPresenter<TaskListContract.View2>
         params.put("pageSize",String.valueOf(pageSize));
         params.put("category", String.valueOf(category));
         params.put("deviceOS","Android");
-        applyTransformer(taskApi.getTaskList(params))
+        applyTransform(taskApi.getTaskList(params))
                 .subscribe(new ToastObserver<BaseResponse<TaskListBean>>(mView.getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse<TaskListBean> taskListBean) {

@@ -49,7 +49,7 @@ public class TaskListPresenter2 extends BasePresenter<TaskListContract.View2> im
         map.put("deviceOS", "Android");
 
         taskApi.getTaskList(map)
-                .compose(new DefaultTransformer<BaseResponse<TaskListBean>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .doOnSubscribe(disposable -> mView.showProgress())
                 .subscribe(new ToastObserver<BaseResponse<TaskListBean>>(mView.getViewActivity()) {
@@ -99,7 +99,7 @@ public class TaskListPresenter2 extends BasePresenter<TaskListContract.View2> im
 
     private void loadPrivateTaskList(){
         taskApi.getPrivateTaskList(new HashMap<>())
-        .compose(new DefaultTransformer<BaseResponse<List<TaskBean>>>(mView.getViewActivity()))
+        .compose(new DefaultTransformer<>(mView.getViewActivity()))
         .compose(mView.bindToLifecycle())
         .doOnSubscribe(disposable -> mView.showProgress())
         .subscribe(new ToastObserver<BaseResponse<List<TaskBean>>>(mView.getViewActivity()) {
@@ -141,7 +141,7 @@ public class TaskListPresenter2 extends BasePresenter<TaskListContract.View2> im
         // The dialog opens only if the detail passes isTaskAvailable. Otherwise that method has
         // already shown a toast.
         taskApi.getTaskDetail(map)
-                .compose(new DefaultTransformer<BaseResponse<TaskDetailSecBean>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .doOnSubscribe(disposable -> mView.showProgress(""))
                 .map(BaseResponse::getData)
@@ -168,7 +168,7 @@ public class TaskListPresenter2 extends BasePresenter<TaskListContract.View2> im
         Map<String, String> map = new HashMap<>();
         map.put("taskBaseId", String.valueOf(taskBaseId));
         return taskApi.getTaskDetail(map)
-                .compose(new DefaultTransformer<BaseResponse<TaskDetailSecBean>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle());
     }
 
@@ -177,7 +177,7 @@ public class TaskListPresenter2 extends BasePresenter<TaskListContract.View2> im
         Map<String, String> map = new HashMap<>();
         map.put("taskBaseId", String.valueOf(taskBaseId));
         return taskApi.checkTaskApplyState(map)
-                .compose(new DefaultTransformer<BaseResponse>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle());
     }
 

@@ -33,7 +33,7 @@ public class TaskTabPresenter extends BasePresenter<TaskTabContract.View2> imple
         // This request sends no parameters. Progress is shown on subscribe and hidden in
         // onComplete.
         taskApi.getTab(new HashMap<>())
-        .compose(new DefaultTransformer<BaseResponse<List<TabResp>>>(mView.getViewActivity()))
+        .compose(new DefaultTransformer<>(mView.getViewActivity()))
         .compose(mView.bindToLifecycle())
         .doOnSubscribe(disposable -> mView.showProgress())
         .subscribe(new ToastObserver<BaseResponse<List<TabResp>>>(mView.getViewActivity()) {

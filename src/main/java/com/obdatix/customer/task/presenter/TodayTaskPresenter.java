@@ -42,7 +42,7 @@ public class TodayTaskPresenter extends BasePresenter<TodayTaskContract.View2> i
             map.put("pageNum", String.valueOf(pageNum));
             map.put("pageSize", String.valueOf(pageSize));
             ServiceFactory.create(TaskListApi.class).getTodayTaskList(map)
-                    .compose(new DefaultTransformer<BaseResponse<TodaySmallTaskEntity>>(mView.getViewActivity()))
+                    .compose(new DefaultTransformer<>(mView.getViewActivity()))
                     .compose(mView.bindToLifecycle())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override

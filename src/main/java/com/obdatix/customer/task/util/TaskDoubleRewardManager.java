@@ -187,7 +187,7 @@ public class TaskDoubleRewardManager {
             // Only jump and video tasks with a positive businessId are queried.
             if ((this.interactiveTask.getType() == 1 || this.interactiveTask.getType() == 2)
                     && interactiveTask.getBusinessId() > 0) {
-                Map params = new HashMap();
+                Map<String, String> params = new HashMap<>();
                 params.put("businessId", interactiveTask.getBusinessId() + "");
                 //1 跳转 2 视频
                 params.put("businessType", 1 == interactiveTask.getType() ? "4" : "5");
@@ -214,7 +214,7 @@ public class TaskDoubleRewardManager {
 
     private void queryVideoReward2(TaskIncentiveResp.VideoBean bean) {
         if (bean != null) {
-            Map params = new HashMap();
+            Map<String, String> params = new HashMap<>();
             params.put("user_id", String.valueOf(bean.getUid()));
             params.put("trans_id", bean.getTransId());
             params.put("video_sign", bean.getSign());
