@@ -71,7 +71,7 @@ public class NormalTaskMainActivity extends BaseTaskMainActivity {
         // started this screen.
         setResult(RESULT_OK, intent);
         finish();
-        LogUtil.error("-->", "ScreenshotTaskDetailFragment finish");
+        LogUtil.e("-->", "ScreenshotTaskDetailFragment finish");
     }
 
     @Override
@@ -82,7 +82,7 @@ public class NormalTaskMainActivity extends BaseTaskMainActivity {
         if (requestCode == REQUEST_CODE_FROM && resultCode == RESULT_OK && data != null
                 && !isFinishing() && !isDestroyed()) {
             from = data.getStringExtra("key_from");
-            LogUtil.error("-->", "NormalTaskMainActivity mFrom = " + from);
+            LogUtil.e("-->", "NormalTaskMainActivity mFrom = " + from);
         }
     }
 }

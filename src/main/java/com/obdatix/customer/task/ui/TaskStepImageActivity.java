@@ -176,13 +176,7 @@ public class TaskStepImageActivity extends AbsActivity<TaskContract.TaskPresente
                 detailScrollView = findViewById(R.id.slvMaxHeight);
                 // Caps the detail text area at 144dp; longer step text scrolls inside it.
                 detailScrollView.setMaxHeight(DensityUtil.dp2px(this, 144));
-                findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        ViewEventTracker.onClick(view);
-                        finish();
-                    }
-                });
+                findViewById(R.id.ivBack).setOnClickListener(new TaskStepImageClickListener(this));
                 loadImages();
             }
         }
@@ -221,7 +215,7 @@ public class TaskStepImageActivity extends AbsActivity<TaskContract.TaskPresente
                             }
                         })
                         .apply(new RequestOptions().error(R.drawable.pictures_no)
-                                .diskCacheStrategy(DiskCacheStrategy.a))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
                         .into(imageView);
 
                 imageView.setOnClickListener(this::onImageClick);
@@ -270,6 +264,10 @@ public class TaskStepImageActivity extends AbsActivity<TaskContract.TaskPresente
             public void onPageScrollStateChanged(int i) {
             }
         });
+    }
+
+    final void onBackClick(View view) {
+        finish();
     }
 
     final void onImageClick(View view) {

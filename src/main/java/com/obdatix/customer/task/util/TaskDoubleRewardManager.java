@@ -103,7 +103,7 @@ public class TaskDoubleRewardManager {
                         public void onComplete() {
                             // The handle is stored only on completion. onDestroy disposes
                             // whichever handles were stored by then.
-                            guideDisposable = disposable;
+                            guideDisposable = this;
                         }
                     });
         }
@@ -205,7 +205,7 @@ public class TaskDoubleRewardManager {
 
                             @Override
                             public void onComplete() {
-                                rewardDisposable = disposable;
+                                rewardDisposable = this;
                             }
                         });
             }
@@ -233,7 +233,7 @@ public class TaskDoubleRewardManager {
 
                         @Override
                         public void onComplete() {
-                            videoRewardDisposable = disposable;
+                            videoRewardDisposable = this;
                         }
                     });
         }

@@ -1,0 +1,42 @@
+package com.obdatix.customer.task;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.obdatix.customer.task.ui.NormalTaskMainActivity;
+import com.obdatix.customer.task.ui.TaskPrivateListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubs.server.StubServer;
+
+/** J2 screenshot tasks by category and J6 exclusive raise tasks. */
+public class TaskListJobsTest extends TaskServerTest {
+    private static final String TWO_TASKS = "[{\"taskBaseId\":1,\"name\":\"关注公众号\",\"price\":\"1\",\"category\":0},"
+            + "{\"taskBaseId\":2,\"name\":\"注册领券\",\"price\":\"2\",\"category\":0}]";
+
+    @Test
+    public void theTaskCentreListsEachServerTabsTasks() throws Exception {
+        data("taskCenter/foreClassify/getTab", "[{\"foreClassifyId\":6,\"name\":\"推荐\"}]");
+        data("taskCenter/taskUserApp/newest/task/list", "{\"pageNum\":1,\"isEnd\":true,\"results\":" + TWO_TASKS + "}");
+        NormalTaskMainActivity activity = Robolectric.buildActivity(NormalTaskMainActivity.class).setup().get();
+
+        StubServer.Request sent = request("/taskCenter/taskUserApp/newest/task/list");
+        assertEquals("6", sent.fields.get("foreClassifyId"));
+        assertEquals("1", sent.fields.get("pageNum"));
+        await(() -> activity.findViewById(R.id.rv_task_common) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_task_common)).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void exclusiveRaiseTasksAreOneUnpagedList() throws Exception {
+        data("taskCenter/taskUserApp/newest/exclusive/task/list", TWO_TASKS);
+        TaskPrivateListActivity activity = Robolectric.buildActivity(TaskPrivateListActivity.class).setup().get();
+
+        request("/taskCenter/taskUserApp/newest/exclusive/task/list");
+        RecyclerView list = activity.findViewById(R.id.rv_task_common);
+        await(() -> list.getAdapter().getItemCount() == 2);
+    }
+}

@@ -1,0 +1,37 @@
+package com.obdatix.customer.task;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obdatix.customer.task.ui.TaskIncomeTodayActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J18 today's task income: the money of the day above the day's tasks. */
+public class TodayIncomeTest extends TaskServerTest {
+    private static final String TODAY = "taskCenter/taskApplyUserApp/newest/today/list";
+
+    @Test
+    public void showsTodaysMoneyWithTwoDecimalsAboveTodaysTasks() throws Exception {
+        data(TODAY, "{\"money\":\"12.5\",\"showText\":false,\"todayTask\":{\"isEnd\":true,\"results\":["
+                + "{\"name\":\"关注公众号\",\"price\":\"1.5\"},{\"name\":\"下载试玩\",\"price\":\"11\"}]}}");
+        TaskIncomeTodayActivity activity = Robolectric.buildActivity(TaskIncomeTodayActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_complete_tasks);
+
+        assertEquals("20", request("/" + TODAY).fields.get("pageSize"));
+        await(() -> list.getAdapter().getItemCount() == 3);
+        layout(list);
+        TextView money = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_today_income);
+        assertEquals("12.50", money.getText().toString());
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+}
