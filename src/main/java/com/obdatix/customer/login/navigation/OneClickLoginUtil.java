@@ -9,7 +9,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cmic.sso.sdk.b.e;
+import com.cmic.sso.sdk.AuthThemeConfig;
+import com.cmic.sso.sdk.auth.AuthnHelper;
+import com.cmic.sso.sdk.auth.BackPressedListener;
+import com.cmic.sso.sdk.auth.LoginClickListener;
+import com.cmic.sso.sdk.auth.LoginPageInListener;
+import com.cmic.sso.sdk.auth.TokenListener;
 import com.obdatix.common.CommonAppInit;
 import com.obdatix.common.component.dialog.LoadingDialog;
 import com.obdatix.common.entity.TrackPositionIdEntity;
@@ -46,7 +51,7 @@ public class OneClickLoginUtil {
 
     private static final String TAG="OneClickLoginUtil";
 
-    private com.cmic.sso.sdk.b.a_2 authHelper;
+    private AuthnHelper authHelper;
 
     /**
      * One shared instance holds the flow state (finishCallback, authHelper, loadingDialog), so
@@ -80,7 +85,7 @@ public class OneClickLoginUtil {
     }
 
     public void preOneClickLoading(Context context) {
-        com.cmic.sso.sdk.b.a_2.getInstance(context).getPhoneInfo(LoginInit.appId, LoginInit.appKey, new e() {
+        AuthnHelper.getInstance(context).getPhoneInfo(LoginInit.appId, LoginInit.appKey, new TokenListener() {
             @Override
             public void onGetTokenComplete(int i, JSONObject jsonObject) {
                 // A null result leaves desc at its previous value.
@@ -98,7 +103,7 @@ public class OneClickLoginUtil {
         finishCallback=callback;
         // Must be assigned before showOperatorName, which reads authHelper; otherwise the operator
         // label stays as the layout defines it.
-        authHelper = com.cmic.sso.sdk.b.a_2.getInstance(activity);
+        authHelper = AuthnHelper.getInstance(activity);
         // A null bundle or any other setup failure is caught below, logged, and ends in closePage.
         try {
             View quickView = LayoutInflater.from(activity).inflate(R.layout.login_quick_background, null);
@@ -153,7 +158,7 @@ public class OneClickLoginUtil {
             }
 
 
-            authHelper.setPageInListener(new com.cmic.sso.sdk.b.d() {
+            authHelper.setPageInListener(new LoginPageInListener() {
                 @Override
                 public void onLoginPageInComplete(String resultCode, JSONObject jsonObject) {
                     // Only this result code posts the event; other page-in results are ignored.
@@ -163,7 +168,7 @@ public class OneClickLoginUtil {
                 }
             });
 
-            com.cmic.sso.sdk.b_2 authThemeConfig = new com.cmic.sso.sdk.b_2.a_2().setLogBtn(310, 48)
+            AuthThemeConfig authThemeConfig = new AuthThemeConfig.Builder().setLogBtn(310, 48)
                     .setLogBtnText("本机号码一键登录", ContextCompat.getColor(activity, R.color.qts_ui_theme_button_text), 16)
                     .setLogBtnImgPath("qts_quick_login_btn_bg")
                     .setPrivacyState(true)
@@ -175,14 +180,14 @@ public class OneClickLoginUtil {
                     .setPrivacyOffsetY_B(5)
                     .setPrivacyText(12, 0xff6c6c6c, ContextCompat.getColor(activity, R.color.c_33BBFF), true)
                     .setPrivacyAlignment("登录注册即同意" + activity.getString(R.string.app_name) + "用户协议、隐私政策 \n 和$$运营商条款$$", activity.getString(R.string.app_name) + "用户协议", CommonAppInit.recruitProtocol, "隐私政策", CommonAppInit.recruitProtocol)
-                    .setBackPressedListener(new com.cmic.sso.sdk.b.b_2() {
+                    .setBackPressedListener(new BackPressedListener() {
                         @Override
                         public void onBackPressed() {
                             closePage();
                             SensorsUtil.statisticEventActionP(new TrackPositionIdEntity(1701L, 1007L), 4);
 
                         }
-                    }).setLogBtnClickListener(new com.cmic.sso.sdk.b.c() {
+                    }).setLogBtnClickListener(new LoginClickListener() {
                         @Override
                         public void onLoginClickStart(Context context, JSONObject jsonObject) {
                             SensorsUtil.statisticEventActionC(new TrackPositionIdEntity(1701L, 1003L), 1);
@@ -199,7 +204,7 @@ public class OneClickLoginUtil {
             authHelper.setAuthThemeConfig(authThemeConfig);
 
             authHelper.loginAuth(LoginInit.appId, LoginInit.appKey,
-                    new e() {
+                    new TokenListener() {
                         @Override
                         public void onGetTokenComplete(int code, JSONObject jsonObject) {
                             if (jsonObject != null) {
