@@ -1,0 +1,95 @@
+package com.obdatix.customer.login;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.obdatix.common.util.ToastUtils;
+import com.obdatix.disciplehttp.ServiceFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.Callable;
+
+import stubs.server.StubServer;
+
+/** The login, me and city jobs against the server stand-in: each test brings its own answers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public abstract class ServerJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    protected StubServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = StubServer.start(folder.getRoot().toPath(), null);
+        ServiceFactory.init(app, new ServiceFactory.Builder().baseUrl(server.url()));
+        ToastUtils.init(app);
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    /** The answer to a path: {"code":4000,"success":true,"msg":msg,"data":data}. */
+    protected void answer(String path, String data, String msg) throws Exception {
+        Path file = folder.getRoot().toPath().resolve(path + ".json");
+        Files.createDirectories(file.getParent());
+        String json = "{\"code\":4000,\"success\":true,\"msg\":\"" + msg + "\",\"data\":" + data + "}";
+        Files.write(file, json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A business error answer, e.g. code 4014. */
+    protected void fail(String path, int code, String msg) throws Exception {
+        Path file = folder.getRoot().toPath().resolve(path + ".json");
+        Files.createDirectories(file.getParent());
+        String json = "{\"code\":" + code + ",\"success\":false,\"msg\":\"" + msg + "\",\"data\":null}";
+        Files.write(file, json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The request the app sent to a path, once it has come. */
+    protected StubServer.Request sent(String path) throws Exception {
+        await(() -> server.lastRequest("/" + path) != null);
+        return server.lastRequest("/" + path);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs the main looper until the condition holds (answers come there from the io threads). */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.call());
+    }
+
+    /** Lets pending answers arrive when there is nothing to wait for but their end. */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
