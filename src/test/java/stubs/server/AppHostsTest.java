@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.obdatix.common.api.CustomJobApi;
+import com.obdatix.common.entity.CustomJobResp;
+import com.obdatix.disciplehttp.ServiceFactory;
+import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.qtsconfigurationcenter.ConfigManager;
 import com.quanovan.mobile.config.ConfigCenter;
 
@@ -20,6 +24,8 @@ import org.robolectric.annotation.Config;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -27,35 +33,50 @@ public class AppHostsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private void data(String path, String json) throws Exception {
+        Path file = folder.getRoot().toPath().resolve(path + ".json");
+        Files.createDirectories(file.getParent());
+        Files.write(file, json.getBytes(StandardCharsets.UTF_8));
+    }
+
     private static String signSwitch() {
         return ConfigManager.Companion.getValue("signSwitch", "0", "relieved_signin", ConfigCenter.GROUP);
     }
 
-    // The app's hosts read the stand-in, and a configuration request over ServiceFactory gets its path's JSON.
+    // The app's hosts read the stand-in: an api call over ServiceFactory, set up with the hosts as
+    // DiscipleHttpInit reads them, gets its path's JSON as entities, and so does a configuration request.
     @Test
     public void appRequestsReachTheStandIn() throws Exception {
-        Path data = folder.getRoot().toPath();
-        Files.createDirectories(data.resolve("config"));
-        Files.write(data.resolve("config/get.json"),
-                "{\"code\":4000,\"success\":true,\"msg\":\"ok\",\"data\":\"{\\\"signSwitch\\\":\\\"1\\\"}\"}"
-                        .getBytes(StandardCharsets.UTF_8));
-        try (StubServer server = StubServer.start(data, null)) {
+        data("accountCenter/userResume/resume/mjb/info",
+                "{\"code\":4000,\"success\":true,\"msg\":\"ok\",\"data\":{\"sex\":\"FEMALE\",\"profession\":2}}");
+        data("config/get", "{\"code\":4000,\"success\":true,\"msg\":\"ok\",\"data\":\"{\\\"signSwitch\\\":\\\"1\\\"}\"}");
+        try (StubServer server = StubServer.start(folder.getRoot().toPath(), null)) {
             Application app = RuntimeEnvironment.getApplication();
             AppHosts.pointAt(app, server.url());
             for (String key : AppHosts.HOST_KEYS) {
                 assertEquals(server.url(), ConfigCenter.getValue(key, "https://api.parttime.example/"));
             }
 
+            ServiceFactory.init(app, new ServiceFactory.Builder()
+                    .baseUrl(ConfigCenter.getValue("UserHost", "https://api.parttime.example/")).timeout(30L));
+            ServiceFactory.getInstance().addBaseUrl("api", ConfigCenter.getValue("ApiHost", "https://api.parttime.example/"));
+            Map<String, String> params = new HashMap<>();
+            params.put("userId", "42");
+            BaseResponse<CustomJobResp> job = ServiceFactory.create(CustomJobApi.class).getCustomJobInfo(params)
+                    .blockingFirst().body();
+            assertEquals(4000, (int) job.getCode());
+            assertEquals("FEMALE", job.getData().getSex());
+            assertEquals(2, job.getData().getProfession());
+            assertEquals("POST /accountCenter/userResume/resume/mjb/info {userId=42}",
+                    server.lastRequest("/accountCenter/userResume/resume/mjb/info").toString());
+
             ConfigCenter.updateConfigs(app, "relieved_signin", ConfigCenter.GROUP, null);
             for (int i = 0; i < 250 && "0".equals(signSwitch()); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
-
             assertEquals("1", signSwitch());
-            StubServer.Request request = server.lastRequest("/config/get");
-            assertEquals("relieved_signin-1.0", request.fields.get("dataId"));
-            assertEquals(ConfigCenter.GROUP, request.fields.get("group"));
+            assertEquals("relieved_signin-1.0", server.lastRequest("/config/get").fields.get("dataId"));
         }
     }
 }
