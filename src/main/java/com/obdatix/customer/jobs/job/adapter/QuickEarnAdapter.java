@@ -24,7 +24,7 @@ import com.obdatix.common.util.LogoutChecker;
 import com.obdatix.common.util.ToastUtils;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.DoubleRewardEntity;
-import com.obdatix.customer.task.entity.IncentiveNumberResp;
+import com.obdatix.customer.jobs.job.entity.IncentiveNumberResp;
 import com.obdatix.customer.jobs.job.entity.TaskIncentiveResp;
 import com.obdatix.customer.jobs.job.popupwindow.TaskRewardPopup;
 import com.obdatix.customer.jobs.job.service.JobApiService;

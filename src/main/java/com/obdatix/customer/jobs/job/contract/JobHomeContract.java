@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.obdatix.common.entity.CustomJobResp;
 import com.obdatix.common.route.entity.JumpEntity;
-import com.obdatix.customer.task.entity.IncentiveNumberResp;
+import com.obdatix.customer.jobs.job.entity.IncentiveNumberResp;
 import com.obdatix.customer.jobs.job.entity.PerfectJobDetailResp;
 import com.obdatix.customer.jobs.job.entity.RecommendCustomJobResp;
 import com.obdatix.customer.jobs.job.entity.TodayResp;

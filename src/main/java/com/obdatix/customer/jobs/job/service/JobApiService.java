@@ -22,7 +22,7 @@ import com.obdatix.customer.jobs.job.entity.ExperienceEvaluationEntity;
 import com.obdatix.customer.jobs.job.entity.HintDefaultEntity;
 import com.obdatix.customer.jobs.job.entity.HotWorkListEntity;
 import com.obdatix.customer.jobs.job.entity.HotWorkReviewListEntity;
-import com.obdatix.customer.task.entity.IncentiveNumberResp;
+import com.obdatix.customer.jobs.job.entity.IncentiveNumberResp;
 import com.obdatix.customer.jobs.job.entity.InternSignListBean;
 import com.obdatix.customer.jobs.job.entity.JobContactEntity;
 import com.obdatix.customer.jobs.job.entity.MemberChatEntity;

@@ -30,7 +30,7 @@ import com.obdatix.customer.jobs.job.entity.TodayResp;
 import com.obdatix.customer.jobs.job.entity.WorkEntity;
 import com.obdatix.customer.jobs.job.popupwindow.PerfectJosSignPop;
 import com.obdatix.customer.jobs.job.presenter.JobHomePresenter;
-import com.obdatix.customer.task.entity.IncentiveNumberResp;
+import com.obdatix.customer.jobs.job.entity.IncentiveNumberResp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.mvp.AbsFragment;
 
