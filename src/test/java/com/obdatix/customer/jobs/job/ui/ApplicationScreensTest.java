@@ -1,0 +1,75 @@
+package com.obdatix.customer.jobs.job.ui;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obdatix.customer.jobs.JobsServer;
+import com.obdatix.customer.jobs.R;
+import com.obdatix.customer.jobs.job.entity.WorkDetailEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J12 and J25: applying without an account, and following an internship application. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ApplicationScreensTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private JobsServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new JobsServer(app, folder.getRoot().toPath());
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    /** J12: a short phone number is refused; an 11-digit one gets its SMS code. */
+    @Test
+    public void quickSignChecksThePhoneThenSendsTheCode() throws Exception {
+        WorkDetailEntity detail = new WorkDetailEntity();
+        detail.setPartJobId(7L);
+        QuickSignActivity activity = Robolectric.buildActivity(QuickSignActivity.class,
+                new Intent(app, QuickSignActivity.class).putExtra("detail", detail)).setup().get();
+        EditText phone = activity.findViewById(R.id.phone);
+        phone.setText("1380013800");
+        activity.findViewById(R.id.btVerify).performClick();
+        assertEquals("手机号码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.server.requests().isEmpty());
+        phone.setText("13800138000");
+        activity.findViewById(R.id.btVerify).performClick();
+        JobsServer.waitUntil(() -> server.last("jobApplyCenter/applyUserApp/fastApplyCode") != null);
+        assertEquals("13800138000", server.last("jobApplyCenter/applyUserApp/fastApplyCode").fields.get("mobile"));
+    }
+
+    /** J25: an internship application shows its company and state. */
+    @Test
+    public void internshipApplicationShowsItsState() throws Exception {
+        server.answer("practiceCenter/practiceApply/view", "{\"statusExplain\":\"已投递\",\"status\":{\"key\":\"BE_VIEWED\",\"value\":\"被查看\"},"
+                + "\"practice\":{\"title\":\"运营实习生\",\"companyName\":\"好公司\"}}");
+        SignPracticeNewActivity activity = Robolectric.buildActivity(SignPracticeNewActivity.class,
+                new Intent(app, SignPracticeNewActivity.class).putExtra("partJobApplyId", 9L)).setup().get();
+        TextView practice = activity.findViewById(R.id.practice_tv);
+        JobsServer.waitUntil(() -> "运营实习生".contentEquals(practice.getText()));
+        assertEquals("好公司", ((TextView) activity.findViewById(R.id.company_name)).getText().toString());
+    }
+}

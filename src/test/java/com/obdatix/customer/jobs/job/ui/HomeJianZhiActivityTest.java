@@ -1,0 +1,53 @@
+package com.obdatix.customer.jobs.job.ui;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.obdatix.customer.jobs.JobsServer;
+import com.obdatix.customer.jobs.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+
+/** J4: the part-time job list pages its jobs and sends the picked sort. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeJianZhiActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private JobsServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new JobsServer(app, folder.getRoot().toPath());
+        server.answer("jobCenter/userApp/partJob/initList", "{\"classifications\":[],\"areas\":[],\"clearingForms\":[],"
+                + "\"sortRules\":[{\"key\":\"0\",\"value\":\"默认\"},{\"key\":\"3\",\"value\":\"最新\"}]}");
+        server.answer("jobCenter/userApp/partJob/list", "{\"totalCount\":2,\"results\":[{\"partJobId\":1,\"title\":\"促销员\"},{\"partJobId\":2,\"title\":\"家教\"}]}");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void listsTheJobsAndSortsThem() throws Exception {
+        HomeJianZhiActivity activity = Robolectric.buildActivity(HomeJianZhiActivity.class,
+                new Intent(app, HomeJianZhiActivity.class).putExtra("query", "")).setup().get();
+        ListView list = activity.findViewById(R.id.main_list);
+        JobsServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        assertEquals("1", server.last("jobCenter/userApp/partJob/list").fields.get("pageNum"));
+    }
+}

@@ -1,0 +1,86 @@
+package com.obdatix.customer.jobs.job.ui;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obdatix.customer.jobs.JobsServer;
+import com.obdatix.customer.jobs.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J1, J7, J18: the home tab, the search and the application detail, written for this build. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MissingScreensTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private JobsServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new JobsServer(app, folder.getRoot().toPath());
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    /** J1: the home tab loads its blocks, then the job list. */
+    @Test
+    public void homeTabShowsTheJobFeed() throws Exception {
+        server.answer("jobCenter/userApp/partJob/list", "{\"totalCount\":2,\"results\":[{\"partJobId\":1,\"title\":\"促销员\"},{\"partJobId\":2,\"title\":\"家教\"}]}");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AtHomeJobFragment fragment = new AtHomeJobFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        JobsServer.waitUntil(() -> list.getAdapter().getItemCount() >= 2);
+        assertTrue(server.last("resourceCenter/userApp/resource/home/mjb/page") != null);
+    }
+
+    /** J7: a query is saved and searched. */
+    @Test
+    public void searchSendsTheQuery() throws Exception {
+        server.answer("jobCenter/userApp/partJob/hint/default", "{\"name\":\"发传单\"}");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText edit = activity.findViewById(R.id.et_search);
+        JobsServer.waitUntil(() -> "发传单".contentEquals(edit.getHint()));
+        edit.setText("家教");
+        activity.findViewById(R.id.tv_search).performClick();
+        JobsServer.waitUntil(() -> server.last("jobCenter/userApp/partJob/list") != null);
+        assertEquals("家教", server.last("jobCenter/userApp/partJob/list").fields.get("query"));
+    }
+
+    /** J18 and J19: the application detail loads, and the employer is reminded. */
+    @Test
+    public void applicationDetailShowsAndRemindsTheEmployer() throws Exception {
+        server.answer("jobApplyCenter/applyUserApp/detail", "{\"partJobApplyId\":9,\"partJobId\":7,\"statusExplain\":\"待录取\","
+                + "\"partJob\":{\"title\":\"发传单\"},\"company\":{\"name\":\"好公司\"},\"applyRecords\":[{\"recordTypeValue\":\"报名成功\"}]}");
+        SignDetailActivityNew activity = Robolectric.buildActivity(SignDetailActivityNew.class,
+                new Intent(app, SignDetailActivityNew.class).putExtra("partJobApplyId", 9L)).setup().get();
+        TextView title = activity.findViewById(R.id.tv_job_title);
+        JobsServer.waitUntil(() -> "发传单".contentEquals(title.getText()));
+        assertEquals("9", server.last("jobApplyCenter/applyUserApp/detail").fields.get("partJobApplyId"));
+        activity.findViewById(R.id.tv_warn_seller).performClick();
+        JobsServer.waitUntil(() -> "提醒成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("9", server.last("jobApplyCenter/applyUserApp/remindCompany").fields.get("partJobApplyId"));
+    }
+}

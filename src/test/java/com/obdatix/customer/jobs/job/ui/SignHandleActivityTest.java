@@ -1,0 +1,69 @@
+package com.obdatix.customer.jobs.job.ui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.obdatix.customer.jobs.JobsServer;
+import com.obdatix.customer.jobs.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20: cancelling an application sends the picked reason and closes with RESULT_OK. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SignHandleActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private JobsServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new JobsServer(RuntimeEnvironment.getApplication(), folder.getRoot().toPath());
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private ActivityController<SignHandleActivity> open(String signType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignHandleActivity.class)
+                .putExtra("jobId", 11L).putExtra("signType", signType);
+        return Robolectric.buildActivity(SignHandleActivity.class, intent).setup();
+    }
+
+    @Test
+    public void cancelSendsThePickedReasonAndCloses() throws Exception {
+        SignHandleActivity activity = open("cancel").get();
+        activity.findViewById(R.id.laySecond).performClick();
+        activity.findViewById(R.id.btnsave).performClick();
+        JobsServer.waitUntil(activity::isFinishing);
+        assertEquals("11", server.last("jobApplyCenter/applyUserApp/cancel").fields.get("partJobApplyId"));
+        assertEquals("我有其他打算", server.last("jobApplyCenter/applyUserApp/cancel").fields.get("reason"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void applyCancelNeedsAText() {
+        SignHandleActivity activity = open("applycancel").get();
+        activity.findViewById(R.id.btnsave).performClick();
+        assertEquals("请填写理由", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.server.requests().isEmpty());
+    }
+}
