@@ -275,7 +275,7 @@ public class SearchCityActivity extends FragmentActivity implements Handler.Call
         map.put("key", keyword);
         ServiceFactory.create(CityApi.class)
                 .searchCity(map)
-                .compose(new DefaultTransformer<BaseResponse<List<CityClass>>>(this))
+                .compose(new DefaultTransformer<>(this))
                 .subscribe(searchCityObserver);
     }
 

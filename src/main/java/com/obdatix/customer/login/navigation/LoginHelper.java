@@ -246,7 +246,7 @@ public class LoginHelper {
     public static void getAbTest(final Context context) {
         DiscipleHttp.create(NewPeopleApi.class)
                 .getRecommedAB(new HashMap<String, String>())
-                .compose(new DefaultTransformer<List<ABGroupBean>>(context))
+                .compose(new DefaultTransformer<>(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<List<ABGroupBean>>>() {

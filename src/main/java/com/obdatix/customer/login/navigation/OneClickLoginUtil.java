@@ -288,7 +288,7 @@ public class OneClickLoginUtil {
         Map<String, String> params = new HashMap<>();
         params.put("mobileToken", token);
         // The loading dialog is shown on subscribe, so it is visible before the request goes out.
-        ServiceFactory.create(LoginApi.class).oneClickLogin(params).compose(new DefaultTransformer<BaseResponse<UserMode>>(activity)).doOnSubscribe(new Consumer<Disposable>() {
+        ServiceFactory.create(LoginApi.class).oneClickLogin(params).compose(new DefaultTransformer<>(activity)).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 showLoadingDialog(activity);

@@ -77,7 +77,7 @@ public class ChangePhonePresenter extends BasePresenter<LoginContract.LoginView>
         // The countdown starts on subscribe, before the server answers, so the button is disabled
         // at once rather than after the reply.
         apiService.requestChangePhoneSms(phone)
-                .compose(new DefaultTransformer<BaseResponse>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .doOnSubscribe(disposable -> startCountdown())
                 .subscribe(new ToastObserver<BaseResponse>(mView.getViewActivity()) {
@@ -106,7 +106,7 @@ public class ChangePhonePresenter extends BasePresenter<LoginContract.LoginView>
 
     private void changePhone(final String phone, String code){
         apiService.requestChangePhone(phone,code)
-                .compose(new DefaultTransformer<BaseResponse<UserMode>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .doOnSubscribe(disposable -> mView.showProgress())
                 .map(response -> {

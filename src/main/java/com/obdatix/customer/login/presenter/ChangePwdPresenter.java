@@ -55,7 +55,7 @@ public class ChangePwdPresenter extends BasePresenter<BindPhoneContract.BindPhon
 
     private void updatePwd(Map<String, String> params){
         apiService.requestUpdatePwd(params)
-                .compose(new DefaultTransformer<BaseResponse<UserMode>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .doOnSubscribe(disposable -> mView.showProgress())
                 .map(BaseResponse::getData)

@@ -169,7 +169,7 @@ public class LoginPresenter extends BasePresenter<OneClickLoginContract.OneClick
         map.put("midSource", midSource);
         map.put("headImg", headImg);
         apiService.requestLoginMid(map)
-                .compose(new DefaultTransformer<BaseResponse<UserMode>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.<BaseResponse<UserMode>>bindToLifecycle())
                 .doOnSubscribe(disposable -> mView.showProgress())
                 .map(BaseResponse::getData)

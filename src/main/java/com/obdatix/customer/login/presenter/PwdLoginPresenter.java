@@ -40,7 +40,7 @@ public class PwdLoginPresenter extends BasePresenter<PasswordLoginContract.Passw
 
     private void doLogin(String phone, String pwd) {
         apiService.requestLogin(phone, pwd)
-                .compose(new DefaultTransformer<BaseResponse<UserMode>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .doOnSubscribe(disposable -> {
                     TextViewUtils.hideSoftInput((Activity) mView.getViewActivity());

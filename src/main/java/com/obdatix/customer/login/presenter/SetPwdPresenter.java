@@ -68,7 +68,7 @@ public class SetPwdPresenter extends BasePresenter<RegisterContract.RegisterView
 
     private void setPassword(Map<String, String> params) {
         apiService.requestSetPwd(params)
-                .compose(new DefaultTransformer<BaseResponse>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .doOnSubscribe(disposable -> mView.showProgress())
                 .subscribe(new ToastObserver<BaseResponse>(mView.getViewActivity()) {

@@ -188,7 +188,7 @@ public class CertificateAdapter extends BaseAdapter {
         params.put("userCertificateId", getItemId(position) + "");
 
         ServiceFactory.create(AccountCenterApi.class).delCertificate(params)
-                .compose(new DefaultTransformer<BaseResponse>(context))
+                .compose(new DefaultTransformer<>(context))
                 .subscribe(new ToastObserver<BaseResponse>(context) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {

@@ -63,7 +63,7 @@ public class AccountPresenter extends BasePresenter<AccountContract.AccountView>
     public void checkAccount() {
         HashMap<String, String> params = new HashMap<>();
         accountService.checkAccount(params)
-                .compose(new DefaultTransformer<BaseResponse<CheckAccountResp>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.<BaseResponse<CheckAccountResp>>bindToLifecycle())
                 .subscribe(new ToastObserver<BaseResponse<CheckAccountResp>>(mView.getViewActivity()) {
                     @Override

@@ -171,7 +171,7 @@ public class FeedbackPresenter extends BasePresenter<UploadContract.UploadView> 
             parts.add(MultipartBody.Part.createFormData("contactContent", null,
                     RequestBody.create(MediaType.parse("text/plain"), contactContent)));
             feedbackService.requestSubmitFeedback(parts.toArray(new MultipartBody.Part[parts.size()]))
-                    .compose(new DefaultTransformer<BaseResponse>(mView.getViewActivity()))
+                    .compose(new DefaultTransformer<>(mView.getViewActivity()))
                     .compose(mView.<BaseResponse>bindToLifecycle())
                     .doOnSubscribe(disposable -> mView.showProgress())
                     .subscribe(new ToastObserver<BaseResponse>(mView.getViewActivity()) {

@@ -58,7 +58,7 @@ public class LogOffPresenter extends BaseMvpPresenter<LogOffContract.LogOffView>
         Map<String,String> map = new HashMap<>();
         map.put("mobile",mobile);
         mService.logoffVerifyCode(map)
-                .compose(new DefaultTransformer<BaseResponse>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.<BaseResponse>bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -98,7 +98,7 @@ public class LogOffPresenter extends BaseMvpPresenter<LogOffContract.LogOffView>
         map.put("mobile",mobile);
         map.put("verifyCode",verifyCode);
         mService.logoff(map)
-                .compose(new DefaultTransformer<BaseResponse>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.<BaseResponse>bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -390,7 +390,7 @@ public class MinePresenter extends FragmentPresenter<MineContract.MineView> impl
     public void requestRewardShow() {
 
         HashMap<String, String> mapParams = new HashMap<>();
-        mineService.rewardShow(mapParams).compose(new DefaultTransformer<BaseResponse<RewardShowEntity>>(mView.getViewActivity()))
+        mineService.rewardShow(mapParams).compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.<BaseResponse<RewardShowEntity>>bindToLifecycle())
                 .map(rewardShowEntityBaseResponse -> rewardShowEntityBaseResponse.getData())
                 .subscribe(new BaseObserver<RewardShowEntity>(mView.getViewActivity()) {
@@ -409,7 +409,7 @@ public class MinePresenter extends FragmentPresenter<MineContract.MineView> impl
     private void loadTasks() {
         HashMap<String, String> param = new HashMap<>();
         mineService.requestTasks(param)
-                .compose(new DefaultTransformer<BaseResponse<TaskCenterResponse>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.<BaseResponse<TaskCenterResponse>>bindToLifecycle())
                 .filter(taskCenterResponseBaseResponse -> taskCenterResponseBaseResponse != null
                         && taskCenterResponseBaseResponse.getData() != null

@@ -124,7 +124,7 @@ public class SettingPresenter implements SettingsContract.SettingsPresenter {
     public void logout() {
         HashMap<String, String> params = new HashMap<>();
         mineService.requestLogout(params)
-                .compose(new DefaultTransformer<BaseResponse>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .doOnSubscribe(disposable -> mView.showProgress())
                 .subscribe(new ToastObserver<BaseResponse>(mView.getViewActivity()) {

@@ -150,7 +150,7 @@ public class CertificateListActivity extends BaseBackActivity implements View.On
         map.put("name", text);
         ServiceFactory.create(AccountCenterApi.class)
                 .addCertificate(map)
-                .compose(new DefaultTransformer<BaseResponse<CertificateBean>>(context))
+                .compose(new DefaultTransformer<>(context))
                 .compose(bindToLifecycle())
                 .subscribe(new ToastObserver<BaseResponse<CertificateBean>>(context) {
                     @Override

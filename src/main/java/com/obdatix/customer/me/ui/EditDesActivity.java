@@ -70,7 +70,7 @@ public class EditDesActivity extends AbsBackActivity<BasePresenter2> implements 
                     HashMap<String, String> map = new HashMap<>();
                     map.put("introduction", multiEditLayout.getContent().getText().toString());
                     ServiceFactory.create(AccountCenterApi.class).updateResumeBaseData(map)
-                            .compose(new DefaultTransformer<BaseResponse>(getViewActivity()))
+                            .compose(new DefaultTransformer<>(getViewActivity()))
                             .compose(bindToLifecycle()).doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {

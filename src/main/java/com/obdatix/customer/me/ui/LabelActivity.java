@@ -122,7 +122,7 @@ public class LabelActivity extends BaseBackActivity {
         map.put("tags", tagsId);
         ServiceFactory.create(AccountCenterApi.class)
                 .updateUserTag(map)
-                .compose(new DefaultTransformer<BaseResponse>(this))
+                .compose(new DefaultTransformer<>(this))
                 .compose(bindToLifecycle())
                 .subscribe(new ToastObserver<BaseResponse>(this){
                     @Override
@@ -164,7 +164,7 @@ public class LabelActivity extends BaseBackActivity {
         Map<String, String> map = new HashMap<>();
         ServiceFactory.create(AccountCenterApi.class)
                 .getUserTagList(map)
-                .compose(new DefaultTransformer<BaseResponse<LabelMode>>(this))
+                .compose(new DefaultTransformer<>(this))
                 .compose(bindToLifecycle())
                 .subscribe(new BaseObserver<BaseResponse<LabelMode>>(this) {
                     @Override
