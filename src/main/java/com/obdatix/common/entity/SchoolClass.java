@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class SchoolClass implements Serializable {
     public int schoolId;
-    private String name;
+    public String name;
 
     public int getSchoolId() {
         return schoolId;

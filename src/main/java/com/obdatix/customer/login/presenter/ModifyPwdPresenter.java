@@ -123,7 +123,7 @@ public class ModifyPwdPresenter extends BasePresenter<SmsLoginContract.SmsLoginV
                         // the page closes.
                         ToastUtils.showShortStr(R.string.login_modify_pwd_success);
                         DBUtil.setName(mView.getViewActivity(), userMode.name);
-                        DBUtil.setSchoolId(mView.getViewActivity(), userMode.schoolId);
+                        DBUtil.setSchoolId(mView.getViewActivity(), (int) userMode.schoolId);
                         DBUtil.setSchoolName(mView.getViewActivity(), userMode.schoolName);
                         SPUtil.setSex(mView.getViewActivity(), userMode.sex);
                         DBUtil.setToken(mView.getViewActivity(), userMode.token);
