@@ -50,17 +50,18 @@ public abstract class ServerJobTest {
 
     /** The answer to a path: {"code":4000,"success":true,"msg":msg,"data":data}. */
     protected void answer(String path, String data, String msg) throws Exception {
-        Path file = folder.getRoot().toPath().resolve(path + ".json");
-        Files.createDirectories(file.getParent());
-        String json = "{\"code\":4000,\"success\":true,\"msg\":\"" + msg + "\",\"data\":" + data + "}";
-        Files.write(file, json.getBytes(StandardCharsets.UTF_8));
+        reply(path, 4000, true, data, msg);
     }
 
     /** A business error answer, e.g. code 4014. */
     protected void fail(String path, int code, String msg) throws Exception {
+        reply(path, code, false, "null", msg);
+    }
+
+    protected void reply(String path, int code, boolean success, String data, String msg) throws Exception {
         Path file = folder.getRoot().toPath().resolve(path + ".json");
         Files.createDirectories(file.getParent());
-        String json = "{\"code\":" + code + ",\"success\":false,\"msg\":\"" + msg + "\",\"data\":null}";
+        String json = "{\"code\":" + code + ",\"success\":" + success + ",\"msg\":\"" + msg + "\",\"data\":" + data + "}";
         Files.write(file, json.getBytes(StandardCharsets.UTF_8));
     }
 
