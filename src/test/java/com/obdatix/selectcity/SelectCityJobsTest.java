@@ -1,0 +1,118 @@
+package com.obdatix.selectcity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obdatix.common.util.DBUtil;
+import com.obdatix.common.util.SPUtil;
+import com.obdatix.customer.login.ServerJobTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** Jobs C1-C3: choosing the current city. */
+public class SelectCityJobsTest extends ServerJobTest {
+    static final String CITIES = "[{\"id\":1,\"name\":\"北京\",\"spellCode\":\"beijing\",\"sortLetter\":\"B\",\"opened\":true},"
+            + "{\"id\":87,\"name\":\"杭州\",\"spellCode\":\"hangzhou\",\"sortLetter\":\"H\",\"opened\":true}]";
+
+    @Before
+    public void cities() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        answer("misc/town/listTownOpened", CITIES, "ok");
+    }
+
+    private SelectCityActivity open() throws Exception {
+        SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        RecyclerView list = select.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return select;
+    }
+
+    /** The first view under root that shows the text. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row's click target: the view itself or the list item that holds it. */
+    private static void click(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    @Test
+    public void cityIsChosenFromTheList() throws Exception {
+        SelectCityActivity select = open();
+        click(withText(select.findViewById(R.id.recyclerView), "北京"));
+        assertEquals(1, DBUtil.getCityId(app));
+        assertEquals("北京", DBUtil.getCityName(app));
+        assertTrue(select.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+    }
+
+    @Test
+    public void cityIsChosenBySearch() throws Exception {
+        SelectCityActivity select = open();
+        select.findViewById(R.id.ll_search_bar).performClick();
+        Intent searchIntent = shadowOf(select).getNextStartedActivity();
+        assertEquals(SearchCityActivity.class.getName(), searchIntent.getComponent().getClassName());
+
+        answer("misc/town/getTownByQuery", "[{\"id\":87,\"name\":\"杭州\",\"opened\":true}]", "ok");
+        SearchCityActivity search = Robolectric.buildActivity(SearchCityActivity.class, searchIntent).setup().get();
+        ((EditText) search.findViewById(R.id.search_text)).setText("hz");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertEquals("hz", sent("misc/town/getTownByQuery").fields.get("key"));
+        RecyclerView results = search.findViewById(R.id.rl_search_result);
+        await(() -> results.getAdapter().getItemCount() == 1);
+        results.measure(0, 0);
+        results.layout(0, 0, 1080, 2000);
+        click(withText(results, "杭州"));
+        assertEquals(SearchCityActivity.REQUEST_SELECT_CITY, shadowOf(search).getResultCode());
+
+        shadowOf(select).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals(87, DBUtil.getCityId(app));
+    }
+
+    @Test
+    public void locatedCityIsUsedOrAskedOfTheServer() throws Exception {
+        SPUtil.setLocationCity(app, "北京市");
+        SelectCityActivity select = open();
+        click(withText(select.findViewById(R.id.recyclerView), "北京"));
+        assertEquals(1, DBUtil.getCityId(app));
+
+        SPUtil.setLocationCity(app, "苏州市");
+        answer("misc/town/findTown", "{\"id\":20,\"name\":\"苏州\",\"opened\":true}", "ok");
+        SelectCityActivity again = open();
+        click(withText(again.findViewById(R.id.recyclerView), "苏州"));
+        assertEquals("苏州市", sent("misc/town/findTown").fields.get("cityName"));
+        await(() -> DBUtil.getCityId(app) == 20);
+    }
+}
