@@ -27,6 +27,11 @@ public class BaseResponse<T> implements Serializable {
         this.msg = msg;
     }
 
+    /** The message of a failed answer (the envelope has one message for both outcomes). */
+    public String getErrMsg() {
+        return msg;
+    }
+
     public Boolean getSuccess() {
         return success != null && success;
     }
