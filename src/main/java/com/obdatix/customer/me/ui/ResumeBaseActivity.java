@@ -31,12 +31,13 @@ public class ResumeBaseActivity extends AbsBackActivity<ResumeBaseContract.Resum
     /** The presenter's camera and gallery request codes. */
     private static final int REQUEST_CAMERA = 101;
     private static final int REQUEST_GALLERY = 100;
+    private static final int REQUEST_DESCRIPTION = 102;
 
     private EditText nameEdit;
     private EditText phoneEdit;
     private EditText emailEdit;
     private EditText birthdayEdit;
-    private EditText introductionEdit;
+    private TextView introductionText;
     private TextView percentageText;
     private LinearLayout albumLayout;
     /** Also kept by its class: deleting a photo with its view is not in the contract. */
@@ -55,7 +56,7 @@ public class ResumeBaseActivity extends AbsBackActivity<ResumeBaseContract.Resum
         phoneEdit = findViewById(R.id.etResumePhone);
         emailEdit = findViewById(R.id.etResumeEmail);
         birthdayEdit = findViewById(R.id.etResumeBirthday);
-        introductionEdit = findViewById(R.id.etResumeIntroduction);
+        introductionText = findViewById(R.id.tvResumeIntroduction);
         percentageText = findViewById(R.id.tvResumePercentage);
         albumLayout = findViewById(R.id.llResumeAlbum);
         nameEdit.setText(DBUtil.getName(this));
@@ -64,12 +65,19 @@ public class ResumeBaseActivity extends AbsBackActivity<ResumeBaseContract.Resum
         findViewById(R.id.tvResumeTakePhoto).setOnClickListener(v -> presenter.takePhoto(this));
         findViewById(R.id.tvResumeChoosePhoto).setOnClickListener(v -> presenter.takePhotoByLocal(this));
         findViewById(R.id.tvResumeSave).setOnClickListener(v -> save());
+        // the resume's other pieces, each on its own screen
+        introductionText.setOnClickListener(v -> startActivityForResult(new Intent(this, EditDesActivity.class)
+                .putExtra(EditDesActivity.EXTRA_DESCRIPTION, introductionText.getText().toString()), REQUEST_DESCRIPTION));
+        findViewById(R.id.tvResumeTags).setOnClickListener(v -> startActivity(new Intent(this, LabelActivity.class)));
+        findViewById(R.id.tvResumeCertificates).setOnClickListener(v -> startActivity(new Intent(this, CertificateListActivity.class)));
+        findViewById(R.id.tvResumeCampus).setOnClickListener(v -> startActivity(new Intent(this, PracticeEditActivity.class).putExtra("practiceType", "CAMPUS")));
+        findViewById(R.id.tvResumeInternship).setOnClickListener(v -> startActivity(new Intent(this, PracticeEditActivity.class).putExtra("practiceType", "INTERNSHIP")));
         presenter.getPercentage();
     }
 
     private void save() {
         presenter.updateBaseInfo(null, nameEdit.getText().toString().trim(), phoneEdit.getText().toString().trim(), null,
-                emailEdit.getText().toString().trim(), introductionEdit.getText().toString().trim(), 0,
+                emailEdit.getText().toString().trim(), introductionText.getText().toString().trim(), 0,
                 birthdayEdit.getText().toString().trim(), 0, null, null);
     }
 
@@ -78,6 +86,8 @@ public class ResumeBaseActivity extends AbsBackActivity<ResumeBaseContract.Resum
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
             hideProgress();
+        } else if (requestCode == REQUEST_DESCRIPTION) {
+            introductionText.setText(data.getStringExtra(EditDesActivity.EXTRA_DESCRIPTION));
         } else if (requestCode == REQUEST_CAMERA) {
             presenter.takePhotoCallBack();
         } else if (requestCode == REQUEST_GALLERY) {
