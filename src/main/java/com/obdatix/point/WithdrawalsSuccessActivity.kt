@@ -43,14 +43,14 @@ class WithdrawalsSuccessActivity : BaseActivity() {
         val type = bundle?.getInt(WITHDRAWALS_WAY_KEY,0)
         // 1 fills the tip with 微信 and 2 with 支付宝.
         when(type){
-            1 -> findViewById<TextView>(R.id.tvTitleTips).text =
+            1 -> findViewById<TextView>(R.id.tvTitleTips)?.text =
                     getString(R.string.withdrawals_success_tips, "微信")
 
-            2 -> findViewById<TextView>(R.id.tvTitleTips).text =
+            2 -> findViewById<TextView>(R.id.tvTitleTips)?.text =
                     getString(R.string.withdrawals_success_tips, "支付宝")
 
             else ->
-                findViewById<TextView>(R.id.tvTitleTips).text =
+                findViewById<TextView>(R.id.tvTitleTips)?.text =
                         getString(R.string.withdrawals_success_tips, "微信或者支付宝")
         }
 

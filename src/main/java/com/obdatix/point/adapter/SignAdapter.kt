@@ -36,12 +36,12 @@ class SignAdapter : BaseListAdapter<VosViewHolder,VosBean>(){
 
     override fun onBindViewHolder(holder: VosViewHolder, i: Int) {
         super.onBindViewHolder(holder, i)
-        holder.render(mDataSet[i])
+        holder.render(items[i])
     }
 
 
     override fun getItemCount(): Int {
-        return mDataSet.size
+        return items.size
     }
 
     /**
@@ -51,7 +51,7 @@ class SignAdapter : BaseListAdapter<VosViewHolder,VosBean>(){
     override fun getItemViewType(position: Int): Int {
 
         return when(position){
-            mDataSet.size-1 ->TYPE_B//最后一个位置显示B类型
+            items.size-1 ->TYPE_B//最后一个位置显示B类型
             else -> TYPE_A
         }
     }

@@ -20,13 +20,13 @@ class TaskAdapter : BaseListAdapter<PointTaskViewHolder,TaskRecordBean>() {
 
     override fun getItemCount(): Int {
 
-        return mDataSet.size
+        return items.size
     }
 
 
     override fun onBindViewHolder(holder: PointTaskViewHolder, i: Int) {
         super.onBindViewHolder(holder, i)
-        holder.render(mDataSet[i])
+        holder.render(items[i])
     }
 
     /**

@@ -26,7 +26,7 @@ class PointTaskPresenter(pointTaskView: PointTaskView):FragmentPresenter<PointTa
     private var businessId :Long?=null
 
     override fun fetchPointListInfo() {
-        service.getTaskDetail(HashMap()).bindAndTransform().compose(loadingDialog()).subscribe(object :ToastObserver<BaseResponse<TaskDetailResp>>(mView.viewActivity){
+        bindAndTransform(service.getTaskDetail(HashMap())).compose(loadingDialog()).subscribe(object :ToastObserver<BaseResponse<TaskDetailResp>>(mView.viewActivity){
             override fun onNext(t: BaseResponse<TaskDetailResp>) {
                 if (t.success){
                     mView?.showDetail(t.data)
@@ -51,7 +51,7 @@ class PointTaskPresenter(pointTaskView: PointTaskView):FragmentPresenter<PointTa
 
         val map = HashMap<String, String>()
         map["type"] = "3003"
-        service.getAdOrder(map).bindAndTransform().doOnSubscribe { mView.showAdLoading() }.subscribe(object :ToastObserver<BaseResponse<String>>(mView.viewActivity){
+        bindAndTransform(service.getAdOrder(map)).doOnSubscribe { mView.showAdLoading() }.subscribe(object :ToastObserver<BaseResponse<String>>(mView.viewActivity){
             override fun onError(t: Throwable) {
                 super.onError(t)
                 mView.dismissAdLoading()
@@ -74,7 +74,7 @@ class PointTaskPresenter(pointTaskView: PointTaskView):FragmentPresenter<PointTa
         val map = HashMap<String, String>()
         map["orderId"] = orderId
         map["key"] = OrderIdUtil.getOrderId(orderId)
-        service.postAdDone(map).bindAndTransform().subscribe(object :ToastObserver<BaseResponse<AdDoneResp>>(mView.viewActivity){
+        bindAndTransform(service.postAdDone(map)).subscribe(object :ToastObserver<BaseResponse<AdDoneResp>>(mView.viewActivity){
             override fun onNext(t: BaseResponse<AdDoneResp>) {
                 if (t.success && t.data != null){
                     mView.setAdDone(t.data.coin)
@@ -107,7 +107,7 @@ class PointTaskPresenter(pointTaskView: PointTaskView):FragmentPresenter<PointTa
     override fun performSignReward() {//签到奖励
         val map = HashMap<String, String>()
         map["type"] = "3002"
-        service.postSign(map).bindAndTransform().compose(loadingDialog()).subscribe(object :BaseObserver<BaseResponse<SignResultResp>>(mView.viewActivity){
+        bindAndTransform(service.postSign(map)).compose(loadingDialog()).subscribe(object :BaseObserver<BaseResponse<SignResultResp>>(mView.viewActivity){
             override fun onComplete() {
                 fetchPointListInfo()
             }

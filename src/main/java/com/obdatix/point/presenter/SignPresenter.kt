@@ -19,7 +19,7 @@ class SignPresenter(view:PointSignView):FragmentPresenter<PointSignView>(view),P
     val service: SignApi? = ServiceFactory.create(SignApi::class.java)
 
     override fun fetchDetail() {
-        service?.getSignDetail(HashMap()).bindAndTransform()
+        bindAndTransform(service?.getSignDetail(HashMap()))
                 .compose(loadingDialog())
                 .subscribe(object :BaseObserver<BaseResponse<SignDetailResp>>(mView.viewActivity){
                     override fun onNext(t: BaseResponse<SignDetailResp>) {
@@ -40,10 +40,10 @@ class SignPresenter(view:PointSignView):FragmentPresenter<PointSignView>(view),P
     }
 
     override fun performVideoDone(orderId: String) {//激励视频播放完成！！！
-        service?.postAdDone(HashMap<String, String>().apply {
+        bindAndTransform(service?.postAdDone(HashMap<String, String>().apply {
             put("orderId", orderId)
             put("key", OrderIdUtil.getOrderId(orderId))
-        }).bindAndTransform().subscribe(object :ToastObserver<BaseResponse<AdDoneResp>>(mView.viewActivity){
+        })).subscribe(object :ToastObserver<BaseResponse<AdDoneResp>>(mView.viewActivity){
             override fun onNext(t: BaseResponse<AdDoneResp>) {
                 if (t.success && t.data != null){
                     mView.setAdDone(t.data.coin)
@@ -59,7 +59,7 @@ class SignPresenter(view:PointSignView):FragmentPresenter<PointSignView>(view),P
     override fun performSign() {
         val map = HashMap<String, String>()
         map["type"] = "3001"
-        service?.postSign(map).bindAndTransform().compose(loadingDialog())
+        bindAndTransform(service?.postSign(map)).compose(loadingDialog())
                 .subscribe(object :BaseObserver<BaseResponse<SignResultResp>>(mView.viewActivity){
                     override fun onNext(t: BaseResponse<SignResultResp>) {
                         if (t.success){

@@ -72,7 +72,7 @@ class PointSignFragment : AbsFragment<PointSignContract.PointSignPresenter>(),
         isFullAd = SwitchCheck.isFullAd(context, 12)
 
         val gridLayoutManager = GridLayoutManager(view.context, 4)
-        val titleLayout: FrameLayout = view.findViewById(R.id.title_layout)
+        val titleLayout: FrameLayout = view.findViewById<FrameLayout>(R.id.title_layout)!!
         val p: ConstraintLayout.LayoutParams =
             titleLayout.layoutParams as ConstraintLayout.LayoutParams
         // Pushes the title below the status bar by the bar's height.
@@ -87,7 +87,7 @@ class PointSignFragment : AbsFragment<PointSignContract.PointSignPresenter>(),
             }
         }
         val recyclerView =
-            view.findViewById<RecyclerView>(R.id.recyclerView)
+            view.findViewById<RecyclerView>(R.id.recyclerView)!!
         recyclerView.layoutManager = gridLayoutManager
         recyclerView.adapter = signAdapter
 

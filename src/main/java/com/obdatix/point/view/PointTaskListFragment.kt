@@ -87,19 +87,19 @@ class PointTaskListFragment : AbsFragment<PointTaskContract>(), PointTaskView {
         presenter.setUpCodeId(getCodeId())
         // The !! throws if title_layout is missing. The cast expects a ConstraintLayout parent.
         // The top margin pushes the title below the status bar.
-        requireView().findViewById<FrameLayout>(R.id.title_layout)!!.run {
+        view.findViewById<FrameLayout>(R.id.title_layout)!!.run {
             (layoutParams as ConstraintLayout.LayoutParams).topMargin = StatusBarUtil.getStatusBarHeight(view.context)
         }
-        requireView().findViewById<ImageView>(R.id.back)?.run {
+        view.findViewById<ImageView>(R.id.back)?.run {
             setOnClickListener {
                 ViewEventTracker.onClick(it)
                 activity?.finish()
             }
         }
         commonAdapter = PointTaskAdapter().apply {
-            setTaskPresent(presenter)
+            taskPresent = presenter
         }
-        requireView().findViewById<RecyclerView>(R.id.recyclerView)?.run {
+        view.findViewById<RecyclerView>(R.id.recyclerView)?.run {
             adapter = commonAdapter
             layoutManager = LinearLayoutManager(view.context)
             isNestedScrollingEnabled = false
@@ -117,7 +117,7 @@ class PointTaskListFragment : AbsFragment<PointTaskContract>(), PointTaskView {
             text = "可提取${taskDetail?.amount}元"
         }
         view?.findViewById<TextView>(R.id.redeem)?.setOnClickListener(GoldWithdrawClickListener.instance)
-        TraceReporter.instance.traceExposureEvent(TraceData(2030L, 1001L, 1L))
+        TraceReporter.traceExposureEvent(TraceData(2030L, 1001L, 1L))
     }
 
     /**
@@ -138,16 +138,16 @@ class PointTaskListFragment : AbsFragment<PointTaskContract>(), PointTaskView {
                 }
             }
             commonAdapter?.updateDataSet(applyHiddenAdFilterList)
-            TraceReporter.instance.traceExposureEvent(TraceData(2030L, 1001L, 3L).apply {
+            TraceReporter.traceExposureEvent(TraceData(2030L, 1001L, 3L).apply {
                 // The business id follows the ad code id, so it differs between full-screen and
                 // incentive mode.
                 businessId = (getCodeId().toLong())
             })
-            TraceReporter.instance.traceExposureEvent(TraceData(2030L, 1001L, 2L))
-            TraceReporter.instance.traceExposureEvent(TraceData(2030L, 1001L, 4L).apply {
+            TraceReporter.traceExposureEvent(TraceData(2030L, 1001L, 2L))
+            TraceReporter.traceExposureEvent(TraceData(2030L, 1001L, 4L).apply {
                 businessId = 666888L
             })
-            TraceReporter.instance.traceExposureEvent(TraceData(2030L, 1001L, 5L))
+            TraceReporter.traceExposureEvent(TraceData(2030L, 1001L, 5L))
         }
     }
 
@@ -419,7 +419,7 @@ class PointTaskListFragment : AbsFragment<PointTaskContract>(), PointTaskView {
         override fun onClick(v: View) {
             ViewEventTracker.onClick(v)
             RouteBuilder.newInstance("/point/gold_withdraw").navigation()
-            TraceReporter.instance.traceClickEvent(TraceData(2030L, 1001L, 1L))
+            TraceReporter.traceClickEvent(TraceData(2030L, 1001L, 1L))
         }
 
         companion object {

@@ -8,6 +8,6 @@ import com.obdatix.point.entity.VosBean
 /**
  * Base holder for list rows that bind a VosBean through render().
  */
-abstract class VosViewHolder(item: View?) : RecyclerView.ViewHolder(item) {
+abstract class VosViewHolder(item: View?) : RecyclerView.ViewHolder(item!!) {
     abstract fun render(vosBean: VosBean)
 }

@@ -1,16 +1,16 @@
 package com.galrarel.customer.signin.entity;
 
 public class OptionsBean {
-    private String num;
+    private int num;
     private int optionNum;
     private String content;
     private boolean show;
 
-    public String getNum() {
+    public int getNum() {
         return num;
     }
 
-    public void setNum(String num) {
+    public void setNum(int num) {
         this.num = num;
     }
 

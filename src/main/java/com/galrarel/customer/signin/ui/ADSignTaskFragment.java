@@ -240,7 +240,7 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.SignInPresent
     @Override
     public void showTaskListData(SignInTaskBean answerTaskBase) {
         if (answerTaskBase != null && answerTaskBase.getTaskList() != null) {
-            taskAdapter.updateDataSet(answerTaskBase.getTaskList());
+            taskAdapter.setItems(answerTaskBase.getTaskList());
         }
     }
 
