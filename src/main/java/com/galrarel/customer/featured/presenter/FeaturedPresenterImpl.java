@@ -34,7 +34,7 @@ public class FeaturedPresenterImpl extends BasePresenter<FeaturedContract.Featur
         // shown on subscribe and hidden only in onComplete.
         api.getFeatured(params)
                 .compose(mView.bindToLifecycle())
-                .compose(new DefaultTransformer<BaseResponse<BaseList<JumpEntity>>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .doOnSubscribe(disposable -> mView.showProgress())
                 .subscribe(new ToastObserver<BaseResponse<BaseList<JumpEntity>>>(mView.getViewActivity()) {
                     @Override

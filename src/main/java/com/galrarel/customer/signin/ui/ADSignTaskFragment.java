@@ -230,9 +230,12 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.SignInPresent
         });
     }
 
+    /** The sign-in video's reward is shown by the sign-in popup; the lucky bag's by openRedBag's dialog. */
     @Override
-    public void showFullAdComplete(boolean isSuccess) {
-        presenter.getSignPopDetail();
+    public void showFullAdComplete(boolean isSignIn) {
+        if (isSignIn) {
+            presenter.getSignPopDetail();
+        }
     }
 
     // ---- the coin tasks
@@ -308,10 +311,8 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.SignInPresent
 
     @Override
     public void onTaskFinish(TaskResultBean taskResultBean, int type) {
+        // Only the creative video (type 10) ends here; the other types go on to getGoldInfo.
         goldTaskType = type;
-        if (type != TaskListItemBean.TASK_TYPE_CREATIVE_VIDEO && taskResultBean != null) {
-            presenter.getGoldInfo(taskResultBean.getApplyId(), 7, type);
-        }
         presenter.reqModuleList();
     }
 
