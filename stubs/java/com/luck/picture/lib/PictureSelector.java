@@ -127,6 +127,34 @@ public final class PictureSelector {
             return this;
         }
 
+        public SelectionModel isWeChatStyle(boolean weChatStyle) {
+            return this;
+        }
+
+        public SelectionModel isOriginalImageControl(boolean originalControl) {
+            return this;
+        }
+
+        public SelectionModel imageSpanCount(int spanCount) {
+            return this;
+        }
+
+        public SelectionModel loadImageEngine(com.luck.picture.lib.engine.ImageEngine engine) {
+            return this;
+        }
+
+        public SelectionModel compressFocusAlpha(boolean focusAlpha) {
+            return this;
+        }
+
+        public SelectionModel compressQuality(int quality) {
+            return this;
+        }
+
+        public SelectionModel minimumCompressSize(int kb) {
+            return this;
+        }
+
         public SelectionModel maxSelectNum(int maxSelectNum) {
             this.maxSelectNum = maxSelectNum;
             return this;

@@ -15,4 +15,34 @@ public class LocalMedia implements Serializable {
     public String getCompressPath() {
         return compressPath;
     }
+
+    /** The picked picture's path; the same local file here. */
+    public String getPath() {
+        return compressPath;
+    }
+
+    /** On Android 10 and later: the copy the app owns, the same local file here. */
+    public String getAndroidQToPath() {
+        return compressPath;
+    }
+
+    public String getOriginalPath() {
+        return compressPath;
+    }
+
+    public String getCutPath() {
+        return compressPath;
+    }
+
+    public boolean isCompressed() {
+        return true;
+    }
+
+    public boolean isCut() {
+        return false;
+    }
+
+    public boolean isOriginal() {
+        return false;
+    }
 }

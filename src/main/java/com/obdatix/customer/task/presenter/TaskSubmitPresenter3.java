@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
-import com.luck.picture.qts.PictureSelector;
-import com.luck.picture.qts.entity.LocalMedia;
-import com.luck.picture.qts.tools.SdkVersionUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.SdkVersionUtils;
 import com.obdatix.common.entity.PhotoBean;
 import com.obdatix.common.http.DefaultTransformer;
 import com.obdatix.common.util.ImageUtils;

@@ -34,7 +34,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.luck.picture.qts.photoview.PhotoView;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.obdatix.common.util.DensityUtil;
 import com.obdatix.common.util.ImageUrlUtils;
 import com.obdatix.common.util.ListUtils;

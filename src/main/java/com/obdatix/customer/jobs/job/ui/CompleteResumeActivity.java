@@ -20,10 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.luck.picture.qts.PictureSelector;
-import com.luck.picture.qts.config.PictureMimeType;
-import com.luck.picture.qts.entity.LocalMedia;
-import com.luck.picture.qts.tools.PictureFileUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.obdatix.common.component.CommonBottomDialog;
 import com.obdatix.common.component.SelectPhotoLayout;
 import com.obdatix.common.entity.PhotoBean;

@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.luck.picture.qts.PictureSelector;
-import com.luck.picture.qts.entity.LocalMedia;
-import com.luck.picture.qts.tools.SdkVersionUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.SdkVersionUtils;
 import com.obdatix.common.component.SelectPhotoLayout;
 import com.obdatix.common.util.CustomerServiceHelper;
 import com.obdatix.common.util.ImageUtils;
