@@ -98,7 +98,7 @@ object QrCodeHelper {
                     // when both fail.
                     result = MultiFormatReader().decode(BinaryBitmap(GlobalHistogramBinarizer(rgbLuminanceSource)), decodeHints)
                     return result.text
-                } catch (e2: Throwable) {
+                } catch (e2: Exception) {
                     e2.printStackTrace()
                 }
             }
