@@ -59,4 +59,39 @@ public class TaskDetailJobsTest extends TaskServerTest {
         request("/" + DETAIL);
         await(() -> activity.findViewById(R.id.default_view).isShown());
     }
+
+    @Test
+    public void claimingAScreenshotTaskWithNoTicketToChooseAppliesForIt() throws Exception {
+        screenshotTask();
+        data("taskCenter/taskApplyUserApp/add", "{\"taskApplyId\":77}");
+        TaskDetailContainerActivity activity = open(9);
+
+        await(() -> activity.findViewById(R.id.m_task_screenshot_detail_bottom_button_btn) != null);
+        request("/" + DETAIL);
+        activity.findViewById(R.id.m_task_screenshot_detail_bottom_button_btn).performClick();
+
+        StubServer.Request apply = request("/taskCenter/taskApplyUserApp/add");
+        assertEquals("9", apply.fields.get("taskBaseId"));
+        assertEquals(null, apply.fields.get("ticketDetailId"));
+    }
+
+    @Test
+    public void aTaskWithNoPlacesLeftDisablesTheClaimButtonWithTheServersReason() throws Exception {
+        screenshotTask();
+        answer("taskCenter/taskApplyUserApp/add", "{\"code\":4060,\"success\":false,\"msg\":\"名额已满\"}");
+        TaskDetailContainerActivity activity = open(9);
+
+        await(() -> activity.findViewById(R.id.m_task_screenshot_detail_bottom_button_btn) != null);
+        request("/" + DETAIL);
+        TextView claim = activity.findViewById(R.id.m_task_screenshot_detail_bottom_button_btn);
+        claim.performClick();
+
+        await(() -> !claim.isEnabled() && "名额已满".contentEquals(claim.getText()));
+    }
+
+    private void screenshotTask() throws Exception {
+        data(DETAIL, "{\"taskBaseId\":9,\"category\":0,\"applyStatus\":0,\"name\":\"关注公众号\",\"price\":\"1\",\"taskStep\":[]}");
+        data("ticketsCenter/app/user/ticket/currentTask/receive", "[]");
+        data("taskCenter/taskUserApp/taskTicketList", "[]");
+    }
 }

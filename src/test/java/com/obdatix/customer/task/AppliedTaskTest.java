@@ -1,0 +1,37 @@
+package com.obdatix.customer.task;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.obdatix.customer.task.ui.SignTaskDetailNewActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J11 follow one applied task: its status decides the bottom action. */
+public class AppliedTaskTest extends TaskServerTest {
+    private static final String APPLIED = "taskCenter/taskApplyUserApp/detail";
+
+    private TextView open(String detail) throws Exception {
+        data(APPLIED, detail);
+        data("taskCenter/taskUserApp/recommend", "{\"results\":[]}");
+        Intent intent = new Intent(app, SignTaskDetailNewActivity.class).putExtra("taskApplyId", 31L).putExtra("taskBaseId", 9L);
+        SignTaskDetailNewActivity activity = Robolectric.buildActivity(SignTaskDetailNewActivity.class, intent).setup().get();
+        assertEquals("31", request("/" + APPLIED).fields.get("taskApplyId"));
+        return activity.findViewById(R.id.sign_task_audi_bt);
+    }
+
+    @Test
+    public void aClaimedTaskOffersToSubmitIt() throws Exception {
+        TextView action = open("{\"taskApplyId\":31,\"taskBaseId\":9,\"status\":30,\"name\":\"关注公众号\",\"price\":\"1\"}");
+        await(() -> "提交任务".contentEquals(action.getText()) && action.isShown());
+    }
+
+    @Test
+    public void aRejectedTaskWhoseAppealIsOverCanNoLongerBeResubmitted() throws Exception {
+        TextView action = open("{\"taskApplyId\":31,\"taskBaseId\":9,\"status\":20,\"appealStatus\":1,\"name\":\"关注公众号\",\"price\":\"1\"}");
+        await(() -> "申诉期已过".contentEquals(action.getText()));
+    }
+}
