@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.common.util.DBUtil;
+import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.me.R;
 import com.obdatix.customer.me.adapter.DfkResourceAdapter;
 import com.obdatix.customer.me.adapter.IconResourceAdapter;
@@ -81,7 +82,9 @@ public class MineFragment extends AbsFragment<MineContract.MinePresenter> implem
         nameView.setOnClickListener(profileClick);
         view.findViewById(R.id.tvMeCollect).setOnClickListener(v -> presenter.gotoCollect());
         view.findViewById(R.id.tvMeBalance).setOnClickListener(v -> presenter.gotoAccountBalance());
-        view.findViewById(R.id.tvMeAuth).setOnClickListener(v -> RouteBuilder.newInstance("/me/auth").navigation(getViewActivity()));
+        // verified users see their status, the others submit name and ID number
+        view.findViewById(R.id.tvMeAuth).setOnClickListener(v -> RouteBuilder.newInstance(
+                "SUCCESS".equals(SPUtil.getAuthStatus(getViewActivity())) ? "/me/auth" : "/me/auth_verify").navigation(getViewActivity()));
         view.findViewById(R.id.tvMeFeedback).setOnClickListener(v -> RouteBuilder.newInstance("/me/feedback").navigation(getViewActivity()));
         view.findViewById(R.id.tvMeSetting).setOnClickListener(v -> RouteBuilder.newInstance("/me/setting").navigation(getViewActivity()));
 
