@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.obdatix.common.util.ToastUtils;
 import com.obdatix.disciplehttp.ServiceFactory;
+import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,7 @@ public abstract class ServerJobTest {
         server = StubServer.start(folder.getRoot().toPath(), null);
         ServiceFactory.init(app, new ServiceFactory.Builder().baseUrl(server.url()));
         ToastUtils.init(app);
+        RouteBuilder.init(app);
     }
 
     @After
