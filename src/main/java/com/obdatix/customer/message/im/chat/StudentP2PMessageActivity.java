@@ -11,7 +11,7 @@ import com.obdatix.common.event.SimpleEvent;
 import com.obdatix.common.util.ToastUtils;
 import com.obdatix.customer.message.R;
 import com.obdatix.lib.base.BaseBackActivity;
-import com.quanovan.qeventbus.EventBus;
+import com.quanovan.qeventbus.EventBusProvider;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -69,7 +69,7 @@ public class StudentP2PMessageActivity extends BaseBackActivity {
         // A null context or chatInfo opens nothing and posts no event.
         if (context != null && chatInfo != null) {
             // Posted before the chat starts.
-            EventBus.getEventBus().post(new SimpleEvent());
+            EventBusProvider.getEventBus().post(new SimpleEvent());
             Intent intent = new Intent();
             intent.putExtra("chatInfo",chatInfo);
             intent.putExtra("partJobApplyId",partJobApplyId);
