@@ -91,7 +91,7 @@ public class AccuseActivity extends BaseBackActivity {
     private void fetchComplaintList() {
 
         // The reason list request sends an empty parameter map.
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
 
         ServiceFactory.create(MessageApi.class)
                 .getComplaintList(map)
