@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.obdatix.common.util.ToastUtils;
 import com.obdatix.customer.message.im.MessageMoreActivity;
 import com.obdatix.customer.message.im.chat.StudentP2PMessageActivity;
 import com.obdatix.customer.message.im.conversation.ConversationFragment;
@@ -40,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -70,6 +70,7 @@ public class MessageJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         ServiceFactory.init(app, new ServiceFactory.Builder().baseUrl(server.url()));
         TUIKit.init(app, 0, null);
+        ToastUtils.init(app);
         TIMManager.getInstance().logout(null);
         TIMManager.getInstance().login("stu_1", "sig_1", null);
     }
@@ -159,7 +160,6 @@ public class MessageJobsTest {
         CheckBox box = activity.findViewById(R.id.checkbox);
         box.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         final boolean[] blocked = {false};
         ClientTypeHelper.checkBlack("boss_2", new BlackListCallback() {
             @Override

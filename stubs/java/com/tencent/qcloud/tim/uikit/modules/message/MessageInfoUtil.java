@@ -4,7 +4,6 @@ package com.tencent.qcloud.tim.uikit.modules.message;
 import com.alibaba.fastjson.JSON;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElem;
-import com.tencent.imsdk.TIMElemType;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
@@ -20,7 +19,9 @@ public class MessageInfoUtil {
         TIMTextElem elem = new TIMTextElem();
         elem.setText(text);
         message.addElement(elem);
-        return new MessageInfo(message, MessageInfo.QTS_TYPE_TEXT);
+        MessageInfo info = new MessageInfo(message, MessageInfo.QTS_TYPE_TEXT);
+        info.setExtra(text);
+        return info;
     }
 
     /** A custom message whose data is {"type": type, "data": payload}. */
@@ -42,16 +43,21 @@ public class MessageInfoUtil {
         return info;
     }
 
-    /** Wraps a message of the IM service; a custom one answers its envelope type. */
+    /** Wraps a message of the IM service; a custom one answers its envelope type. Its extra is the summary: the text, or [自定义消息]. */
     public static MessageInfo TIMMessage2MessageInfo(TIMMessage message) {
         TIMElem elem = message.getElement(0);
         int type = 0;
-        if (elem != null && elem.getType() == TIMElemType.Text) {
+        Object extra = null;
+        if (elem instanceof TIMTextElem) {
             type = MessageInfo.QTS_TYPE_TEXT;
+            extra = ((TIMTextElem) elem).getText();
         } else if (elem instanceof TIMCustomElem) {
             type = customType((TIMCustomElem) elem);
+            extra = "[自定义消息]";
         }
-        return new MessageInfo(message, type);
+        MessageInfo info = new MessageInfo(message, type);
+        info.setExtra(extra);
+        return info;
     }
 
     static int customType(TIMCustomElem elem) {
