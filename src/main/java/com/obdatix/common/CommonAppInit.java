@@ -19,6 +19,7 @@ public class CommonAppInit extends BaseInit {
     public static int mode = 0;
     public static String channel="";
     public static String source = "";
+    public static final String DEFAULT_ENV = "PRODUCE";
     public static String env = "PRODUCE";//ENV
 
     public static String agentKey = "";

@@ -6,4 +6,6 @@ package com.obdatix.lib;
 public class Remark {
     public long partJobId;
     public long activityId;
+    public String sourceTag;
+    public String authorizedKey;
 }

@@ -12,7 +12,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.obdatix.common.R;
-import com.obdatix.common.component.QtsViewPager;
+import com.obdatix.mobile.qtsui.image.component.QtsViewPager;
 
 /**
  * vlayout 展示子布局适配器

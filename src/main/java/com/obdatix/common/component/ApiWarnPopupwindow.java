@@ -127,7 +127,7 @@ public class ApiWarnPopupwindow extends PopupWindow implements View.OnClickListe
         Map<String,String> verifyCodeMap = new HashMap<String,String>();
         verifyCodeMap.put("imageCode",code);
         ServiceFactory.create(CommonApiService.class).verifyWarnCode(verifyCodeMap)
-                .compose(new DefaultTransformer<BaseResponse>(context))
+                .compose(new DefaultTransformer<>(context))
                 .subscribe(new ToastObserver<BaseResponse>(context) {
                     @Override
                     public void onNext(BaseResponse value) {

@@ -694,4 +694,16 @@ public class AppConstants {
      * reassigned.
      */
     public static int codeDF = 3;
+
+    /** 1 test, 3 development or pre-release, 4 production; set by AppConfig.judgeEnv. */
+    public static int serverEnvType = 4;
+
+    /** Set once the main screen has been created; the web page goes back to it only when it was not. */
+    public static boolean mainActivityCreated = false;
+
+    /** Read by the push receiver, which starts the loading screen while it is false. */
+    public static boolean isAppStarted = false;
+
+    /** Sent when the IM conversations change (login, logout). */
+    public static final String TIM_CONVERSATION_CHANGED = "TIM_CONVERSATION_CHANGED";
 }

@@ -8,12 +8,12 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.mvp.BasePresenter2;
 import com.obdatix.lib.base.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 public interface PhotoContract {
 
@@ -37,7 +37,7 @@ public interface PhotoContract {
          * Returns the upload as a stream of the full retrofit response, so callers can inspect
          * HTTP status as well as the body.
          */
-        z<l<BaseResponse<PhotoBean>>> commitPhoto(File file);
+        Observable<Response<BaseResponse<PhotoBean>>> commitPhoto(File file);
 
         void deletePhoto(String path);
 

@@ -28,7 +28,7 @@ public class CommonApiPresenter {
 
         ServiceFactory.create(CommonApiService.class)
                 .uploadUserContacted(contact)
-                .compose(new DefaultTransformer<BaseResponse<Object>>(context))
+                .compose(new DefaultTransformer<>(context))
                 .subscribe(new BaseObserver<BaseResponse<Object>>(context) {
 
                     @Override

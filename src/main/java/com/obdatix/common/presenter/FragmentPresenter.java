@@ -1,6 +1,7 @@
 package com.obdatix.common.presenter;
 
 import com.obdatix.common.http.DefaultTransformer;
+import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.mvp.BasePresenter;
 import com.obdatix.lib.base.mvp.MvpView;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -28,11 +29,11 @@ public abstract class FragmentPresenter<T extends MvpView> extends BasePresenter
     /**
      * 通用网络数据转换，并在Fragment的DESTROY_VIEW时解除绑定。
      */
-    protected <R> Observable<R> applyTransform(Observable<Response<R>> response) {
+    protected <R extends BaseResponse> Observable<R> applyTransform(Observable<Response<R>> response) {
         // Network conversion runs first, then the fragment binding: the stream ends when the
         // fragment's view is destroyed, not when the fragment itself is.
         return response
-                .compose(new DefaultTransformer<R>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.<R>bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 

@@ -42,7 +42,7 @@ public class P2PChatPresenter {
 
         ServiceFactory.create(CommonApiService.class)
                 .getCompanyImInfoByPartJobId(partJobId)
-                .compose(new DefaultTransformer<BaseResponse<IMAccount>>(activity))
+                .compose(new DefaultTransformer<>(activity))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

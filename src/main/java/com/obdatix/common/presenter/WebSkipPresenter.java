@@ -33,7 +33,7 @@ public class WebSkipPresenter implements SkipContract.SkipView {
         final HashMap<String, String> map = new HashMap<String, String>();
         map.put("url", url);
         webApi.getWebSkipButton(map)
-                .compose(new DefaultTransformer<BaseResponse<WebEntity>>(view.getViewActivity()))
+                .compose(new DefaultTransformer<>(view.getViewActivity()))
                 .subscribe(new ToastObserver<BaseResponse<WebEntity>>(view.getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse<WebEntity> response) {

@@ -39,7 +39,7 @@ public class RouteRegistry {
         // Builds the local jump map first, so that JumpUtil.updateMap in onNext has a map to
         // update.
         JumpUtil.initJumpMap(application);
-        JumpUtil.setWXAppId(AppConstants.WX_APP_ID);
+        JumpUtil.setWXAppId(AppConstants.wxAppId);
         // Any call to RouteBuilder.newInstance(...).navigation(...) in this file expects this to
         // have run first.
         RouteBuilder.init(application);

@@ -23,7 +23,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -62,7 +62,7 @@ public class ShareUtil {
         (TextUtils.isEmpty(imageUrl)
                 ? GlideImageLoader.with((Activity) context).load(R.drawable.resume_default_head)
                 : GlideImageLoader.with((Activity) context).load(imageUrl))
-                .transforms(new l())
+                .transforms(new CenterCrop())
                 .transform(new CircleCropTransformation())
                 .transition(new DrawableTransitionOptions().crossFade())
                 .listener(new RequestListener<Drawable>() {

@@ -663,7 +663,7 @@ public class BaseWebActivity<T extends BasePresenter2> extends AbsActivity<T> im
     @Override
     public void onPageStart(WebView view, String url, Bitmap facIcon) {
         isFirstPage = false;
-        pageSpeedMeter.recordStep("onPageStart", url);
+        pageSpeedMeter.recordStep("onPageStart");
     }
 
     @Override
@@ -695,7 +695,7 @@ public class BaseWebActivity<T extends BasePresenter2> extends AbsActivity<T> im
 
     @Override
     public void finish() {
-        if (!isFromPrivacy && !AppConstants.mainPageOpened || isAd) {
+        if (!isFromPrivacy && !AppConstants.mainActivityCreated || isAd) {
             RouteBuilder.newInstance("/main/mainfragment").navigation(this);
         } else if (from.equals("userresume_zm") || from.equals("homeme_zm") || from.equals("homeme_qtbao")) {
             setResult(RESULT_OK);

@@ -184,7 +184,7 @@ public class RegSelectSchoolActivity extends BaseBackActivity {
             return;
         }
         //网络订阅
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         ServiceFactory.create(RegionSchoolApi.class).getSchoolTag(map)
                 .compose(new DefaultTransformer<>(this))
                 .map(response -> response.getData())
@@ -199,7 +199,7 @@ public class RegSelectSchoolActivity extends BaseBackActivity {
 
                             // 初始化左边的列表
                             View leftFooterView = getLayoutInflater().inflate(R.layout.no_school_left, null);
-                            leftFooterView.setOnClickListener(new RegSelectSchoolClickListener(this));
+                            leftFooterView.setOnClickListener(new RegSelectSchoolClickListener(RegSelectSchoolActivity.this));
                             LeftListAdapter leftAdapter = new LeftListAdapter(context, result);
                             // The footer is added before setAdapter, as older ListView versions
                             // require. This also makes the adapter a HeaderViewListAdapter.
@@ -239,7 +239,7 @@ public class RegSelectSchoolActivity extends BaseBackActivity {
             return;
         }
         //网络订阅
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("schoolTagId", String.valueOf(tagId));
 
         ServiceFactory.create(RegionSchoolApi.class).getSchoolByTag(map)
@@ -273,7 +273,7 @@ public class RegSelectSchoolActivity extends BaseBackActivity {
             return;
         }
         //网络订阅
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("schoolName", searchKeyword);
         map.put("schoolType", schoolType);
 

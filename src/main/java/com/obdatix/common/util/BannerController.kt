@@ -78,10 +78,11 @@ class BannerController(banner: ConvenientBanner<JumpEntity>, jumps: List<JumpEnt
         this.banner = banner
         this.jumps = jumps
         this.track = track
+        run setup@{
         // With empty jumps the fields are still assigned, but no indicator, pages, listeners or
         // initial exposure are set up.
         if (this.banner == null || ListUtils.isEmpty(jumps)) {
-            return
+            return@setup
         }
         this.banner.setBannerNestScrollEnable(false)
         // 设置指示器图片
@@ -118,5 +119,6 @@ class BannerController(banner: ConvenientBanner<JumpEntity>, jumps: List<JumpEnt
         })
         // The first page is reported once at setup, separately from later onPageSelected calls.
         statisticShow(0)
+        }
     }
 }

@@ -527,7 +527,7 @@ public class DateUtils {
     @SuppressLint("MissingPermission")
     public static boolean addCalendarEvent(Context context, Map<String, String[]> result, String title, String content, Calendar now, int remindMin) {
         //获取日历ID
-        Cursor userCursor = context.getContentResolver().query(AppConstants.CALENDAR_URI, null, null, null, null);
+        Cursor userCursor = context.getContentResolver().query(AppConstants.calendarsContentUri, null, null, null, null);
         String CALID = "";
         // The event goes into the first calendar row the query returns. With no calendar, nothing
         // is inserted and false is returned.
@@ -572,7 +572,7 @@ public class DateUtils {
         eValues.put(CalendarContract.Events.HAS_ALARM, 1);
 
 
-        Uri newEvent = context.getContentResolver().insert(AppConstants.CALENDAR_EVENT_URI, eValues); //插入事件表
+        Uri newEvent = context.getContentResolver().insert(AppConstants.eventsContentUri, eValues); //插入事件表
         if (newEvent == null) {
             return false;
         }
@@ -587,7 +587,7 @@ public class DateUtils {
             values.put(CalendarContract.Reminders.MINUTES, remindMin); //设置分钟
 
             values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
-            context.getContentResolver().insert(AppConstants.CALENDAR_REMINDER_URI, values); //插入提醒表
+            context.getContentResolver().insert(AppConstants.remindersContentUri, values); //插入提醒表
         }
 
         return true;
@@ -610,7 +610,7 @@ public class DateUtils {
                     String eventTitle = eventCursor.getString(eventCursor.getColumnIndex(CalendarContract.Events.TITLE));
                     if (!TextUtils.isEmpty(title) && title.equals(eventTitle)) {
                         int id = eventCursor.getInt(eventCursor.getColumnIndex(CalendarContract.Events._ID)); //取得id
-                        Uri deleteUri = ContentUris.withAppendedId(AppConstants.CALENDAR_URI, id);
+                        Uri deleteUri = ContentUris.withAppendedId(AppConstants.calendarsContentUri, id);
                         int rows = context.getContentResolver().delete(deleteUri, null, null);
                         // Stops the scan at the first delete that reports -1. The finally block
                         // still closes the cursor.

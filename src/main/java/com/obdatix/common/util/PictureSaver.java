@@ -141,7 +141,7 @@ public class PictureSaver {
     }
 
     /**
-     * Same flow as savePicture. After a successful save it also calls WeChatUtil.jumpToWeChat.
+     * Same flow as savePicture. After a successful save it also opens WeChat (ApiSignUtil.launchWeixin).
      */
     public static void savePictureAndScan(Uri bmp, String fileName, Context context) {
         Observable
@@ -173,7 +173,7 @@ public class PictureSaver {
                         } else {
                             ToastUtils.showCustomizeImgToast(context, "二维码自动保存，请从相册里选择", R.drawable.m_task_screenshot_detail_task_apply_tips_icon);
                             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-                            WeChatUtil.jumpToWeChat(context);
+                            ApiSignUtil.launchWeixin(context);
                         }
                     }
 

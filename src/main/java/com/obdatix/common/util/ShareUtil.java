@@ -2,9 +2,16 @@ package com.obdatix.common.util;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
 
 import com.obdatix.common.entity.ShareBean;
 import com.obdatix.common.entity.ShareContentClassifys;
+import com.obdatix.common.util.share.ShareHelper;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * The shorter showShare overloads fill in defaults and all end in the ten-argument showShare.
@@ -52,9 +59,37 @@ public class ShareUtil {
         showShare(context, logo, title, content, shareUrl, type, "", shareContentClassifys, isReport, true);
     }
 
-    public static void showShare(final Activity context, final String logo, final String title, final String content, final String shareUrl, final int type, String jobId,
+    public static void showShare(final Activity context, final String logo, final String title, final String content, final String shareUrl, final int type, final String jobId,
                                  ShareContentClassifys shareContentClassifys, final boolean isReport, boolean isShowShareHxb) {
+        // The page goes to WeChat through the share SDK; a shared job is reported when isReport.
+        UMWeb web = new UMWeb(shareUrl);
+        web.setTitle(title);
+        web.setDescription(content);
+        if (!TextUtils.isEmpty(logo)) {
+            web.setThumb(new UMImage(context, logo));
+        }
+        new ShareAction(context).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web).setCallback(new UMShareListener() {
+            @Override
+            public void onStart(SHARE_MEDIA platform) {
+            }
 
+            @Override
+            public void onResult(SHARE_MEDIA platform) {
+                ToastUtils.showShortStr("分享成功");
+                if (isReport && !TextUtils.isEmpty(jobId)) {
+                    new ShareHelper().sendShareData(context, PLATFORM_WECHAT, jobId);
+                }
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA platform, Throwable t) {
+                ToastUtils.showShortStr("分享失败");
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA platform) {
+            }
+        }).share();
     }
 
 
@@ -72,7 +107,7 @@ public class ShareUtil {
     @Deprecated
     public static void showShareMoney(final Activity context, final String logo, final String title, final String content, final String shareUrl, final String imageUrl,
                                       final boolean isReport, String showMoneyName, String sharerHead, long jobId, ShareContentClassifys shareContentClassifys, boolean shareHxb, boolean shareMoney) {
-
+        showShare(context, logo, title, content, shareUrl, 0, String.valueOf(jobId), shareContentClassifys, isReport, shareHxb);
     }
 
     public static void showShareMoneySheet(FragmentManager fragmentManager, final String logo, final String title, final String content, final String shareUrl, final String imageUrl,

@@ -10,4 +10,6 @@ public class ScreenConfig {
     public static int screenWidth = 720;
     public static int screenHeight = 1280;
     public static String placeholder = "";
+    /** The key the server hands out for tracking requests (config entry "ptpAuthorizedKey"). */
+    public static String authorizedKey = "";
 }

@@ -13,7 +13,7 @@ class LoadMoreViewHolder: LoadMoreStatusBinder() {
      */
     override fun getLayoutId(): Int = R.layout.load_more_view
 
-    override fun getLoadingViewId(): Int = R.id.load_more_loading_view
+    override val loadingViewId: Int get() = R.id.load_more_loading_view
 
-    override fun getEndViewId(): Int = R.id.load_more_load_end_view
+    override val endViewId: Int get() = R.id.load_more_load_end_view
 }

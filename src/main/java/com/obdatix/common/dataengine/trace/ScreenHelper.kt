@@ -5,6 +5,8 @@ import android.graphics.Rect
 import android.view.View
 
 object ScreenHelper {
+    /** The holders reach this object as instance. */
+    val instance: ScreenHelper get() = this
     private var cachedWidth = 0
     private var cachedHeight = 0
 

@@ -8,6 +8,8 @@ import com.quanovan.qtracker.QTracker
 import com.quanovan.qtracker.entity.EventEntity
 
 object TraceReporter {
+    /** The holders reach this object as instance. */
+    val instance: TraceReporter get() = this
 
     // 第三级位置 id 的偏移量
     private var baseOffset = 1000L

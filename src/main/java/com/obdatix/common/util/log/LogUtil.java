@@ -43,6 +43,11 @@ public class LogUtil {
         LogPrinter.i(tag, format(msg), e);
     }
 
+    /** The name the ad managers and the push receiver log under; the same as i. */
+    public static final void info(String tag, String msg) {
+        i(tag, msg);
+    }
+
     public static final void w(String tag, String msg) {
         LogPrinter.w(tag, format(msg));
     }

@@ -1,4 +1,10 @@
 package com.obdatix.common.util.push;
 
-public class PushNotifier  {
+import com.obdatix.common.util.share.ShareHelper;
+
+/**
+ * The push-click report under the name some screens use: ShareHelper.sendNotificationMsg, reached
+ * through getInstance.
+ */
+public class PushNotifier extends ShareHelper {
 }

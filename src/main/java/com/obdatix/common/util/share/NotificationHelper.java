@@ -1,4 +1,8 @@
 package com.obdatix.common.util.share;
 
-public class NotificationHelper  {
+/**
+ * The push-click report under the name some screens use: ShareHelper.sendNotificationMsg, reached
+ * through getInstance.
+ */
+public class NotificationHelper extends ShareHelper {
 }

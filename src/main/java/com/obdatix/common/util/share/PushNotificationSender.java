@@ -1,4 +1,8 @@
 package com.obdatix.common.util.share;
 
-public class PushNotificationSender  {
+/**
+ * The push-click report under the name some screens use: ShareHelper.sendNotificationMsg, reached
+ * through getInstance.
+ */
+public class PushNotificationSender extends ShareHelper {
 }

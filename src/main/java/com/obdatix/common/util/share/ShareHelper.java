@@ -23,6 +23,16 @@ public class ShareHelper extends BaseShareHelper {
     // 分享H5
     public static String SHARE_H5_URL = CommonAppInit.agentKey;
 
+    private static ShareHelper instance;
+
+    /** The shared helper; the push screens reach it as NotificationHelper, PushNotifier or PushNotificationSender. */
+    public static synchronized ShareHelper getInstance() {
+        if (instance == null) {
+            instance = new ShareHelper();
+        }
+        return instance;
+    }
+
     /**
      *  分享时传递
      */

@@ -1,4 +1,14 @@
 package com.obdatix.common.util.switchEnv;
 
-public class SwitchEnvDialog extends android.app.Dialog {
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * The environment switch dialog that a shake would open; nothing opens it in the app.
+ */
+public class SwitchEnvDialog extends Dialog {
+
+    public SwitchEnvDialog(Context context) {
+        super(context);
+    }
 }

@@ -25,7 +25,7 @@ public class CalendarHelper {
         //获取日历账户的id
         String calId = "";
         // Uses the _ID of the first calendar row. If there are no rows, calId stays "".
-        Cursor calCursor = context.getContentResolver().query(AppConstants.CALENDARS_URI, null, null, null, null);
+        Cursor calCursor = context.getContentResolver().query(AppConstants.calendarsContentUri, null, null, null, null);
         if (calCursor != null && calCursor.getCount() > 0) {
             calCursor.moveToFirst();
             calId = calCursor.getString(calCursor.getColumnIndex(CalendarContract.Calendars._ID));
@@ -61,7 +61,7 @@ public class CalendarHelper {
         contentValues.put(CalendarContract.Events.DTSTART, start);
         contentValues.put(CalendarContract.Events.DTEND, end);
         contentValues.put(CalendarContract.Events.HAS_ALARM, 1);//设置有闹钟提醒
-        Uri newEvent = context.getContentResolver().insert(AppConstants.EVENTS_URI, contentValues); //添加事件
+        Uri newEvent = context.getContentResolver().insert(AppConstants.eventsContentUri, contentValues); //添加事件
 
         if (newEvent != null) {
             //事件提醒的设定
@@ -71,7 +71,7 @@ public class CalendarHelper {
             // 提前3分钟有提醒
             values.put(CalendarContract.Reminders.MINUTES, 3);
             values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
-            context.getContentResolver().insert(AppConstants.REMINDERS_URI, values);
+            context.getContentResolver().insert(AppConstants.remindersContentUri, values);
         }
     }
 }

@@ -1,4 +1,0 @@
-package com.obdatix.common.view.convenientbanner.holder;
-
-public interface HolderCreator {
-}
