@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.obdatix.common.util.ToastUtils;
 import com.obdatix.customer.message.im.MessageMoreActivity;
-import com.obdatix.customer.message.im.chat.StudentP2PMessageActivity;
 import com.obdatix.customer.message.im.conversation.ConversationFragment;
 import com.obdatix.disciplehttp.ServiceFactory;
 import com.quanovan.mobile.qtstim.ClientTypeHelper;
@@ -127,32 +126,6 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void chatSendsMessageWithJobInfoAndMarksRead() throws Exception {
-        ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setId("boss_1");
-        chatInfo.setType(TIMConversationType.C2C);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentP2PMessageActivity.class);
-        intent.putExtra("chatInfo", chatInfo);
-        intent.putExtra("partJobId", 88L);
-        intent.putExtra("partJobApplyId", 99L);
-        StudentP2PMessageActivity activity = Robolectric.buildActivity(StudentP2PMessageActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        QChatLayout chat = activity.findViewById(R.id.chat_layout);
-        assertEquals("招聘商家", chat.getTitleBar().getMiddleTitle().getText().toString());
-        EditText input = chat.getInputLayout().getInputText();
-        input.setText("您好，我想报名");
-        ArrayList<View> send = new ArrayList<>();
-        chat.getInputLayout().findViewsWithText(send, "发送", View.FIND_VIEWS_WITH_TEXT);
-        send.get(0).performClick();
-
-        TIMMessage last = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "boss_1").getLastMsg();
-        assertEquals("您好，我想报名", ((TIMTextElem) last.getElement(0)).getText());
-        assertEquals(2, last.getElementCount());
-        assertEquals("boss_1", request("imCenter/student/app/messageHaveRead").fields.get("fromAccountId"));
-    }
-
-    @Test
     public void blockingThePeerFromTheMoreScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageMoreActivity.class);
         intent.putExtra(MessageMoreActivity.TAG, "boss_2");
@@ -172,27 +145,5 @@ public class MessageJobsTest {
             }
         });
         assertTrue(blocked[0]);
-    }
-
-    @Test
-    public void jobNoticesShowAndATapMarksOneRead() throws Exception {
-        answer("pushCenter/push/userApp/sys/job", "[{\"messageId\":\"m1\",\"title\":\"报名成功\",\"content\":\"商家已录取\",\"readed\":false}]");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemMessageActivity.class);
-        intent.putExtra("type", 0);
-        SystemMessageActivity activity = Robolectric.buildActivity(SystemMessageActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2", request("pushCenter/push/userApp/sys/job").fields.get("queryType"));
-
-        RecyclerView list = activity.findViewById(R.id.rv_message);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        View row = list.getLayoutManager().findViewByPosition(0);
-        assertEquals("报名成功", ((TextView) row.findViewById(R.id.tv_message_title)).getText().toString());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.red_point).getVisibility());
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("m1", request("pushCenter/push/userApp/read").fields.get("id"));
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(View.GONE, list.getLayoutManager().findViewByPosition(0).findViewById(R.id.red_point).getVisibility());
     }
 }

@@ -95,7 +95,7 @@ public class AccuseActivity extends BaseBackActivity {
 
         ServiceFactory.create(MessageApi.class)
                 .getComplaintList(map)
-                .compose(new DefaultTransformer<BaseResponse<ComplaintList>>(this))
+                .compose(new DefaultTransformer<>(this))
                 .compose(this.<BaseResponse<ComplaintList>>bindToLifecycle())
                 .subscribe(new ToastObserver<BaseResponse<ComplaintList>>(this) {
                     @Override
@@ -140,7 +140,7 @@ public class AccuseActivity extends BaseBackActivity {
         map.put("huanxinAccount", targetAccount);
         ServiceFactory.create(MessageApi.class)
                 .postComplaint(map)
-                .compose(new DefaultTransformer<BaseResponse>(this))
+                .compose(new DefaultTransformer<>(this))
                 .compose(this.<BaseResponse>bindToLifecycle())
                 .subscribe(new ToastObserver<BaseResponse>(this) {
                     @Override

@@ -46,7 +46,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.View2> imple
             // error callbacks, so errors get only ToastObserver's own handling and showErrorFrag
             // is never called.
             api.getJobMsg(map)
-                    .compose(new DefaultTransformer<BaseResponse<List<MessageBean>>>(mView.getViewActivity()))
+                    .compose(new DefaultTransformer<>(mView.getViewActivity()))
                     .compose(mView.<BaseResponse<List<MessageBean>>>bindToLifecycle())
                     .subscribe(new ToastObserver<BaseResponse<List<MessageBean>>>(mView.getViewActivity()) {
                         @Override
@@ -61,7 +61,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.View2> imple
                     });
         } else {
             api.getOtherMsg(map)
-                    .compose(new DefaultTransformer<BaseResponse<List<MessageBean>>>(mView.getViewActivity()))
+                    .compose(new DefaultTransformer<>(mView.getViewActivity()))
                     .compose(mView.<BaseResponse<List<MessageBean>>>bindToLifecycle())
                     .subscribe(new ToastObserver<BaseResponse<List<MessageBean>>>(mView.getViewActivity()) {
                         @Override
@@ -90,7 +90,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.View2> imple
         // id + "" turns a null id into the text "null" rather than leaving the field out.
         map.put("id", id + "");
         api.updateRead(map)
-                .compose(new DefaultTransformer<BaseResponse<MessageUnReadBean>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.<BaseResponse<MessageUnReadBean>>bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -29,7 +29,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View2> i
         map.put("pageSize", pageSize + "");
         ServiceFactory.create(MessageApi.class)
                 .getRecommendList(map)
-                .compose(new DefaultTransformer<BaseResponse<List<MessageBean>>>(mView.getViewActivity()))
+                .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.<BaseResponse<List<MessageBean>>>bindToLifecycle())
                 .subscribe(new ToastObserver<BaseResponse<List<MessageBean>>>(mView.getViewActivity()) {
                     @Override
