@@ -3,6 +3,7 @@ package com.obdatix.lib.qtsrouterapi;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obdatix.lib.qtsrouterapi.route.entity.BaseJumpEntity;
@@ -43,12 +44,21 @@ public class RouteTest {
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private Intent started() {
-        return shadowOf(from).getNextStartedActivity();
+    /** The app's route interceptors run on ARouter's pool, which then hands the start to the main thread. */
+    private Intent started() throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     @Test
-    public void pathOpensItsActivityWithParameters() {
+    public void pathOpensItsActivityWithParameters() throws InterruptedException {
         RouteBuilder.newInstance("/basetest/detail").withString("partJobId", "7").withInt("from", 2).navigation(from);
         Intent intent = started();
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -57,7 +67,7 @@ public class RouteTest {
     }
 
     @Test
-    public void jumpKeyTriesItsTargetsInTurnWithItsParameters() {
+    public void jumpKeyTriesItsTargetsInTurnWithItsParameters() throws InterruptedException {
         JumpUrlEntity entry = new JumpUrlEntity();
         entry.jumpKey = "JOB_DETAIL";
         entry.targetUrl = "/basetest/missing|" + FallbackActivity.class.getName();

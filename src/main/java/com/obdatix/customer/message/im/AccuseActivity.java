@@ -91,11 +91,11 @@ public class AccuseActivity extends BaseBackActivity {
     private void fetchComplaintList() {
 
         // The reason list request sends an empty parameter map.
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
 
         ServiceFactory.create(MessageApi.class)
                 .getComplaintList(map)
-                .compose(new DefaultTransformer<BaseResponse<ComplaintList>>(this))
+                .compose(new DefaultTransformer<>(this))
                 .compose(this.<BaseResponse<ComplaintList>>bindToLifecycle())
                 .subscribe(new ToastObserver<BaseResponse<ComplaintList>>(this) {
                     @Override
@@ -140,7 +140,7 @@ public class AccuseActivity extends BaseBackActivity {
         map.put("huanxinAccount", targetAccount);
         ServiceFactory.create(MessageApi.class)
                 .postComplaint(map)
-                .compose(new DefaultTransformer<BaseResponse>(this))
+                .compose(new DefaultTransformer<>(this))
                 .compose(this.<BaseResponse>bindToLifecycle())
                 .subscribe(new ToastObserver<BaseResponse>(this) {
                     @Override
