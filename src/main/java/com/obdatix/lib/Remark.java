@@ -6,4 +6,5 @@ package com.obdatix.lib;
 public class Remark {
     public long partJobId;
     public long activityId;
+    public String authorizedKey;
 }

@@ -98,7 +98,7 @@ public class ActivityHelper {
                             // ScreenConfig, and this happens before the jump. An entry whose key
                             // is null throws here, so the jump is skipped.
                             if (entity != null && entity.key.equals("ptpAuthorizedKey")) {
-                                ScreenConfig.ptpAuthorizedKey = entity.value;
+                                ScreenConfig.authorizedKey = entity.value;
                                 break;
                             }
                         }

@@ -10,4 +10,6 @@ public class ScreenConfig {
     public static int screenWidth = 720;
     public static int screenHeight = 1280;
     public static String placeholder = "";
+    /** The authorised key that a jump carries (its "ptpAuthorizedKey" parameter), sent with tracked events. */
+    public static String authorizedKey = "";
 }

@@ -153,7 +153,7 @@ public class ZfbRedActivity extends AbsBackActivity<TaskFinishContract.Presenter
                             // The browser gets only the tapped image, so the index is always 0.
                             List<String> imgList = new ArrayList<>();
                             imgList.add(url);
-                            ImageBrowser.Builder.with(ZfbRedActivity.this)
+                            ImageBrowser.with(ZfbRedActivity.this)
                                     .images((ArrayList) imgList)
                                     .index(0)
                                     .isShowSave(false)

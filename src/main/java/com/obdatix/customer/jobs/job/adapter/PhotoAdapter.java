@@ -56,7 +56,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
      * its thumbnail.
      */
     final void openViewer(PhotoViewHolder holder, int position, View v){
-        ImageBrowser.Builder.with(holder.itemView.getContext())
+        ImageBrowser.with(holder.itemView.getContext())
                 .images(imageUrls)
                 .index(position)
                 .show(holder.photo);

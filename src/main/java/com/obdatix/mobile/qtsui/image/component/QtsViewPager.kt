@@ -11,11 +11,19 @@ open class QtsViewPager : ViewPager {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
+    /** false keeps the pages from being swiped. */
+    private var scrollAble = true
+
+    fun setScrollAble(scrollAble: Boolean) {
+        this.scrollAble = scrollAble
+    }
+
     /**
      * An IllegalArgumentException from ViewPager's touch handling is logged, and the event is
      * reported unhandled instead of crashing.
      */
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
+        if (!scrollAble) return false
         return try {
             super.onTouchEvent(ev)
         } catch (e: IllegalArgumentException) {
@@ -29,6 +37,7 @@ open class QtsViewPager : ViewPager {
      * Same guard as onTouchEvent, here for interception.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
+        if (!scrollAble) return false
         return try {
             super.onInterceptTouchEvent(ev)
         } catch (e: IllegalArgumentException) {
