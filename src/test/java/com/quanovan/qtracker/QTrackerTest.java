@@ -2,7 +2,11 @@ package com.quanovan.qtracker;
 
 import android.app.Application;
 
+import android.view.View;
+
 import com.obdatix.disciplehttp.ServiceFactory;
+import com.quanovan.mobile.track.ViewEventTracker;
+import com.quanovan.mobile.tracking.util.EventIdResolver;
 import com.quanovan.qtracker.entity.EventEntity;
 
 import org.junit.Rule;
@@ -13,12 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import stubs.server.StubServer;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** QTracker records an event and sends it to its host. */
+/** QTracker records a click on a view and sends it to its host with the next upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class QTrackerTest {
@@ -26,24 +31,32 @@ public class QTrackerTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void eventUploadedNowReachesTheTrackerHost() throws Exception {
+    public void clickIsRecordedAndSentToTheTrackerHost() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (StubServer server = StubServer.start(folder.getRoot().toPath(), null)) {
             ServiceFactory.init(app, new ServiceFactory.Builder().baseUrl(server.url()).timeout(5L));
             ServiceFactory.getInstance().addBaseUrl(QTracker.HOST_URL_KEY, server.url());
             ServiceFactory.getInstance().addBaseUrl(QTracker.HOST_URL_NEW_KEY, server.url());
-            QTracker.init(app, new QTracker.TrackerConfig());
+            // one tracker thread and the click's work done at once: the click is queued before the close event
+            QTracker.init(app, new QTracker.TrackerConfig().setCorePoolSize(1));
+            RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
 
-            EventEntity open = new EventEntity.EventBuider().setEventType(5).setEventId("1001").builder(false);
-            QTracker.getInstance().uploadEventNow(open);
+            View button = new View(app);
+            button.setId(android.R.id.button1);
+            ViewEventTracker.onClick(button);
+            // the app going to the background sends its close event at once, with what is queued
+            QTracker.getInstance().uploadEventNow(new EventEntity.EventBuider()
+                    .setThreePositionId(1000L, 1001L, 1001L).setEventType(4).builder(false));
 
-            StubServer.Request sent = null;
-            for (int i = 0; i < 100 && sent == null; i++) {
+            String clickId = EventIdResolver.getEventId(button);
+            String sent = "";
+            for (int i = 0; i < 100 && !sent.contains(clickId); i++) {
                 Thread.sleep(100);
-                sent = server.lastRequest("/" + QTracker.PATH_EVENT);
+                sent = server.requests().toString();
             }
-            assertNotNull("nothing reached " + QTracker.PATH_EVENT, sent);
-            assertTrue(sent.fields.get("spm"), sent.fields.get("spm").contains("\"eventId\":\"1001\""));
+            assertTrue(sent, sent.contains(clickId) && sent.contains("\"eventType\":2"));
+        } finally {
+            RxJavaPlugins.reset();
         }
     }
 }

@@ -54,7 +54,7 @@ public class ViewEventTracker {
      */
     public static void onClick(final View view) {
         Log.d(TAG, "---->View onClick");
-        if (!enabled) {
+        if (enabled) {
             Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) throws Exception {
