@@ -322,8 +322,13 @@ public class QtsImageDialog extends Dialog {
             return this;
         }
 
+        /** The dialog create() fills in; a subclass's builder makes its own kind. */
+        protected QtsImageDialog newDialog(Context context) {
+            return new QtsImageDialog(context);
+        }
+
         public QtsImageDialog create() {
-            final QtsImageDialog dialog = new QtsImageDialog(context);
+            final QtsImageDialog dialog = newDialog(context);
             if (!TextUtils.isEmpty(title)) {
                 dialog.setTvTitle(title);
             }
