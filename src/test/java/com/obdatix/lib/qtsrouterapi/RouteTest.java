@@ -3,6 +3,7 @@ package com.obdatix.lib.qtsrouterapi;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obdatix.lib.qtsrouterapi.route.entity.BaseJumpEntity;
@@ -43,12 +44,21 @@ public class RouteTest {
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private Intent started() {
-        return shadowOf(from).getNextStartedActivity();
+    /** The started page; ARouter runs the app's interceptors (the login guard) on its own thread first. */
+    private Intent started() throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 100 && intent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                Thread.sleep(20);
+            }
+        }
+        return intent;
     }
 
     @Test
-    public void pathOpensItsActivityWithParameters() {
+    public void pathOpensItsActivityWithParameters() throws InterruptedException {
         RouteBuilder.newInstance("/basetest/detail").withString("partJobId", "7").withInt("from", 2).navigation(from);
         Intent intent = started();
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -57,7 +67,7 @@ public class RouteTest {
     }
 
     @Test
-    public void jumpKeyTriesItsTargetsInTurnWithItsParameters() {
+    public void jumpKeyTriesItsTargetsInTurnWithItsParameters() throws InterruptedException {
         JumpUrlEntity entry = new JumpUrlEntity();
         entry.jumpKey = "JOB_DETAIL";
         entry.targetUrl = "/basetest/missing|" + FallbackActivity.class.getName();
