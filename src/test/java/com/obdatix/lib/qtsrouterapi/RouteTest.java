@@ -44,17 +44,17 @@ public class RouteTest {
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** The app's route interceptors run on ARouter's pool, which then hands the start to the main thread. */
+    /** The started page; ARouter runs the app's interceptors (the login guard) on its own thread first. */
     private Intent started() throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        Intent intent = null;
+        for (int i = 0; i < 100 && intent == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
+            intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                Thread.sleep(20);
             }
-            Thread.sleep(20);
         }
-        return null;
+        return intent;
     }
 
     @Test
