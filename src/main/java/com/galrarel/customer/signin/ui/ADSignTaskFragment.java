@@ -332,11 +332,25 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.SignInPresent
                     String.valueOf(goldInfoBean.getCoinInfo().getLessCoin()),
                     String.valueOf(goldInfoBean.getCoinInfo().getAmount()));
         }
+        String[] ids = goldAdIds(type);
+        popup.setmADId(goldInfoBean.getAdSource() == AdManagerFactory.TYPE_YLH ? ids[1] : ids[0]);
+        popup.setBannerAdId(ids[2]);
         popup.setBtnClickListener(v -> {
             popup.dismiss();
             watchDoubleGoldAd();
         });
         showPopup(popup);
+    }
+
+    /** The CSJ and YLH video ids and the banner id of a task's reward: newbie (1), creative video (10), other tasks. */
+    private static String[] goldAdIds(int type) {
+        if (type == TaskListItemBean.TASK_TYPE_NEW) {
+            return new String[]{SignInInitializer.csjNewbieAdId, SignInInitializer.ylhNewbieAdId, SignInInitializer.csjNewbieBannerId};
+        } else if (type == TaskListItemBean.TASK_TYPE_CREATIVE_VIDEO) {
+            return new String[]{SignInInitializer.csjCreativeAdId, SignInInitializer.ylhCreativeAdId, SignInInitializer.csjCreativeBannerId};
+        }
+        return new String[]{SignInInitializer.csjTaskDoubleGoldAdId, SignInInitializer.ylhTaskDoubleGoldAdId,
+                SignInInitializer.csjTaskDoubleGoldBannerId};
     }
 
     /** The video that doubles a task's coins; the reward is queried when it is done (S4). */
@@ -345,8 +359,9 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.SignInPresent
             return;
         }
         VideoAdCodeBean codes = new VideoAdCodeBean();
-        codes.setCsjRewardCode(SignInInitializer.csjTaskDoubleGoldAdId);
-        codes.setYlhRewardCode(SignInInitializer.ylhTaskDoubleGoldAdId);
+        String[] ids = goldAdIds(goldTaskType);
+        codes.setCsjRewardCode(ids[0]);
+        codes.setYlhRewardCode(ids[1]);
         TaskIncentiveResp.VideoBean video = new TaskIncentiveResp.VideoBean();
         video.setMediaExtra(goldInfo.getVideo().mediaExtra);
         video.setSign(goldInfo.getVideo().sign);

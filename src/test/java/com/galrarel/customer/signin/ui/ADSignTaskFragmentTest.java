@@ -1,0 +1,162 @@
+package com.galrarel.customer.signin.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.galrarel.customer.signin.ServerTestBase;
+import com.galrarel.customer.signin.SignInInitializer;
+import com.galrarel.customer.signin.entity.SignInAcmEntity;
+import com.obdatix.lib.qtsrouterapi.route.entity.JumpUrlEntity;
+import com.obdatix.lib.qtsrouterapi.route.jump.JumpUtil;
+import com.galrarel.signin.R;
+import com.google.gson.Gson;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The sign-in page (S1-S4, S8, S9) as ADSignInActivity hosts it, against the server stand-in. */
+public class ADSignTaskFragmentTest extends ServerTestBase {
+    private static final String UNSIGNED = "{\"signListToday\":[{\"title\":\"今天\",\"signAmount\":0.3,\"type\":0,\"signStatus\":0}],"
+            + "\"signNext\":{\"signAmount\":0.5},\"task\":{\"finishCount\":0,\"count\":3},\"signCompleteNumToday\":0}";
+    private static final String SIGNED = "{\"signListToday\":[{\"title\":\"今天\",\"signAmount\":0.3,\"type\":0,\"signStatus\":1}],"
+            + "\"task\":{\"finishCount\":%d,\"count\":3},\"signCompleteNumToday\":1}";
+    private static final String TASKS = "{\"taskList\":[{\"type\":1,\"title\":\"新人任务\",\"coinAmount\":20},"
+            + "{\"type\":6,\"title\":\"下载\",\"coinAmount\":50}]}";
+
+    private ADSignInActivity activity;
+
+    @Before
+    public void initSignIn() {
+        new SignInInitializer().performInit(app);
+    }
+
+    private void open(String redBag) throws Exception {
+        data("plate/general/module/list", "[" + module(1066, redBag) + "," + module(1065, TASKS) + ","
+                + module(1067, "[{\"title\":\"砸金蛋\",\"jumpKey\":\"USER_GOLD_EGG_PAGE\"}]") + "]");
+        data("taskThird/sign/detail/v2", redBag);
+        activity = Robolectric.buildActivity(ADSignInActivity.class).setup().get();
+        await(() -> button().getText().length() > 0 && tasks().getAdapter().getItemCount() > 0);
+    }
+
+    private static String module(int group, String data) {
+        return "{\"groupId\":" + group + ",\"dataJson\":"
+                + new Gson().toJson("{\"code\":4000,\"success\":true,\"data\":" + data + "}") + "}";
+    }
+
+    private TextView button() {
+        return activity.findViewById(R.id.bt_tv);
+    }
+
+    private RecyclerView tasks() {
+        return activity.findViewById(R.id.rv_task);
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private View holder(int position) {
+        tasks().measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        tasks().layout(0, 0, 1000, 4000);
+        return tasks().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void clickTask(int position) {
+        holder(position).performClick();
+    }
+
+    @Test
+    public void pageShowsTodaysRedPacketTasksAndGrid() throws Exception {
+        open(UNSIGNED);
+        assertEquals("领取今日红包", button().getText().toString());
+        // today, tomorrow, the day after and five dated places
+        assertEquals(8, ((RecyclerView) activity.findViewById(R.id.reward_recycler)).getAdapter().getItemCount());
+        assertEquals(3, tasks().getAdapter().getItemCount());
+        assertNotNull(request("/plate/general/module/list"));
+    }
+
+    @Test
+    public void signingInWatchesTheVideoAndShowsTheRedPacket() throws Exception {
+        data("taskThird/sign/add", "12");
+        open(UNSIGNED);
+        button().performClick();
+        await(() -> request("/taskThird/sign/callback/fullScreenAward") != null && popup() != null && popup().isShowing());
+        assertEquals("1", request("/taskThird/sign/add").fields.get("adType"));
+    }
+
+    @Test
+    public void openingTheLuckyBagShowsItsReward() throws Exception {
+        data("taskThird/sign/get/bag", "{\"billId\":\"b1\",\"adSource\":1}");
+        data("taskThird/sign/open/bag", "{\"rewardDesc\":\"0.1\"}");
+        open(String.format(SIGNED, 1));
+        assertEquals("拆福袋，提升明日奖励(1/3)", button().getText().toString());
+        button().performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("b1", request("/taskThird/sign/open/bag").fields.get("billId"));
+    }
+
+    @Test
+    public void anEmptiedLuckyBagOnlyTellsSo() throws Exception {
+        open(String.format(SIGNED, 3));
+        button().performClick();
+        assertEquals("福袋已拆完，请明日再来", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, request("/taskThird/sign/get/bag"));
+    }
+
+    @Test
+    public void aCoinTaskDoublesItsCoinsWithAVideo() throws Exception {
+        data("activityCenter/coin/activity/task/finish", "{\"applyId\":3,\"coinAmount\":20}");
+        data("taskThird/incentive/get/chance", "{\"adSource\":1,\"coinAdRewardMultiple\":2,"
+                + "\"video\":{\"uid\":7,\"mediaExtra\":\"m\",\"transId\":\"t\",\"sign\":\"s\"},\"coinInfo\":{\"amount\":1,\"lessCoin\":80}}");
+        data("taskThird/incentive/award", "{\"money\":40,\"coinInfo\":{\"amount\":1,\"lessCoin\":40}}");
+        open(UNSIGNED);
+        clickTask(0);
+        await(() -> popup() != null && popup().isShowing());
+        assertEquals("3", request("/taskThird/incentive/get/chance").fields.get("businessId"));
+        popup().getContentView().findViewById(R.id.tv_watch_ad).performClick();
+        await(() -> request("/taskThird/incentive/award") != null && popup().getContentView().findViewById(R.id.tv_commit) != null);
+        assertEquals("t", request("/taskThird/incentive/award").fields.get("trans_id"));
+    }
+
+    @Test
+    public void aPartnerTaskOpensItsDownloadPageWhenNotInstalled() throws Exception {
+        open(UNSIGNED);
+        SignInAcmEntity config = new SignInAcmEntity();
+        config.setPackageNameZQT("com.example.zqt");
+        config.setDownLoadUrlZQT("https://127.0.0.1/zqt.apk");
+        activity.signTaskFragment.setAcmConfig(config);
+        clickTask(1);
+        await(() -> popup() != null && popup().isShowing());
+        popup().getContentView().findViewById(R.id.commit_btn).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://127.0.0.1/zqt.apk", next.getDataString());
+    }
+
+    @Test
+    public void aGridEntryJumpsToItsTarget() throws Exception {
+        JumpUrlEntity target = new JumpUrlEntity();
+        target.jumpKey = "USER_GOLD_EGG_PAGE";
+        target.targetUrl = SmashEggActivity.class.getName();
+        JumpUtil.updateMap(app, Collections.singletonList(target));
+        open(UNSIGNED);
+        RecyclerView grid = (RecyclerView) ((ViewGroup) holder(2)).findViewById(R.id.rv_grid);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(SmashEggActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,68 @@
+package com.obdatix.point;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galrarel.customer.signin.ServerTestBase;
+import com.obdatix.common.component.dialog.ConfirmDialog;
+import com.umeng.socialize.PlatformConfig;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Withdrawing gold coins (P7) and their history (P8). */
+public class GoldCoinWithdrawalsTest extends ServerTestBase {
+    private static final String INDEX = "{\"amount\":5.2,\"memberCoin\":5200,"
+            + "\"drawOptionList\":[{\"money\":1,\"drawType\":11,\"newUser\":true}],\"drawFixList\":[{\"money\":10,\"drawType\":12}]}";
+
+    private GoldCoinWithdrawalsActivity open() throws Exception {
+        data("drinkCenter/mjb/withdraw/index", INDEX);
+        GoldCoinWithdrawalsActivity activity = Robolectric.buildActivity(GoldCoinWithdrawalsActivity.class).setup().get();
+        await(() -> ((RecyclerView) activity.findViewById(R.id.rvNormalItem)).getAdapter().getItemCount() == 1);
+        return activity;
+    }
+
+    @Test
+    public void withdrawingToWechatAuthorisesThenShowsSuccess() throws Exception {
+        PlatformConfig.setWeixin("wx_app_id", "secret");
+        data("drinkCenter/mjb/withdraw/draw", "{}");
+        GoldCoinWithdrawalsActivity activity = open();
+        assertEquals("可提取 5.2元", ((TextView) activity.findViewById(R.id.tvTotalMoney)).getText().toString());
+        activity.findViewById(R.id.llWechatPay).performClick();
+        activity.findViewById(R.id.tvWithdrawals).performClick();
+        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        await(() -> request("/drinkCenter/mjb/withdraw/draw") != null);
+        assertEquals("1", request("/drinkCenter/mjb/withdraw/draw").fields.get("payChannel"));
+        assertEquals("11", request("/drinkCenter/mjb/withdraw/draw").fields.get("drawType"));
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(WithdrawalsSuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAmountAboveTheBalanceDisablesWithdrawing() throws Exception {
+        GoldCoinWithdrawalsActivity activity = open();
+        RecyclerView fixed = activity.findViewById(R.id.rvNormalItem);
+        fixed.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+        fixed.layout(0, 0, 1000, 400);
+        fixed.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvNotEnough).getVisibility());
+        assertFalse(activity.findViewById(R.id.tvWithdrawals).isEnabled());
+    }
+
+    @Test
+    public void historyListsTheCoinRecords() throws Exception {
+        data("drinkCenter/mjb/user/coinrecord", "{\"memberCoin\":300,\"coinRecordVOBasePageData\":{\"totalCount\":2,\"results\":["
+                + "{\"createTime\":\"2026-12-15\",\"mark\":\"签到\",\"coinAmount\":10},{\"createTime\":\"2026-12-16\",\"mark\":\"提现\",\"coinAmount\":-100}]}}");
+        GoldCoinWithdrawalsHistoryActivity activity = Robolectric.buildActivity(GoldCoinWithdrawalsHistoryActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_green_detail);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        assertEquals("1", request("/drinkCenter/mjb/user/coinrecord").fields.get("pageNum"));
+    }
+}
