@@ -37,6 +37,11 @@ public abstract class FragmentPresenter<T extends MvpView> extends BasePresenter
                 .compose(mView.<R>bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 
+    /** The same conversion under the name that the presenters of the feature parts call. */
+    protected <R extends BaseResponse> Observable<R> bindAndTransform(Observable<Response<R>> response) {
+        return applyTransform(response);
+    }
+
     /**
      * do on subscribe时,显示loading
      * do on complete或出错时隐藏loading效果
