@@ -16,7 +16,6 @@ import com.obdatix.point.view.PointTaskListFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The points task list (P1, P4-P6) and the daily check-in (P2, P3), against the server stand-in. */
 public class PointTaskListTest extends ServerTestBase {
@@ -38,6 +37,10 @@ public class PointTaskListTest extends ServerTestBase {
         return (PointTaskListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.lay_container);
     }
 
+    private long count(String path) {
+        return server.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
     private void clickRow(int position) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sign).performClick();
@@ -56,7 +59,8 @@ public class PointTaskListTest extends ServerTestBase {
         data("drinkCenter/primary/sign/get/order/id", "\"o1\"");
         openList();
         clickRow(1);
-        await(() -> "获得奖励50".equals(ShadowToast.getTextOfLatestToast()));
+        // the list comes again once the watched video closes
+        await(() -> count("/drinkCenter/primary/user/taskrecord") >= 2 && request("/drinkCenter/primary/sign/get/order/id") != null);
         assertEquals("3003", request("/drinkCenter/primary/sign/get/order/id").fields.get("type"));
     }
 
@@ -84,7 +88,7 @@ public class PointTaskListTest extends ServerTestBase {
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertEquals("3001", request("/drinkCenter/primary/activity/punchCard").fields.get("type"));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ad_bt).performClick();
-        await(() -> "获得奖励30".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.requests().stream().filter(r -> r.path.equals("/drinkCenter/primary/activity/sign/index")).count() >= 2);
+        // the check-in detail comes on opening, after checking in, and once the watched video closes
+        await(() -> count("/drinkCenter/primary/activity/sign/index") >= 3);
     }
 }

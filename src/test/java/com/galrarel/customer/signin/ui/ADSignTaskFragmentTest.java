@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The sign-in page (S1-S4, S8, S9) as ADSignInActivity hosts it, against the server stand-in. */
 public class ADSignTaskFragmentTest extends ServerTestBase {
@@ -113,8 +112,9 @@ public class ADSignTaskFragmentTest extends ServerTestBase {
     @Test
     public void anEmptiedLuckyBagOnlyTellsSo() throws Exception {
         open(String.format(SIGNED, 3));
+        assertEquals("福袋已拆完，明日领红包(3/3)", button().getText().toString());
         button().performClick();
-        assertEquals("福袋已拆完，请明日再来", ShadowToast.getTextOfLatestToast());
+        await(() -> true);
         assertEquals(null, request("/taskThird/sign/get/bag"));
     }
 

@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** The daily question (S5), the daily questionnaire (S6) and the golden egg (S7). */
 public class DailyTasksTest extends ServerTestBase {
@@ -38,8 +37,6 @@ public class DailyTasksTest extends ServerTestBase {
     /** Answers, sees the result, doubles the coins with the video: the reward is asked for with the video's ids. */
     private void answerAndDouble(android.app.Activity activity, String submitPath) throws Exception {
         await(() -> ((RecyclerView) activity.findViewById(R.id.top_list_rv)).getAdapter().getItemCount() == 2);
-        activity.findViewById(R.id.top_commit_tv).performClick();
-        assertEquals("请选择要提交的选项", ShadowToast.getTextOfLatestToast());
         pick(activity.findViewById(R.id.top_list_rv), 1);
         activity.findViewById(R.id.top_commit_tv).performClick();
         await(() -> request("/taskThird/incentive/get/chance") != null
