@@ -5,9 +5,16 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.obdatix.customer.jobs.JobsServer;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
 import com.obdatix.customer.jobs.job.contract.CancelSignContract;
+import com.obdatix.customer.jobs.job.contract.JobTypeContract;
+import com.obdatix.customer.jobs.job.contract.SignWinnersContract;
 import com.obdatix.customer.jobs.job.contract.SimilarJobsContract;
 import com.obdatix.customer.jobs.job.entity.RecommendWorkEntity;
+import com.obdatix.customer.jobs.job.entity.SignWinnersEntity;
+import com.obdatix.customer.jobs.job.entity.WorkDetailEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.mvp.BasePresenter2;
 import com.obdatix.lib.base.mvp.MvpView;
@@ -31,7 +38,7 @@ import io.reactivex.Observable;
 
 import static org.junit.Assert.assertEquals;
 
-/** J20 and J23 through their presenters: what they send and what they hand the screen. */
+/** J10, J20, J23 and J24 through their presenters: what they send and what they hand the screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JobPresentersTest {
@@ -96,6 +103,91 @@ public class JobPresentersTest {
         public void handleSignResult(BaseResponse result) {
             this.result = result;
         }
+    }
+
+    static class DetailView extends View<JobTypeContract.JobTypePresenter> implements JobTypeContract.JobTypeView {
+        Bundle shown;
+        String toast;
+        boolean finished;
+
+        public void setSupportActionBar(Toolbar toolbar) {
+        }
+
+        public void showToast(String toast) {
+            this.toast = toast;
+        }
+
+        public void showNomal(Bundle bundle) {
+            shown = bundle;
+        }
+
+        public void showPerfect(Bundle bundle) {
+        }
+
+        public void setNetError() {
+        }
+
+        public void showVolunteer(Bundle bundle) {
+        }
+
+        public void showFamous(Bundle bundle) {
+        }
+
+        public boolean isDestroy() {
+            return false;
+        }
+
+        public void finish() {
+            finished = true;
+        }
+
+        public void getData() {
+        }
+    }
+
+    static class WinnersView extends View<SignWinnersContract.SignWinnersPresenter> implements SignWinnersContract.SignWinnersView {
+        SignWinnersEntity winners;
+
+        public void onLoaded(SignWinnersEntity winners, int pageNo, int pageSize) {
+            this.winners = winners;
+        }
+
+        public void onComplete() {
+        }
+    }
+
+    @Test
+    public void aJobsDetailIsLoadedIntoItsTemplate() throws Exception {
+        server.answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":7,\"title\":\"发传单\",\"partJobApplyStatus\":\"0\",\"template\":{\"templateId\":0}}");
+        DetailView view = new DetailView();
+        WorkDetailPresenter presenter = new WorkDetailPresenter(view);
+        Bundle extras = new Bundle();
+        extras.putLong("partJobId", 7L);
+        presenter.parseBundle(extras);
+        presenter.task();
+        JobsServer.waitUntil(() -> view.shown != null);
+        assertEquals("发传单", ((WorkDetailEntity) view.shown.getSerializable("workDetailBean")).getTitle());
+        assertEquals("7", server.last("jobCenter/userApp/partJob/v2/detail").fields.get("partJobId"));
+    }
+
+    @Test
+    public void aDetailWithoutAJobCloses() {
+        DetailView view = new DetailView();
+        new WorkDetailPresenter(view).parseBundle(new Bundle());
+        assertEquals("参数错误", view.toast);
+        assertEquals(true, view.finished);
+    }
+
+    @Test
+    public void theAdmittedPeopleOfAJobArePaged() throws Exception {
+        server.answer("partJobApply/winners/list", "{\"totalCount\":2,\"winnerVO\":[{\"name\":\"张三\"},{\"name\":\"李四\"}]}");
+        WinnersView view = new WinnersView();
+        Bundle extras = new Bundle();
+        extras.putLong("partJobId", 7L);
+        new SignWinnersPresenter(view, extras).task();
+        JobsServer.waitUntil(() -> view.winners != null);
+        assertEquals("李四", view.winners.getWinnerVO().get(1).getName());
+        assertEquals("1", server.last("partJobApply/winners/list").fields.get("pageNum"));
     }
 
     @Test
