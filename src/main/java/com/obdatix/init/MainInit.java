@@ -22,7 +22,7 @@ import com.obdatix.init2.UmengInit;
 import com.obdatix.init2.UtilsInit;
 import com.obdatix.init2.YlhAdInit;
 import com.obdatix.support.QiYuInit;
-import com.obdatix.lib.base.init.BaseInitializer;
+import com.obdatix.lib.base.init.Initializer;
 import com.obdatix.lib.base.init.InitManager;
 import com.obdatix.login.LoginInit;
 
@@ -82,11 +82,11 @@ public class MainInit extends InitManager {
     }
 
     @Override
-    protected void onBeforeInit(BaseInitializer init) {
+    protected void onBeforeInit(Initializer init) {
     }
 
     @Override
-    protected void onAfterInit(BaseInitializer init) {
+    protected void onAfterInit(Initializer init) {
     }
 
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.support.annotation.NonNull;
 
 import com.obdatix.support.QiYuInit;
-import com.obdatix.lib.base.init.BaseInitializer;
+import com.obdatix.lib.base.init.Initializer;
 import com.obdatix.lib.base.init.InitManager;
 
 import java.util.concurrent.Executor;
@@ -27,10 +27,10 @@ public class SecondaryInit extends InitManager {
         return "SecondaryInit";
     }
     @Override
-    protected void onBeforeInit(BaseInitializer init) {
+    protected void onBeforeInit(Initializer init) {
     }
 
     @Override
-    protected void onAfterInit(BaseInitializer init) {
+    protected void onAfterInit(Initializer init) {
     }
 }

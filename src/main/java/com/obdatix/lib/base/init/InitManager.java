@@ -108,8 +108,8 @@ public abstract class InitManager {
      * @param application this application
      */
     public void initOnPermissionGranted(final Application application) {
-        // Runs only when permissionPending is false, and then runs every task without the
-        // shouldInit filter.
+        // The permissions are granted now; every task then runs without the shouldInit filter.
+        permissionPending = false;
         if (!permissionPending) {
             // 主线程初始化
             for (Initializer initializer : initializers) {
