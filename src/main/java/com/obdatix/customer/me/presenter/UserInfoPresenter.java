@@ -201,7 +201,7 @@ public class UserInfoPresenter extends FragmentPresenter<ResumeBaseView> impleme
         }
         if (profession != 0) map.put("profession", String.valueOf(profession));
         if (openResume != 0) map.put("openResume", String.valueOf(openResume));
-        transform(service.updateResumeBaseData(map))
+        applyTransform(service.updateResumeBaseData(map))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -270,7 +270,7 @@ public class UserInfoPresenter extends FragmentPresenter<ResumeBaseView> impleme
             map.put("profession", String.valueOf(profession));
         if (openResume != 0)
             map.put("openResume", String.valueOf(openResume));
-        transform(service.updateResumeBaseData(map))
+        applyTransform(service.updateResumeBaseData(map))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -307,7 +307,7 @@ public class UserInfoPresenter extends FragmentPresenter<ResumeBaseView> impleme
     @Override
     public void getPercentage() {
         // The request is sent with an empty parameter map.
-        transform(service.getSimpleInfo(new HashMap<String, String>()))
+        applyTransform(service.getSimpleInfo(new HashMap<String, String>()))
                 .subscribe(new ToastObserver<BaseResponse<SimpleInfoResp>>(mView.getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse<SimpleInfoResp> value) {
