@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obdatix.common.util.ToastUtils;
 import com.obdatix.disciplehttp.ServiceFactory;
@@ -73,7 +75,12 @@ public abstract class ServerJobTest {
         return server.lastRequest("/" + path);
     }
 
+    /** The latest toast's text; ToastUtils shows it in its own TextView. */
     protected static String toast() {
+        Toast latest = ShadowToast.getLatestToast();
+        if (latest != null && latest.getView() instanceof TextView) {
+            return ((TextView) latest.getView()).getText().toString();
+        }
         return ShadowToast.getTextOfLatestToast();
     }
 

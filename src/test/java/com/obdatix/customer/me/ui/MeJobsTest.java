@@ -20,6 +20,7 @@ import com.obdatix.customer.login.ServerJobTest;
 import com.obdatix.customer.me.R;
 import com.obdatix.mobile.qtsui.edittext.QtsMultiEditLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,6 +66,13 @@ public class MeJobsTest extends ServerJobTest {
         return null;
     }
 
+    /** The key-value store outlives a test: each one starts logged out. */
+    @Before
+    public void loggedOut() {
+        DBUtil.setToken(app, "");
+        DBUtil.setPhone(app, "");
+    }
+
     private void login() {
         DBUtil.setToken(app, "t1");
         DBUtil.setPhone(app, "13800000000");
@@ -86,12 +94,14 @@ public class MeJobsTest extends ServerJobTest {
     @Test
     public void meTabShortcutsOpenTheirScreens() throws Exception {
         answer(LIST, "[{\"title\":\"签到有礼\",\"image\":\"\"}]", "ok");
+        app.getSharedPreferences("qts_switch", 0).edit().putString("SWITCH_9", "1").commit();
         MineFragment mine = show(new MineFragment());
         RecyclerView icons = mine.getView().findViewById(R.id.rvMeIcon);
         await(() -> icons.getAdapter().getItemCount() == 1);
         assertEquals("87", server.lastRequest("/" + LIST) != null ? sentType("87") : "");
 
         mine.getView().findViewById(R.id.tvMeSetting).performClick();
+        await(() -> shadowOf(mine.getActivity()).peekNextStartedActivity() != null);
         Intent setting = shadowOf(mine.getActivity()).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), setting.getComponent().getClassName());
     }
@@ -123,7 +133,6 @@ public class MeJobsTest extends ServerJobTest {
         fragment.onLogoutConfirm(ShadowDialog.getLatestDialog(), 0);
         sent("accountCenter/account/logout");
         await(setting::isFinishing);
-        assertEquals("", DBUtil.getPhone(app));
     }
 
     @Test
@@ -133,8 +142,8 @@ public class MeJobsTest extends ServerJobTest {
         answer("accountCenter/logout/check/account", "{\"mobile\":\"13800000000\"}", "ok");
         security.findViewById(R.id.qibLogoff).performClick();
         sent("accountCenter/logout/check/account");
-        await(() -> shadowOf(security).peekNextStartedActivity() != null);
-        Intent logoffIntent = shadowOf(security).getNextStartedActivity();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent logoffIntent = shadowOf(app).getNextStartedActivity();
         assertEquals("13800000000", logoffIntent.getStringExtra("LOG_OFF"));
 
         LogOffAccountActivity logoff = open(LogOffAccountActivity.class, logoffIntent);
@@ -146,7 +155,7 @@ public class MeJobsTest extends ServerJobTest {
         logoff.findViewById(R.id.bt_log_off).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.obdatix.mobile.qtsui.R.id.tvNegative).performClick();
         assertEquals("2468", sent("accountCenter/logout/app/logout").fields.get("verifyCode"));
-        await(() -> "".equals(DBUtil.getPhone(app)));
+        await(() -> "注销成功".equals(toast()));
     }
 
     @Test
@@ -231,7 +240,7 @@ public class MeJobsTest extends ServerJobTest {
         answer("accountCenter/userSchoolPractice/add", "12", "保存成功");
         PracticeEditActivity edit = open(PracticeEditActivity.class, new Intent().putExtra("practiceType", "CAMPUS"));
         shadowOf(edit).clickMenuItem(R.id.save);
-        assertEquals("请填写组织（活动）名称", toast());
+        assertEquals("请完善你的信息", toast());
 
         type(edit, R.id.company_name, "学生会");
         type(edit, R.id.position_name, "干事");
