@@ -278,4 +278,50 @@ public class MeJobsTest extends ServerJobTest {
         resume.findViewById(R.id.tvResumeSave).performClick();
         assertEquals("王小明", sent("accountCenter/userResume/update/user/resume/base/data").fields.get("name"));
     }
+
+    @Test
+    public void anExpiredLoginShowsTheLoggedOutTab() throws Exception {
+        login();
+        fail("accountCenter/user/information", 4007, "请重新登录");
+        MineFragment mine = show(new MineFragment());
+        await(() -> app.getString(R.string.me_click_to_login).equals(text(mine.getView(), R.id.tvMeName)));
+    }
+
+    @Test
+    public void anAccountThatCannotBeDeletedShowsWhy() throws Exception {
+        login();
+        fail("accountCenter/logout/check/account", 6000, "还有未结算的工资");
+        AccountSecurityActivity security = open(AccountSecurityActivity.class, new Intent());
+        security.findViewById(R.id.qibLogoff).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "还有未结算的工资") != null);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUnverifiedUserIsSentToTheCreditPage() throws Exception {
+        login();
+        answer("accountCenter/user/oauth/info", "{\"status\":\"FAIL\"}", "ok");
+        UserAuthActivity auth = open(UserAuthActivity.class, new Intent());
+        await(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        assertEquals("您还未完成实名认证", toast());
+        assertTrue(shadowOf(auth).getNextStartedActivity().getStringExtra("prdUrl").endsWith("t1"));
+    }
+
+    @Test
+    public void noMoreThanTenTagsArePicked() throws Exception {
+        StringBuilder tags = new StringBuilder();
+        for (int i = 1; i <= 11; i++) {
+            tags.append(i > 1 ? "," : "").append("{\"name\":\"标签").append(i).append("\",\"userTagId\":").append(i)
+                    .append(i <= 10 ? ",\"select\":true}" : "}");
+        }
+        answer("accountCenter/userTag/list/tag", "{\"CHARACTER_TAG\":[" + tags + "]}", "ok");
+        LabelActivity label = open(LabelActivity.class, new Intent());
+        View root = label.getWindow().getDecorView();
+        await(() -> withText(root, "标签11") != null);
+        withText(root, "标签11").performClick();
+        assertEquals("最多选10个哦", toast());
+        shadowOf(label).clickMenuItem(R.id.save);
+        assertEquals("1,2,3,4,5,6,7,8,9,10", sent("accountCenter/userTag/update/user/tag").fields.get("tags"));
+    }
 }
