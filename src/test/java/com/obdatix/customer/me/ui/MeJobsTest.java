@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.login.ServerJobTest;
 import com.obdatix.customer.me.R;
+import com.obdatix.customer.me.entity.PracticeBean;
 import com.obdatix.mobile.qtsui.edittext.QtsMultiEditLayout;
 
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 /** Jobs M1-M13 of the me part. */
@@ -323,5 +327,41 @@ public class MeJobsTest extends ServerJobTest {
         assertEquals("最多选10个哦", toast());
         shadowOf(label).clickMenuItem(R.id.save);
         assertEquals("1,2,3,4,5,6,7,8,9,10", sent("accountCenter/userTag/update/user/tag").fields.get("tags"));
+    }
+
+    @Test
+    public void albumPhotoIsAddedFromTheGalleryAndDeleted() throws Exception {
+        login();
+        answer("uploadCenter/image/app", "{\"imageMax\":\"http://img/1.jpg\",\"imageMin\":\"http://img/1s.jpg\"}", "ok");
+        answer("accountCenter/userImage/add/album", "[{\"imageMax\":\"http://img/1.jpg\",\"imageMin\":\"http://img/1s.jpg\",\"userImageId\":9}]", "ok");
+        ResumeBaseActivity resume = open(ResumeBaseActivity.class, new Intent());
+        resume.findViewById(R.id.tvResumeChoosePhoto).performClick();
+        Intent pick = shadowOf(resume).getNextStartedActivityForResult().intent;
+        File photo = new File(app.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(resume).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ViewGroup album = resume.findViewById(R.id.llResumeAlbum);
+        await(() -> album.getChildCount() == 1);
+        assertEquals("http://img/1.jpg", sent("accountCenter/userImage/add/album").fields.get("imageUrl"));
+
+        album.getChildAt(0).performLongClick();
+        assertEquals("9", sent("accountCenter/userImage/delete/album").fields.get("userImageIds"));
+        await(() -> album.getChildCount() == 0);
+    }
+
+    @Test
+    public void experienceIsDeletedAfterConfirming() throws Exception {
+        answer("accountCenter/userSchoolPractice/delete", "null", "删除成功");
+        PracticeBean bean = new PracticeBean();
+        bean.userSchoolPracticeId = 12;
+        bean.enterpriseName = "学生会";
+        PracticeEditActivity edit = open(PracticeEditActivity.class, new Intent().putExtra("practiceType", "CAMPUS").putExtra("bean", bean));
+        assertEquals("学生会", ((TextView) edit.findViewById(R.id.company_name)).getText().toString());
+        edit.findViewById(R.id.del_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
+        assertEquals("12", sent("accountCenter/userSchoolPractice/delete").fields.get("userSchoolPracticeId"));
+        await(edit::isFinishing);
     }
 }
