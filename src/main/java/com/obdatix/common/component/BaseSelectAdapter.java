@@ -31,6 +31,14 @@ public abstract class BaseSelectAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public List<T> getList() {
+        return mList;
+    }
+
+    public List<T> getDataList() {
+        return mList;
+    }
+
     @Override
     public int getCount() {
         return mList.size();

@@ -49,6 +49,14 @@ public class CityClass implements Serializable {
         this.sortLetter = sortLetter;
     }
 
+    public int getTownId() {
+        return id;
+    }
+
+    public String getTownName() {
+        return name;
+    }
+
     public boolean isOpened() {
         return opened;
     }

@@ -26,6 +26,10 @@ public class WorkFirstClassEntity implements Serializable {
         return selected;
     }
 
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     public List<WorkSecondClassEntity> getSecondClassifications() {
         return secondClassifications;
     }

@@ -23,4 +23,8 @@ public class WorkSecondClassEntity implements Serializable {
     public boolean isSelected() {
         return selected;
     }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

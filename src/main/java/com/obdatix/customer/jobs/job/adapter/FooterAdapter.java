@@ -73,7 +73,7 @@ public class FooterAdapter extends LoadMoreAdapter2 {
         }
 
         @Override
-        void render(Object item, int type) {
+        void render(JumpEntity item, int type) {
             // The cast accepts a JumpEntity or null. The second argument is passed on as the click
             // position.
             bindClick((JumpEntity) item, type);

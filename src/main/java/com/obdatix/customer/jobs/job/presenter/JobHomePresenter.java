@@ -38,6 +38,7 @@ import com.obdatix.disciplehttp.ServiceFactory;
 import com.obdatix.disciplehttp.exception.BadNetException;
 import com.obdatix.disciplehttp.exception.BusinessException;
 import com.obdatix.disciplehttp.response.BaseResponse;
+import com.obdatix.customer.jobs.job.entity.IncentiveNumberResp;
 import com.obdatix.disciplehttp.subscribe.BaseObserver;
 import com.obdatix.disciplehttp.subscribe.ToastObserver;
 import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
@@ -257,6 +258,18 @@ public class JobHomePresenter extends FragmentPresenter<JobHomeContract.JobHomeV
 
     @Override
     public void refreshVideoAdCount() {
+        applyDefaultTransformer(jobService.getIncentiveNumber(new HashMap<>())).subscribe(new BaseObserver<BaseResponse<IncentiveNumberResp>>(mView.getViewActivity()) {
+            @Override
+            public void onNext(BaseResponse<IncentiveNumberResp> response) {
+                if (response != null && response.getData() != null) {
+                    mView.showQuickEarnMoney(response.getData());
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
     }
 
     public void loadAd() {

@@ -22,6 +22,7 @@ import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.adapter.AtHomeFirstAdapter;
 import com.obdatix.customer.jobs.job.adapter.JobListAdapter3;
+import com.obdatix.customer.jobs.job.adapter.QuickEarnAdapter;
 import com.obdatix.customer.jobs.job.adapter.ResourceAdapter;
 import com.obdatix.customer.jobs.job.contract.JobHomeContract;
 import com.obdatix.customer.jobs.job.entity.PerfectJobDetailResp;
@@ -49,6 +50,7 @@ public class AtHomeJobFragment extends AbsFragment<JobHomeContract.JobHomePresen
     private TextView emptyView;
     private ResourceAdapter resourceAdapter;
     private AtHomeFirstAdapter todayAdapter;
+    private QuickEarnAdapter quickEarnAdapter;
     private JobListAdapter3 jobListAdapter;
     private int pageNum = 1;
     private boolean hasMore;
@@ -76,7 +78,9 @@ public class AtHomeJobFragment extends AbsFragment<JobHomeContract.JobHomePresen
         resourceAdapter = new ResourceAdapter();
         todayAdapter = new AtHomeFirstAdapter();
         jobListAdapter = new JobListAdapter3(getActivity());
+        quickEarnAdapter = new QuickEarnAdapter(null, null);
         delegateAdapter.addAdapter(resourceAdapter);
+        delegateAdapter.addAdapter(quickEarnAdapter);
         delegateAdapter.addAdapter(todayAdapter);
         delegateAdapter.addAdapter(jobListAdapter);
         recyclerView.setAdapter(delegateAdapter);
@@ -165,6 +169,7 @@ public class AtHomeJobFragment extends AbsFragment<JobHomeContract.JobHomePresen
 
     @Override
     public void showQuickEarnMoney(IncentiveNumberResp resp) {
+        quickEarnAdapter.updateIncentiveNumber(resp);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.jobs.JobsServer;
 import com.obdatix.customer.jobs.R;
 
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1, J7, J18: the home tab, the search and the application detail, written for this build. */
+/** J1, J2, J7, J18: the home tab, the search and the application detail, written for this build. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MissingScreensTest {
@@ -54,6 +55,25 @@ public class MissingScreensTest {
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
         JobsServer.waitUntil(() -> list.getAdapter().getItemCount() >= 2);
         assertTrue(server.last("resourceCenter/userApp/resource/home/mjb/page") != null);
+    }
+
+    /** J2: the home feed's quick-earn card shows today's video count, and a tap asks for a video task. */
+    @Test
+    public void quickEarnCardAsksForAVideoTask() throws Exception {
+        DBUtil.setToken(app, "t1");
+        server.answer("taskThird/incentive/mjb/number", "{\"vedioNum\":5,\"vedioNumFinish\":1}");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AtHomeJobFragment fragment = new AtHomeJobFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        JobsServer.waitUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);
+            TextView count = fragment.getView().findViewById(R.id.quickEarnVideoCount);
+            return count != null && "今日次数1/5".contentEquals(count.getText());
+        });
+        fragment.getView().findViewById(R.id.quickEarnVideoFrame).performClick();
+        JobsServer.waitUntil(() -> server.last("taskThird/incentive/mjb/get/chance") != null);
     }
 
     /** J7: a query is saved and searched. */
