@@ -1,10 +1,10 @@
 package com.obdatix.customer.jobs.job.presenter;
 
-import android.app.Application;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.obdatix.customer.jobs.JobsServer;
+import com.obdatix.customer.jobs.JobsTest;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
@@ -22,15 +22,8 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -39,22 +32,7 @@ import io.reactivex.Observable;
 import static org.junit.Assert.assertEquals;
 
 /** J10, J20, J23 and J24 through their presenters: what they send and what they hand the screen. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class JobPresentersTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private JobsServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new JobsServer(RuntimeEnvironment.getApplication(), folder.getRoot().toPath());
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
+public class JobPresentersTest extends JobsTest {
 
     /** The MvpView part that the screens get from their base classes. */
     abstract static class View<T extends BasePresenter2> implements MvpView<T> {

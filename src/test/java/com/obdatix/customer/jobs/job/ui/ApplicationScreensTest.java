@@ -1,47 +1,22 @@
 package com.obdatix.customer.jobs.job.ui;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obdatix.customer.jobs.JobsServer;
+import com.obdatix.customer.jobs.JobsTest;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.WorkDetailEntity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J12 and J25: applying without an account, and following an internship application. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class ApplicationScreensTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private JobsServer server;
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = new JobsServer(app, folder.getRoot().toPath());
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
+public class ApplicationScreensTest extends JobsTest {
 
     /** J12: a short phone number is refused; an 11-digit one gets its SMS code. */
     @Test
@@ -53,7 +28,7 @@ public class ApplicationScreensTest {
         EditText phone = activity.findViewById(R.id.phone);
         phone.setText("1380013800");
         activity.findViewById(R.id.btVerify).performClick();
-        assertEquals("手机号码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号码错误", latestToast());
         assertTrue(server.server.requests().isEmpty());
         phone.setText("13800138000");
         activity.findViewById(R.id.btVerify).performClick();

@@ -1,45 +1,26 @@
 package com.obdatix.customer.jobs.job.ui;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.obdatix.customer.jobs.JobsServer;
+import com.obdatix.customer.jobs.JobsTest;
 import com.obdatix.customer.jobs.R;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
 /** J4: the part-time job list pages its jobs and sends the picked sort. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class HomeJianZhiActivityTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private JobsServer server;
-    private final Application app = RuntimeEnvironment.getApplication();
+public class HomeJianZhiActivityTest extends JobsTest {
 
     @Before
-    public void setUp() throws Exception {
-        server = new JobsServer(app, folder.getRoot().toPath());
+    public void answer() throws Exception {
         server.answer("jobCenter/userApp/partJob/initList", "{\"classifications\":[],\"areas\":[],\"clearingForms\":[],"
                 + "\"sortRules\":[{\"key\":\"0\",\"value\":\"默认\"},{\"key\":\"3\",\"value\":\"最新\"}]}");
         server.answer("jobCenter/userApp/partJob/list", "{\"totalCount\":2,\"results\":[{\"partJobId\":1,\"title\":\"促销员\"},{\"partJobId\":2,\"title\":\"家教\"}]}");
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
     }
 
     @Test

@@ -1,45 +1,21 @@
 package com.obdatix.customer.jobs.job.ui;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.obdatix.customer.jobs.JobsServer;
+import com.obdatix.customer.jobs.JobsTest;
 import com.obdatix.customer.jobs.R;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J21-J24: the list screens a job's detail leads to, each loaded from the server. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class JobListScreensTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private JobsServer server;
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = new JobsServer(app, folder.getRoot().toPath());
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
+public class JobListScreensTest extends JobsTest {
 
     /** J23: similar jobs are listed, and a tap opens the job's detail. */
     @Test

@@ -1,6 +1,5 @@
 package com.obdatix.customer.jobs.job.ui;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -9,41 +8,17 @@ import android.widget.TextView;
 
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.jobs.JobsServer;
+import com.obdatix.customer.jobs.JobsTest;
 import com.obdatix.customer.jobs.R;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J1, J2, J7, J18: the home tab, the search and the application detail, written for this build. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class MissingScreensTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private JobsServer server;
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = new JobsServer(app, folder.getRoot().toPath());
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
+public class MissingScreensTest extends JobsTest {
 
     /** J1: the home tab loads its blocks, then the job list. */
     @Test
@@ -100,7 +75,7 @@ public class MissingScreensTest {
         JobsServer.waitUntil(() -> "发传单".contentEquals(title.getText()));
         assertEquals("9", server.last("jobApplyCenter/applyUserApp/detail").fields.get("partJobApplyId"));
         activity.findViewById(R.id.tv_warn_seller).performClick();
-        JobsServer.waitUntil(() -> "提醒成功".equals(ShadowToast.getTextOfLatestToast()));
+        JobsServer.waitUntil(() -> "提醒成功".equals(latestToast()));
         assertEquals("9", server.last("jobApplyCenter/applyUserApp/remindCompany").fields.get("partJobApplyId"));
     }
 }

@@ -1,46 +1,23 @@
 package com.obdatix.customer.jobs.job.ui;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import com.obdatix.customer.jobs.JobsServer;
+import com.obdatix.customer.jobs.JobsTest;
 import com.obdatix.customer.jobs.R;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J20: cancelling an application sends the picked reason and closes with RESULT_OK. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class SignHandleActivityTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private JobsServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new JobsServer(RuntimeEnvironment.getApplication(), folder.getRoot().toPath());
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
+public class SignHandleActivityTest extends JobsTest {
 
     private ActivityController<SignHandleActivity> open(String signType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignHandleActivity.class)
@@ -63,7 +40,7 @@ public class SignHandleActivityTest {
     public void applyCancelNeedsAText() {
         SignHandleActivity activity = open("applycancel").get();
         activity.findViewById(R.id.btnsave).performClick();
-        assertEquals("请填写理由", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写理由", latestToast());
         assertTrue(server.server.requests().isEmpty());
     }
 }
