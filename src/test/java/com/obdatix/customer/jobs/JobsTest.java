@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obdatix.common.util.ToastUtils;
 import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
 
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /**
  * What every jobs test shares: what the app's initializers set up (toasts, routes), and the server
@@ -33,13 +36,32 @@ public abstract class JobsTest {
     @Before
     public void startServer() throws Exception {
         ToastUtils.init(app);
+        stopRoutes();
         RouteBuilder.init(app);
         server = new JobsServer(app, folder.getRoot().toPath());
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.close();
+        stopRoutes();
+    }
+
+    /**
+     * ARouter keeps the context of its first start for its interceptors (the login guard reads the
+     * token through it), across tests: each test starts it afresh, as a new app process would.
+     * Its destroy works in debug mode only, which is switched off again.
+     */
+    private static void stopRoutes() throws Exception {
+        Field hasInit = ARouter.class.getDeclaredField("hasInit");
+        hasInit.setAccessible(true);
+        if ((Boolean) hasInit.get(null)) {
+            ARouter.openDebug();
+            ARouter.getInstance().destroy();
+            Field debuggable = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("debuggable");
+            debuggable.setAccessible(true);
+            debuggable.set(null, false);
+        }
     }
 
     /** The text of the latest toast, also where the app shows it in a view of its own. */

@@ -119,6 +119,20 @@ public class JobScreensTest extends JobsTest {
         assertEquals(7L, started.getLongExtra("mainPartJobId", 0));
     }
 
+    /** J16: the star on a job's detail collects the job. */
+    @Test
+    public void theStarCollectsTheJob() throws Exception {
+        DBUtil.setToken(app, "t1");
+        server.answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":7,\"title\":\"发传单\",\"partJobApplyStatus\":\"0\","
+                + "\"template\":{\"templateId\":0},\"company\":{\"name\":\"好公司\"}}");
+        WorkDetailContainerNewActivity activity = Robolectric.buildActivity(WorkDetailContainerNewActivity.class,
+                new Intent(app, WorkDetailContainerNewActivity.class).putExtra("partJobId", 7L)).setup().get();
+        JobsServer.waitUntil(() -> activity.findViewById(R.id.work_detail_collect_rl) != null);
+        activity.findViewById(R.id.work_detail_collect_rl).performClick();
+        JobsServer.waitUntil(() -> server.last("evaluateCenter/partJobFavorite/add") != null);
+        assertEquals("7", server.last("evaluateCenter/partJobFavorite/add").fields.get("businessId"));
+    }
+
     /** J15: before sign-up opens, the booking bar sets an alarm three minutes ahead and tells the server. */
     @Test
     public void bookingSetsTheReminder() throws Exception {
