@@ -364,4 +364,17 @@ public class MeJobsTest extends ServerJobTest {
         assertEquals("12", sent("accountCenter/userSchoolPractice/delete").fields.get("userSchoolPracticeId"));
         await(edit::isFinishing);
     }
+
+    @Test
+    public void aRejectedVerificationKeepsTheFormOpen() throws Exception {
+        login();
+        fail("accountCenter/user/oauth/addNew", 4011, "姓名与身份证号不一致");
+        UserVerifyActivity verify = open(UserVerifyActivity.class, new Intent());
+        type(verify, R.id.user_verify_name, "王小明");
+        type(verify, R.id.user_verify_id, "11010519491231002X");
+        verify.findViewById(R.id.user_verify_submit).performClick();
+        await(() -> "姓名与身份证号不一致".equals(toast()));
+        assertTrue(!verify.isFinishing());
+        assertEquals(null, shadowOf(verify).getNextStartedActivity());
+    }
 }
