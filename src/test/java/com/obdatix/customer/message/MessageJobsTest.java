@@ -35,6 +35,7 @@ import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
 
 import org.junit.Test;
@@ -114,7 +115,7 @@ public class MessageJobsTest extends MessageTestBase {
     }
 
     @Test
-    public void messageTabListsConversationsWithUnreadBadge() throws Exception {
+    public void messageTabListsConversationsWithUnreadBadgeAndOpensTheChat() throws Exception {
         fromEmployer(text("明天来面试"));
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
@@ -131,6 +132,11 @@ public class MessageJobsTest extends MessageTestBase {
         assertEquals("1", ((TextView) row.findViewById(com.tencent.qcloud.tim.uikit.R.id.conversation_unread)).getText().toString());
         assertEquals("明天来面试", ((TextView) row.findViewById(com.tencent.qcloud.tim.uikit.R.id.conversation_last_msg)).getText().toString());
         request("pushCenter/push/userApp/unRead");
+
+        row.performClick();
+        Intent chat = started();
+        assertEquals(StudentP2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("boss_1", ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
     }
 
     @Test
