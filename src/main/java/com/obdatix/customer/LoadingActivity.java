@@ -1,5 +1,6 @@
 package com.obdatix.customer;
 
+import com.obdatix.init.RootInitManager;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -366,6 +367,7 @@ public class LoadingActivity extends AbsActivity<CustomerContract.Presenter> imp
             case 109://如果权限找不到回来找权限代码在这里找
                 if (hasBasicPermissions()) {
                     permissionGranted = true;
+                    RootInitManager.initOnPermissionGranted(getApplication());
                     goToNextPage();
                 } else {
                     List<String> shouldRationales = new ArrayList<>();

@@ -398,7 +398,7 @@ public class MainFragmentActivity extends FragmentActivity implements Handler.Ca
             // 尚未上报
             Map<String, String> params = new HashMap<>();
             params.put("osType", "1");
-            params.put("appId", TTAdInit.ID);
+            params.put("appId", TTAdInit.ttAppId);
             ServiceFactory.create(AdTaskApi.class)
                     .adDiagnose(params)
                     .compose(new DefaultTransformer<>(this))
