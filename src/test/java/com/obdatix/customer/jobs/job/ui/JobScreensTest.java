@@ -98,6 +98,7 @@ public class JobScreensTest extends JobsTest {
         ListView list = fragment.getView().findViewById(R.id.main_list);
         JobsServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
         assertEquals("0", server.last("practiceCenter/user/practice/listAll/filter").fields.get("pageNum"));
+        JobsServer.waitUntil(() -> com.obdatix.common.util.MiscUtils.regionProvinces != null && !com.obdatix.common.util.MiscUtils.regionProvinces.isEmpty());
     }
 
     /** J11: a logged-in user signs up from the job's detail; the sign-up is validated, sent, and the result page opens. */
