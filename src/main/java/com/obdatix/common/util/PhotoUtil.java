@@ -59,8 +59,9 @@ public class PhotoUtil {
         return null;
     }
 
-    public static void selectPicture(Activity activity, int requestCode) {
+    public static File selectPicture(Activity activity, int requestCode) {
         activity.startActivityForResult(albumIntent(), requestCode);
+        return null;
     }
 
     /** Opens the album for up to maxCount pictures. */

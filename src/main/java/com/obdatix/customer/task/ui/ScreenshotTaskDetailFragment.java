@@ -502,10 +502,10 @@ public class ScreenshotTaskDetailFragment extends AbsFragment<TaskApplyContract.
         ShareContentClassifys shareContentClassifys = new ShareContentClassifys();
         shareContentClassifys.setChatTitle(chatTitle);
         shareContentClassifys.setTitle(shareTitle);
-        shareContentClassifys.setqQShare(shareTitle);
+        shareContentClassifys.setQQShare(shareTitle);
         shareContentClassifys.setWeixinFriend(shareTitle);
         shareContentClassifys.setSinaWb(shareTitle);
-        shareContentClassifys.setqQTalk("看这里看这里，动动手指躺着赚钱");
+        shareContentClassifys.setQQTalk("看这里看这里，动动手指躺着赚钱");
         shareContentClassifys.setWeixinTalk("看这里看这里，动动手指躺着赚钱");
 
         ShareHelper.showTaskShare(getActivity(), "https://images.example/shareImage_02.jpg",

@@ -1,3 +1,5 @@
+@file:JvmName("PhotoUtilsKt")
+
 package com.obdatix.customer.task.util
 
 import android.content.Context

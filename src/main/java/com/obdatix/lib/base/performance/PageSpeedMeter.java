@@ -29,6 +29,10 @@ public class PageSpeedMeter {
         return this;
     }
 
+    public PageSpeedMeter recordStep(String step, String detail) {
+        return recordStep(step + " " + detail);
+    }
+
     public void report() {
         Log.d(TAG, page + " " + steps);
     }

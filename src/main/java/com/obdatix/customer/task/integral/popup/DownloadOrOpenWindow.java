@@ -81,6 +81,7 @@ public class DownloadOrOpenWindow extends BaseQtsPopupWindow implements View.OnC
 
     @Override
     public void initView(View contentView) {
+        View popupView = contentView;
         rootView = popupView.findViewById(R.id.integral_rootview);
         appImage = (ImageView) popupView.findViewById(R.id.integral_app_img);
         appName = (TextView) popupView.findViewById(R.id.integral_app_name);

@@ -38,6 +38,7 @@ public class GuidePermissionWindow extends BaseQtsPopupWindow implements View.On
 
     @Override
     public void initView(View contentView) {
+        View popupView = contentView;
         closeButton = popupView.findViewById(R.id.guide_permission_close);
         goButton = popupView.findViewById(R.id.guide_permission_go);
         switchButton = popupView.findViewById(R.id.guide_permission_switch);
