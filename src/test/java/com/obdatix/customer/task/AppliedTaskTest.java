@@ -25,7 +25,7 @@ public class AppliedTaskTest extends TaskServerTest {
 
     @Test
     public void aClaimedTaskOffersToSubmitIt() throws Exception {
-        TextView action = open("{\"taskApplyId\":31,\"taskBaseId\":9,\"status\":30,\"name\":\"关注公众号\",\"price\":\"1\"}");
+        TextView action = open("{\"taskApplyId\":31,\"taskBaseId\":9,\"status\":30,\"condition\":[],\"name\":\"关注公众号\",\"price\":\"1\"}");
         await(() -> "提交任务".contentEquals(action.getText()) && action.isShown());
     }
 

@@ -1,19 +1,23 @@
 package com.obdatix.customer.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.obdatix.customer.task.ui.DemoTaskMainActivity;
 import com.obdatix.customer.task.ui.EasyTaskMainActivity;
 import com.obdatix.customer.task.ui.FastRewardTaskMainActivity;
+import com.obdatix.customer.task.ui.SpeedTaskMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import stubs.server.StubServer;
 
-/** J3 the trial channel, J4 easy tasks and J5 the fast-reward page. */
+/** J3 the trial and questionnaire channels, J4 easy tasks, J5 the fast-reward page, J21 the double-reward guide after a task. */
 public class ChannelsTest extends TaskServerTest {
     private static final String LIST = "taskCenter/taskUserApp/newest/task/list";
     private static final String ONE_TASK = "{\"pageNum\":1,\"isEnd\":true,\"results\":[{\"taskBaseId\":3,\"id\":0,"
@@ -27,6 +31,26 @@ public class ChannelsTest extends TaskServerTest {
         assertEquals("1", request("/" + LIST).fields.get("category"));
         RecyclerView list = activity.findViewById(R.id.rv_task_common);
         await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aQuestionnaireAnsweredFromTheSpeedChannelAsksForItsDoubleRewardGuide() throws Exception {
+        data(LIST, "{\"pageNum\":1,\"isEnd\":true,\"results\":[{\"taskBaseId\":4,\"name\":\"问卷\",\"price\":\"1\",\"category\":2}]}");
+        data("taskThird/incentive/get/chance", "{}");
+        SpeedTaskMainActivity activity = Robolectric.buildActivity(SpeedTaskMainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_task_common);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        TodayIncomeTest.layout(list);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(4L, detail.getLongExtra("taskBaseId", 0));
+        shadowOf(activity).receiveResult(detail, Activity.RESULT_OK, new Intent().putExtra("key_task_pay_type", 0)
+                .putExtra("key_task_pay_count", "1").putExtra("taskApplyId", 55L));
+        StubServer.Request chance = request("/taskThird/incentive/get/chance");
+        assertEquals("55", chance.fields.get("businessId"));
+        assertEquals("1", chance.fields.get("businessType"));
     }
 
     @Test

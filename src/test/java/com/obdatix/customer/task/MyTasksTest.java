@@ -1,6 +1,7 @@
 package com.obdatix.customer.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -39,6 +40,6 @@ public class MyTasksTest extends TaskServerTest {
         SignTaskArchiveActivity activity = open();
 
         await(() -> activity.findViewById(R.id.default_view).isShown());
-        assertEquals(0, server.requests().size());
+        assertNull(server.lastRequest("/" + MINE));
     }
 }

@@ -1,12 +1,17 @@
 package com.obdatix.customer.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obdatix.customer.task.ui.TaskDetailContainerActivity;
@@ -16,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import stubs.server.StubServer;
 
-/** J7 open a task by id and J14 answer a questionnaire task. */
+/** J7 open a task by id, J8 claim, J9 submit and J10 edit a screenshot task, J13 a trial, J14 a questionnaire, J15 an article. */
 public class TaskDetailJobsTest extends TaskServerTest {
     private static final String DETAIL = "taskCenter/taskUserApp/detail";
 
@@ -87,6 +92,75 @@ public class TaskDetailJobsTest extends TaskServerTest {
         claim.performClick();
 
         await(() -> !claim.isEnabled() && "名额已满".contentEquals(claim.getText()));
+    }
+
+    @Test
+    public void screenshotProofIsSubmittedOnceEveryStepIsFilledIn() throws Exception {
+        data(DETAIL, "{\"taskBaseId\":9,\"taskApplyId\":77,\"category\":0,\"applyStatus\":30,\"name\":\"关注公众号\",\"price\":\"1\","
+                + TEXT_STEP + "}");
+        data("taskCenter/taskApplyUserApp/addResult", "{\"price\":\"1\"}");
+        data("taskCenter/taskUserApp/recommend", "{\"results\":[]}");
+        TaskDetailContainerActivity activity = open(9);
+        EditText phone = typedStep(activity);
+
+        activity.findViewById(R.id.m_task_screenshot_detail_bottom_button_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("an empty step is not sent", server.lastRequest("/taskCenter/taskApplyUserApp/addResult"));
+        phone.setText("13800000000");
+        activity.findViewById(R.id.m_task_screenshot_detail_bottom_button_btn).performClick();
+
+        StubServer.Request sent = request("/taskCenter/taskApplyUserApp/addResult");
+        assertEquals("77", sent.fields.get("taskApplyId"));
+        assertTrue(sent.fields.get("condition"), sent.fields.get("condition").contains("13800000000"));
+    }
+
+    @Test
+    public void anEditedResultIsSavedAndHandedBack() throws Exception {
+        data(DETAIL, "{\"taskBaseId\":9,\"taskApplyId\":77,\"category\":0,\"applyStatus\":50,\"name\":\"关注公众号\",\"price\":\"1\","
+                + TEXT_STEP + "}");
+        Intent intent = new Intent(app, TaskDetailContainerActivity.class).putExtra("taskBaseId", 9L).putExtra("is_edit_task", true);
+        TaskDetailContainerActivity activity = Robolectric.buildActivity(TaskDetailContainerActivity.class, intent).setup().get();
+        typedStep(activity).setText("13900000000");
+        activity.findViewById(R.id.m_task_screenshot_detail_edit_bottom_confirm_tv).performClick();
+
+        assertTrue(request("/taskCenter/taskApplyUserApp/update/result").fields.get("content").contains("13900000000"));
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aTrialTaskNotYetPlayedNeedsWeChatToOpenTheMiniProgram() throws Exception {
+        data(DETAIL, "{\"taskBaseId\":9,\"category\":1,\"name\":\"试玩小程序\",\"price\":\"0.5\",\"appletName\":\"小游戏\"}");
+        answer("taskCenter/taskApplyUserApp/check/miniApp/task", "{\"code\":4001,\"success\":false,\"msg\":\"未试玩\"}");
+        TaskDetailContainerActivity activity = open(9);
+
+        assertEquals("9", request("/taskCenter/taskApplyUserApp/check/miniApp/task").fields.get("taskBaseId"));
+        activity.findViewById(R.id.btn).performClick();
+        await(() -> "请先安装微信哦~".equals(toast()));
+    }
+
+    @Test
+    public void anArticleTaskIsReceivedAndItsPageLoads() throws Exception {
+        data(DETAIL, "{\"taskBaseId\":9,\"category\":3,\"name\":\"读一篇文章\",\"price\":\"0.1\",\"playTime\":10,"
+                + "\"externalUrl\":\"https://example.org/article\"}");
+        data("taskCenter/taskApplyUserApp/add", "{\"taskApplyId\":66}");
+        TaskDetailContainerActivity activity = open(9);
+
+        assertEquals("9", request("/taskCenter/taskApplyUserApp/add").fields.get("taskBaseId"));
+        ViewGroup container = activity.findViewById(com.obdatix.common.R.id.ll_webview_container);
+        await(() -> container.getChildCount() > 0
+                && "https://example.org/article".equals(shadowOf((WebView) container.getChildAt(0)).getLastLoadedUrl()));
+    }
+
+    private static final String TEXT_STEP = "\"taskStep\":[{\"type\":1,\"title\":\"填写手机号\",\"content\":[{\"title\":\"手机号\",\"value\":\"\"}]}]";
+
+    /** Waits for the text step of TEXT_STEP and returns its field. */
+    private static EditText typedStep(Activity activity) throws Exception {
+        await(() -> {
+            TodayIncomeTest.layout(activity.getWindow().getDecorView());
+            return activity.findViewById(R.id.m_task_screenshot_detail_step_text_proof_value_et) != null;
+        });
+        return activity.findViewById(R.id.m_task_screenshot_detail_step_text_proof_value_et);
     }
 
     private void screenshotTask() throws Exception {

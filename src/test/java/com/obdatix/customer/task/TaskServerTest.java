@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obdatix.common.util.DBUtil;
+import com.obdatix.common.util.ToastUtils;
 import com.obdatix.disciplehttp.ServiceFactory;
+import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -27,7 +32,7 @@ import stubs.server.StubServer;
 
 /** The task screens against the server stand-in, the app's api host pointed there, a user logged in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public abstract class TaskServerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -40,6 +45,8 @@ public abstract class TaskServerTest {
         server = StubServer.start(folder.getRoot().toPath(), null);
         ServiceFactory.init(app, new ServiceFactory.Builder().baseUrl(server.url()));
         DBUtil.setToken(app, "token-of-a-student");
+        ToastUtils.init(app);
+        RouteBuilder.init(app);
     }
 
     @After
@@ -66,6 +73,12 @@ public abstract class TaskServerTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", condition.call());
+    }
+
+    /** The text of the app's latest toast (ToastUtils writes it into the toast's own view). */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Waits for the request to path and returns it. */

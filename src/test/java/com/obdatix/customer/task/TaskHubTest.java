@@ -1,0 +1,71 @@
+package com.obdatix.customer.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.drabevia.sdk.mdsdk.SdkConfig;
+import com.obdatix.customer.task.ui.TaskIncomeTodayActivity;
+import com.obdatix.customer.task.ui.TaskNewNewHomeFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J1 the task hub, the main screen's task tab (money, daily tasks, the way to today's income), and J16 its trial tab fed by the ad-task SDK. */
+public class TaskHubTest extends TaskServerTest {
+    @Test
+    public void theHubShowsTheStudentsMoneyAndTheDailyTasks() throws Exception {
+        data("taskCenter/taskUserApp/newest/v2/task/home", "{\"money\":12.5,\"todayMoney\":3.5,\"allMoney\":20.0,"
+                + "\"broadcasts\":[\"小明完成任务赚了1元\"]}");
+        data("taskCenter/taskUserApp/newest/task/list", "{\"pageNum\":1,\"isEnd\":true,\"results\":"
+                + "[{\"taskBaseId\":1,\"name\":\"关注公众号\",\"price\":\"1\",\"category\":0}]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TaskNewNewHomeFragment hub = show(host);
+
+        assertEquals("0", request("/taskCenter/taskUserApp/newest/v2/task/home").fields.get("payType"));
+        TextView today = hub.getView().findViewById(R.id.m_task_home_header_today_income_tv);
+        await(() -> "3.5".contentEquals(today.getText()));
+        assertEquals("12.5", ((TextView) hub.getView().findViewById(R.id.m_task_home_header_overage_tv)).getText().toString());
+        assertEquals("0", request("/taskCenter/taskUserApp/newest/task/list").fields.get("category"));
+        RecyclerView daily = hub.getView().findViewById(R.id.rv_task_common);
+        await(() -> daily.getAdapter() != null && daily.getAdapter().getItemCount() == 1);
+
+        today.performClick();
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(TaskIncomeTodayActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterLoginTheTrialTabListsTheAdSdksAppTasks() throws Exception {
+        data("taskCenter/taskUserApp/newest/v2/task/home", "{\"money\":0}");
+        data("taskThird/yyt/cpa/userInfo", "{\"cuid\":\"cuid-7\"}");
+        answer("api/ads/init", "{\"code\":1,\"data\":{\"token\":\"tk1\"}}");
+        answer("api/ads/list", "{\"code\":1,\"data\":[{\"id\":\"7\",\"type\":\"1\",\"name\":\"Notes\","
+                + "\"package_name\":\"com.example.notes\",\"duration\":60,\"description\":\"try it\",\"sign\":0,\"date\":\"2026-12-16\"}]}");
+        answer("api/sgtask/usertask", "{\"code\":1,\"data\":[]}");
+        SdkConfig.serverUrl = server.url();
+        try {
+            TaskNewNewHomeFragment hub = show(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+            request("/taskCenter/taskUserApp/newest/v2/task/home");
+            app.sendBroadcast(new Intent("UPDATE_LOGIN_SUCCESS"));
+
+            request("/taskThird/yyt/cpa/userInfo");
+            request("/api/ads/init");
+            RecyclerView trials = hub.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_task_common);
+            await(() -> trials.getAdapter() != null && trials.getAdapter().getItemCount() == 1);
+        } finally {
+            SdkConfig.serverUrl = null;
+        }
+    }
+
+    private static TaskNewNewHomeFragment show(FragmentActivity host) {
+        TaskNewNewHomeFragment hub = new TaskNewNewHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hub).commitNow();
+        return hub;
+    }
+}
