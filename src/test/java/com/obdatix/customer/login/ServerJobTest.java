@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -45,6 +46,10 @@ public abstract class ServerJobTest {
         ServiceFactory.init(app, new ServiceFactory.Builder().baseUrl(server.url()));
         ToastUtils.init(app);
         RouteBuilder.init(app);
+        // ARouter is initialised once per JVM: routes without a context must start from this test's app
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
     }
 
     @After

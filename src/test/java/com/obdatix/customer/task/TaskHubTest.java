@@ -9,13 +9,18 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.drabevia.sdk.mdsdk.SdkConfig;
+import com.obdatix.customer.task.integral.IntegralTaskHelper;
+import com.obdatix.customer.task.ui.PreviewTaskListActivity;
 import com.obdatix.customer.task.ui.TaskIncomeTodayActivity;
 import com.obdatix.customer.task.ui.TaskNewNewHomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1 the task hub, the main screen's task tab (money, daily tasks, the way to today's income), and J16 its trial tab fed by the ad-task SDK. */
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/** J1 the task hub, the main screen's task tab (money, daily tasks, the way to today's income), J16 its trial tab fed by the ad-task SDK, J17 the upcoming tasks. */
 public class TaskHubTest extends TaskServerTest {
     @Test
     public void theHubShowsTheStudentsMoneyAndTheDailyTasks() throws Exception {
@@ -60,6 +65,31 @@ public class TaskHubTest extends TaskServerTest {
             await(() -> trials.getAdapter() != null && trials.getAdapter().getItemCount() == 1);
         } finally {
             SdkConfig.serverUrl = null;
+        }
+    }
+
+    @Test
+    public void upcomingTasksAreListedByDateAndTomorrowsCannotBeClaimedToday() throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar date = Calendar.getInstance();
+        String today = day.format(date.getTime());
+        date.add(Calendar.DATE, 1);
+        answer("api/ads/list", "{\"code\":1,\"data\":[{\"id\":\"8\",\"type\":\"1\",\"name\":\"Maps\",\"sign\":1,\"date\":\""
+                + day.format(date.getTime()) + "\"},{\"id\":\"7\",\"type\":\"1\",\"name\":\"Notes\",\"sign\":1,\"date\":\"" + today + "\"}]}");
+        IntegralTaskHelper.pendingTag = "cuid-7";
+        SdkConfig.serverUrl = server.url();
+        try {
+            PreviewTaskListActivity preview = Robolectric.buildActivity(PreviewTaskListActivity.class).setup().get();
+            request("/api/ads/list");
+            RecyclerView list = preview.findViewById(R.id.rv_task_common);
+            await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+            TodayIncomeTest.layout(list);
+            list.getLayoutManager().findViewByPosition(1).performClick();
+
+            await(() -> toast() != null && toast().startsWith("该任务") && toast().endsWith("才能领取哦"));
+        } finally {
+            SdkConfig.serverUrl = null;
+            IntegralTaskHelper.pendingTag = "";
         }
     }
 

@@ -75,10 +75,14 @@ public abstract class TaskServerTest {
         assertTrue("timed out", condition.call());
     }
 
-    /** The text of the app's latest toast (ToastUtils writes it into the toast's own view). */
+    /** The text of the app's latest toast (ToastUtils writes it into the toast's own view, or a custom one). */
     protected static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        if (toast == null) {
+            return null;
+        }
+        TextView text = toast.getView().findViewById(android.R.id.message);
+        return (text != null ? text : (TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
     /** Waits for the request to path and returns it. */
