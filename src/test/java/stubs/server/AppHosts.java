@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.drabevia.sdk.mdsdk.SdkConfig;
 import com.google.gson.Gson;
+import com.obdatix.common.util.AppConfig;
 import com.obdatix.qtsconfigurationcenter.ConfigFileStore;
 import com.obdatix.qtsconfigurationcenter.ConfigManager;
 import com.quanovan.mobile.config.ConfigCenter;
@@ -17,7 +18,8 @@ import java.util.Map;
  * ConfigManager gets its context and its server's retrofit as ConfigCenter would give them, so that the
  * values are read from the first initializer on (DiscipleHttpInit's UserHost, ApiHost, AuthCredit, QTBao,
  * Statistics, TrackApiHost) and the configuration itself comes from the stand-in (ConfigHost); and the
- * ad-task SDK's server (SdkConfig.serverUrl). A test or the start calls it before the Application's
+ * ad-task SDK's server (SdkConfig.serverUrl); and the two hosts that DiscipleHttpInit takes from AppConfig alone,
+ * PERSONAL (AppConfig.dataServerUrl) and upload (AppConfig.apiRootUrl), which AppConfig.judgeEnv leaves as set. A test or the start calls it before the Application's
  * initializers run, e.g. in onCreate of a subclass of the manifest's Application before super.onCreate().
  */
 public final class AppHosts {
@@ -32,5 +34,7 @@ public final class AppHosts {
         ConfigFileStore.writeToFile(context, ConfigCenter.DATA_ID + ConfigCenter.GROUP, new Gson().toJson(hosts));
         new ConfigManager.ConfigBuilder().setContext(context).setBaseUrl(url).build();
         SdkConfig.serverUrl = url;
+        AppConfig.dataServerUrl = url;
+        AppConfig.apiRootUrl = url;
     }
 }

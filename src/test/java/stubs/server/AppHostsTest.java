@@ -1,13 +1,17 @@
 package stubs.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
+import com.obdatix.common.api.CommonApiService;
 import com.obdatix.common.api.CustomJobApi;
 import com.obdatix.common.entity.CustomJobResp;
+import com.obdatix.common.util.AppConfig;
+import com.obdatix.customer.jobs.job.service.JobApiService;
 import com.obdatix.disciplehttp.ServiceFactory;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.qtsconfigurationcenter.ConfigManager;
@@ -26,6 +30,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,6 +68,8 @@ public class AppHostsTest {
             ServiceFactory.init(app, new ServiceFactory.Builder()
                     .baseUrl(ConfigCenter.getValue("UserHost", "https://api.parttime.example/")).timeout(30L));
             ServiceFactory.getInstance().addBaseUrl("api", ConfigCenter.getValue("ApiHost", "https://api.parttime.example/"));
+            ServiceFactory.getInstance().addBaseUrl("PERSONAL", AppConfig.dataServerUrl);
+            ServiceFactory.getInstance().addBaseUrl("upload", AppConfig.apiRootUrl);
             Map<String, String> params = new HashMap<>();
             params.put("userId", "42");
             BaseResponse<CustomJobResp> job = ServiceFactory.create(CustomJobApi.class).getCustomJobInfo(params)
@@ -69,6 +79,13 @@ public class AppHostsTest {
             assertEquals(2, job.getData().getProfession());
             assertEquals("POST /accountCenter/userResume/resume/mjb/info {userId=42}",
                     server.lastRequest("/accountCenter/userResume/resume/mjb/info").toString());
+
+            // the hosts that AppConfig alone names: PERSONAL and upload
+            ServiceFactory.create(CommonApiService.class).getQTrackerPointConfig(params).blockingFirst();
+            assertEquals("42", server.lastRequest("/acm/pulsar/getConfig").fields.get("userId"));
+            ServiceFactory.create(JobApiService.class).requestUploadHealthImage(MultipartBody.Part.createFormData("file", "a.png",
+                    RequestBody.create(MediaType.parse("image/png"), new byte[]{1}))).blockingFirst();
+            assertNotNull(server.lastRequest("/uploadCenter/image/app"));
 
             ConfigCenter.updateConfigs(app, "relieved_signin", ConfigCenter.GROUP, null);
             for (int i = 0; i < 250 && "0".equals(signSwitch()); i++) {

@@ -220,7 +220,7 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<PointContract.W
         activityItemList.setAdapter(activityAdapter);
         normalItemList.setAdapter(normalAdapter);
         new WithdrawalsPresenterImpl(this);
-        mPresenter.getWithdrawalsItemList();
+        presenter.getWithdrawalsItemList();
         // Alipay is the default channel. These lines set up the Alipay view the way
         // setPayChannelSelected does, but leave the WeChat view as laid out.
         iftvAliPay.setText(R.string.if_select);
@@ -301,7 +301,7 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<PointContract.W
         if (result != null) {
             // After success the list is fetched again so the balance and options refresh, then the
             // success screen opens with the price.
-            mPresenter.getWithdrawalsItemList();
+            presenter.getWithdrawalsItemList();
             WithdrawalsSuccessActivity.Companion.lanuch(price);
             TraceReporter.INSTANCE.traceExposureEvent(buildTraceData(trackPosition,3));
         }
@@ -423,7 +423,7 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<PointContract.W
                 showAuthConfirmDialog("支付宝", new CommonNormalDialog.DialogButtonCallback() {
                     @Override
                     public void onPositiveBtnClick(CommonNormalDialog dialog) {
-                        mPresenter.getAlipayAuthInfo();
+                        presenter.getAlipayAuthInfo();
                         if(dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
@@ -437,7 +437,7 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<PointContract.W
                 });
             }
             else {
-                mPresenter.getAlipayAuthInfo();
+                presenter.getAlipayAuthInfo();
             }
         }
         else if (CHANNEL_WECHAT == payChannel) {
@@ -559,9 +559,9 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<PointContract.W
      *
      */
     private void submitWithdrawal(int payChannel, int elseId, String openId) {
-        // Nothing is submitted while mPresenter is null.
-        if (mPresenter != null) {
-            mPresenter.submitWithdrawals(payChannel, elseId, openId);
+        // Nothing is submitted while presenter is null.
+        if (presenter != null) {
+            presenter.submitWithdrawals(payChannel, elseId, openId);
         }
     }
 

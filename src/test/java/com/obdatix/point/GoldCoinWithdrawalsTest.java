@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import com.galrarel.customer.signin.ServerTestBase;
 import com.obdatix.common.component.dialog.ConfirmDialog;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
+
+import java.lang.reflect.Field;
 import com.umeng.socialize.PlatformConfig;
 
 import org.junit.Test;
@@ -28,8 +32,22 @@ public class GoldCoinWithdrawalsTest extends ServerTestBase {
         return activity;
     }
 
+    /**
+     * The success screen opens without a calling page, on the application that ARouter was first given, which
+     * is an earlier test's: ARouter starts again here on this test's (its restart works in debug mode only).
+     */
+    private void restartRoutes() throws Exception {
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        Field debug = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("debuggable");
+        debug.setAccessible(true);
+        debug.set(null, false);
+        RouteBuilder.init(app);
+    }
+
     @Test
     public void withdrawingToWechatAuthorisesThenShowsSuccess() throws Exception {
+        restartRoutes();
         PlatformConfig.setWeixin("wx_app_id", "secret");
         data("drinkCenter/mjb/withdraw/draw", "{}");
         GoldCoinWithdrawalsActivity activity = open();
@@ -37,12 +55,12 @@ public class GoldCoinWithdrawalsTest extends ServerTestBase {
         activity.findViewById(R.id.llWechatPay).performClick();
         activity.findViewById(R.id.tvWithdrawals).performClick();
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        dialog.findViewById(R.id.tv_btn3).performClick();
         await(() -> request("/drinkCenter/mjb/withdraw/draw") != null);
         assertEquals("1", request("/drinkCenter/mjb/withdraw/draw").fields.get("payChannel"));
         assertEquals("11", request("/drinkCenter/mjb/withdraw/draw").fields.get("drawType"));
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(WithdrawalsSuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(WithdrawalsSuccessActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -51,7 +69,7 @@ public class GoldCoinWithdrawalsTest extends ServerTestBase {
         RecyclerView fixed = activity.findViewById(R.id.rvNormalItem);
         fixed.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
         fixed.layout(0, 0, 1000, 400);
-        fixed.findViewHolderForAdapterPosition(0).itemView.performClick();
+        fixed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvSelectItem).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvNotEnough).getVisibility());
         assertFalse(activity.findViewById(R.id.tvWithdrawals).isEnabled());
     }

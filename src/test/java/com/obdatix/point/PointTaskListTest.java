@@ -29,12 +29,22 @@ public class PointTaskListTest extends ServerTestBase {
 
     private PointTaskListFragment openList() throws Exception {
         data("drinkCenter/primary/user/taskrecord", TASKS);
+        adSwitchesOn(13, 14, 15);
         activity = Robolectric.buildActivity(PointTaskListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
         list.layout(0, 0, 1000, 4000);
         return (PointTaskListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.lay_container);
+    }
+
+    /** The ads show while their switches are on (the master switch 11 and the ad's own), as the app keeps them. */
+    private void adSwitchesOn(int... ids) {
+        android.content.SharedPreferences.Editor switches = app.getSharedPreferences("qts_switch", 0).edit().putString("SWITCH_11", "1");
+        for (int id : ids) {
+            switches.putString("SWITCH_" + id, "1");
+        }
+        switches.apply();
     }
 
     private long count(String path) {
@@ -78,12 +88,12 @@ public class PointTaskListTest extends ServerTestBase {
         data("drinkCenter/primary/activity/sign/index", "{\"day\":2,\"status\":0,\"totalIcon\":100,\"videoIcon\":30,"
                 + "\"vos\":[{\"day\":\"1\",\"coin\":\"10\",\"status\":1},{\"day\":\"2\",\"coin\":\"10\",\"status\":1},{\"day\":\"3\",\"coin\":\"20\",\"status\":0}]}");
         data("drinkCenter/primary/activity/punchCard", "{\"coin\":10,\"orderId\":\"o2\"}");
+        adSwitchesOn(12);
         PointSignActivity sign = Robolectric.buildActivity(PointSignActivity.class).setup().get();
         TextView button = sign.findViewById(R.id.sign_bt);
         await(() -> "签到".contentEquals(button.getText()));
         assertEquals("已签到2天", ((TextView) sign.findViewById(R.id.sign_count)).getText().toString());
         button.performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertEquals("3001", request("/drinkCenter/primary/activity/punchCard").fields.get("type"));

@@ -8,4 +8,8 @@ public class CopyToClipBoardBean implements Serializable {
     public String getContent() {
         return content;
     }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
 }

@@ -8,4 +8,8 @@ public class DisplayHeadBean implements Serializable {
     public boolean isShow() {
         return show;
     }
+
+    public void setShow(boolean show) {
+        this.show = show;
+    }
 }

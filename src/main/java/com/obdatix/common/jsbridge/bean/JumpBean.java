@@ -18,4 +18,16 @@ public class JumpBean implements Serializable {
     public boolean isShowBtn() {
         return showBtn;
     }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setShowBtn(boolean showBtn) {
+        this.showBtn = showBtn;
+    }
 }

@@ -8,4 +8,8 @@ public class NativeTitleBean implements Serializable {
     public String getTitle() {
         return title;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

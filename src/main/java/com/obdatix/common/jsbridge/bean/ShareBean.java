@@ -33,4 +33,28 @@ public class ShareBean implements Serializable {
     public boolean isShowCopyUrl() {
         return showCopyUrl;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public void setShowBtn(boolean showBtn) {
+        this.showBtn = showBtn;
+    }
+
+    public void setShowCopyUrl(boolean showCopyUrl) {
+        this.showCopyUrl = showCopyUrl;
+    }
 }

@@ -1,0 +1,193 @@
+package com.obdatix.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galrarel.customer.signin.ServerTestBase;
+import com.obdatix.common.component.ApiWarnPopupwindow;
+import com.obdatix.common.presenter.P2PChatPresenter;
+import com.obdatix.common.ui.BaseWebActivity;
+import com.obdatix.common.ui.QTuanBaoWebActivity;
+import com.obdatix.common.ui.RegSelectSchoolActivity;
+import com.obdatix.common.util.NotificationSettingHelper;
+import com.obdatix.lib.base.BaseActivity;
+import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.widget.Toast;
+
+/** The common layer's screens and helpers (jobs J15-J18, J22-J24, J27, J28) against the server stand-in. */
+public class CommonJobsTest extends ServerTestBase {
+    private static final String PAGE = "https://h5.example.test/page";
+
+    /** A plain screen of the app for the helpers that take one. */
+    public static class Host extends BaseActivity {
+        @Override
+        protected int getLayoutId() {
+            return R.layout.common_activity_base_web;
+        }
+
+        @Override
+        protected void initView() {
+        }
+    }
+
+    @Before
+    public void routes() {
+        RouteBuilder.init(app);
+    }
+
+    private <A extends Activity> A open(Class<A> type, String url) {
+        Intent intent = new Intent(app, type);
+        if (url != null) {
+            intent.putExtra("prdUrl", url);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static WebView webView(Activity page) {
+        return (WebView) ((ViewGroup) page.findViewById(R.id.ll_webview_container)).getChildAt(0);
+    }
+
+    /** What the page receives as the answer to its bridge call of fn with params. */
+    private static String call(Activity page, String fn, String params) throws Exception {
+        WebView view = webView(page);
+        String data = new JSONObject().put("fnName", fn).put("params", params).toString();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "jsbridge://message/" + Uri.encode(
+                new JSONObject().put("handlerName", "callNative").put("data", data).put("callbackId", "js_1").toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return Uri.decode(shadowOf(view).getLastLoadedUrl());
+    }
+
+    /** The app's toasts carry their text in their own view. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private Intent started(Activity from) throws Exception {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void webPageLoadsAndTheBridgeGivesItTheTitleTheAppAndTheUser() throws Exception {
+        BaseWebActivity<?> page = open(BaseWebActivity.class, PAGE);
+        WebView view = webView(page);
+        assertEquals(PAGE, shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().onPageFinished(view, PAGE);
+
+        String titled = call(page, "setNavTitle", "{\"title\":\"活动\"}");
+        assertEquals(titled, "活动", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        call(page, "displayAppHead", "{\"show\":false}");
+        assertEquals(View.GONE, page.findViewById(R.id.layTitle).getVisibility());
+        String info = call(page, "getAppInfo", "{}");
+        assertTrue(info, info.contains("4.35.0") && info.contains("token"));
+        assertTrue(call(page, "showLogin", "{}").contains("4.35.0"));
+    }
+
+    @Test
+    public void webPageWithoutAddressSaysSoAndCloses() {
+        BaseWebActivity<?> page = open(BaseWebActivity.class, null);
+        assertEquals("参数错误", toast());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void walletPageAsksForItsSkipButtonWhichOpensItsTarget() throws Exception {
+        data("qtbUserCenter/qtb/baseData/webview/showed", "{\"showed\":true,\"targetUrl\":\"https://h5.example.test/next\"}");
+        QTuanBaoWebActivity page = open(QTuanBaoWebActivity.class, PAGE);
+        WebView view = webView(page);
+        shadowOf(view).getWebViewClient().onPageFinished(view, PAGE);
+        // Robolectric's web view takes the bridge's script for its address; a browser keeps the page's
+        view.loadUrl(PAGE);
+        View skip = page.findViewById(R.id.iv_float_skip);
+        await(() -> skip.getVisibility() == View.VISIBLE);
+        assertEquals(PAGE, request("/qtbUserCenter/qtb/baseData/webview/showed").fields.get("url"));
+        skip.performClick();
+        assertEquals("https://h5.example.test/next", started(page).getStringExtra("prdUrl"));
+    }
+
+    @Test
+    public void schoolPickerListsATagsSchoolsAndReturnsTheChoice() throws Exception {
+        data("accountCenter/schoolTag/byTown", "[{\"schoolTagId\":\"3\",\"schoolTag\":\"本科\","
+                + "\"schools\":[{\"schoolId\":11,\"name\":\"示例大学\"},{\"schoolId\":12,\"name\":\"示例学院\"}]}]");
+        RegSelectSchoolActivity picker = Robolectric.buildActivity(RegSelectSchoolActivity.class).setup().get();
+        ListView schools = picker.findViewById(R.id.pop_listview_right);
+        await(() -> schools.getAdapter() != null && schools.getAdapter().getCount() == 2);
+        schools.performItemClick(null, 1, 1);
+        assertTrue(picker.isFinishing());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("示例学院", result.getStringExtra("school_name"));
+        assertEquals(12, result.getIntExtra("school_id", 0));
+    }
+
+    @Test
+    public void chatWithAnEmployerAsksForItsAccountAndNeedsAJob() throws Exception {
+        data("imCenter/student/app/getCompanyImInfoByPartJobId", "{\"tengxunId\":\"employer_5\"}");
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        new P2PChatPresenter(host).startP2PSession(0, 9);
+        assertEquals("暂时无法进行在线聊天", toast());
+        assertNull(request("/imCenter/student/app/getCompanyImInfoByPartJobId"));
+
+        // the chat screen (/message/p2pMessage) is not in the build yet: the employer's IM account is asked for
+        new P2PChatPresenter(host).startP2PSession(5, 9);
+        await(() -> request("/imCenter/student/app/getCompanyImInfoByPartJobId") != null);
+        assertEquals("5", request("/imCenter/student/app/getCompanyImInfoByPartJobId").fields.get("partJobId"));
+    }
+
+    @Test
+    public void captchaClosesOnlyWhenTheServerTakesTheCode() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ApiWarnPopupwindow popup = new ApiWarnPopupwindow(host);
+        popup.showAtLocation(host.getWindow().getDecorView(), 0, 0, 0);
+        View submit = popup.getContentView().findViewById(R.id.tv_api_submit);
+        submit.performClick();
+        assertNull(request("/accountCenter/legal/check/imageCode"));
+
+        ((EditText) popup.getContentView().findViewById(R.id.et_api)).setText(" 7k2q ");
+        submit.performClick();
+        await(() -> !popup.isShowing());
+        assertEquals("7k2q", request("/accountCenter/legal/check/imageCode").fields.get("imageCode"));
+    }
+
+    @Test
+    public void notificationPromptOpensTheAppsNotificationSettings() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        boolean[] next = new boolean[1];
+        NotificationSettingHelper.openNotificationSetting(host, () -> next[0] = true);
+        assertTrue(next[0]);
+
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        next[0] = false;
+        NotificationSettingHelper.openNotificationSetting(host, () -> next[0] = true);
+        assertFalse(next[0]);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+    }
+}
