@@ -10,9 +10,9 @@ import android.os.Looper;
 import com.obdatix.common.api.CommonApiService;
 import com.obdatix.common.api.CustomJobApi;
 import com.obdatix.common.entity.CustomJobResp;
-import com.obdatix.common.util.AppConfig;
 import com.obdatix.customer.jobs.job.service.JobApiService;
 import com.obdatix.disciplehttp.ServiceFactory;
+import com.obdatix.init2.DiscipleHttpInit;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.qtsconfigurationcenter.ConfigManager;
 import com.quanovan.mobile.config.ConfigCenter;
@@ -51,8 +51,9 @@ public class AppHostsTest {
         return ConfigManager.Companion.getValue("signSwitch", "0", "relieved_signin", ConfigCenter.GROUP);
     }
 
-    // The app's hosts read the stand-in: an api call over ServiceFactory, set up with the hosts as
-    // DiscipleHttpInit reads them, gets its path's JSON as entities, and so does a configuration request.
+    // The app's hosts read the stand-in: an api call over the HTTP stack that DiscipleHttpInit starts gets its
+    // path's JSON as entities, on the default host and on the ones AppConfig alone names, and so does a
+    // configuration request.
     @Test
     public void appRequestsReachTheStandIn() throws Exception {
         data("accountCenter/userResume/resume/mjb/info",
@@ -65,11 +66,8 @@ public class AppHostsTest {
                 assertEquals(server.url(), ConfigCenter.getValue(key, "https://api.parttime.example/"));
             }
 
-            ServiceFactory.init(app, new ServiceFactory.Builder()
-                    .baseUrl(ConfigCenter.getValue("UserHost", "https://api.parttime.example/")).timeout(30L));
-            ServiceFactory.getInstance().addBaseUrl("api", ConfigCenter.getValue("ApiHost", "https://api.parttime.example/"));
-            ServiceFactory.getInstance().addBaseUrl("PERSONAL", AppConfig.dataServerUrl);
-            ServiceFactory.getInstance().addBaseUrl("upload", AppConfig.apiRootUrl);
+            // the app's HTTP stack, started the way the app starts it
+            new DiscipleHttpInit().performInit(app);
             Map<String, String> params = new HashMap<>();
             params.put("userId", "42");
             BaseResponse<CustomJobResp> job = ServiceFactory.create(CustomJobApi.class).getCustomJobInfo(params)
@@ -77,8 +75,9 @@ public class AppHostsTest {
             assertEquals(4000, (int) job.getCode());
             assertEquals("FEMALE", job.getData().getSex());
             assertEquals(2, job.getData().getProfession());
-            assertEquals("POST /accountCenter/userResume/resume/mjb/info {userId=42}",
-                    server.lastRequest("/accountCenter/userResume/resume/mjb/info").toString());
+            StubServer.Request sent = server.lastRequest("/accountCenter/userResume/resume/mjb/info");
+            assertEquals("POST", sent.method);
+            assertEquals("42", sent.fields.get("userId"));
 
             // the hosts that AppConfig alone names: PERSONAL and upload
             ServiceFactory.create(CommonApiService.class).getQTrackerPointConfig(params).blockingFirst();
