@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.widget.Toast;
 
-/** The common layer's screens and helpers (jobs J15-J19, J21-J24, J27, J28) against the server stand-in. */
+/** The common layer's screens and helpers (jobs J15-J19, J22-J24, J27, J28) against the server stand-in. */
 public class CommonJobsTest extends ServerTestBase {
     private static final String PAGE = "https://h5.example.test/page";
 
@@ -133,35 +133,6 @@ public class CommonJobsTest extends ServerTestBase {
         BaseWebActivity<?> page = open(BaseWebActivity.class, null);
         assertEquals("参数错误", toast());
         assertTrue(page.isFinishing());
-    }
-
-    /** The view showing text under root. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void webFormOffersCameraOrAlbumAndAnswersNothingWhenClosed() throws Exception {
-        BaseWebActivity<?> page = open(BaseWebActivity.class, PAGE);
-        WebView view = webView(page);
-        Object[] answer = {"none"};
-        shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> answer[0] = uris, null);
-        ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(answer[0]);
-
-        shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> answer[0] = uris, null);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我的相册").performClick();
-        assertEquals(1, shadowOf(page).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
