@@ -47,7 +47,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 
 /** One test per job of the message part, from its start as the app joins it, against the server stand-in and the in-memory IM. */
@@ -201,14 +200,8 @@ public class MessageJobsTest extends MessageTestBase {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), "拨打电话 13900002222");
-        View dial = null;
-        ArrayList<View> buttons = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(buttons, "拨打电话", View.FIND_VIEWS_WITH_TEXT);
-        for (View button : buttons) {
-            if ("拨打电话".equals(((TextView) button).getText().toString())) {
-                dial = button;
-            }
-        }
+        TextView dial = dialog.findViewById(com.obdatix.mobile.qtsui.R.id.tv_confirm);
+        assertEquals("拨打电话", dial.getText().toString());
         dial.performClick();
         Intent intent = started();
         assertEquals(Intent.ACTION_DIAL, intent.getAction());
