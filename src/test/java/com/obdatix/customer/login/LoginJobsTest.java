@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 
 import com.obdatix.common.util.DBUtil;
@@ -15,6 +17,7 @@ import com.obdatix.customer.login.navigation.LoginHelper;
 import com.obdatix.customer.login.navigation.LoginRouter;
 import com.obdatix.customer.login.navigation.OneClickLoginUtil;
 import com.obdatix.customer.login.providerimpl.UserInfoProviderImpl;
+import com.obdatix.customer.login.ui.ChangPwdWithSmsFragment;
 import com.obdatix.customer.login.ui.ChangePhoneActivity;
 import com.obdatix.customer.login.ui.ChangePwdActivity;
 import com.obdatix.customer.login.ui.DispatchLoginActivity;
@@ -41,14 +44,16 @@ public class LoginJobsTest extends ServerJobTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static Intent next(Activity activity, Class<?> expected) {
+    /** The next screen the activity starts; routes go through ARouter's interceptors on another thread first. */
+    private static Intent next(Activity activity, Class<?> expected) throws Exception {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
     @Test
-    public void launchSendsTheUserToLogin() {
+    public void launchSendsTheUserToLogin() throws Exception {
         Activity loading = Robolectric.buildActivity(Activity.class).setup().get();
         LoginRouter.toLogin(loading, new Bundle());
         assertTrue(app.getSharedPreferences("LeadingActivity", 0).getBoolean("isShowedLeading", false));
@@ -129,15 +134,20 @@ public class LoginJobsTest extends ServerJobTest {
 
     @Test
     public void forgottenPasswordIsResetBySms() throws Exception {
+        answer("accountCenter/account/forgetPassword", USER, "ok");
         ForgotPwdActivity forgot = Robolectric.buildActivity(ForgotPwdActivity.class).setup().get();
         type(forgot, R.id.etLoginPhone, PHONE);
         forgot.findViewById(R.id.tvLoginGetCodeButton).performClick();
         assertEquals(PHONE, sent("accountCenter/account/forgetPassword/verifyCode").fields.get("mobile"));
         type(forgot, R.id.etLoginCode, "4321");
-        type(forgot, R.id.etLoginPwd, "abc123");
+        type(forgot, R.id.etLoginPwd, "abc12");
         type(forgot, R.id.etLoginPwdAgain, "abc12");
         forgot.findViewById(R.id.tvLoginButton).performClick();
         assertEquals(app.getString(R.string.login_pwd_verify_length_failure), toast());
+
+        type(forgot, R.id.etLoginPwd, "abc123");
+        forgot.findViewById(R.id.tvLoginButton).performClick();
+        assertEquals(app.getString(R.string.login_pwd_checked_failure), toast());
 
         type(forgot, R.id.etLoginPwdAgain, "abc123");
         forgot.findViewById(R.id.tvLoginButton).performClick();
@@ -161,6 +171,33 @@ public class LoginJobsTest extends ServerJobTest {
         assertEquals("old123", sent("accountCenter/account/updatePassword").fields.get("oldPassword"));
         await(change::isFinishing);
         assertEquals("t2", DBUtil.getToken(app));
+    }
+
+    @Test
+    public void passwordIsChangedWithAnSmsCodeOnTheSecondTab() throws Exception {
+        DBUtil.setPhone(app, PHONE);
+        answer("accountCenter/account/forgetPassword", "{\"token\":\"t4\",\"name\":\"小王\"}", "ok");
+        ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+        View tab = null;
+        for (Fragment fragment : change.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ChangPwdWithSmsFragment) {
+                tab = fragment.getView();
+            }
+        }
+        assertEquals(PHONE, ((QtsItemEditText) tab.findViewById(R.id.qietPhone)).getContentText());
+        tab.findViewById(R.id.tvSmsBtn).performClick();
+        assertEquals(PHONE, sent("accountCenter/account/forgetPassword/verifyCode").fields.get("mobile"));
+        ((QtsItemEditText) tab.findViewById(R.id.qtetPwd)).setContentText("new12");
+        ((EditText) tab.findViewById(R.id.etSms)).setText("2468");
+        tab.findViewById(R.id.tvLoginButton).performClick();
+        assertEquals(app.getString(R.string.login_pwd_verify_length_failure), toast());
+
+        ((QtsItemEditText) tab.findViewById(R.id.qtetPwd)).setContentText("new123");
+        tab.findViewById(R.id.tvLoginButton).performClick();
+        assertEquals(PHONE + " 2468", sent("accountCenter/account/forgetPassword").fields.get("mobile")
+                + " " + server.lastRequest("/accountCenter/account/forgetPassword").fields.get("verifyCode"));
+        await(change::isFinishing);
+        assertEquals("t4", DBUtil.getToken(app));
     }
 
     @Test
@@ -196,7 +233,7 @@ public class LoginJobsTest extends ServerJobTest {
     }
 
     @Test
-    public void sessionIsSavedAndClearedForTheOtherParts() {
+    public void sessionIsSavedAndClearedForTheOtherParts() throws Exception {
         UserMode user = new UserMode();
         user.mobile = PHONE;
         user.token = "t1";

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.obdatix.common.db.DatabaseHelper;
 import com.obdatix.common.util.ToastUtils;
 import com.obdatix.disciplehttp.ServiceFactory;
 import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
@@ -20,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -46,8 +53,18 @@ public abstract class ServerJobTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.close();
+        // stops the 60 s code countdowns, which would otherwise tick into the next test
+        Schedulers.shutdown();
+        Schedulers.start();
+        // the app's database helper is a process-wide singleton: each test starts with an empty database
+        Field helper = DatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        if (helper.get(null) != null) {
+            ((DatabaseHelper) helper.get(null)).close();
+            helper.set(null, null);
+        }
     }
 
     /** The answer to a path: {"code":4000,"success":true,"msg":msg,"data":data}. */
@@ -73,8 +90,12 @@ public abstract class ServerJobTest {
         return server.lastRequest("/" + path);
     }
 
+    /** The latest toast's text; ToastUtils shows it on its own view's message TextView. */
     protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        View view = toast == null ? null : toast.getView();
+        TextView message = view == null ? null : view.findViewById(android.R.id.message);
+        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs the main looper until the condition holds (answers come there from the io threads). */
