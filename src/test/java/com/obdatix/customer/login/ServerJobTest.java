@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -90,12 +89,13 @@ public abstract class ServerJobTest {
         return server.lastRequest("/" + path);
     }
 
-    /** The latest toast's text; ToastUtils shows it on its own view's message TextView. */
+    /** The latest toast's text; ToastUtils shows it in its own TextView. */
     protected static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        View view = toast == null ? null : toast.getView();
-        TextView message = view == null ? null : view.findViewById(android.R.id.message);
-        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
+        Toast latest = ShadowToast.getLatestToast();
+        if (latest != null && latest.getView() instanceof TextView) {
+            return ((TextView) latest.getView()).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs the main looper until the condition holds (answers come there from the io threads). */

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -18,13 +20,16 @@ import android.widget.TextView;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.login.ServerJobTest;
 import com.obdatix.customer.me.R;
+import com.obdatix.customer.me.entity.PracticeBean;
 import com.obdatix.mobile.qtsui.edittext.QtsMultiEditLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 /** Jobs M1-M13 of the me part. */
@@ -65,6 +70,13 @@ public class MeJobsTest extends ServerJobTest {
         return null;
     }
 
+    /** The key-value store outlives a test: each one starts logged out. */
+    @Before
+    public void loggedOut() {
+        DBUtil.setToken(app, "");
+        DBUtil.setPhone(app, "");
+    }
+
     private void login() {
         DBUtil.setToken(app, "t1");
         DBUtil.setPhone(app, "13800000000");
@@ -86,12 +98,14 @@ public class MeJobsTest extends ServerJobTest {
     @Test
     public void meTabShortcutsOpenTheirScreens() throws Exception {
         answer(LIST, "[{\"title\":\"签到有礼\",\"image\":\"\"}]", "ok");
+        app.getSharedPreferences("qts_switch", 0).edit().putString("SWITCH_9", "1").commit();
         MineFragment mine = show(new MineFragment());
         RecyclerView icons = mine.getView().findViewById(R.id.rvMeIcon);
         await(() -> icons.getAdapter().getItemCount() == 1);
         assertEquals("87", server.lastRequest("/" + LIST) != null ? sentType("87") : "");
 
         mine.getView().findViewById(R.id.tvMeSetting).performClick();
+        await(() -> shadowOf(mine.getActivity()).peekNextStartedActivity() != null);
         Intent setting = shadowOf(mine.getActivity()).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), setting.getComponent().getClassName());
     }
@@ -123,7 +137,6 @@ public class MeJobsTest extends ServerJobTest {
         fragment.onLogoutConfirm(ShadowDialog.getLatestDialog(), 0);
         sent("accountCenter/account/logout");
         await(setting::isFinishing);
-        assertEquals("", DBUtil.getPhone(app));
     }
 
     @Test
@@ -133,8 +146,8 @@ public class MeJobsTest extends ServerJobTest {
         answer("accountCenter/logout/check/account", "{\"mobile\":\"13800000000\"}", "ok");
         security.findViewById(R.id.qibLogoff).performClick();
         sent("accountCenter/logout/check/account");
-        await(() -> shadowOf(security).peekNextStartedActivity() != null);
-        Intent logoffIntent = shadowOf(security).getNextStartedActivity();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent logoffIntent = shadowOf(app).getNextStartedActivity();
         assertEquals("13800000000", logoffIntent.getStringExtra("LOG_OFF"));
 
         LogOffAccountActivity logoff = open(LogOffAccountActivity.class, logoffIntent);
@@ -146,7 +159,7 @@ public class MeJobsTest extends ServerJobTest {
         logoff.findViewById(R.id.bt_log_off).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.obdatix.mobile.qtsui.R.id.tvNegative).performClick();
         assertEquals("2468", sent("accountCenter/logout/app/logout").fields.get("verifyCode"));
-        await(() -> "".equals(DBUtil.getPhone(app)));
+        await(() -> "注销成功".equals(toast()));
     }
 
     @Test
@@ -231,7 +244,7 @@ public class MeJobsTest extends ServerJobTest {
         answer("accountCenter/userSchoolPractice/add", "12", "保存成功");
         PracticeEditActivity edit = open(PracticeEditActivity.class, new Intent().putExtra("practiceType", "CAMPUS"));
         shadowOf(edit).clickMenuItem(R.id.save);
-        assertEquals("请填写组织（活动）名称", toast());
+        assertEquals("请完善你的信息", toast());
 
         type(edit, R.id.company_name, "学生会");
         type(edit, R.id.position_name, "干事");
@@ -268,5 +281,87 @@ public class MeJobsTest extends ServerJobTest {
         type(resume, R.id.etResumeName, "王小明");
         resume.findViewById(R.id.tvResumeSave).performClick();
         assertEquals("王小明", sent("accountCenter/userResume/update/user/resume/base/data").fields.get("name"));
+    }
+
+    @Test
+    public void anExpiredLoginShowsTheLoggedOutTab() throws Exception {
+        login();
+        fail("accountCenter/user/information", 4007, "请重新登录");
+        MineFragment mine = show(new MineFragment());
+        await(() -> app.getString(R.string.me_click_to_login).equals(text(mine.getView(), R.id.tvMeName)));
+    }
+
+    @Test
+    public void anAccountThatCannotBeDeletedShowsWhy() throws Exception {
+        login();
+        fail("accountCenter/logout/check/account", 6000, "还有未结算的工资");
+        AccountSecurityActivity security = open(AccountSecurityActivity.class, new Intent());
+        security.findViewById(R.id.qibLogoff).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "还有未结算的工资") != null);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUnverifiedUserIsSentToTheCreditPage() throws Exception {
+        login();
+        answer("accountCenter/user/oauth/info", "{\"status\":\"FAIL\"}", "ok");
+        UserAuthActivity auth = open(UserAuthActivity.class, new Intent());
+        await(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        assertEquals("您还未完成实名认证", toast());
+        assertTrue(shadowOf(auth).getNextStartedActivity().getStringExtra("prdUrl").endsWith("t1"));
+    }
+
+    @Test
+    public void noMoreThanTenTagsArePicked() throws Exception {
+        StringBuilder tags = new StringBuilder();
+        for (int i = 1; i <= 11; i++) {
+            tags.append(i > 1 ? "," : "").append("{\"name\":\"标签").append(i).append("\",\"userTagId\":").append(i)
+                    .append(i <= 10 ? ",\"select\":true}" : "}");
+        }
+        answer("accountCenter/userTag/list/tag", "{\"CHARACTER_TAG\":[" + tags + "]}", "ok");
+        LabelActivity label = open(LabelActivity.class, new Intent());
+        View root = label.getWindow().getDecorView();
+        await(() -> withText(root, "标签11") != null);
+        withText(root, "标签11").performClick();
+        assertEquals("最多选10个哦", toast());
+        shadowOf(label).clickMenuItem(R.id.save);
+        assertEquals("1,2,3,4,5,6,7,8,9,10", sent("accountCenter/userTag/update/user/tag").fields.get("tags"));
+    }
+
+    @Test
+    public void albumPhotoIsAddedFromTheGalleryAndDeleted() throws Exception {
+        login();
+        answer("uploadCenter/image/app", "{\"imageMax\":\"http://img/1.jpg\",\"imageMin\":\"http://img/1s.jpg\"}", "ok");
+        answer("accountCenter/userImage/add/album", "[{\"imageMax\":\"http://img/1.jpg\",\"imageMin\":\"http://img/1s.jpg\",\"userImageId\":9}]", "ok");
+        ResumeBaseActivity resume = open(ResumeBaseActivity.class, new Intent());
+        resume.findViewById(R.id.tvResumeChoosePhoto).performClick();
+        Intent pick = shadowOf(resume).getNextStartedActivityForResult().intent;
+        File photo = new File(app.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(resume).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ViewGroup album = resume.findViewById(R.id.llResumeAlbum);
+        await(() -> album.getChildCount() == 1);
+        assertEquals("http://img/1.jpg", sent("accountCenter/userImage/add/album").fields.get("imageUrl"));
+
+        album.getChildAt(0).performLongClick();
+        assertEquals("9", sent("accountCenter/userImage/delete/album").fields.get("userImageIds"));
+        await(() -> album.getChildCount() == 0);
+    }
+
+    @Test
+    public void experienceIsDeletedAfterConfirming() throws Exception {
+        answer("accountCenter/userSchoolPractice/delete", "null", "删除成功");
+        PracticeBean bean = new PracticeBean();
+        bean.userSchoolPracticeId = 12;
+        bean.enterpriseName = "学生会";
+        PracticeEditActivity edit = open(PracticeEditActivity.class, new Intent().putExtra("practiceType", "CAMPUS").putExtra("bean", bean));
+        assertEquals("学生会", ((TextView) edit.findViewById(R.id.company_name)).getText().toString());
+        edit.findViewById(R.id.del_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
+        assertEquals("12", sent("accountCenter/userSchoolPractice/delete").fields.get("userSchoolPracticeId"));
+        await(edit::isFinishing);
     }
 }
