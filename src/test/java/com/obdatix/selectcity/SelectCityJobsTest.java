@@ -16,11 +16,13 @@ import android.widget.TextView;
 
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.SPUtil;
+import com.obdatix.common.view.QTSimpleDialog;
 import com.obdatix.customer.login.ServerJobTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -114,5 +116,27 @@ public class SelectCityJobsTest extends ServerJobTest {
         click(withText(again.findViewById(R.id.recyclerView), "苏州"));
         assertEquals("苏州市", sent("misc/town/findTown").fields.get("cityName"));
         await(() -> DBUtil.getCityId(app) == 20);
+    }
+
+    @Test
+    public void leavingWithNoCityChoosesHangzhou() throws Exception {
+        SelectCityActivity select = open();
+        select.onBackPressed();
+        assertEquals("杭州", DBUtil.getCityName(app));
+        assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void aLocatedCityThatIsNotOpenedOffersHangzhou() throws Exception {
+        SPUtil.setLocationCity(app, "拉萨市");
+        answer("misc/town/findTown", "{\"id\":30,\"name\":\"拉萨\",\"opened\":false}", "ok");
+        SelectCityActivity select = open();
+        click(withText(select.findViewById(R.id.recyclerView), "拉萨"));
+        await(() -> ShadowDialog.getLatestDialog() instanceof QTSimpleDialog);
+        QTSimpleDialog dialog = (QTSimpleDialog) ShadowDialog.getLatestDialog();
+        assertEquals("", DBUtil.getCityName(app));
+        dialog.getTvCommit().performClick();
+        assertEquals(87, DBUtil.getCityId(app));
+        assertEquals("杭州", DBUtil.getCityName(app));
     }
 }

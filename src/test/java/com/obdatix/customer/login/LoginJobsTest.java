@@ -2,6 +2,7 @@ package com.obdatix.customer.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.obdatix.common.control.AbTestManager;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.login.navigation.LoginHelper;
 import com.obdatix.customer.login.navigation.LoginRouter;
@@ -27,6 +29,7 @@ import com.obdatix.customer.login.ui.LoginBindPhoneActivity;
 import com.obdatix.customer.login.ui.LoginCodeActivity;
 import com.obdatix.customer.login.ui.PwdLoginActivity;
 import com.obdatix.customer.login.ui.SetPasswordActivity;
+import com.obdatix.disciplehttp.ServiceFactory;
 import com.obdatix.login.LoginInit;
 import com.obdatix.mobile.platform.api.entity.UserMode;
 import com.obdatix.mobile.qtsui.item.QtsItemEditText;
@@ -59,6 +62,28 @@ public class LoginJobsTest extends ServerJobTest {
         assertTrue(app.getSharedPreferences("LeadingActivity", 0).getBoolean("isShowedLeading", false));
         Intent login = next(loading, DispatchLoginActivity.class);
         assertTrue(login.getBooleanExtra("lead_key", false));
+    }
+
+    @Test
+    public void theServersLoginGroupFourLetsTheUserSkipLogin() throws Exception {
+        ServiceFactory.getInstance().addBaseUrl("api", server.url());
+        answer("plate/user/moduleLayout/userModuleLayout", "[{\"layout\":\"1017\",\"groupIds\":\"4\"}]", "ok");
+        Activity loading = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginHelper.getAbTest(loading);
+        await(() -> "4".equals(AbTestManager.getLoginAbTest(app)));
+        LoginRouter.toLogin(loading, new Bundle());
+        assertTrue(next(loading, DispatchLoginActivity.class).getBooleanExtra("jump_over_key", false));
+    }
+
+    @Test
+    public void failedOneClickLoginFallsBackToTheSmsLogin() throws Exception {
+        LoginInit.appId = "";
+        OneClickLoginUtil.getInstance().setDesc(true);
+        Activity dispatch = Robolectric.buildActivity(DispatchLoginActivity.class,
+                new Intent(app, DispatchLoginActivity.class).putExtras(new Bundle())).setup().get();
+        await(() -> "一键登录失败".equals(toast()));
+        next(dispatch, LoginActivity.class);
+        assertNull(server.lastRequest("/accountCenter/account/mobile/fast/login"));
     }
 
     @Test

@@ -49,6 +49,11 @@ public abstract class ServerJobTest {
         ServiceFactory.init(app, new ServiceFactory.Builder().baseUrl(server.url()));
         ToastUtils.init(app);
         RouteBuilder.init(app);
+        // ARouter initialises once per JVM and keeps the first test's Application; routes started without a
+        // context must reach this test's.
+        Field arouterContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        arouterContext.setAccessible(true);
+        arouterContext.set(null, app);
     }
 
     @After
