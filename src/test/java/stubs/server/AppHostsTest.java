@@ -1,14 +1,18 @@
 package stubs.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
+import com.obdatix.common.api.CommonApiService;
 import com.obdatix.common.api.CustomJobApi;
 import com.obdatix.common.entity.CustomJobResp;
+import com.obdatix.customer.jobs.job.service.JobApiService;
 import com.obdatix.disciplehttp.ServiceFactory;
+import com.obdatix.init2.DiscipleHttpInit;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.qtsconfigurationcenter.ConfigManager;
 import com.quanovan.mobile.config.ConfigCenter;
@@ -27,6 +31,10 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppHostsTest {
@@ -43,8 +51,9 @@ public class AppHostsTest {
         return ConfigManager.Companion.getValue("signSwitch", "0", "relieved_signin", ConfigCenter.GROUP);
     }
 
-    // The app's hosts read the stand-in: an api call over ServiceFactory, set up with the hosts as
-    // DiscipleHttpInit reads them, gets its path's JSON as entities, and so does a configuration request.
+    // The app's hosts read the stand-in: an api call over the HTTP stack that DiscipleHttpInit starts gets its
+    // path's JSON as entities, on the default host and on the ones AppConfig alone names, and so does a
+    // configuration request.
     @Test
     public void appRequestsReachTheStandIn() throws Exception {
         data("accountCenter/userResume/resume/mjb/info",
@@ -57,9 +66,8 @@ public class AppHostsTest {
                 assertEquals(server.url(), ConfigCenter.getValue(key, "https://api.parttime.example/"));
             }
 
-            ServiceFactory.init(app, new ServiceFactory.Builder()
-                    .baseUrl(ConfigCenter.getValue("UserHost", "https://api.parttime.example/")).timeout(30L));
-            ServiceFactory.getInstance().addBaseUrl("api", ConfigCenter.getValue("ApiHost", "https://api.parttime.example/"));
+            // the app's HTTP stack, started the way the app starts it
+            new DiscipleHttpInit().performInit(app);
             Map<String, String> params = new HashMap<>();
             params.put("userId", "42");
             BaseResponse<CustomJobResp> job = ServiceFactory.create(CustomJobApi.class).getCustomJobInfo(params)
@@ -67,8 +75,16 @@ public class AppHostsTest {
             assertEquals(4000, (int) job.getCode());
             assertEquals("FEMALE", job.getData().getSex());
             assertEquals(2, job.getData().getProfession());
-            assertEquals("POST /accountCenter/userResume/resume/mjb/info {userId=42}",
-                    server.lastRequest("/accountCenter/userResume/resume/mjb/info").toString());
+            StubServer.Request sent = server.lastRequest("/accountCenter/userResume/resume/mjb/info");
+            assertEquals("POST", sent.method);
+            assertEquals("42", sent.fields.get("userId"));
+
+            // the hosts that AppConfig alone names: PERSONAL and upload
+            ServiceFactory.create(CommonApiService.class).getQTrackerPointConfig(params).blockingFirst();
+            assertEquals("42", server.lastRequest("/acm/pulsar/getConfig").fields.get("userId"));
+            ServiceFactory.create(JobApiService.class).requestUploadHealthImage(MultipartBody.Part.createFormData("file", "a.png",
+                    RequestBody.create(MediaType.parse("image/png"), new byte[]{1}))).blockingFirst();
+            assertNotNull(server.lastRequest("/uploadCenter/image/app"));
 
             ConfigCenter.updateConfigs(app, "relieved_signin", ConfigCenter.GROUP, null);
             for (int i = 0; i < 250 && "0".equals(signSwitch()); i++) {
