@@ -1007,7 +1007,7 @@ public class MainFragmentActivity extends FragmentActivity implements Handler.Ca
                 params.put("birthday", customJobInfo.getBirthday());
                 params.put("profession", "" + customJobInfo.getProfession());
                 ServiceFactory.create(CustomJobApi.class).updateCustomJobInfo(params)
-                        .compose(new DefaultTransformer<BaseResponse>(this))
+                        .compose(new DefaultTransformer<>(this))
                         .subscribe(new BaseObserver<BaseResponse>(this) {
                             @Override
                             public void onNext(BaseResponse data) {

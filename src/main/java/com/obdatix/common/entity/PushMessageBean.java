@@ -1,8 +1,9 @@
 package com.obdatix.common.entity;
 
+import com.obdatix.lib.qtsrouterapi.route.entity.BaseJumpEntity;
 import java.io.Serializable;
 
-public class PushMessageBean implements Serializable {
+public class PushMessageBean extends BaseJumpEntity implements Serializable {
     private String type;
     private long dataId;
     private String pushOrderNumber;
@@ -10,7 +11,6 @@ public class PushMessageBean implements Serializable {
     private String content;
     private String targetUrl;
     private boolean shareWeb;
-    public String jumpKey;
 
     public String getType() {
         return type;

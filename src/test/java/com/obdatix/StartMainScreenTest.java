@@ -1,0 +1,74 @@
+package com.obdatix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obdatix.customer.MainFragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start as far as the main screen: the manifest's Application with its initializers against the
+ * server stand-in, then the main screen with its tabs; it prints the texts the screen shows and saves a
+ * screenshot to target/start-main-screen.png. Data: -Dstub.server.data=DIR, else stubs/server/data. Umeng's served jar needs instrumenting (see StartTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class, instrumentedPackages = "com.umeng", qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartMainScreenTest {
+    @Test
+    public void mainScreenShowsItsTabs() throws Exception {
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("HOME_TAB", main.tabHost.getCurrentTabTag());
+
+        View root = main.getWindow().getDecorView();
+        StringBuilder shown = new StringBuilder();
+        texts(root, shown);
+        System.out.println("MAIN SCREEN: " + shown);
+        // the home tab's job list comes from the stand-in's shipped data (stubs/server/data)
+        assertTrue(shown.toString().contains("[超市理货员]"));
+        assertTrue(shown.toString().contains("[我的]"));
+
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        File file = new File("target/start-main-screen.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("SCREENSHOT: " + file.getAbsolutePath());
+    }
+
+    private static void texts(View view, StringBuilder shown) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            shown.append('[').append(((TextView) view).getText()).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), shown);
+            }
+        }
+    }
+}
