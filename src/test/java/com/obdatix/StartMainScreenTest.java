@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obdatix.customer.MainFragmentActivity;
+import com.relieved.customer.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,21 @@ public class StartMainScreenTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("SCREENSHOT: " + file.getAbsolutePath());
+    }
+
+    // J4: the bottom bar switches the main tabs.
+    @Test
+    public void bottomBarSwitchesTabs() {
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        main.findViewById(R.id.rv_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("MESSAGE_TAB", main.tabHost.getCurrentTabTag());
+        main.findViewById(R.id.rv_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ME_TAB", main.tabHost.getCurrentTabTag());
+        main.findViewById(R.id.rv_homepage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("HOME_TAB", main.tabHost.getCurrentTabTag());
     }
 
     private static void texts(View view, StringBuilder shown) {
