@@ -29,13 +29,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5, J6, J8, J9, J11, J13, J14, J15, J16, J17, J22 and J26: each screen from its route's extras, against the server stand-in. */
+/** J3, J5, J6, J8, J9, J11, J13, J14, J15, J16, J17, J22 and J26: each screen from its route's extras, against the server stand-in. */
 public class JobScreensTest extends JobsTest {
     private static final String JOBS = "{\"totalCount\":2,\"results\":[{\"partJobId\":1,\"title\":\"促销员\"},{\"partJobId\":2,\"title\":\"家教\"}]}";
 
     private static android.view.View firstPage(android.support.v4.app.FragmentActivity activity, int id) {
         Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
         return page.getView() == null ? null : page.getView().findViewById(id);
+    }
+
+    /** J3: the picked identity, sex and birthday are saved for a logged-in user. */
+    @Test
+    public void jobPreferencesAreSaved() throws Exception {
+        DBUtil.setToken(app, "t1");
+        CustomJobActivity activity = Robolectric.buildActivity(CustomJobActivity.class).setup().get();
+        activity.findViewById(R.id.mum).performClick();
+        ((android.widget.RadioGroup) activity.findViewById(R.id.radio_sex)).check(R.id.rb_female);
+        activity.findViewById(R.id.birthday_et).performClick();
+        android.widget.PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        ((android.view.ViewGroup) ((android.view.ViewGroup) pop.getContentView()).getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(activity.findViewById(R.id.join_job).isEnabled());
+        activity.findViewById(R.id.join_job).performClick();
+        JobsServer.waitUntil(() -> server.last("accountCenter/userResume/resume/mjb/save") != null);
+        java.util.Map<String, String> sent = server.last("accountCenter/userResume/resume/mjb/save").fields;
+        assertEquals("3", sent.get("profession"));
+        assertEquals("FEMALE", sent.get("sex"));
+        assertEquals(((TextView) activity.findViewById(R.id.birthday_et)).getText().toString(), sent.get("birthday"));
     }
 
     /** J5: a tag's jobs are asked for by the tag, and the tag names the screen. */
