@@ -255,6 +255,14 @@ public class LoginJobsTest extends ServerJobTest {
         Intent code = next(bindPhone, LoginCodeActivity.class);
         assertEquals(1, code.getIntExtra("from", 0));
         assertEquals(bind.getStringExtra("mid"), code.getStringExtra("mid"));
+
+        answer("accountCenter/account/mid/bind/account", USER, "ok");
+        LoginCodeActivity codeScreen = Robolectric.buildActivity(LoginCodeActivity.class, code).setup().get();
+        assertEquals(PHONE, sent("accountCenter/account/login/mid/verifyCode").fields.get("mobile"));
+        type(codeScreen, R.id.etLoginCode, "654321");
+        assertEquals(bind.getStringExtra("mid") + " 654321", sent("accountCenter/account/mid/bind/account").fields.get("mid")
+                + " " + server.lastRequest("/accountCenter/account/mid/bind/account").fields.get("verifyCode"));
+        await(() -> "t1".equals(DBUtil.getToken(app)));
     }
 
     @Test
