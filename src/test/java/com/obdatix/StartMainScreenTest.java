@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obdatix.customer.LoadingActivity;
 import com.obdatix.customer.MainFragmentActivity;
 import com.relieved.customer.R;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,7 +29,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start as far as the main screen: the manifest's Application with its initializers against the
- * server stand-in, then the main screen with its tabs; it prints the texts the screen shows and saves a
+ * server stand-in, then the launcher (LoadingActivity: privacy terms, permissions, splash ad), then the
+ * main screen with its tabs from the intent the launcher started; it prints the texts the screen shows and saves a
  * screenshot to target/start-main-screen.png. Data: -Dstub.server.data=DIR, else stubs/server/data. Umeng's served jar needs instrumenting (see StartTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +39,18 @@ import java.io.FileOutputStream;
 public class StartMainScreenTest {
     @Test
     public void mainScreenShowsItsTabs() throws Exception {
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        // the launcher as Android starts it, for a returning user: the privacy terms are agreed by a tap,
+        // the start-up permissions granted, the splash ad shows its time, then LoadingActivity opens the main screen
+        LauncherTest.returningUser(RuntimeEnvironment.getApplication());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LoadingActivity loading = LauncherTest.acceptPrivacy(launch, true);
+        LauncherTest.idleFor(1600);
+        ViewGroup splash = loading.findViewById(R.id.splashContainer);
+        System.out.println("SPLASH: " + ((TextView) splash.getChildAt(0)).getText());
+        LauncherTest.idleFor(3500);
+        Intent next = shadowOf(loading).getNextStartedActivity();
+        assertEquals(MainFragmentActivity.class.getName(), next.getComponent().getClassName());
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, next).setup().get();
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
