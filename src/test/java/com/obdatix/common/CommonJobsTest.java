@@ -165,17 +165,17 @@ public class CommonJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void chatWithAnEmployerAsksForItsAccountAndNeedsAJob() throws Exception {
+    public void chatWithAnEmployerOpensTheConversationAndNeedsAJob() throws Exception {
         data("imCenter/student/app/getCompanyImInfoByPartJobId", "{\"tengxunId\":\"employer_5\"}");
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         new P2PChatPresenter(host).startP2PSession(0, 9);
         assertEquals("暂时无法进行在线聊天", toast());
         assertNull(request("/imCenter/student/app/getCompanyImInfoByPartJobId"));
 
-        // the chat screen (/message/p2pMessage) is not in the build yet: the employer's IM account is asked for
         new P2PChatPresenter(host).startP2PSession(5, 9);
-        await(() -> request("/imCenter/student/app/getCompanyImInfoByPartJobId") != null);
+        Intent chat = started(host);
         assertEquals("5", request("/imCenter/student/app/getCompanyImInfoByPartJobId").fields.get("partJobId"));
+        assertEquals(9, chat.getLongExtra("partJobApplyId", 0));
     }
 
     @Test
