@@ -35,6 +35,7 @@ import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
 
 import org.junit.Test;
@@ -46,7 +47,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 
 /** One test per job of the message part, from its start as the app joins it, against the server stand-in and the in-memory IM. */
@@ -114,7 +114,7 @@ public class MessageJobsTest extends MessageTestBase {
     }
 
     @Test
-    public void messageTabListsConversationsWithUnreadBadge() throws Exception {
+    public void messageTabListsConversationsWithUnreadBadgeAndOpensTheChat() throws Exception {
         fromEmployer(text("明天来面试"));
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
@@ -131,6 +131,11 @@ public class MessageJobsTest extends MessageTestBase {
         assertEquals("1", ((TextView) row.findViewById(com.tencent.qcloud.tim.uikit.R.id.conversation_unread)).getText().toString());
         assertEquals("明天来面试", ((TextView) row.findViewById(com.tencent.qcloud.tim.uikit.R.id.conversation_last_msg)).getText().toString());
         request("pushCenter/push/userApp/unRead");
+
+        row.performClick();
+        Intent chat = started();
+        assertEquals(StudentP2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("boss_1", ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
     }
 
     @Test
@@ -195,14 +200,8 @@ public class MessageJobsTest extends MessageTestBase {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), "拨打电话 13900002222");
-        View dial = null;
-        ArrayList<View> buttons = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(buttons, "拨打电话", View.FIND_VIEWS_WITH_TEXT);
-        for (View button : buttons) {
-            if ("拨打电话".equals(((TextView) button).getText().toString())) {
-                dial = button;
-            }
-        }
+        TextView dial = dialog.findViewById(com.obdatix.mobile.qtsui.R.id.tv_confirm);
+        assertEquals("拨打电话", dial.getText().toString());
         dial.performClick();
         Intent intent = started();
         assertEquals(Intent.ACTION_DIAL, intent.getAction());
