@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obdatix.common.db.DatabaseHelper;
 import com.obdatix.common.util.ToastUtils;
 import com.obdatix.disciplehttp.ServiceFactory;
 import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -46,15 +49,26 @@ public abstract class ServerJobTest {
         ServiceFactory.init(app, new ServiceFactory.Builder().baseUrl(server.url()));
         ToastUtils.init(app);
         RouteBuilder.init(app);
-        // ARouter is initialised once per JVM: routes without a context must start from this test's app
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        // ARouter initialises once per JVM and keeps the first test's Application; routes started without a
+        // context must reach this test's.
+        Field arouterContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        arouterContext.setAccessible(true);
+        arouterContext.set(null, app);
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.close();
+        // stops the 60 s code countdowns, which would otherwise tick into the next test
+        Schedulers.shutdown();
+        Schedulers.start();
+        // the app's database helper is a process-wide singleton: each test starts with an empty database
+        Field helper = DatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        if (helper.get(null) != null) {
+            ((DatabaseHelper) helper.get(null)).close();
+            helper.set(null, null);
+        }
     }
 
     /** The answer to a path: {"code":4000,"success":true,"msg":msg,"data":data}. */
