@@ -137,6 +137,7 @@ public class MeJobsTest extends ServerJobTest {
         fragment.onLogoutConfirm(ShadowDialog.getLatestDialog(), 0);
         sent("accountCenter/account/logout");
         await(setting::isFinishing);
+        assertEquals("", DBUtil.getPhone(app));
     }
 
     @Test
@@ -160,6 +161,7 @@ public class MeJobsTest extends ServerJobTest {
         ShadowDialog.getLatestDialog().findViewById(com.obdatix.mobile.qtsui.R.id.tvNegative).performClick();
         assertEquals("2468", sent("accountCenter/logout/app/logout").fields.get("verifyCode"));
         await(() -> "注销成功".equals(toast()));
+        assertEquals("", DBUtil.getPhone(app));
     }
 
     @Test
