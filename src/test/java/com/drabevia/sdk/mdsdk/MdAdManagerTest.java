@@ -142,7 +142,7 @@ public class MdAdManagerTest {
 
         @Override
         public void onLoadAdSuccess(List<AdData> adList) {
-            lists.add(adList);
+            lists.add(new ArrayList<>(adList)); // what the listener got: the presenter reuses its list on the next answer
         }
 
         @Override
