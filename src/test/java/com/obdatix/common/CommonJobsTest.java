@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,23 +29,32 @@ import com.obdatix.common.ui.BaseWebActivity;
 import com.obdatix.common.ui.QTuanBaoWebActivity;
 import com.obdatix.common.ui.RegSelectSchoolActivity;
 import com.obdatix.common.util.NotificationSettingHelper;
+import com.obdatix.customer.task.entity.TaskStepImageBean;
+import com.obdatix.customer.task.ui.TaskStepImageActivity;
 import com.obdatix.lib.base.BaseActivity;
 import com.obdatix.lib.qtsrouterapi.route.entity.JumpUrlEntity;
 import com.obdatix.lib.qtsrouterapi.route.jump.JumpUtil;
 import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.widget.Toast;
 
-/** The common layer's screens and helpers (jobs J15-J19, J22-J24, J27, J28) against the server stand-in. */
+/** The common layer's screens and helpers (jobs J15-J19, J21-J25, J27, J28) against the server stand-in. */
 public class CommonJobsTest extends ServerTestBase {
     private static final String PAGE = "https://h5.example.test/page";
 
@@ -208,5 +219,91 @@ public class CommonJobsTest extends ServerTestBase {
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
         assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+    }
+
+    /**
+     * The platform hands a file chooser's result to the WebView provider (Chromium), which Robolectric
+     * lacks; this reads it as that provider does: the picked Uri, none when cancelled or empty.
+     */
+    @Implements(WebChromeClient.FileChooserParams.class)
+    public static class ShadowFileChooserParams {
+        @Implementation
+        protected static Uri[] parseResult(int resultCode, Intent data) {
+            Uri picked = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
+            return picked == null ? null : new Uri[]{picked};
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowFileChooserParams.class)
+    public void webFormGetsThePictureFromTheAlbumAndNothingWhenTheChooserIsLeft() throws Exception {
+        BaseWebActivity<?> page = open(BaseWebActivity.class, PAGE);
+        WebView view = webView(page);
+        WebChromeClient chrome = shadowOf(view).getWebChromeClient();
+        Uri[][] chosen = new Uri[2][];
+        boolean[] answered = new boolean[2];
+        chrome.onShowFileChooser(view, uris -> { answered[0] = true; chosen[0] = uris; }, null);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        find(chooser.findViewById(android.R.id.content), "我的相册").performClick();
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertFalse(answered[0]);
+        Uri picture = Uri.parse("content://media/external/images/media/12");
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        assertTrue(answered[0]);
+        assertEquals(1, chosen[0].length);
+        assertEquals(picture, chosen[0][0]);
+
+        chrome.onShowFileChooser(view, uris -> { answered[1] = true; chosen[1] = uris; }, null);
+        ShadowDialog.getLatestDialog().cancel();
+        // the dismissal waits behind the chooser's layout pass for the next frame, which comes with the clock
+        await(() -> answered[1]);
+        assertNull(chosen[1]);
+    }
+
+    /** The view under root that shows text. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aStepImageIsSavedToTheDownloadFolderAndScanned() throws Exception {
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+        Files.createDirectories(folder.getRoot().toPath().resolve("img"));
+        Files.write(folder.getRoot().toPath().resolve("img/step.png"), png);
+        ArrayList<TaskStepImageBean> images = new ArrayList<>();
+        TaskStepImageBean image = new TaskStepImageBean();
+        image.imageUrl = server.url() + "img/step.png";
+        image.stepDetail = "保存二维码";
+        images.add(image);
+        Intent intent = new Intent(app, TaskStepImageActivity.class).putExtra("stepImageList", images);
+        TaskStepImageActivity steps = Robolectric.buildActivity(TaskStepImageActivity.class, intent).setup().get();
+        await(() -> request("/img/step.png") != null);
+        steps.findViewById(com.obdatix.customer.task.R.id.task_step_img).performLongClick();
+        View save = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.obdatix.customer.task.R.id.thrid);
+        save.performClick();
+
+        await(() -> savedToast() != null);
+        assertTrue(savedToast(), savedToast().startsWith("保存成功"));
+        Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        File saved = new File(scan.getData().getPath());
+        assertTrue(saved.getPath(), saved.length() > 0);
+    }
+
+    private static String savedToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 }
