@@ -39,4 +39,33 @@ public class PushMessageBean extends BaseJumpEntity implements Serializable {
     public boolean isShareWeb() {
         return shareWeb;
     }
+
+    // fastjson fills the payload of a push through these
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setDataId(long dataId) {
+        this.dataId = dataId;
+    }
+
+    public void setPushOrderNumber(String pushOrderNumber) {
+        this.pushOrderNumber = pushOrderNumber;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setTargetUrl(String targetUrl) {
+        this.targetUrl = targetUrl;
+    }
+
+    public void setShareWeb(boolean shareWeb) {
+        this.shareWeb = shareWeb;
+    }
 }
