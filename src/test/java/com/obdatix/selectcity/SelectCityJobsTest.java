@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.SPUtil;
@@ -44,22 +42,6 @@ public class SelectCityJobsTest extends ServerJobTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         return select;
-    }
-
-    /** The first view under root that shows the text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The row's click target: the view itself or the list item that holds it. */

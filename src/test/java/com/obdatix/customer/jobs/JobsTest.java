@@ -1,49 +1,31 @@
 package com.obdatix.customer.jobs;
 
-import android.app.Application;
-import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
-
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.obdatix.common.util.ToastUtils;
+import com.obdatix.disciplehttp.ServiceFactory;
 import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import stubs.server.StubServerBase;
+
 /**
  * What every jobs test shares: what the app's initializers set up (toasts, routes), and the server
- * stand-in with the test's own data.
+ * stand-in with the test's own data, also as the "api" host.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public abstract class JobsTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    protected final Application app = RuntimeEnvironment.getApplication();
-    protected JobsServer server;
+public abstract class JobsTest extends StubServerBase {
 
     @Before
-    public void startServer() throws Exception {
-        ToastUtils.init(app);
+    public void startRoutesAndApi() throws Exception {
         stopRoutes();
         RouteBuilder.init(app);
-        server = new JobsServer(app, folder.getRoot().toPath());
+        ServiceFactory.getInstance().addBaseUrl("api", server.url());
     }
 
     @After
-    public void stopServer() throws Exception {
-        server.close();
+    public void stopRoutesAfter() throws Exception {
         stopRoutes();
     }
 
@@ -62,16 +44,5 @@ public abstract class JobsTest {
             debuggable.setAccessible(true);
             debuggable.set(null, false);
         }
-    }
-
-    /** The text of the latest toast, also where the app shows it in a view of its own. */
-    protected static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        View view = toast == null ? null : toast.getView();
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        TextView text = view == null ? null : view.findViewById(com.obdatix.common.R.id.toast_tv);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

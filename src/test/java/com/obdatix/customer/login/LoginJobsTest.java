@@ -81,7 +81,7 @@ public class LoginJobsTest extends ServerJobTest {
         OneClickLoginUtil.getInstance().setDesc(true);
         Activity dispatch = Robolectric.buildActivity(DispatchLoginActivity.class,
                 new Intent(app, DispatchLoginActivity.class).putExtras(new Bundle())).setup().get();
-        await(() -> "一键登录失败".equals(toast()));
+        await(() -> "一键登录失败".equals(latestToast()));
         next(dispatch, LoginActivity.class);
         assertNull(server.lastRequest("/accountCenter/account/mobile/fast/login"));
     }
@@ -104,7 +104,7 @@ public class LoginJobsTest extends ServerJobTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.etLoginPhone, "1380000000");
         login.findViewById(R.id.tvLoginGetCodeButton).performClick();
-        assertEquals(app.getString(R.string.login_phone_hint), toast());
+        assertEquals(app.getString(R.string.login_phone_hint), latestToast());
 
         type(login, R.id.etLoginPhone, PHONE);
         login.findViewById(R.id.tvLoginGetCodeButton).performClick();
@@ -124,7 +124,7 @@ public class LoginJobsTest extends ServerJobTest {
         type(login, R.id.etLoginPhone, PHONE);
         type(login, R.id.etLoginPwd, "12345");
         login.findViewById(R.id.tvLoginButton).performClick();
-        assertEquals(app.getString(R.string.login_pwd_verify_length_failure), toast());
+        assertEquals(app.getString(R.string.login_pwd_verify_length_failure), latestToast());
 
         type(login, R.id.etLoginPwd, "123456");
         login.findViewById(R.id.tvLoginButton).performClick();
@@ -147,7 +147,7 @@ public class LoginJobsTest extends ServerJobTest {
         type(set, R.id.etLoginPwd, "abc123");
         type(set, R.id.etLoginPwdAgain, "abc124");
         set.findViewById(R.id.tvLoginButton).performClick();
-        assertEquals(app.getString(R.string.login_pwd_checked_failure), toast());
+        assertEquals(app.getString(R.string.login_pwd_checked_failure), latestToast());
 
         type(set, R.id.etLoginPwdAgain, "abc123");
         set.findViewById(R.id.tvLoginButton).performClick();
@@ -168,17 +168,17 @@ public class LoginJobsTest extends ServerJobTest {
         type(forgot, R.id.etLoginPwd, "abc12");
         type(forgot, R.id.etLoginPwdAgain, "abc12");
         forgot.findViewById(R.id.tvLoginButton).performClick();
-        assertEquals(app.getString(R.string.login_pwd_verify_length_failure), toast());
+        assertEquals(app.getString(R.string.login_pwd_verify_length_failure), latestToast());
 
         type(forgot, R.id.etLoginPwd, "abc123");
         forgot.findViewById(R.id.tvLoginButton).performClick();
-        assertEquals(app.getString(R.string.login_pwd_checked_failure), toast());
+        assertEquals(app.getString(R.string.login_pwd_checked_failure), latestToast());
 
         type(forgot, R.id.etLoginPwdAgain, "abc123");
         forgot.findViewById(R.id.tvLoginButton).performClick();
         assertEquals("4321", sent("accountCenter/account/forgetPassword").fields.get("verifyCode"));
         await(forgot::isFinishing);
-        assertEquals(app.getString(R.string.login_modify_pwd_success), toast());
+        assertEquals(app.getString(R.string.login_modify_pwd_success), latestToast());
     }
 
     @Test
@@ -189,7 +189,7 @@ public class LoginJobsTest extends ServerJobTest {
         ((QtsItemEditText) change.findViewById(R.id.qietNewPwd)).setContentText("new123");
         ((QtsItemEditText) change.findViewById(R.id.qietCheckPwd)).setContentText("new124");
         change.findViewById(R.id.tvLoginButton).performClick();
-        assertEquals(app.getString(R.string.login_change_new_pwd_checked_failure), toast());
+        assertEquals(app.getString(R.string.login_change_new_pwd_checked_failure), latestToast());
 
         ((QtsItemEditText) change.findViewById(R.id.qietCheckPwd)).setContentText("new123");
         change.findViewById(R.id.tvLoginButton).performClick();
@@ -215,7 +215,7 @@ public class LoginJobsTest extends ServerJobTest {
         ((QtsItemEditText) tab.findViewById(R.id.qtetPwd)).setContentText("new12");
         ((EditText) tab.findViewById(R.id.etSms)).setText("2468");
         tab.findViewById(R.id.tvLoginButton).performClick();
-        assertEquals(app.getString(R.string.login_pwd_verify_length_failure), toast());
+        assertEquals(app.getString(R.string.login_pwd_verify_length_failure), latestToast());
 
         ((QtsItemEditText) tab.findViewById(R.id.qtetPwd)).setContentText("new123");
         tab.findViewById(R.id.tvLoginButton).performClick();

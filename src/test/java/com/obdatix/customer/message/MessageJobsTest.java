@@ -210,7 +210,7 @@ public class MessageJobsTest extends MessageTestBase {
 
     @Test
     public void aChatImageOpensFullScreenAndItsQrCodeOpens() throws Exception {
-        file("apis/up/deqrimg.json", "{\"status\":1,\"info\":{\"data\":[\"https://example.com/join\"]}}");
+        body("apis/up/deqrimg", "{\"status\":1,\"info\":{\"data\":[\"https://example.com/join\"]}}");
         QtsPhotoViewActivity.qrCodeKey = "https://img.example/thumb_1.png";
         try {
             Intent intent = new Intent(app, QtsPhotoViewActivity.class);
@@ -315,7 +315,7 @@ public class MessageJobsTest extends MessageTestBase {
         activity.findViewById(R.id.toolbar_right).performClick();
         idle();
         assertEquals("[\"周末可以上班\",\"你好\"]", request("imCenter/student/app/common/term/save").fields.get("commonTerms"));
-        assertEquals("保存成功", toast());
+        assertEquals("保存成功", latestToast());
         assertTrue(activity.isFinishing());
     }
 
@@ -340,7 +340,7 @@ public class MessageJobsTest extends MessageTestBase {
         idle();
         assertTrue(customData(employer().getLastMsg()).contains("人民广场"));
         bubble(shown(chat(activity).getMessageLayout(), "人民广场")).performClick();
-        assertEquals("暂不支持地图功能", toast());
+        assertEquals("暂不支持地图功能", latestToast());
     }
 
     @Test

@@ -49,7 +49,7 @@ public class MessageRulesTest extends MessageTestBase {
     public void theChatClosesWhenNobodyIsLoggedInToIm() {
         TIMManager.getInstance().logout(null);
         StudentP2PMessageActivity activity = openChat(88L, 99L);
-        assertEquals("请重新登录", toast());
+        assertEquals("请重新登录", latestToast());
         assertTrue(activity.isFinishing());
     }
 
@@ -82,7 +82,7 @@ public class MessageRulesTest extends MessageTestBase {
         StudentP2PMessageActivity activity = openChat(88L, 99L);
         activity.findViewById(R.id.ll_wechat).performClick();
         idle();
-        assertEquals("申请已发送", toast());
+        assertEquals("申请已发送", latestToast());
         assertFalse(sent("imCenter/student/app/swapnumber"));
     }
 
@@ -98,7 +98,7 @@ public class MessageRulesTest extends MessageTestBase {
         EditText number = root.findViewById(R.id.edt_contact);
         assertEquals(InputType.TYPE_CLASS_NUMBER, number.getInputType());
         find(root, "确认").performClick();
-        assertEquals("没有内容可以发送", toast());
+        assertEquals("没有内容可以发送", latestToast());
         assertFalse(sent("imCenter/student/app/sendnumber"));
 
         number.setText("13800001111999");
@@ -136,7 +136,7 @@ public class MessageRulesTest extends MessageTestBase {
 
         int requests = server.requests().size();
         action.onClick(tip);
-        assertEquals("常用语已存在", toast());
+        assertEquals("常用语已存在", latestToast());
         assertEquals(requests, server.requests().size());
     }
 
@@ -149,7 +149,7 @@ public class MessageRulesTest extends MessageTestBase {
         View window = popup().getContentView();
         ((EditText) window.findViewById(R.id.edit)).setText("你好");
         window.findViewById(R.id.positive).performClick();
-        assertEquals("已存在常用语", toast());
+        assertEquals("已存在常用语", latestToast());
     }
 
     @Test
@@ -161,7 +161,7 @@ public class MessageRulesTest extends MessageTestBase {
         idle();
         shadowOf(activity).clickMenuItem(R.id.menu_right);
         idle();
-        assertEquals("请选择举报原因", toast());
+        assertEquals("请选择举报原因", latestToast());
         assertFalse(sent("accountCenter/complaint/user/add"));
         assertFalse(activity.isFinishing());
     }

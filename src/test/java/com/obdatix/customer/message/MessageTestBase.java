@@ -2,19 +2,13 @@ package com.obdatix.customer.message;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.obdatix.common.util.ToastUtils;
 import com.obdatix.customer.message.im.chat.StudentP2PMessageActivity;
-import com.obdatix.disciplehttp.ServiceFactory;
-import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
 import com.quanovan.mobile.qtstim.modules.chat.QChatLayout;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -28,67 +22,34 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stubs.server.StubServer;
+import stubs.server.StubServerBase;
 
 /** The message tests' set-up: the server stand-in with the test's own answers, and a student logged in to IM. */
-public abstract class MessageTestBase {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    protected StubServer server;
-    protected Application app;
-    private Path data;
+public abstract class MessageTestBase extends StubServerBase {
 
     @Before
-    public void setUp() throws Exception {
+    public void logIn() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        data = folder.getRoot().toPath();
-        server = StubServer.start(data, null);
-        app = RuntimeEnvironment.getApplication();
-        ServiceFactory.init(app, new ServiceFactory.Builder().baseUrl(server.url()));
-        RouteBuilder.init(app);
-        // ARouter initialises once per JVM and keeps the first test's Application; routes started without a
-        // context must reach this test's.
-        Field arouterContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        arouterContext.setAccessible(true);
-        arouterContext.set(null, app);
+        startRoutes();
         TUIKit.init(app, 0, null);
-        ToastUtils.init(app);
         TIMManager.getInstance().logout(null);
         TIMManager.getInstance().login("stu_1", "sig_1", null);
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.close();
+    public void resetSchedulers() {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
-    }
-
-    /** The server answers path with a success carrying dataJson. */
-    protected void answer(String path, String dataJson) throws Exception {
-        file(path + ".json", "{\"code\":4000,\"success\":true,\"msg\":\"ok\",\"data\":" + dataJson + "}");
-    }
-
-    protected void file(String path, String body) throws Exception {
-        Path file = data.resolve(path);
-        Files.createDirectories(file.getParent());
-        Files.write(file, body.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The last request the app sent to path. */
@@ -199,18 +160,6 @@ public abstract class MessageTestBase {
 
     protected PopupWindow popup() {
         return shadowOf(app).getLatestPopupWindow();
-    }
-
-    /** The text of the last toast, from the app's own toast view or a plain one. */
-    protected static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            View message = toast.getView().findViewById(android.R.id.message);
-            if (message instanceof TextView) {
-                return ((TextView) message).getText().toString();
-            }
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The next started screen; ARouter hands routes to the main thread after its interceptors ran. */

@@ -23,7 +23,7 @@ public class AlipayRedPacketTest extends TaskServerTest {
 
     @Test
     public void theWordIsCopiedAlipayOpensAndTheTaskIsReportedDone() throws Exception {
-        data("thirdCenter/zfbRed/getByToken", "{\"zfbRedBagWord\":\"口令8888\",\"openZfbUrl\":\"https://example.org/red\","
+        answer("thirdCenter/zfbRed/getByToken", "{\"zfbRedBagWord\":\"口令8888\",\"openZfbUrl\":\"https://example.org/red\","
                 + "\"zfbGuideList\":[{\"title\":\"打开支付宝\",\"imgList\":[]},{\"title\":\"粘贴口令\",\"imgList\":[]}]}");
         installAlipay();
         ZfbRedActivity activity = Robolectric.buildActivity(ZfbRedActivity.class).setup().get();

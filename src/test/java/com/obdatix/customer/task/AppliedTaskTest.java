@@ -15,8 +15,8 @@ public class AppliedTaskTest extends TaskServerTest {
     private static final String APPLIED = "taskCenter/taskApplyUserApp/detail";
 
     private TextView open(String detail) throws Exception {
-        data(APPLIED, detail);
-        data("taskCenter/taskUserApp/recommend", "{\"results\":[]}");
+        answer(APPLIED, detail);
+        answer("taskCenter/taskUserApp/recommend", "{\"results\":[]}");
         Intent intent = new Intent(app, SignTaskDetailNewActivity.class).putExtra("taskApplyId", 31L).putExtra("taskBaseId", 9L);
         SignTaskDetailNewActivity activity = Robolectric.buildActivity(SignTaskDetailNewActivity.class, intent).setup().get();
         assertEquals("31", request("/" + APPLIED).fields.get("taskApplyId"));

@@ -25,7 +25,7 @@ public class ChannelsTest extends TaskServerTest {
 
     @Test
     public void theTrialChannelListsTrialTasks() throws Exception {
-        data(LIST, ONE_TASK);
+        answer(LIST, ONE_TASK);
         DemoTaskMainActivity activity = Robolectric.buildActivity(DemoTaskMainActivity.class).setup().get();
 
         assertEquals("1", request("/" + LIST).fields.get("category"));
@@ -35,8 +35,8 @@ public class ChannelsTest extends TaskServerTest {
 
     @Test
     public void aQuestionnaireAnsweredFromTheSpeedChannelAsksForItsDoubleRewardGuide() throws Exception {
-        data(LIST, "{\"pageNum\":1,\"isEnd\":true,\"results\":[{\"taskBaseId\":4,\"name\":\"问卷\",\"price\":\"1\",\"category\":2}]}");
-        data("taskThird/incentive/get/chance", "{}");
+        answer(LIST, "{\"pageNum\":1,\"isEnd\":true,\"results\":[{\"taskBaseId\":4,\"name\":\"问卷\",\"price\":\"1\",\"category\":2}]}");
+        answer("taskThird/incentive/get/chance", "{}");
         SpeedTaskMainActivity activity = Robolectric.buildActivity(SpeedTaskMainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_task_common);
         await(() -> list.getAdapter().getItemCount() == 1);
@@ -55,7 +55,7 @@ public class ChannelsTest extends TaskServerTest {
 
     @Test
     public void easyTasksAreTheTasksOfTheEasyTag() throws Exception {
-        data(LIST, ONE_TASK);
+        answer(LIST, ONE_TASK);
         EasyTaskMainActivity activity = Robolectric.buildActivity(EasyTaskMainActivity.class).setup().get();
 
         StubServer.Request sent = request("/" + LIST);
@@ -66,7 +66,7 @@ public class ChannelsTest extends TaskServerTest {
 
     @Test
     public void theFastRewardPageShowsOneModulePerNonEmptyChannel() throws Exception {
-        data("taskCenter/taskUserApp/newest/v2/task/home", "{\"order\":[3,2],\"read\":{\"tasks\":[]},\"play\":{\"tasks\":"
+        answer("taskCenter/taskUserApp/newest/v2/task/home", "{\"order\":[3,2],\"read\":{\"tasks\":[]},\"play\":{\"tasks\":"
                 + "[{\"taskBaseId\":3,\"name\":\"试玩小程序\",\"price\":\"0.5\",\"category\":1}]}}");
         FastRewardTaskMainActivity activity = Robolectric.buildActivity(FastRewardTaskMainActivity.class).setup().resume().get();
 

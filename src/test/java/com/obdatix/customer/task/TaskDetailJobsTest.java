@@ -32,10 +32,10 @@ public class TaskDetailJobsTest extends TaskServerTest {
 
     @Test
     public void aQuestionnaireIsAnsweredAndSubmittedWithItsAnswers() throws Exception {
-        data(DETAIL, "{\"taskBaseId\":9,\"category\":2,\"name\":\"校园生活问卷\",\"taskDesc\":\"两分钟\",\"applyCnt\":30,"
+        answer(DETAIL, "{\"taskBaseId\":9,\"category\":2,\"name\":\"校园生活问卷\",\"taskDesc\":\"两分钟\",\"applyCnt\":30,"
                 + "\"payType\":0,\"price\":\"1.5\",\"questions\":[{\"questionNum\":1,\"questionType\":1,"
                 + "\"questionTitle\":\"你是学生吗\",\"options\":[{\"optionNum\":1,\"content\":\"是\"},{\"optionNum\":2,\"content\":\"否\"}]}]}");
-        data("taskCenter/taskApplyUserApp/add", "{\"taskApplyId\":55}");
+        answer("taskCenter/taskApplyUserApp/add", "{\"taskApplyId\":55}");
         TaskDetailContainerActivity activity = open(9);
 
         assertEquals("9", request("/" + DETAIL).fields.get("taskBaseId"));
@@ -58,7 +58,7 @@ public class TaskDetailJobsTest extends TaskServerTest {
 
     @Test
     public void aTaskOfAnUnknownKindShowsTheRetryPage() throws Exception {
-        data(DETAIL, "{\"taskBaseId\":9,\"category\":7}");
+        answer(DETAIL, "{\"taskBaseId\":9,\"category\":7}");
         TaskDetailContainerActivity activity = open(9);
 
         request("/" + DETAIL);
@@ -68,7 +68,7 @@ public class TaskDetailJobsTest extends TaskServerTest {
     @Test
     public void claimingAScreenshotTaskWithNoTicketToChooseAppliesForIt() throws Exception {
         screenshotTask();
-        data("taskCenter/taskApplyUserApp/add", "{\"taskApplyId\":77}");
+        answer("taskCenter/taskApplyUserApp/add", "{\"taskApplyId\":77}");
         TaskDetailContainerActivity activity = open(9);
 
         await(() -> activity.findViewById(R.id.m_task_screenshot_detail_bottom_button_btn) != null);
@@ -83,7 +83,7 @@ public class TaskDetailJobsTest extends TaskServerTest {
     @Test
     public void aTaskWithNoPlacesLeftDisablesTheClaimButtonWithTheServersReason() throws Exception {
         screenshotTask();
-        answer("taskCenter/taskApplyUserApp/add", "{\"code\":4060,\"success\":false,\"msg\":\"名额已满\"}");
+        body("taskCenter/taskApplyUserApp/add", "{\"code\":4060,\"success\":false,\"msg\":\"名额已满\"}");
         TaskDetailContainerActivity activity = open(9);
 
         await(() -> activity.findViewById(R.id.m_task_screenshot_detail_bottom_button_btn) != null);
@@ -96,10 +96,10 @@ public class TaskDetailJobsTest extends TaskServerTest {
 
     @Test
     public void screenshotProofIsSubmittedOnceEveryStepIsFilledIn() throws Exception {
-        data(DETAIL, "{\"taskBaseId\":9,\"taskApplyId\":77,\"category\":0,\"applyStatus\":30,\"name\":\"关注公众号\",\"price\":\"1\","
+        answer(DETAIL, "{\"taskBaseId\":9,\"taskApplyId\":77,\"category\":0,\"applyStatus\":30,\"name\":\"关注公众号\",\"price\":\"1\","
                 + TEXT_STEP + "}");
-        data("taskCenter/taskApplyUserApp/addResult", "{\"price\":\"1\"}");
-        data("taskCenter/taskUserApp/recommend", "{\"results\":[]}");
+        answer("taskCenter/taskApplyUserApp/addResult", "{\"price\":\"1\"}");
+        answer("taskCenter/taskUserApp/recommend", "{\"results\":[]}");
         TaskDetailContainerActivity activity = open(9);
         EditText phone = typedStep(activity);
 
@@ -116,7 +116,7 @@ public class TaskDetailJobsTest extends TaskServerTest {
 
     @Test
     public void anEditedResultIsSavedAndHandedBack() throws Exception {
-        data(DETAIL, "{\"taskBaseId\":9,\"taskApplyId\":77,\"category\":0,\"applyStatus\":50,\"name\":\"关注公众号\",\"price\":\"1\","
+        answer(DETAIL, "{\"taskBaseId\":9,\"taskApplyId\":77,\"category\":0,\"applyStatus\":50,\"name\":\"关注公众号\",\"price\":\"1\","
                 + TEXT_STEP + "}");
         Intent intent = new Intent(app, TaskDetailContainerActivity.class).putExtra("taskBaseId", 9L).putExtra("is_edit_task", true);
         TaskDetailContainerActivity activity = Robolectric.buildActivity(TaskDetailContainerActivity.class, intent).setup().get();
@@ -130,20 +130,20 @@ public class TaskDetailJobsTest extends TaskServerTest {
 
     @Test
     public void aTrialTaskNotYetPlayedNeedsWeChatToOpenTheMiniProgram() throws Exception {
-        data(DETAIL, "{\"taskBaseId\":9,\"category\":1,\"name\":\"试玩小程序\",\"price\":\"0.5\",\"appletName\":\"小游戏\"}");
-        answer("taskCenter/taskApplyUserApp/check/miniApp/task", "{\"code\":4001,\"success\":false,\"msg\":\"未试玩\"}");
+        answer(DETAIL, "{\"taskBaseId\":9,\"category\":1,\"name\":\"试玩小程序\",\"price\":\"0.5\",\"appletName\":\"小游戏\"}");
+        body("taskCenter/taskApplyUserApp/check/miniApp/task", "{\"code\":4001,\"success\":false,\"msg\":\"未试玩\"}");
         TaskDetailContainerActivity activity = open(9);
 
         assertEquals("9", request("/taskCenter/taskApplyUserApp/check/miniApp/task").fields.get("taskBaseId"));
         activity.findViewById(R.id.btn).performClick();
-        await(() -> "请先安装微信哦~".equals(toast()));
+        await(() -> "请先安装微信哦~".equals(latestToast()));
     }
 
     @Test
     public void anArticleTaskIsReceivedAndItsPageLoads() throws Exception {
-        data(DETAIL, "{\"taskBaseId\":9,\"category\":3,\"name\":\"读一篇文章\",\"price\":\"0.1\",\"playTime\":10,"
+        answer(DETAIL, "{\"taskBaseId\":9,\"category\":3,\"name\":\"读一篇文章\",\"price\":\"0.1\",\"playTime\":10,"
                 + "\"externalUrl\":\"https://example.org/article\"}");
-        data("taskCenter/taskApplyUserApp/add", "{\"taskApplyId\":66}");
+        answer("taskCenter/taskApplyUserApp/add", "{\"taskApplyId\":66}");
         TaskDetailContainerActivity activity = open(9);
 
         assertEquals("9", request("/taskCenter/taskApplyUserApp/add").fields.get("taskBaseId"));
@@ -164,8 +164,8 @@ public class TaskDetailJobsTest extends TaskServerTest {
     }
 
     private void screenshotTask() throws Exception {
-        data(DETAIL, "{\"taskBaseId\":9,\"category\":0,\"applyStatus\":0,\"name\":\"关注公众号\",\"price\":\"1\",\"taskStep\":[]}");
-        data("ticketsCenter/app/user/ticket/currentTask/receive", "[]");
-        data("taskCenter/taskUserApp/taskTicketList", "[]");
+        answer(DETAIL, "{\"taskBaseId\":9,\"category\":0,\"applyStatus\":0,\"name\":\"关注公众号\",\"price\":\"1\",\"taskStep\":[]}");
+        answer("ticketsCenter/app/user/ticket/currentTask/receive", "[]");
+        answer("taskCenter/taskUserApp/taskTicketList", "[]");
     }
 }

@@ -24,9 +24,9 @@ import java.util.Calendar;
 public class TaskHubTest extends TaskServerTest {
     @Test
     public void theHubShowsTheStudentsMoneyAndTheDailyTasks() throws Exception {
-        data("taskCenter/taskUserApp/newest/v2/task/home", "{\"money\":12.5,\"todayMoney\":3.5,\"allMoney\":20.0,"
+        answer("taskCenter/taskUserApp/newest/v2/task/home", "{\"money\":12.5,\"todayMoney\":3.5,\"allMoney\":20.0,"
                 + "\"broadcasts\":[\"小明完成任务赚了1元\"]}");
-        data("taskCenter/taskUserApp/newest/task/list", "{\"pageNum\":1,\"isEnd\":true,\"results\":"
+        answer("taskCenter/taskUserApp/newest/task/list", "{\"pageNum\":1,\"isEnd\":true,\"results\":"
                 + "[{\"taskBaseId\":1,\"name\":\"关注公众号\",\"price\":\"1\",\"category\":0}]}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TaskNewNewHomeFragment hub = show(host);
@@ -47,12 +47,12 @@ public class TaskHubTest extends TaskServerTest {
 
     @Test
     public void afterLoginTheTrialTabListsTheAdSdksAppTasks() throws Exception {
-        data("taskCenter/taskUserApp/newest/v2/task/home", "{\"money\":0}");
-        data("taskThird/yyt/cpa/userInfo", "{\"cuid\":\"cuid-7\"}");
-        answer("api/ads/init", "{\"code\":1,\"data\":{\"token\":\"tk1\"}}");
-        answer("api/ads/list", "{\"code\":1,\"data\":[{\"id\":\"7\",\"type\":\"1\",\"name\":\"Notes\","
+        answer("taskCenter/taskUserApp/newest/v2/task/home", "{\"money\":0}");
+        answer("taskThird/yyt/cpa/userInfo", "{\"cuid\":\"cuid-7\"}");
+        body("api/ads/init", "{\"code\":1,\"data\":{\"token\":\"tk1\"}}");
+        body("api/ads/list", "{\"code\":1,\"data\":[{\"id\":\"7\",\"type\":\"1\",\"name\":\"Notes\","
                 + "\"package_name\":\"com.example.notes\",\"duration\":60,\"description\":\"try it\",\"sign\":0,\"date\":\"2026-12-16\"}]}");
-        answer("api/sgtask/usertask", "{\"code\":1,\"data\":[]}");
+        body("api/sgtask/usertask", "{\"code\":1,\"data\":[]}");
         SdkConfig.serverUrl = server.url();
         try {
             TaskNewNewHomeFragment hub = show(Robolectric.buildActivity(FragmentActivity.class).setup().get());
@@ -74,7 +74,7 @@ public class TaskHubTest extends TaskServerTest {
         Calendar date = Calendar.getInstance();
         String today = day.format(date.getTime());
         date.add(Calendar.DATE, 1);
-        answer("api/ads/list", "{\"code\":1,\"data\":[{\"id\":\"8\",\"type\":\"1\",\"name\":\"Maps\",\"sign\":1,\"date\":\""
+        body("api/ads/list", "{\"code\":1,\"data\":[{\"id\":\"8\",\"type\":\"1\",\"name\":\"Maps\",\"sign\":1,\"date\":\""
                 + day.format(date.getTime()) + "\"},{\"id\":\"7\",\"type\":\"1\",\"name\":\"Notes\",\"sign\":1,\"date\":\"" + today + "\"}]}");
         IntegralTaskHelper.pendingTag = "cuid-7";
         SdkConfig.serverUrl = server.url();
@@ -86,7 +86,7 @@ public class TaskHubTest extends TaskServerTest {
             TodayIncomeTest.layout(list);
             list.getLayoutManager().findViewByPosition(1).performClick();
 
-            await(() -> toast() != null && toast().startsWith("该任务") && toast().endsWith("才能领取哦"));
+            await(() -> latestToast() != null && latestToast().startsWith("该任务") && latestToast().endsWith("才能领取哦"));
         } finally {
             SdkConfig.serverUrl = null;
             IntegralTaskHelper.pendingTag = "";

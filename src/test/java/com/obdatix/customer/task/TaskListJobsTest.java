@@ -19,8 +19,8 @@ public class TaskListJobsTest extends TaskServerTest {
 
     @Test
     public void theTaskCentreListsEachServerTabsTasks() throws Exception {
-        data("taskCenter/foreClassify/getTab", "[{\"foreClassifyId\":6,\"name\":\"推荐\"}]");
-        data("taskCenter/taskUserApp/newest/task/list", "{\"pageNum\":1,\"isEnd\":true,\"results\":" + TWO_TASKS + "}");
+        answer("taskCenter/foreClassify/getTab", "[{\"foreClassifyId\":6,\"name\":\"推荐\"}]");
+        answer("taskCenter/taskUserApp/newest/task/list", "{\"pageNum\":1,\"isEnd\":true,\"results\":" + TWO_TASKS + "}");
         NormalTaskMainActivity activity = Robolectric.buildActivity(NormalTaskMainActivity.class).setup().get();
 
         StubServer.Request sent = request("/taskCenter/taskUserApp/newest/task/list");
@@ -32,7 +32,7 @@ public class TaskListJobsTest extends TaskServerTest {
 
     @Test
     public void exclusiveRaiseTasksAreOneUnpagedList() throws Exception {
-        data("taskCenter/taskUserApp/newest/exclusive/task/list", TWO_TASKS);
+        answer("taskCenter/taskUserApp/newest/exclusive/task/list", TWO_TASKS);
         TaskPrivateListActivity activity = Robolectric.buildActivity(TaskPrivateListActivity.class).setup().get();
 
         request("/taskCenter/taskUserApp/newest/exclusive/task/list");

@@ -26,7 +26,7 @@ public class TicketJobsTest extends TaskServerTest {
 
     @Test
     public void myTicketsListsTheUsableTicketsBetweenTheRulesAndTheHistoryLink() throws Exception {
-        data(LIST, TWO_TICKETS);
+        answer(LIST, TWO_TICKETS);
         TicketActivity activity = Robolectric.buildActivity(TicketActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_ticket);
 
@@ -39,8 +39,8 @@ public class TicketJobsTest extends TaskServerTest {
 
     @Test
     public void aCodeTheServerRefusesKeepsTheDialogWithItsMessage() throws Exception {
-        data(LIST, TWO_TICKETS);
-        answer("ticketsCenter/app/user/ticket/exchange", "{\"code\":5001,\"success\":false,\"msg\":\"兑换码无效\"}");
+        answer(LIST, TWO_TICKETS);
+        body("ticketsCenter/app/user/ticket/exchange", "{\"code\":5001,\"success\":false,\"msg\":\"兑换码无效\"}");
         TicketActivity activity = Robolectric.buildActivity(TicketActivity.class).setup().get();
         request("/" + LIST);
 
@@ -56,7 +56,7 @@ public class TicketJobsTest extends TaskServerTest {
 
     @Test
     public void historyLoadsUsedAndExpiredTicketsOneTabEach() throws Exception {
-        data(LIST, TWO_TICKETS);
+        answer(LIST, TWO_TICKETS);
         TicketHistoryActivity activity = Robolectric.buildActivity(TicketHistoryActivity.class).setup().get();
 
         await(() -> statusesSent().equals("[1, 2]"));

@@ -17,7 +17,7 @@ public class TodayIncomeTest extends TaskServerTest {
 
     @Test
     public void showsTodaysMoneyWithTwoDecimalsAboveTodaysTasks() throws Exception {
-        data(TODAY, "{\"money\":\"12.5\",\"showText\":false,\"todayTask\":{\"isEnd\":true,\"results\":["
+        answer(TODAY, "{\"money\":\"12.5\",\"showText\":false,\"todayTask\":{\"isEnd\":true,\"results\":["
                 + "{\"name\":\"关注公众号\",\"price\":\"1.5\"},{\"name\":\"下载试玩\",\"price\":\"11\"}]}}");
         TaskIncomeTodayActivity activity = Robolectric.buildActivity(TaskIncomeTodayActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_complete_tasks);

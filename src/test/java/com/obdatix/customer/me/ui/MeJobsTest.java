@@ -54,22 +54,6 @@ public class MeJobsTest extends ServerJobTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The first view under root that shows the text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The key-value store outlives a test: each one starts logged out. */
     @Before
     public void loggedOut() {
@@ -124,7 +108,7 @@ public class MeJobsTest extends ServerJobTest {
         Files.write(new File(app.getCacheDir(), "big.tmp").toPath(), new byte[4096]);
         SettingActivity setting = open(SettingActivity.class, new Intent());
         setting.findViewById(R.id.qibClearCache).performClick();
-        await(() -> toast() != null && toast().startsWith("已成功为您腾出"));
+        await(() -> latestToast() != null && latestToast().startsWith("已成功为您腾出"));
         assertTrue(app.getCacheDir().list().length == 0);
     }
 
@@ -153,21 +137,21 @@ public class MeJobsTest extends ServerJobTest {
 
         LogOffAccountActivity logoff = open(LogOffAccountActivity.class, logoffIntent);
         logoff.findViewById(R.id.bt_log_off).performClick();
-        assertEquals("验证码不能为空", toast());
+        assertEquals("验证码不能为空", latestToast());
         logoff.findViewById(R.id.get_v_code).performClick();
         assertEquals("13800000000", sent("accountCenter/logout/send/verifyCode").fields.get("mobile"));
         type(logoff, R.id.v_code, "2468");
         logoff.findViewById(R.id.bt_log_off).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.obdatix.mobile.qtsui.R.id.tvNegative).performClick();
         assertEquals("2468", sent("accountCenter/logout/app/logout").fields.get("verifyCode"));
-        await(() -> "注销成功".equals(toast()));
+        await(() -> "注销成功".equals(latestToast()));
         assertEquals("", DBUtil.getPhone(app));
     }
 
     @Test
     public void logOffWithoutAPhoneCloses() {
         LogOffAccountActivity logoff = open(LogOffAccountActivity.class, new Intent());
-        assertEquals("手机号异常", toast());
+        assertEquals("手机号异常", latestToast());
         assertTrue(logoff.isFinishing());
     }
 
@@ -177,7 +161,7 @@ public class MeJobsTest extends ServerJobTest {
         FeedbackActivity feedback = open(FeedbackActivity.class, new Intent());
         type(feedback, R.id.etFeedback, "太短了");
         feedback.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("反馈内容不能低于10个字哦！", toast());
+        assertEquals("反馈内容不能低于10个字哦！", latestToast());
 
         type(feedback, R.id.etFeedback, "报名后一直没有收到商家的联系电话");
         feedback.findViewById(R.id.rb_qq).performClick();
@@ -185,7 +169,7 @@ public class MeJobsTest extends ServerJobTest {
         feedback.findViewById(R.id.btnSubmit).performClick();
         assertEquals("10001", sent("misc/user/feedback/add").fields.get("contactContent"));
         await(feedback::isFinishing);
-        assertEquals(app.getString(R.string.me_feedback_success), toast());
+        assertEquals(app.getString(R.string.me_feedback_success), latestToast());
     }
 
     @Test
@@ -196,7 +180,7 @@ public class MeJobsTest extends ServerJobTest {
         type(verify, R.id.user_verify_name, "王小明");
         type(verify, R.id.user_verify_id, "123");
         verify.findViewById(R.id.user_verify_submit).performClick();
-        assertEquals("请填写正确的身份证号码", toast());
+        assertEquals("请填写正确的身份证号码", latestToast());
 
         type(verify, R.id.user_verify_id, "11010519491231002X");
         verify.findViewById(R.id.user_verify_submit).performClick();
@@ -246,7 +230,7 @@ public class MeJobsTest extends ServerJobTest {
         answer("accountCenter/userSchoolPractice/add", "12", "保存成功");
         PracticeEditActivity edit = open(PracticeEditActivity.class, new Intent().putExtra("practiceType", "CAMPUS"));
         shadowOf(edit).clickMenuItem(R.id.save);
-        assertEquals("请完善你的信息", toast());
+        assertEquals("请完善你的信息", latestToast());
 
         type(edit, R.id.company_name, "学生会");
         type(edit, R.id.position_name, "干事");
@@ -265,7 +249,7 @@ public class MeJobsTest extends ServerJobTest {
         QtsMultiEditLayout layout = edit.findViewById(R.id.editMulti);
         layout.getContent().setText("");
         edit.findViewById(R.id.save).performClick();
-        assertEquals("描述不能为空", toast());
+        assertEquals("描述不能为空", latestToast());
 
         layout.getContent().setText("认真负责，有家教经验");
         edit.findViewById(R.id.save).performClick();
@@ -310,7 +294,7 @@ public class MeJobsTest extends ServerJobTest {
         answer("accountCenter/user/oauth/info", "{\"status\":\"FAIL\"}", "ok");
         UserAuthActivity auth = open(UserAuthActivity.class, new Intent());
         await(() -> shadowOf(auth).peekNextStartedActivity() != null);
-        assertEquals("您还未完成实名认证", toast());
+        assertEquals("您还未完成实名认证", latestToast());
         assertTrue(shadowOf(auth).getNextStartedActivity().getStringExtra("prdUrl").endsWith("t1"));
     }
 
@@ -326,7 +310,7 @@ public class MeJobsTest extends ServerJobTest {
         View root = label.getWindow().getDecorView();
         await(() -> withText(root, "标签11") != null);
         withText(root, "标签11").performClick();
-        assertEquals("最多选10个哦", toast());
+        assertEquals("最多选10个哦", latestToast());
         shadowOf(label).clickMenuItem(R.id.save);
         assertEquals("1,2,3,4,5,6,7,8,9,10", sent("accountCenter/userTag/update/user/tag").fields.get("tags"));
     }
@@ -375,7 +359,7 @@ public class MeJobsTest extends ServerJobTest {
         type(verify, R.id.user_verify_name, "王小明");
         type(verify, R.id.user_verify_id, "11010519491231002X");
         verify.findViewById(R.id.user_verify_submit).performClick();
-        await(() -> "姓名与身份证号不一致".equals(toast()));
+        await(() -> "姓名与身份证号不一致".equals(latestToast()));
         assertTrue(!verify.isFinishing());
         assertEquals(null, shadowOf(verify).getNextStartedActivity());
     }

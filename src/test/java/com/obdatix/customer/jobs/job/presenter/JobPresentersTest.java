@@ -3,7 +3,6 @@ package com.obdatix.customer.jobs.job.presenter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.obdatix.customer.jobs.JobsServer;
 import com.obdatix.customer.jobs.JobsTest;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -136,16 +135,16 @@ public class JobPresentersTest extends JobsTest {
 
     @Test
     public void aJobsDetailIsLoadedIntoItsTemplate() throws Exception {
-        server.answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":7,\"title\":\"发传单\",\"partJobApplyStatus\":\"0\",\"template\":{\"templateId\":0}}");
+        answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":7,\"title\":\"发传单\",\"partJobApplyStatus\":\"0\",\"template\":{\"templateId\":0}}");
         DetailView view = new DetailView();
         WorkDetailPresenter presenter = new WorkDetailPresenter(view);
         Bundle extras = new Bundle();
         extras.putLong("partJobId", 7L);
         presenter.parseBundle(extras);
         presenter.task();
-        JobsServer.waitUntil(() -> view.shown != null);
+        await(() -> view.shown != null);
         assertEquals("发传单", ((WorkDetailEntity) view.shown.getSerializable("workDetailBean")).getTitle());
-        assertEquals("7", server.last("jobCenter/userApp/partJob/v2/detail").fields.get("partJobId"));
+        assertEquals("7", last("jobCenter/userApp/partJob/v2/detail").fields.get("partJobId"));
     }
 
     @Test
@@ -158,33 +157,33 @@ public class JobPresentersTest extends JobsTest {
 
     @Test
     public void theAdmittedPeopleOfAJobArePaged() throws Exception {
-        server.answer("partJobApply/winners/list", "{\"totalCount\":2,\"winnerVO\":[{\"name\":\"张三\"},{\"name\":\"李四\"}]}");
+        answer("partJobApply/winners/list", "{\"totalCount\":2,\"winnerVO\":[{\"name\":\"张三\"},{\"name\":\"李四\"}]}");
         WinnersView view = new WinnersView();
         Bundle extras = new Bundle();
         extras.putLong("partJobId", 7L);
         new SignWinnersPresenter(view, extras).task();
-        JobsServer.waitUntil(() -> view.winners != null);
+        await(() -> view.winners != null);
         assertEquals("李四", view.winners.getWinnerVO().get(1).getName());
-        assertEquals("1", server.last("partJobApply/winners/list").fields.get("pageNum"));
+        assertEquals("1", last("partJobApply/winners/list").fields.get("pageNum"));
     }
 
     @Test
     public void similarJobsAreAskedForByTheJobAndHandedOn() throws Exception {
-        server.answer("jobCenter/recommend/user/app/detail/list", "[{\"partJobId\":5,\"title\":\"发传单\"},{\"partJobId\":6,\"title\":\"家教\"}]");
+        answer("jobCenter/recommend/user/app/detail/list", "[{\"partJobId\":5,\"title\":\"发传单\"},{\"partJobId\":6,\"title\":\"家教\"}]");
         SimilarView view = new SimilarView();
         new SimilarityJobsPresenter(view).getSimilarityJobs("7");
-        JobsServer.waitUntil(() -> view.jobs != null);
+        await(() -> view.jobs != null);
         assertEquals(2, view.jobs.size());
         assertEquals("家教", view.jobs.get(1).title);
-        assertEquals("7", server.last("jobCenter/recommend/user/app/detail/list").fields.get("partJobId"));
+        assertEquals("7", last("jobCenter/recommend/user/app/detail/list").fields.get("partJobId"));
     }
 
     @Test
     public void cancellingSendsTheReasonAndItsText() throws Exception {
         CancelView view = new CancelView();
         new CancelSignPresenter(view).cancelSign("11", "我有其他打算", "改期了");
-        JobsServer.waitUntil(() -> view.result != null);
-        assertEquals("我有其他打算", server.last("jobApplyCenter/applyUserApp/cancel").fields.get("reason"));
-        assertEquals("改期了", server.last("jobApplyCenter/applyUserApp/cancel").fields.get("reasonDesc"));
+        await(() -> view.result != null);
+        assertEquals("我有其他打算", last("jobApplyCenter/applyUserApp/cancel").fields.get("reason"));
+        assertEquals("改期了", last("jobApplyCenter/applyUserApp/cancel").fields.get("reasonDesc"));
     }
 }

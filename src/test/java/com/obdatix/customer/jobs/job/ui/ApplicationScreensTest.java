@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.obdatix.customer.jobs.JobsServer;
 import com.obdatix.customer.jobs.JobsTest;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.WorkDetailEntity;
@@ -29,22 +28,22 @@ public class ApplicationScreensTest extends JobsTest {
         phone.setText("1380013800");
         activity.findViewById(R.id.btVerify).performClick();
         assertEquals("手机号码错误", latestToast());
-        assertTrue(server.server.requests().isEmpty());
+        assertTrue(server.requests().isEmpty());
         phone.setText("13800138000");
         activity.findViewById(R.id.btVerify).performClick();
-        JobsServer.waitUntil(() -> server.last("jobApplyCenter/applyUserApp/fastApplyCode") != null);
-        assertEquals("13800138000", server.last("jobApplyCenter/applyUserApp/fastApplyCode").fields.get("mobile"));
+        await(() -> last("jobApplyCenter/applyUserApp/fastApplyCode") != null);
+        assertEquals("13800138000", last("jobApplyCenter/applyUserApp/fastApplyCode").fields.get("mobile"));
     }
 
     /** J25: an internship application shows its company and state. */
     @Test
     public void internshipApplicationShowsItsState() throws Exception {
-        server.answer("practiceCenter/practiceApply/view", "{\"statusExplain\":\"已投递\",\"status\":{\"key\":\"BE_VIEWED\",\"value\":\"被查看\"},"
+        answer("practiceCenter/practiceApply/view", "{\"statusExplain\":\"已投递\",\"status\":{\"key\":\"BE_VIEWED\",\"value\":\"被查看\"},"
                 + "\"practice\":{\"title\":\"运营实习生\",\"companyName\":\"好公司\"}}");
         SignPracticeNewActivity activity = Robolectric.buildActivity(SignPracticeNewActivity.class,
                 new Intent(app, SignPracticeNewActivity.class).putExtra("partJobApplyId", 9L)).setup().get();
         TextView practice = activity.findViewById(R.id.practice_tv);
-        JobsServer.waitUntil(() -> "运营实习生".contentEquals(practice.getText()));
+        await(() -> "运营实习生".contentEquals(practice.getText()));
         assertEquals("好公司", ((TextView) activity.findViewById(R.id.company_name)).getText().toString());
     }
 }

@@ -3,7 +3,6 @@ package com.obdatix.customer.jobs.job.ui;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.obdatix.customer.jobs.JobsServer;
 import com.obdatix.customer.jobs.JobsTest;
 import com.obdatix.customer.jobs.R;
 
@@ -18,9 +17,9 @@ public class HomeJianZhiActivityTest extends JobsTest {
 
     @Before
     public void answer() throws Exception {
-        server.answer("jobCenter/userApp/partJob/initList", "{\"classifications\":[],\"areas\":[],\"clearingForms\":[],"
+        answer("jobCenter/userApp/partJob/initList", "{\"classifications\":[],\"areas\":[],\"clearingForms\":[],"
                 + "\"sortRules\":[{\"key\":\"0\",\"value\":\"默认\"},{\"key\":\"3\",\"value\":\"最新\"}]}");
-        server.answer("jobCenter/userApp/partJob/list", "{\"totalCount\":2,\"results\":[{\"partJobId\":1,\"title\":\"促销员\"},{\"partJobId\":2,\"title\":\"家教\"}]}");
+        answer("jobCenter/userApp/partJob/list", "{\"totalCount\":2,\"results\":[{\"partJobId\":1,\"title\":\"促销员\"},{\"partJobId\":2,\"title\":\"家教\"}]}");
     }
 
     @Test
@@ -28,7 +27,7 @@ public class HomeJianZhiActivityTest extends JobsTest {
         HomeJianZhiActivity activity = Robolectric.buildActivity(HomeJianZhiActivity.class,
                 new Intent(app, HomeJianZhiActivity.class).putExtra("query", "")).setup().get();
         ListView list = activity.findViewById(R.id.main_list);
-        JobsServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
-        assertEquals("1", server.last("jobCenter/userApp/partJob/list").fields.get("pageNum"));
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        assertEquals("1", last("jobCenter/userApp/partJob/list").fields.get("pageNum"));
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
-import com.obdatix.customer.jobs.JobsServer;
 import com.obdatix.customer.jobs.JobsTest;
 import com.obdatix.customer.jobs.R;
 
@@ -20,32 +19,32 @@ public class JobListScreensTest extends JobsTest {
     /** J23: similar jobs are listed, and a tap opens the job's detail. */
     @Test
     public void similarJobsAreListedAndOpenTheDetail() throws Exception {
-        server.answer("jobCenter/recommend/user/app/detail/list", "[{\"partJobId\":5,\"title\":\"发传单\"},{\"partJobId\":6,\"title\":\"家教\"}]");
+        answer("jobCenter/recommend/user/app/detail/list", "[{\"partJobId\":5,\"title\":\"发传单\"},{\"partJobId\":6,\"title\":\"家教\"}]");
         SimilarityJobActivity activity = Robolectric.buildActivity(SimilarityJobActivity.class,
                 new Intent(app, SimilarityJobActivity.class).putExtra("partJobId", 7L)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        JobsServer.waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("7", server.last("jobCenter/recommend/user/app/detail/list").fields.get("partJobId"));
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("7", last("jobCenter/recommend/user/app/detail/list").fields.get("partJobId"));
     }
 
     /** J24: the admitted people of a job are listed. */
     @Test
     public void admittedPeopleAreListed() throws Exception {
-        server.answer("partJobApply/winners/list", "{\"totalCount\":2,\"winnerVO\":[{\"name\":\"张三\"},{\"name\":\"李四\"}]}");
+        answer("partJobApply/winners/list", "{\"totalCount\":2,\"winnerVO\":[{\"name\":\"张三\"},{\"name\":\"李四\"}]}");
         SignWorkUserActivity activity = Robolectric.buildActivity(SignWorkUserActivity.class,
                 new Intent(app, SignWorkUserActivity.class).putExtra("partJobId", 7L)).setup().get();
         ListView list = activity.findViewById(R.id.base_list);
-        JobsServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     }
 
     /** J21: the complaint types come from the server, and a wage complaint opens its form. */
     @Test
     public void complaintTypesAreListedAndOpenTheirForm() throws Exception {
-        server.answer("complaintCenter/partJobComplaint/type", "[{\"label\":\"拖欠工资\",\"value\":\"WAGE\",\"children\":[]},{\"label\":\"其他\",\"value\":\"COMMON\",\"children\":[]}]");
+        answer("complaintCenter/partJobComplaint/type", "[{\"label\":\"拖欠工资\",\"value\":\"WAGE\",\"children\":[]},{\"label\":\"其他\",\"value\":\"COMMON\",\"children\":[]}]");
         ComplainGuideActivity activity = Robolectric.buildActivity(ComplainGuideActivity.class,
                 new Intent(app, ComplainGuideActivity.class).putExtra("partJobId", 7L)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_complaint_type);
-        JobsServer.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).performClick();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.obdatix.common.util.DBUtil;
-import com.obdatix.customer.jobs.JobsServer;
 import com.obdatix.customer.jobs.JobsTest;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.ApplyResponseEntity;
@@ -50,8 +49,8 @@ public class JobScreensTest extends JobsTest {
         ((android.view.ViewGroup) ((android.view.ViewGroup) pop.getContentView()).getChildAt(0)).getChildAt(1).performClick();
         assertTrue(activity.findViewById(R.id.join_job).isEnabled());
         activity.findViewById(R.id.join_job).performClick();
-        JobsServer.waitUntil(() -> server.last("accountCenter/userResume/resume/mjb/save") != null);
-        java.util.Map<String, String> sent = server.last("accountCenter/userResume/resume/mjb/save").fields;
+        await(() -> last("accountCenter/userResume/resume/mjb/save") != null);
+        java.util.Map<String, String> sent = last("accountCenter/userResume/resume/mjb/save").fields;
         assertEquals("3", sent.get("profession"));
         assertEquals("FEMALE", sent.get("sex"));
         assertEquals(((TextView) activity.findViewById(R.id.birthday_et)).getText().toString(), sent.get("birthday"));
@@ -60,27 +59,28 @@ public class JobScreensTest extends JobsTest {
     /** J5: a tag's jobs are asked for by the tag, and the tag names the screen. */
     @Test
     public void tagScreenListsTheTagsJobs() throws Exception {
-        server.answer("tagCenter/coreTag/getById", "{\"name\":\"周末兼职\"}").answer("jobCenter/userApp/partJob/list", JOBS);
+        answer("tagCenter/coreTag/getById", "{\"name\":\"周末兼职\"}");
+        answer("jobCenter/userApp/partJob/list", JOBS);
         WorkTagActivity activity = Robolectric.buildActivity(WorkTagActivity.class,
                 new Intent(app, WorkTagActivity.class).putExtra("tagId", "12")).setup().get();
         RecyclerView list = activity.findViewById(R.id.main_list);
-        JobsServer.waitUntil(() -> list.getAdapter() != null);
+        await(() -> list.getAdapter() != null);
         assertEquals("周末兼职", ((TextView) activity.findViewById(com.obdatix.common.R.id.toolbarTitle)).getText().toString());
-        assertEquals("12", server.last("jobCenter/userApp/partJob/list").fields.get("tagId"));
+        assertEquals("12", last("jobCenter/userApp/partJob/list").fields.get("tagId"));
     }
 
     /** J6: one tab per sub-category, the asked-for one selected. */
     @Test
     public void categoryScreenShowsATabPerSubCategory() throws Exception {
-        server.answer("jobCenter/userApp/partJob/listClassByParentId",
+        answer("jobCenter/userApp/partJob/listClassByParentId",
                 "[{\"classificationId\":11,\"name\":\"传单\"},{\"classificationId\":12,\"name\":\"家教\"}]");
         SubClassPartJobArchiveActivity activity = Robolectric.buildActivity(SubClassPartJobArchiveActivity.class,
                 new Intent(app, SubClassPartJobArchiveActivity.class).putExtra("classificationId", 10)
                         .putExtra("secondClassId", 12).putExtra("classificationName", "校园")).setup().get();
         TabLayout tabs = activity.findViewById(R.id.pager_tabs);
-        JobsServer.waitUntil(() -> tabs.getTabCount() == 2);
+        await(() -> tabs.getTabCount() == 2);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
-        assertEquals("10", server.last("jobCenter/userApp/partJob/listClassByParentId").fields.get("classificationId"));
+        assertEquals("10", last("jobCenter/userApp/partJob/listClassByParentId").fields.get("classificationId"));
     }
 
     /** J6: without a category the screen closes with a toast. */
@@ -95,11 +95,11 @@ public class JobScreensTest extends JobsTest {
     /** J8: the online-jobs screen picked by its path lists its jobs. */
     @Test
     public void onlineJobsScreenListsItsJobs() throws Exception {
-        server.answer("jobCenter/userApp/partJob/list", JOBS);
+        answer("jobCenter/userApp/partJob/list", JOBS);
         SimplifyOnlineJobActivity activity = Robolectric.buildActivity(SimplifyOnlineJobActivity.class,
                 new Intent(app, SimplifyOnlineJobActivity.class).putExtra("path", "4")).setup().get();
         assertEquals("手机赚钱", ((TextView) activity.findViewById(R.id.title_name_txt)).getText().toString());
-        JobsServer.waitUntil(() -> {
+        await(() -> {
             ListView list = (ListView) firstPage(activity, R.id.listView);
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() >= 2;
         });
@@ -108,32 +108,32 @@ public class JobScreensTest extends JobsTest {
     /** J9: the internship tab lists the internships, newest sort sent. */
     @Test
     public void internshipsAreListed() throws Exception {
-        server.answer("practiceCenter/user/practice/base/info", "{\"practiceSortRules\":[],\"practiceCycles\":[],\"practiceWorkDays\":[],\"industryPosition\":[]}")
-                .answer("practiceCenter/user/practice/listAll/filter", "{\"practiceVOs\":[{\"practiceId\":1,\"title\":\"运营实习\",\"industry\":{\"chinese\":\"互联网\"}},"
+        answer("practiceCenter/user/practice/base/info", "{\"practiceSortRules\":[],\"practiceCycles\":[],\"practiceWorkDays\":[],\"industryPosition\":[]}");
+        answer("practiceCenter/user/practice/listAll/filter", "{\"practiceVOs\":[{\"practiceId\":1,\"title\":\"运营实习\",\"industry\":{\"chinese\":\"互联网\"}},"
                         + "{\"practiceId\":2,\"title\":\"设计实习\",\"industry\":{\"chinese\":\"设计\"}}]}");
         android.support.v4.app.FragmentActivity activity = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         HomePageInternFragment fragment = HomePageInternFragment.newInstance(false, "", -1, -1);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ListView list = fragment.getView().findViewById(R.id.main_list);
-        JobsServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
-        assertEquals("0", server.last("practiceCenter/user/practice/listAll/filter").fields.get("pageNum"));
-        JobsServer.waitUntil(() -> com.obdatix.common.util.MiscUtils.regionProvinces != null && !com.obdatix.common.util.MiscUtils.regionProvinces.isEmpty());
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        assertEquals("0", last("practiceCenter/user/practice/listAll/filter").fields.get("pageNum"));
+        await(() -> com.obdatix.common.util.MiscUtils.regionProvinces != null && !com.obdatix.common.util.MiscUtils.regionProvinces.isEmpty());
     }
 
     /** J11: a logged-in user signs up from the job's detail; the sign-up is validated, sent, and the result page opens. */
     @Test
     public void aLoggedInUserSignsUpFromTheDetail() throws Exception {
         DBUtil.setToken(app, "t1");
-        server.answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":7,\"title\":\"发传单\",\"partJobApplyStatus\":\"0\","
-                + "\"template\":{\"templateId\":0},\"classification\":{\"classificationId\":10197},\"company\":{\"name\":\"好公司\"}}")
-                .answer("jobApplyCenter/applyUserApp/jobApply", "{\"partJobList\":[{\"partJobId\":7,\"partJobApplyId\":11}]}");
+        answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":7,\"title\":\"发传单\",\"partJobApplyStatus\":\"0\","
+                + "\"template\":{\"templateId\":0},\"classification\":{\"classificationId\":10197},\"company\":{\"name\":\"好公司\"}}");
+        answer("jobApplyCenter/applyUserApp/jobApply", "{\"partJobList\":[{\"partJobId\":7,\"partJobApplyId\":11}]}");
         WorkDetailContainerNewActivity activity = Robolectric.buildActivity(WorkDetailContainerNewActivity.class,
                 new Intent(app, WorkDetailContainerNewActivity.class).putExtra("partJobId", 7L)).setup().get();
-        JobsServer.waitUntil(() -> activity.findViewById(R.id.to_sign) != null);
+        await(() -> activity.findViewById(R.id.to_sign) != null);
         activity.findViewById(R.id.to_sign).performClick();
-        JobsServer.waitUntil(() -> server.last("jobApplyCenter/applyUserApp/jobApply") != null);
-        assertEquals("7", server.last("jobApplyCenter/applyUserApp/jobApplyValidate").fields.get("partJobId"));
-        JobsServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        await(() -> last("jobApplyCenter/applyUserApp/jobApply") != null);
+        assertEquals("7", last("jobApplyCenter/applyUserApp/jobApplyValidate").fields.get("partJobId"));
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SignSuccessActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(7L, started.getLongExtra("mainPartJobId", 0));
@@ -143,30 +143,30 @@ public class JobScreensTest extends JobsTest {
     @Test
     public void theStarCollectsTheJob() throws Exception {
         DBUtil.setToken(app, "t1");
-        server.answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":7,\"title\":\"发传单\",\"partJobApplyStatus\":\"0\","
+        answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":7,\"title\":\"发传单\",\"partJobApplyStatus\":\"0\","
                 + "\"template\":{\"templateId\":0},\"company\":{\"name\":\"好公司\"}}");
         WorkDetailContainerNewActivity activity = Robolectric.buildActivity(WorkDetailContainerNewActivity.class,
                 new Intent(app, WorkDetailContainerNewActivity.class).putExtra("partJobId", 7L)).setup().get();
-        JobsServer.waitUntil(() -> activity.findViewById(R.id.work_detail_collect_rl) != null);
+        await(() -> activity.findViewById(R.id.work_detail_collect_rl) != null);
         activity.findViewById(R.id.work_detail_collect_rl).performClick();
-        JobsServer.waitUntil(() -> server.last("evaluateCenter/partJobFavorite/add") != null);
-        assertEquals("7", server.last("evaluateCenter/partJobFavorite/add").fields.get("businessId"));
+        await(() -> last("evaluateCenter/partJobFavorite/add") != null);
+        assertEquals("7", last("evaluateCenter/partJobFavorite/add").fields.get("businessId"));
     }
 
     /** J15: before sign-up opens, the booking bar sets an alarm three minutes ahead and tells the server. */
     @Test
     public void bookingSetsTheReminder() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_CALENDAR);
-        server.answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":8,\"title\":\"抢票员\",\"partJobApplyStatus\":\"5\",\"buyingPatterns\":true,"
+        answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":8,\"title\":\"抢票员\",\"partJobApplyStatus\":\"5\",\"buyingPatterns\":true,"
                 + "\"applyCountdown\":3600,\"applyBeginTime\":\"2026-12-17 10:00\",\"template\":{\"templateId\":0},\"company\":{\"name\":\"好公司\"}}");
         WorkDetailContainerNewActivity activity = Robolectric.buildActivity(WorkDetailContainerNewActivity.class,
                 new Intent(app, WorkDetailContainerNewActivity.class).putExtra("partJobId", 8L)).setup().get();
-        JobsServer.waitUntil(() -> activity.findViewById(R.id.lay_workdetail_booking) != null);
+        await(() -> activity.findViewById(R.id.lay_workdetail_booking) != null);
         activity.findViewById(R.id.lay_workdetail_booking).performClick();
         assertEquals("设置提醒成功，团团将在开抢前3分钟提醒你", latestToast());
         android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertTrue(shadowOf(alarms).getNextScheduledAlarm() != null);
-        JobsServer.waitUntil(() -> server.last("jobCenter/userApp/jobFlash/focus") != null);
+        await(() -> last("jobCenter/userApp/jobFlash/focus") != null);
     }
 
     /** J13: the result page shows the server's tips and the queue, and asks for what to show next. */
@@ -179,13 +179,13 @@ public class JobScreensTest extends JobsTest {
         job.setPartJobId(5);
         job.setPartJobApplyId(11);
         response.setPartJobList(Collections.singletonList(job));
-        server.answer("jobCenter/userApp/partJob/accept", "[]");
+        answer("jobCenter/userApp/partJob/accept", "[]");
         SignSuccessActivity activity = Robolectric.buildActivity(SignSuccessActivity.class,
                 new Intent(app, SignSuccessActivity.class).putExtra("applyResponse", response).putExtra("mainPartJobId", 5)).setup().get();
         assertEquals("报名成功啦", ((TextView) activity.findViewById(R.id.sign_success_title)).getText().toString());
         assertEquals(app.getString(R.string.queue_tips, 3), ((TextView) activity.findViewById(R.id.sign_success_content)).getText().toString());
-        JobsServer.waitUntil(() -> server.last("jobCenter/userApp/partJob/batchApplyJobList") != null);
-        assertEquals("5", server.last("jobCenter/userApp/partJob/batchApplyJobList").fields.get("partJobId"));
+        await(() -> last("jobCenter/userApp/partJob/batchApplyJobList") != null);
+        assertEquals("5", last("jobCenter/userApp/partJob/batchApplyJobList").fields.get("partJobId"));
     }
 
     /** J14: after signing up to one job whose contact is a WeChat id, the contact button copies the id. */
@@ -208,11 +208,11 @@ public class JobScreensTest extends JobsTest {
     /** J16: the collection lists the collected jobs. */
     @Test
     public void collectionListsTheCollectedJobs() throws Exception {
-        server.answer("evaluateCenter/partJobFavorite/partJob/list", "{\"totalCount\":2,\"partJobFavorites\":["
+        answer("evaluateCenter/partJobFavorite/partJob/list", "{\"totalCount\":2,\"partJobFavorites\":["
                 + "{\"partJobFavoriteId\":\"3\",\"partJob\":{\"partJobId\":5,\"title\":\"发传单\"}},"
                 + "{\"partJobFavoriteId\":\"4\",\"partJob\":{\"partJobId\":6,\"title\":\"家教\"}}]}");
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
-        JobsServer.waitUntil(() -> {
+        await(() -> {
             RecyclerView list = (RecyclerView) firstPage(activity, R.id.base_list);
             return list != null && ((BaseRecyclerAdapter) list.getAdapter()).getAdapterItemCount() == 2;
         });
@@ -222,10 +222,10 @@ public class JobScreensTest extends JobsTest {
     @Test
     public void myApplicationsAreListed() throws Exception {
         DBUtil.setToken(app, "t1");
-        server.answer("jobApplyCenter/applyUserApp/userApplyJobList", "{\"results\":[{\"partJobApplyId\":11,\"title\":\"发传单\",\"status\":10},"
+        answer("jobApplyCenter/applyUserApp/userApplyJobList", "{\"results\":[{\"partJobApplyId\":11,\"title\":\"发传单\",\"status\":10},"
                 + "{\"partJobApplyId\":12,\"title\":\"家教\",\"status\":20}],\"hasNext\":false}");
         SignArchiveActivity activity = Robolectric.buildActivity(SignArchiveActivity.class).setup().get();
-        JobsServer.waitUntil(() -> {
+        await(() -> {
             ListView list = (ListView) firstPage(activity, R.id.base_list);
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() >= 2;
         });
@@ -238,18 +238,18 @@ public class JobScreensTest extends JobsTest {
         SignArchiveActivity activity = Robolectric.buildActivity(SignArchiveActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("立即登录", ((TextView) firstPage(activity, R.id.empty_btn)).getText().toString());
-        assertNull(server.last("jobApplyCenter/applyUserApp/userApplyJobList"));
+        assertNull(last("jobApplyCenter/applyUserApp/userApplyJobList"));
     }
 
     /** J22: a company's jobs are listed, and their count goes into the tab's title. */
     @Test
     public void companyJobsAreCountedInTheTab() throws Exception {
-        server.answer("accountCenter/company/content/partJob/list", JOBS);
+        answer("accountCenter/company/content/partJob/list", JOBS);
         CompanyJobAndInternActivity activity = Robolectric.buildActivity(CompanyJobAndInternActivity.class,
                 new Intent(app, CompanyJobAndInternActivity.class).putExtra("companyId", 3L).putExtra("jobType", 2)).setup().get();
         TextView jobTitle = activity.findViewById(R.id.collection_job_title);
-        JobsServer.waitUntil(() -> "兼职(2)".contentEquals(jobTitle.getText()));
-        assertEquals("3", server.last("accountCenter/company/content/partJob/list").fields.get("companyId"));
+        await(() -> "兼职(2)".contentEquals(jobTitle.getText()));
+        assertEquals("3", last("accountCenter/company/content/partJob/list").fields.get("companyId"));
     }
 
     /** J26: the brand video plays the given file under its title. */

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obdatix.common.util.DBUtil;
-import com.obdatix.customer.jobs.JobsServer;
 import com.obdatix.customer.jobs.JobsTest;
 import com.obdatix.customer.jobs.R;
 
@@ -23,59 +22,59 @@ public class MissingScreensTest extends JobsTest {
     /** J1: the home tab loads its blocks, then the job list. */
     @Test
     public void homeTabShowsTheJobFeed() throws Exception {
-        server.answer("jobCenter/userApp/partJob/list", "{\"totalCount\":2,\"results\":[{\"partJobId\":1,\"title\":\"促销员\"},{\"partJobId\":2,\"title\":\"家教\"}]}");
+        answer("jobCenter/userApp/partJob/list", "{\"totalCount\":2,\"results\":[{\"partJobId\":1,\"title\":\"促销员\"},{\"partJobId\":2,\"title\":\"家教\"}]}");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AtHomeJobFragment fragment = new AtHomeJobFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        JobsServer.waitUntil(() -> list.getAdapter().getItemCount() >= 2);
-        assertTrue(server.last("resourceCenter/userApp/resource/home/mjb/page") != null);
+        await(() -> list.getAdapter().getItemCount() >= 2);
+        assertTrue(last("resourceCenter/userApp/resource/home/mjb/page") != null);
     }
 
     /** J2: the home feed's quick-earn card shows today's video count, and a tap asks for a video task. */
     @Test
     public void quickEarnCardAsksForAVideoTask() throws Exception {
         DBUtil.setToken(app, "t1");
-        server.answer("taskThird/incentive/mjb/number", "{\"vedioNum\":5,\"vedioNumFinish\":1}");
+        answer("taskThird/incentive/mjb/number", "{\"vedioNum\":5,\"vedioNumFinish\":1}");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AtHomeJobFragment fragment = new AtHomeJobFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        JobsServer.waitUntil(() -> {
+        await(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 4000);
             TextView count = fragment.getView().findViewById(R.id.quickEarnVideoCount);
             return count != null && "今日次数1/5".contentEquals(count.getText());
         });
         fragment.getView().findViewById(R.id.quickEarnVideoFrame).performClick();
-        JobsServer.waitUntil(() -> server.last("taskThird/incentive/mjb/get/chance") != null);
+        await(() -> last("taskThird/incentive/mjb/get/chance") != null);
     }
 
     /** J7: a query is saved and searched. */
     @Test
     public void searchSendsTheQuery() throws Exception {
-        server.answer("jobCenter/userApp/partJob/hint/default", "{\"name\":\"发传单\"}");
+        answer("jobCenter/userApp/partJob/hint/default", "{\"name\":\"发传单\"}");
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText edit = activity.findViewById(R.id.et_search);
-        JobsServer.waitUntil(() -> "发传单".contentEquals(edit.getHint()));
+        await(() -> "发传单".contentEquals(edit.getHint()));
         edit.setText("家教");
         activity.findViewById(R.id.tv_search).performClick();
-        JobsServer.waitUntil(() -> server.last("jobCenter/userApp/partJob/list") != null);
-        assertEquals("家教", server.last("jobCenter/userApp/partJob/list").fields.get("query"));
+        await(() -> last("jobCenter/userApp/partJob/list") != null);
+        assertEquals("家教", last("jobCenter/userApp/partJob/list").fields.get("query"));
     }
 
     /** J18 and J19: the application detail loads, and the employer is reminded. */
     @Test
     public void applicationDetailShowsAndRemindsTheEmployer() throws Exception {
-        server.answer("jobApplyCenter/applyUserApp/detail", "{\"partJobApplyId\":9,\"partJobId\":7,\"statusExplain\":\"待录取\","
+        answer("jobApplyCenter/applyUserApp/detail", "{\"partJobApplyId\":9,\"partJobId\":7,\"statusExplain\":\"待录取\","
                 + "\"partJob\":{\"title\":\"发传单\"},\"company\":{\"name\":\"好公司\"},\"applyRecords\":[{\"recordTypeValue\":\"报名成功\"}]}");
         SignDetailActivityNew activity = Robolectric.buildActivity(SignDetailActivityNew.class,
                 new Intent(app, SignDetailActivityNew.class).putExtra("partJobApplyId", 9L)).setup().get();
         TextView title = activity.findViewById(R.id.tv_job_title);
-        JobsServer.waitUntil(() -> "发传单".contentEquals(title.getText()));
-        assertEquals("9", server.last("jobApplyCenter/applyUserApp/detail").fields.get("partJobApplyId"));
+        await(() -> "发传单".contentEquals(title.getText()));
+        assertEquals("9", last("jobApplyCenter/applyUserApp/detail").fields.get("partJobApplyId"));
         activity.findViewById(R.id.tv_warn_seller).performClick();
-        JobsServer.waitUntil(() -> "提醒成功".equals(latestToast()));
-        assertEquals("9", server.last("jobApplyCenter/applyUserApp/remindCompany").fields.get("partJobApplyId"));
+        await(() -> "提醒成功".equals(latestToast()));
+        assertEquals("9", last("jobApplyCenter/applyUserApp/remindCompany").fields.get("partJobApplyId"));
     }
 }

@@ -3,7 +3,6 @@ package com.obdatix.customer.jobs.job.ui;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.obdatix.customer.jobs.JobsServer;
 import com.obdatix.customer.jobs.JobsTest;
 import com.obdatix.customer.jobs.R;
 
@@ -30,9 +29,9 @@ public class SignHandleActivityTest extends JobsTest {
         SignHandleActivity activity = open("cancel").get();
         activity.findViewById(R.id.laySecond).performClick();
         activity.findViewById(R.id.btnsave).performClick();
-        JobsServer.waitUntil(activity::isFinishing);
-        assertEquals("11", server.last("jobApplyCenter/applyUserApp/cancel").fields.get("partJobApplyId"));
-        assertEquals("我有其他打算", server.last("jobApplyCenter/applyUserApp/cancel").fields.get("reason"));
+        await(activity::isFinishing);
+        assertEquals("11", last("jobApplyCenter/applyUserApp/cancel").fields.get("partJobApplyId"));
+        assertEquals("我有其他打算", last("jobApplyCenter/applyUserApp/cancel").fields.get("reason"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
@@ -41,6 +40,6 @@ public class SignHandleActivityTest extends JobsTest {
         SignHandleActivity activity = open("applycancel").get();
         activity.findViewById(R.id.btnsave).performClick();
         assertEquals("请填写理由", latestToast());
-        assertTrue(server.server.requests().isEmpty());
+        assertTrue(server.requests().isEmpty());
     }
 }
