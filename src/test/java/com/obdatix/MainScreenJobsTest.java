@@ -23,6 +23,7 @@ import com.obdatix.common.control.SwitchHelper;
 import com.obdatix.common.entity.PushMessageBean;
 import com.obdatix.common.ui.BaseWebActivity;
 import com.obdatix.common.util.DBUtil;
+import com.obdatix.common.util.LogoutChecker;
 import com.obdatix.customer.LoadingActivity;
 import com.obdatix.customer.MainFragmentActivity;
 import com.obdatix.customer.login.navigation.LoginHelper;
@@ -181,11 +182,7 @@ public class MainScreenJobsTest {
     // J7: signed in, the message tab's badge adds the server's unread count to the IM unread, capped at 99+.
     @Test
     public void j7_badgeAddsTheServerCountToImUnread() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        DBUtil.setToken(app, "token_7");
-        DBUtil.setTIMUserId(app, "stu_7");
-        DBUtil.setTIMPassword(app, "sig_7");
-        TIMManager.getInstance().login("stu_7", "sig_7", null);
+        signedIn(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 2; i++) {
             TIMMessage message = new TIMMessage();
             TIMTextElem elem = new TIMTextElem();
@@ -201,6 +198,29 @@ public class MainScreenJobsTest {
         }
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("99+", badge.getText().toString());
+    }
+
+    // J7: when the account logs in on another device, the IM server puts this one offline: the main screen
+    // clears the user and asks to log in again.
+    @Test
+    public void j7_forcedOfflineLogsTheUserOut() {
+        Application app = RuntimeEnvironment.getApplication();
+        signedIn(app);
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        idle();
+        TIMManager.getInstance().forceOffline();
+        idle();
+        assertEquals("请重新登录", toast());
+        assertTrue(LogoutChecker.isLogout(main));
+        assertEquals("", DBUtil.getTIMPassword(main));
+    }
+
+    /** A student logged in to the app and to IM with the stored account. */
+    private static void signedIn(Application app) {
+        DBUtil.setToken(app, "token_7");
+        DBUtil.setTIMUserId(app, "stu_7");
+        DBUtil.setTIMPassword(app, "sig_7");
+        TIMManager.getInstance().login("stu_7", "sig_7", null);
     }
 
     @Before

@@ -15,6 +15,7 @@ public class TIMManager {
     private TIMSdkConfig sdkConfig = new TIMSdkConfig(0);
     private boolean inited;
     private String loginUser = "";
+    private TIMUserConfig userConfig = new TIMUserConfig();
 
     public static TIMManager getInstance() {
         return instance;
@@ -53,6 +54,19 @@ public class TIMManager {
         loginUser = "";
         conversations.clear();
         if (callBack != null) callBack.onSuccess();
+    }
+
+    public void setUserConfig(TIMUserConfig config) {
+        userConfig = config;
+    }
+
+    /**
+     * What the IM server does when the logged-in account logs in on another device (the stand-in has no other
+     * device; whoever plays the server calls this): the login ends and the user status listener hears of it.
+     */
+    public void forceOffline() {
+        logout(null);
+        if (userConfig.getUserStatusListener() != null) userConfig.getUserStatusListener().onForceOffline();
     }
 
     public String getLoginUser() {

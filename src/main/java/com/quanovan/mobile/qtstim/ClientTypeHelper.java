@@ -15,6 +15,8 @@ import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMUserConfig;
+import com.tencent.imsdk.TIMUserStatusListener;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 
@@ -39,6 +41,22 @@ public class ClientTypeHelper {
 
     static {
         TUIKit.setClientType(CLIENT_TYPE_STUDENT);
+        // the IM server's word on the login goes to the app's listeners (addQtsTIMEvent)
+        TIMManager.getInstance().setUserConfig(new TIMUserConfig().setUserStatusListener(new TIMUserStatusListener() {
+            @Override
+            public void onForceOffline() {
+                for (BaseIMEventListener listener : new ArrayList<>(eventListeners)) {
+                    listener.onForceOffline();
+                }
+            }
+
+            @Override
+            public void onUserSigExpired() {
+                for (BaseIMEventListener listener : new ArrayList<>(eventListeners)) {
+                    listener.onUserSigExpired();
+                }
+            }
+        }));
     }
 
     public static int getClientType() {
