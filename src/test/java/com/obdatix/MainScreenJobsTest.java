@@ -59,7 +59,7 @@ import stubs.server.StubServer;
 /**
  * The main screen's jobs after the real Application (see StartTest), against the server stand-in with this
  * test's own answers: J5 the red-packet nudges and leaving with back, J6 opening from a push payload, J7 the
- * unread badge.
+ * unread badge and the forced offline.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class, instrumentedPackages = "com.umeng")
