@@ -234,6 +234,8 @@ public class CommonJobsTest extends ServerTestBase {
         }
     }
 
+    // J21: a web form's file input opens the chooser; the album's picture goes back to the page, and a
+    // chooser left without a choice answers nothing
     @Test
     @Config(shadows = ShadowFileChooserParams.class)
     public void webFormGetsThePictureFromTheAlbumAndNothingWhenTheChooserIsLeft() throws Exception {
@@ -277,6 +279,8 @@ public class CommonJobsTest extends ServerTestBase {
         return null;
     }
 
+    // J25: a task step's picture, long pressed, is downloaded by Glide from the stand-in, written to the
+    // download folder and handed to the media scanner
     @Test
     public void aStepImageIsSavedToTheDownloadFolderAndScanned() throws Exception {
         byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
@@ -289,21 +293,16 @@ public class CommonJobsTest extends ServerTestBase {
         images.add(image);
         Intent intent = new Intent(app, TaskStepImageActivity.class).putExtra("stepImageList", images);
         TaskStepImageActivity steps = Robolectric.buildActivity(TaskStepImageActivity.class, intent).setup().get();
-        await(() -> request("/img/step.png") != null);
+        await(() -> last("img/step.png") != null);
         steps.findViewById(com.obdatix.customer.task.R.id.task_step_img).performLongClick();
         View save = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.obdatix.customer.task.R.id.thrid);
         save.performClick();
 
-        await(() -> savedToast() != null);
-        assertTrue(savedToast(), savedToast().startsWith("保存成功"));
+        await(() -> latestToast() != null);
+        assertTrue(latestToast(), latestToast().startsWith("保存成功"));
         Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         File saved = new File(scan.getData().getPath());
         assertTrue(saved.getPath(), saved.length() > 0);
-    }
-
-    private static String savedToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 }
