@@ -422,7 +422,8 @@ public class MdAdManagerTest {
         List<List<AdData>> lists = new ArrayList<>();
         manager.getAdListAsync(activity, new Lists(lists), 1, 10);
         await(() -> lists.size() == 2);
-        AdData cpa = lists.get(1).get(0);
+        // the ad list's (empty) answer and the CPA answer come back in either order
+        AdData cpa = (lists.get(0).isEmpty() ? lists.get(1) : lists.get(0)).get(0);
         assertEquals("4", cpa.getType());
         assertEquals("com.example.cpa1", cpa.getPackage_name());
         assertContains(signed(server.lastRequest("/api/sgtask/usertask")), "cid=cid1&imei=");
