@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.galrarel.customer.signin.ui.ADSignInActivity;
 import com.obdatix.common.control.SwitchHelper;
+import com.obdatix.common.constants.AppConstants;
 import com.obdatix.common.entity.PushMessageBean;
 import com.obdatix.common.ui.BaseWebActivity;
 import com.obdatix.common.util.DBUtil;
@@ -166,17 +167,25 @@ public class MainScreenJobsTest {
         assertEquals(ADSignInActivity.class.getName(), target.getComponent().getClassName());
     }
 
-    // J6: a notification whose jumpKey the jump map doesn't hold falls back to the launcher, with its payload.
+    // J6: a notification whose jumpKey the jump map doesn't hold falls back to the launcher with its payload, or to
+    // the main screen once that runs.
     @Test
     public void j6_notificationWithUnknownKeyFallsBackToTheLauncher() {
         Application app = RuntimeEnvironment.getApplication();
         PushMessageBean bean = JSON.parseObject("{\"type\":\"JUMP\",\"jumpKey\":\"gone\"}", PushMessageBean.class);
         Intent notification = new Intent().putExtra("PushMessageBean", bean);
+        AppConstants.isAppStarted = false;
         // as the system delivers the notification's broadcast
         new NotificationRouterReceiver().onReceive(app, notification);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("gone", ((PushMessageBean) started.getSerializableExtra("PushMessageBean")).jumpKey);
+
+        // once the main screen runs, the fallback is the main screen
+        Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+        new NotificationRouterReceiver().onReceive(app, new Intent().putExtra("PushMessageBean", bean));
+        assertEquals(MainFragmentActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     // J7: signed in, the message tab's badge adds the server's unread count to the IM unread, capped at 99+.

@@ -209,6 +209,7 @@ public class MainFragmentActivity extends FragmentActivity implements Handler.Ca
         getWindow().setBackgroundDrawable(null);
         handler = new Handler(this);
         AppConstants.mainActivityCreated = true;
+        AppConstants.isAppStarted = true;
         tabHost = (MainFragmentTabHost) findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
         registerBroadcasts();

@@ -701,7 +701,7 @@ public class AppConstants {
     /** Set once the main screen has been created; the web page goes back to it only when it was not. */
     public static boolean mainActivityCreated = false;
 
-    /** Read by the push receiver, which starts the loading screen while it is false. */
+    /** Set with mainActivityCreated; the push receiver starts the loading screen while it is false, else the main screen. */
     public static boolean isAppStarted = false;
 
     /** Sent when the IM conversations change (login, logout). */
