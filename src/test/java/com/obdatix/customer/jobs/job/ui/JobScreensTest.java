@@ -7,6 +7,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -67,6 +68,10 @@ public class JobScreensTest extends JobsTest {
         JobsServer.waitUntil(() -> list.getAdapter() != null);
         assertEquals("周末兼职", ((TextView) activity.findViewById(com.obdatix.common.R.id.toolbarTitle)).getText().toString());
         assertEquals("12", server.last("jobCenter/userApp/partJob/list").fields.get("tagId"));
+        // the rows bind: the first through the head layout, the next through the body layout
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("家教", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.jianzhi_title)).getText().toString());
     }
 
     /** J6: one tab per sub-category, the asked-for one selected. */
