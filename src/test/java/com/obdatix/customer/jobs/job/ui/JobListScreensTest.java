@@ -2,13 +2,18 @@ package com.obdatix.customer.jobs.job.ui;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.obdatix.customer.jobs.JobsTest;
 import com.obdatix.customer.jobs.R;
+import com.obdatix.customer.jobs.job.entity.ComplaintTypeEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,5 +54,27 @@ public class JobListScreensTest extends JobsTest {
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).performClick();
         assertEquals(ComplainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J21: the extra-charge form asks for the interview address and the paid amount only when the user answers yes. */
+    @Test
+    public void extraChargeFormShowsItsBlocksByTheAnswers() {
+        ComplaintTypeEntity type = new ComplaintTypeEntity();
+        type.label = "收取押金";
+        type.value = "DEPOSIT";
+        ArrayList<ComplaintTypeEntity> types = new ArrayList<>();
+        types.add(type);
+        ComplainActivity activity = Robolectric.buildActivity(ComplainActivity.class, new Intent(app, ComplainActivity.class)
+                .putExtra(ComplainActivity.EXTRA_COMPLAIN_TYPE, ComplainActivity.TYPE_EXTRA_CHARGE)
+                .putExtra("jobId", 7L).putExtra("complainTypeList", types)).setup().get();
+        RadioGroup interview = activity.findViewById(R.id.radio_interview);
+        View address = activity.findViewById(R.id.ll_address);
+
+        activity.findViewById(R.id.rb_meet_yes).performClick();
+        assertEquals(View.VISIBLE, address.getVisibility());
+        interview.getChildAt(2).performClick(); // "否"
+        assertEquals(View.GONE, address.getVisibility());
+        activity.findViewById(R.id.rb_pay_yes).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_paid_money).getVisibility());
     }
 }
