@@ -46,6 +46,7 @@ import com.galrarel.customer.signin.ui.ADSignTaskFragment;
 import com.drabevia.sdk.mdsdk.MdAdManager;
 import com.obdatix.init2.TTAdInit;
 import com.obdatix.api.AdTaskApi;
+import com.obdatix.common.CommonAppInit;
 import com.obdatix.common.api.CustomJobApi;
 import com.obdatix.common.component.MainFragmentTabHost;
 import com.obdatix.common.constants.AppConstants;
@@ -377,6 +378,17 @@ public class MainFragmentActivity extends FragmentActivity implements Handler.Ca
         //广告SDK初始化，传入cuid和设备ID
         MdAdManager.getInstance(this).init(this, "YOUR_MDAD_APP_ID", IntegralTaskHelper.pendingTag, "YOUR_MDAD_APP_KEY", deviceId);
         reportAdDiagnose();
+        // 非正式环境：摇一摇切换服务器环境
+        if (!"PRODUCE".equals(CommonAppInit.env)) {
+            shakeUtils = new ShakeUtils(this, () -> {
+                if (switchEnvDialog == null) {
+                    switchEnvDialog = new SwitchEnvDialog(this);
+                }
+                if (!switchEnvDialog.isShowing()) {
+                    switchEnvDialog.show();
+                }
+            });
+        }
     }
 
     /**
@@ -421,6 +433,9 @@ public class MainFragmentActivity extends FragmentActivity implements Handler.Ca
     @Override
     protected void onPause() {
         super.onPause();
+        if (shakeUtils != null) {
+            shakeUtils.onPause();
+        }
     }
 
     @Override
