@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -177,6 +178,18 @@ public class MainScreenServicesTest {
         assertTrue(download.isFinishing());
     }
 
+    // J10: a link that can't be fetched ends in the failure dialog and closes the download popup.
+    @Test
+    public void failedDownloadSaysSo() throws Exception {
+        StubServer gone = StubServer.start(server.data(), null);
+        gone.close();
+        main();
+        DownLoadActivity download = openDownload("com.example.notinstalled", gone.url() + "broken-app.apk");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("网络不给力，下载应用失败！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(download.isFinishing());
+    }
+
     // J10: an installed app is launched instead.
     @Test
     public void installedAppIsLaunched() throws Exception {
@@ -188,7 +201,7 @@ public class MainScreenServicesTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
-        DownLoadActivity download = openDownload("com.example.installed", "http://127.0.0.1:9/unused.apk");
+        DownLoadActivity download = openDownload("com.example.installed", server.url() + "unused.apk");
         assertEquals(launcher, shadowOf(download).getNextStartedActivity().getComponent());
         assertTrue(download.isFinishing());
     }

@@ -64,6 +64,7 @@ public class DownloadApp {
 
             @Override
             public void onFailure(HttpException e, String error) {
+                sendProgressMessage(21, appfilename, file, 0, key, mContext);
             }
 
             @Override
