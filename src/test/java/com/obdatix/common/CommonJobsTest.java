@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +40,7 @@ import com.obdatix.lib.qtsrouterapi.route.jump.JumpUtil;
 import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -261,6 +265,27 @@ public class CommonJobsTest extends ServerTestBase {
         // the dismissal waits behind the chooser's layout pass for the next frame, which comes with the clock
         await(() -> answered[1]);
         assertNull(chosen[1]);
+    }
+
+    // J21, the camera: asked for once the camera is allowed; the photo the camera writes through the
+    // app's file provider goes back to the page
+    @Test
+    public void webFormTakesAPhotoOnceTheCameraIsAllowed() throws Exception {
+        BaseWebActivity<?> page = open(BaseWebActivity.class, PAGE);
+        WebView view = webView(page);
+        Uri[][] chosen = new Uri[1][];
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> chosen[0] = uris, null);
+        find(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "拍照").performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(page).getNextStartedActivity().getAction());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        page.onRequestPermissionsResult(255, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent camera = shadowOf(page).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream photo = app.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(3, new File(chosen[0][0].getPath()).length());
     }
 
     /** The view under root that shows text. */
