@@ -1,9 +1,12 @@
 package com.obdatix;
 
+import com.obdatix.untils.AppForegroundTracker;
+
 import stubs.server.AppHosts;
 import stubs.server.StubServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 /**
  * The manifest's Application as the start and the shell's tests run it: before its initializers run,
@@ -24,6 +27,14 @@ public class StartApplication extends QtsTinkerApplication {
             throw new IllegalStateException(e);
         }
         AppHosts.pointAt(this, server.url());
+        try {
+            // each test's Application is a new process for the app: its process-wide foreground tracker starts again
+            Field tracker = AppForegroundTracker.class.getDeclaredField("instance");
+            tracker.setAccessible(true);
+            tracker.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }
