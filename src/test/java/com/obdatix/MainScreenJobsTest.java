@@ -66,6 +66,7 @@ import stubs.server.StubServer;
 @Config(application = StartApplication.class, instrumentedPackages = "com.umeng")
 public class MainScreenJobsTest {
     private static Path data;
+    private static String shippedData;
 
     @BeforeClass
     public static void answers() throws Exception {
@@ -76,12 +77,16 @@ public class MainScreenJobsTest {
         answer("resourceCenter/jump/info", "[{\"jumpKey\":\"signHome\",\"targetUrl\":\"/signIn/home\"}]");
         // 90 + 5 + 3 from the server; with the two IM messages the badge passes 99
         answer("pushCenter/push/userApp/unRead", "{\"jobCount\":90,\"otherCount\":5,\"recommendedCount\":3}");
-        System.setProperty(StubServer.DATA_PROPERTY, data.toString());
+        shippedData = System.setProperty(StubServer.DATA_PROPERTY, data.toString());
     }
 
     @AfterClass
     public static void shippedData() throws Exception {
-        System.clearProperty(StubServer.DATA_PROPERTY);
+        if (shippedData == null) {
+            System.clearProperty(StubServer.DATA_PROPERTY);
+        } else {
+            System.setProperty(StubServer.DATA_PROPERTY, shippedData);
+        }
         try (Stream<Path> files = Files.walk(data)) {
             files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
         }

@@ -67,14 +67,16 @@ public class JobListScreensTest extends JobsTest {
         ComplainActivity activity = Robolectric.buildActivity(ComplainActivity.class, new Intent(app, ComplainActivity.class)
                 .putExtra(ComplainActivity.EXTRA_COMPLAIN_TYPE, ComplainActivity.TYPE_EXTRA_CHARGE)
                 .putExtra("jobId", 7L).putExtra("complainTypeList", types)).setup().get();
-        RadioGroup interview = activity.findViewById(R.id.radio_interview);
+        // both start at "是", as the fragment's flags do; "否" hides a block, "是" shows it again
         View address = activity.findViewById(R.id.ll_address);
-
+        ((RadioGroup) activity.findViewById(R.id.radio_interview)).getChildAt(2).performClick();
+        assertEquals(View.GONE, address.getVisibility());
         activity.findViewById(R.id.rb_meet_yes).performClick();
         assertEquals(View.VISIBLE, address.getVisibility());
-        interview.getChildAt(2).performClick(); // "否"
-        assertEquals(View.GONE, address.getVisibility());
+        View paid = activity.findViewById(R.id.ll_paid_money);
+        ((RadioGroup) activity.findViewById(R.id.radio_pay)).getChildAt(2).performClick();
+        assertEquals(View.GONE, paid.getVisibility());
         activity.findViewById(R.id.rb_pay_yes).performClick();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_paid_money).getVisibility());
+        assertEquals(View.VISIBLE, paid.getVisibility());
     }
 }
