@@ -60,7 +60,7 @@ import stubs.server.StubServer;
 /**
  * The main screen's jobs after the real Application (see StartTest), against the server stand-in with this
  * test's own answers: J5 the red-packet nudges and leaving with back, J6 opening from a push payload, J7 the
- * unread badge and the forced offline.
+ * unread badge, the forced offline and the expired signature.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class, instrumentedPackages = "com.umeng")
@@ -222,6 +222,27 @@ public class MainScreenJobsTest {
         assertEquals("请重新登录", toast());
         assertTrue(LogoutChecker.isLogout(main));
         assertEquals("", DBUtil.getTIMPassword(main));
+    }
+
+    // J7: when the IM signature expires, the main screen fetches the user's IM account with a fresh signature
+    // from the server, logs in to IM again with it and stores it.
+    @Test
+    public void j7_expiredSignatureLogsInAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        answer("imCenter/imbase/queryInfo", "{\"tengxunId\":\"stu_7\",\"userSig\":\"sig_8\"}");
+        signedIn(app);
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        idle();
+        TIMManager.getInstance().expireUserSig();
+        for (int i = 0; i < 100 && !"sig_8".equals(DBUtil.getTIMPassword(main)); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(sent("imCenter/imbase/queryInfo"));
+        assertEquals("stu_7", TIMManager.getInstance().getLoginUser());
+        assertEquals("stu_7", DBUtil.getTIMUserId(main));
+        assertEquals("sig_8", DBUtil.getTIMPassword(main));
+        assertFalse(LogoutChecker.isLogout(main));
     }
 
     /** A student logged in to the app and to IM with the stored account. */

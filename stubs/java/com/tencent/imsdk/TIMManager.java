@@ -69,6 +69,12 @@ public class TIMManager {
         if (userConfig.getUserStatusListener() != null) userConfig.getUserStatusListener().onForceOffline();
     }
 
+    /** What the IM server does when the login's signature expires: the login ends and the user status listener hears of it. */
+    public void expireUserSig() {
+        logout(null);
+        if (userConfig.getUserStatusListener() != null) userConfig.getUserStatusListener().onUserSigExpired();
+    }
+
     public String getLoginUser() {
         return loginUser;
     }
