@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.galrarel.customer.signin.ui.ADSignInActivity;
@@ -36,24 +33,11 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Comparator;
-import java.util.stream.Stream;
 
 import stubs.server.StubServer;
 
@@ -62,41 +46,15 @@ import stubs.server.StubServer;
  * test's own answers: J5 the red-packet nudges and leaving with back, J6 opening from a push payload, J7 the
  * unread badge, the forced offline and the expired signature.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StartApplication.class, instrumentedPackages = "com.umeng")
-public class MainScreenJobsTest {
-    private static Path data;
-    private static String shippedData;
-
+public class MainScreenJobsTest extends RealAppTestBase {
     @BeforeClass
     public static void answers() throws Exception {
-        data = Files.createTempDirectory("shell-main-jobs");
         // the ad switch 11 and the nudge switches 20 (back) and 21 (me tab)
         answer("resourceCenter/applet/switch/list", "[{\"switchType\":\"11\",\"switchValue\":\"1\"},"
                 + "{\"switchType\":\"20\",\"switchValue\":\"1\"},{\"switchType\":\"21\",\"switchValue\":\"1\"}]");
         answer("resourceCenter/jump/info", "[{\"jumpKey\":\"signHome\",\"targetUrl\":\"/signIn/home\"}]");
         // 90 + 5 + 3 from the server; with the two IM messages the badge passes 99
         answer("pushCenter/push/userApp/unRead", "{\"jobCount\":90,\"otherCount\":5,\"recommendedCount\":3}");
-        shippedData = System.setProperty(StubServer.DATA_PROPERTY, data.toString());
-    }
-
-    @AfterClass
-    public static void shippedData() throws Exception {
-        if (shippedData == null) {
-            System.clearProperty(StubServer.DATA_PROPERTY);
-        } else {
-            System.setProperty(StubServer.DATA_PROPERTY, shippedData);
-        }
-        try (Stream<Path> files = Files.walk(data)) {
-            files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
-        }
-    }
-
-    private static void answer(String path, String dataJson) throws Exception {
-        Path file = data.resolve(path + ".json");
-        Files.createDirectories(file.getParent());
-        Files.write(file, ("{\"code\":4000,\"success\":true,\"msg\":\"ok\",\"data\":" + dataJson + "}")
-                .getBytes(StandardCharsets.UTF_8));
     }
 
     // J5: the Me tab nudges once a day and its action opens the sign-in home; leaving offers the cash
@@ -258,15 +216,6 @@ public class MainScreenJobsTest {
         TIMManager.getInstance().login("stu_7", "sig_7", null);
     }
 
-    @Before
-    public void arouterOnThisApplication() throws Exception {
-        // ARouter initialises once per JVM and keeps the first test's Application; routes started without a
-        // context must reach this test's.
-        Field arouterContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        arouterContext.setAccessible(true);
-        arouterContext.set(null, RuntimeEnvironment.getApplication());
-    }
-
     @After
     public void imLogout() {
         TIMManager.getInstance().logout(null);
@@ -286,12 +235,6 @@ public class MainScreenJobsTest {
         return ((TextView) popup.getContentView().findViewById(id)).getText().toString();
     }
 
-    /** Runs the main thread until it waits, then its idle handlers, as a real looper does. */
-    static void idle() {
-        new Handler(Looper.getMainLooper()).post(() -> { });
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The next started screen of the app; ARouter hands routes to the main thread after its interceptors ran. */
     static Intent started(Application app) throws InterruptedException {
         Intent intent = null;
@@ -306,17 +249,5 @@ public class MainScreenJobsTest {
             }
         }
         return intent;
-    }
-
-    /** The text of the last toast, from the app's own toast view or a plain one. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            View message = toast.getView().findViewById(android.R.id.message);
-            if (message instanceof TextView) {
-                return ((TextView) message).getText().toString();
-            }
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 }

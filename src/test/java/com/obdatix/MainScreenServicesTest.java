@@ -21,7 +21,6 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obdatix.common.CommonAppInit;
 import com.obdatix.common.util.DBUtil;
@@ -36,58 +35,26 @@ import com.obdatix.ui.DownLoadActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
-import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
-import java.util.Comparator;
-import java.util.concurrent.Callable;
-import java.util.stream.Stream;
 
 import stubs.server.StubServer;
 
 /**
  * The main screen's services after the real Application (see StartTest): J8 background sync after start
  * or login, J9 phone or text a contact, J10 download and install an app from a server link, J12 switch the
- * server environment by shaking. Each test brings its stand-in data into the data folder of its own App.
+ * server environment by shaking. Each test brings its stand-in data into the class's data folder, emptied after it.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MainScreenServicesTest.App.class, instrumentedPackages = "com.umeng")
-public class MainScreenServicesTest {
-
-    /** StartApplication whose server stand-in answers from an empty folder of its own, which each test fills. */
-    public static class App extends StartApplication {
-        @Override
-        public void onCreate() {
-            String before = System.getProperty(StubServer.DATA_PROPERTY);
-            try {
-                System.setProperty(StubServer.DATA_PROPERTY, Files.createTempDirectory("main-services").toString());
-                super.onCreate();
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            } finally {
-                if (before == null) {
-                    System.clearProperty(StubServer.DATA_PROPERTY);
-                } else {
-                    System.setProperty(StubServer.DATA_PROPERTY, before);
-                }
-            }
-        }
-    }
-
+public class MainScreenServicesTest extends RealAppTestBase {
     private static final String CPA = "/taskThird/yyt/cpa/userInfo";
     private static final String SAVE = "/accountCenter/userResume/resume/mjb/save";
     private final Application app = RuntimeEnvironment.getApplication();
@@ -97,17 +64,15 @@ public class MainScreenServicesTest {
     public void cleanUp() throws Exception {
         CommonAppInit.env = "PRODUCE";
         IntegralTaskHelper.pendingTag = null;
-        try (Stream<Path> files = Files.walk(server.data())) {
-            files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-        }
+        clearData(false);
     }
 
     // J8: on start a logged-in user's CPA cuid and custom-job answers are fetched and stored, the ad check is
     // reported once; a login later sends the complete local answers and fetches the cuid.
     @Test
     public void backgroundSyncAfterStartAndLogin() throws Exception {
-        data("taskThird/yyt/cpa/userInfo", "{\"cuid\":\"cu-42\",\"accountId\":3,\"userId\":7}");
-        data("accountCenter/userResume/resume/mjb/info", "{\"sex\":\"FEMALE\",\"birthday\":\"2005-03-02\",\"profession\":2}");
+        answer("taskThird/yyt/cpa/userInfo", "{\"cuid\":\"cu-42\",\"accountId\":3,\"userId\":7}");
+        answer("accountCenter/userResume/resume/mjb/info", "{\"sex\":\"FEMALE\",\"birthday\":\"2005-03-02\",\"profession\":2}");
         DBUtil.setToken(app, "token");
         ActivityController<MainFragmentActivity> first = Robolectric.buildActivity(MainFragmentActivity.class).setup();
         await(() -> "cu-42".equals(SPUtil.getCuid(app)) && "2005-03-02".equals(SPUtil.getCustomJobInfo(app).getBirthday())
@@ -231,7 +196,7 @@ public class MainScreenServicesTest {
                 + envs.getAdapter().getItem(2) + " " + envs.getAdapter().getItem(3));
         envs.performItemClick(null, 1, 1);
         assertEquals("DEV", SPUtil.getEnv(app));
-        assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString().contains("重启"));
+        assertTrue(toast().contains("重启"));
         assertFalse(dialog.isShowing());
     }
 
@@ -262,26 +227,10 @@ public class MainScreenServicesTest {
         return (int) server.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 
-    /** The answer of the stand-in for path: {"code":4000,"success":true,"data":data}. */
-    private void data(String path, String data) throws Exception {
-        Path file = server.data().resolve(path + ".json");
-        Files.createDirectories(file.getParent());
-        Files.write(file, ("{\"code\":4000,\"success\":true,\"msg\":\"ok\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
-    }
-
     private static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
-    }
-
-    /** Runs the main looper until the condition holds (answers arrive there from other threads). */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
     }
 }

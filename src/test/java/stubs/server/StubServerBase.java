@@ -74,12 +74,22 @@ public abstract class StubServerBase {
     }
 
     protected void reply(String path, int code, boolean success, String data, String msg) throws Exception {
-        body(path, "{\"code\":" + code + ",\"success\":" + success + ",\"msg\":\"" + msg + "\",\"data\":" + data + "}");
+        body(path, response(code, success, data, msg));
+    }
+
+    /** The stand-in's BaseResponse shape: {"code":code,"success":success,"msg":msg,"data":data}. */
+    public static String response(int code, boolean success, String data, String msg) {
+        return "{\"code\":" + code + ",\"success\":" + success + ",\"msg\":\"" + msg + "\",\"data\":" + data + "}";
     }
 
     /** The whole body the stand-in answers to a path. */
     protected void body(String path, String body) throws Exception {
-        Path file = folder.getRoot().toPath().resolve(path + ".json");
+        write(folder.getRoot().toPath(), path, body);
+    }
+
+    /** Writes the whole body the stand-in answers to a path into a data folder. */
+    public static void write(Path data, String path, String body) throws Exception {
+        Path file = data.resolve(path + ".json");
         Files.createDirectories(file.getParent());
         Files.write(file, body.getBytes(StandardCharsets.UTF_8));
     }
@@ -95,7 +105,7 @@ public abstract class StubServerBase {
     }
 
     /** The same, each round of the main looper run by step. */
-    protected static void await(Callable<Boolean> condition, Runnable step) throws Exception {
+    public static void await(Callable<Boolean> condition, Runnable step) throws Exception {
         for (int i = 0; i < 250 && !condition.call(); i++) {
             step.run();
             Thread.sleep(20);
@@ -105,7 +115,7 @@ public abstract class StubServerBase {
     }
 
     /** The latest toast's text: ToastUtils writes it into the toast's own view, or into a view of its own. */
-    protected static String latestToast() {
+    public static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
         View view = toast == null ? null : toast.getView();
         if (view instanceof TextView) {
