@@ -121,15 +121,16 @@ public class MdAdManagerTest {
         await(manager::isInitialized);
     }
 
-    /** Initialises the SDK and loads the ad tasks (with no CPA tasks) from the stand-in. */
+    /** Initialises the SDK and loads the ad tasks (with no CPA tasks) from the stand-in; returns the ad tasks. */
     protected List<AdData> initAndLoad(String tasks) throws Exception {
         data("api/ads/list", "{\"code\":1,\"data\":" + tasks + "}");
         data("api/sgtask/usertask", "{\"code\":1,\"data\":[]}");
         init();
         final List<List<AdData>> lists = new ArrayList<>();
         manager.getAdListAsync(activity, new Lists(lists), 1, 10);
-        await(() -> !lists.isEmpty());
-        return lists.get(0);
+        // the CPA answer (empty here) may come back before the ad tasks
+        await(() -> lists.stream().anyMatch(list -> list != null && !list.isEmpty()));
+        return lists.stream().filter(list -> list != null && !list.isEmpty()).findFirst().get();
     }
 
     /** Keeps each list a load delivers; an empty load as an empty list, a failure as null. */
