@@ -250,7 +250,7 @@ public class CommonJobsTest extends ServerTestBase {
         boolean[] answered = new boolean[2];
         chrome.onShowFileChooser(view, uris -> { answered[0] = true; chosen[0] = uris; }, null);
         Dialog chooser = ShadowDialog.getLatestDialog();
-        find(chooser.findViewById(android.R.id.content), "我的相册").performClick();
+        withText(chooser.findViewById(android.R.id.content), "我的相册").performClick();
         Intent pick = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertFalse(answered[0]);
@@ -275,7 +275,7 @@ public class CommonJobsTest extends ServerTestBase {
         WebView view = webView(page);
         Uri[][] chosen = new Uri[1][];
         shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> chosen[0] = uris, null);
-        find(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "拍照").performClick();
+        withText(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "拍照").performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(page).getNextStartedActivity().getAction());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         page.onRequestPermissionsResult(255, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -288,21 +288,6 @@ public class CommonJobsTest extends ServerTestBase {
         assertEquals(3, new File(chosen[0][0].getPath()).length());
     }
 
-    /** The view under root that shows text. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     // J25: a task step's picture, long pressed, is downloaded by Glide from the stand-in, written to the
     // download folder and handed to the media scanner
