@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obdatix.common.entity.KVBean;
+import com.obdatix.common.util.DensityUtil;
 import com.obdatix.customer.jobs.job.entity.FilterData;
 
 import java.util.ArrayList;
@@ -41,7 +42,9 @@ public class SignFilterView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         tabView = new TextView(context);
-        tabView.setPadding(24, 24, 24, 24);
+        // 10dp around one line of text keeps the bar within the 45dp SignFragment leaves above its list.
+        int padding = DensityUtil.dp2px(context, 10);
+        tabView.setPadding(padding, padding, padding, padding);
         tabView.setOnClickListener(v -> {
             if (onFilterClickListener != null) {
                 onFilterClickListener.onFilterClick(0);
