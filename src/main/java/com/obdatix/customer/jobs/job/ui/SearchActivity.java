@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Part-time job search: the default hint, hot hints and the search history above the result list, which
- * HomePageJianZhiFragment shows in search mode.
+ * Part-time job search: the default hint, hot hints and the search history above the results, which
+ * HomePageJianZhiFragment (jobs) and HomePageInternFragment (internships) show in search mode, one tab each.
  */
 @Route(path = "/jobs/search")
 public class SearchActivity extends AbsBackActivity<SearchHintContract.SearchHintPresenter> implements SearchHintContract.SearchHintView, SearchBarCallback {
@@ -29,6 +29,8 @@ public class SearchActivity extends AbsBackActivity<SearchHintContract.SearchHin
     private View hintLayer;
     private TagFlowLayout hotFlow, historyFlow;
     private HomePageJianZhiFragment resultFragment;
+    private HomePageInternFragment internFragment;
+    private TextView jobTab, internTab;
 
     @Override
     protected int getLayoutId() {
@@ -56,7 +58,13 @@ public class SearchActivity extends AbsBackActivity<SearchHintContract.SearchHin
             return false;
         });
         resultFragment = HomePageJianZhiFragment.newInstance(true, "", 1, 1032L, 1001L);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_search_result, resultFragment).commit();
+        internFragment = HomePageInternFragment.newInstance(true, "", -1, -1);
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_search_result, resultFragment)
+                .add(R.id.fl_search_result, internFragment).hide(internFragment).commit();
+        jobTab = findViewById(R.id.tv_tab_job);
+        internTab = findViewById(R.id.tv_tab_intern);
+        jobTab.setOnClickListener(v -> showResults(false));
+        internTab.setOnClickListener(v -> showResults(true));
         presenter.task();
     }
 
@@ -101,6 +109,15 @@ public class SearchActivity extends AbsBackActivity<SearchHintContract.SearchHin
         hintLayer.setVisibility(View.GONE);
         presenter.saveKeyWord(s);
         resultFragment.showSearchResult(s);
+        internFragment.showSearchResult(s);
+    }
+
+    /** Shows the internship results or the job results, the other tab's list hidden. */
+    private void showResults(boolean intern) {
+        getSupportFragmentManager().beginTransaction().hide(intern ? resultFragment : internFragment)
+                .show(intern ? internFragment : resultFragment).commit();
+        jobTab.setTextColor(intern ? 0xFF666666 : 0xFF00C994);
+        internTab.setTextColor(intern ? 0xFF00C994 : 0xFF666666);
     }
 
     @Override
