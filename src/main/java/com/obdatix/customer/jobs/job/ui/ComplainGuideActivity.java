@@ -69,13 +69,14 @@ public class ComplainGuideActivity extends BaseBackActivity {
         extras = getIntent().getExtras();
 
         // partJobId is read from the extras, so without extras the page closes; a missing key
-        // gives 0.
+        // gives 0. The complaint screens read it as jobId from the extras handed on.
         if (extras == null) {
             ToastUtils.showShortStr(getString(R.string.extras_error));
             finish();
             return;
         } else {
             jobId = extras.getLong("partJobId");
+            extras.putLong("jobId", jobId);
         }
         recyclerView = findViewById(R.id.rv_complaint_type);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -29,6 +29,7 @@ import com.obdatix.common.util.entity.StatisticsUtil;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.component.EducationPopup;
 import com.obdatix.customer.jobs.job.contract.QuickSignContract;
+import com.obdatix.customer.jobs.job.entity.ApplyResponseEntity;
 import com.obdatix.customer.jobs.job.entity.ApplyResponseParam;
 import com.obdatix.customer.jobs.job.entity.QuickApplyBean;
 import com.obdatix.customer.jobs.job.entity.QuickSignBean;
@@ -40,6 +41,9 @@ import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
 import com.obdatix.mobile.platform.api.entity.UserMode;
 import com.obdatix.mobile.platform.api.provider.IUserInfoUpdateProvider;
 import com.quanovan.mobile.track.ViewEventTracker;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * 快速报名界面
@@ -430,9 +434,16 @@ public class QuickSignActivity extends AbsBackActivity<QuickSignContract.QuickSi
                         bundle.putString("targetUrl", shareUrlStr);
                         bundle.putString("miniAppShare", miniAppShare);
                         bundle.putString("iconUrl", logoUrl);
-                        bundle.putInt("contactWay", apply.contactWay);
-                        bundle.putString("contactNo", apply.contactNo);
-                        bundle.putString("tips", apply.tips);
+                        // the success page reads the contact and the tips from applyResponse
+                        ApplyResponseEntity.PartJobList job = new ApplyResponseEntity.PartJobList();
+                        job.setPartJobId((int) workDetail.getPartJobId());
+                        job.setPartJobApplyId((int) bundle.getLong("mainPartJobApplyId"));
+                        job.setContactWay(apply.contactWay);
+                        job.setContactNo(apply.contactNo);
+                        ApplyResponseEntity applyResponse = new ApplyResponseEntity();
+                        applyResponse.setTips(apply.tips);
+                        applyResponse.setPartJobList(new ArrayList<>(Collections.singletonList(job)));
+                        bundle.putSerializable("applyResponse", applyResponse);
                         // Status "5" uses the before image. Every other status, including unknown
                         // ones, uses the after image.
                         switch (workDetail.getPartJobApplyStatus()) {
