@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.annotation.Nullable;
 
 import com.obdatix.common.entity.ShareContentClassifys;
+import com.obdatix.common.util.ShareUtil;
 
 import java.util.ArrayList;
 
@@ -61,20 +62,22 @@ public class ShareHelper {
 
     public static void showShare(final Activity context, final String title, final String imageUrl, final String titleUrl, final String content, int type, String shareFrom, ShareContentClassifys shareContentClassifys, boolean isSharePromotion,
                                  ArrayList<String> invitationCode, boolean isShareInnerTask, String shareTaskId, long shareTaskDelay, boolean isCache, @Nullable String wx_text, @Nullable String wx_title, @Nullable String weibo_and_qq_ts, @Nullable String weibo_and_qq_wb) {
-
+        // Callers hand over the logo, title, text and address in this order, as ShareUtil takes them.
+        ShareUtil.showShare(context, title, imageUrl, titleUrl, content, type, "", shareContentClassifys, false, isSharePromotion);
     }
 
     public static void showInternShare(Activity context, String title, String imageUrl, String titleUrl, String content, ShareContentClassifys shareContentClassifys, long clickTime) {
+        ShareUtil.showShare(context, title, imageUrl, titleUrl, content, shareContentClassifys);
     }
 
     public static void showTaskShare(Activity context, String title, String imageUrl, String titleUrl, String content, String taskId, ShareContentClassifys shareContentClassifys,
                                      long clickTime) {
-
+        ShareUtil.showShare(context, title, imageUrl, titleUrl, content, shareContentClassifys);
     }
 
     public static void showShareMoney(Activity context, String title, String imageUrl, String titleUrl, String content, String sharePath, boolean isShare, String inviteCode, String invitationCode, long clickTime,
                                       ShareContentClassifys shareContentClassifys, boolean isShowInnerTask, boolean isCache) {
-
+        ShareUtil.showShare(context, title, imageUrl, titleUrl, content, shareContentClassifys, isShare);
     }
 
 

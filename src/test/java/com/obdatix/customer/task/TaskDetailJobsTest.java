@@ -12,9 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obdatix.customer.task.ui.TaskDetailContainerActivity;
+import com.umeng.socialize.PlatformConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -167,5 +169,24 @@ public class TaskDetailJobsTest extends TaskServerTest {
         answer(DETAIL, "{\"taskBaseId\":9,\"category\":0,\"applyStatus\":0,\"name\":\"关注公众号\",\"price\":\"1\",\"taskStep\":[]}");
         answer("ticketsCenter/app/user/ticket/currentTask/receive", "[]");
         answer("taskCenter/taskUserApp/taskTicketList", "[]");
+    }
+
+    @Test
+    public void aTasksShareButtonOpensTheShareSheet() throws Exception {
+        PlatformConfig.setWeixin("wx-stand-in", "secret");
+        screenshotTask();
+        answer(DETAIL, "{\"taskBaseId\":9,\"category\":0,\"name\":\"关注公众号\",\"price\":\"1\",\"taskStep\":[],"
+                + "\"shareUrl\":\"https://m.example.org/task/9\"}");
+        TaskDetailContainerActivity activity = open(9);
+        await(() -> withText(activity.getWindow().getDecorView(), "关注公众号") != null);
+        ImageView share = activity.findViewById(R.id.m_task_screenshot_detail_share_iv);
+        assertEquals("the button shows at the top of the page", 255, share.getImageAlpha());
+        share.performClick();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("https://m.example.org/task/9") && text.contains("关注公众号"));
+        await(() -> "分享成功".equals(latestToast()));
     }
 }

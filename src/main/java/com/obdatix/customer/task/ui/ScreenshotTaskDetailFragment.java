@@ -336,9 +336,9 @@ public class ScreenshotTaskDetailFragment extends AbsFragment<TaskApplyContract.
                 shareImage.setImageResource(R.drawable.m_task_screenshot_detail_share_icon);
 
                 actionBarBg.setVisibility(View.GONE);
-                backImage.setAlpha(1);
+                backImage.setAlpha(1f);
                 titleText.setAlpha(1);
-                shareImage.setAlpha(1);
+                shareImage.setAlpha(1f);
             }
         } else if (top <= actionBarThreshold) {
             if (actionBarBg.getVisibility() == View.GONE) {
