@@ -6,13 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.obdatix.common.util.DBUtil;
+import com.obdatix.common.util.LocationHelper;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.common.view.QTSimpleDialog;
 import com.obdatix.customer.login.ServerJobTest;
@@ -22,7 +28,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Locale;
 
 /** Jobs C1-C3: choosing the current city. */
 public class SelectCityJobsTest extends ServerJobTest {
@@ -120,5 +129,32 @@ public class SelectCityJobsTest extends ServerJobTest {
         dialog.getTvCommit().performClick();
         assertEquals(87, DBUtil.getCityId(app));
         assertEquals("杭州", DBUtil.getCityName(app));
+    }
+
+    @Test
+    public void theDevicesLocationShowsItsCityAndATapSelectsIt() throws Exception {
+        Field instance = LocationHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field geocoder = LocationHelper.class.getDeclaredField("geocoder");
+        geocoder.setAccessible(true);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("苏州市");
+        shadowOf((Geocoder) geocoder.get(LocationHelper.getInstance(app))).setFromLocation(Collections.singletonList(address));
+        answer("misc/town/findTown", "{\"id\":20,\"name\":\"苏州\",\"opened\":true}", "ok");
+        SelectCityActivity select = open();
+
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.3);
+        here.setLongitude(120.6);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        RecyclerView list = select.findViewById(R.id.recyclerView);
+        await(() -> {
+            list.layout(0, 0, 1080, 4000);
+            return withText(list, "苏州") != null;
+        });
+        click(withText(list, "苏州"));
+        assertEquals("苏州市", sent("misc/town/findTown").fields.get("cityName"));
+        await(() -> DBUtil.getCityId(app) == 20);
     }
 }
