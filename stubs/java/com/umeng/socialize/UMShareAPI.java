@@ -1,5 +1,5 @@
-// Stand-in for the outside share and sign-in SDK (com.umeng.socialize): no service is reached; authorisation with a platform. WeChat authorises once its app id is set (PlatformConfig) and hands
-// back the user's openid for this app; other platforms and an unset app id report an error.
+// Stand-in for the outside share and sign-in SDK (com.umeng.socialize): no service is reached; authorisation with a platform. A platform authorises once its app id is set (PlatformConfig) and
+// hands back the user's openid for this app; a platform that is not set up reports an error.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -35,11 +35,12 @@ public class UMShareAPI {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (platform != SHARE_MEDIA.WEIXIN || TextUtils.isEmpty(PlatformConfig.weixinAppId)) {
+                String appId = PlatformConfig.appId(platform);
+                if (TextUtils.isEmpty(appId)) {
                     listener.onError(platform, ACTION_GET_PROFILE, new IllegalStateException(platform + " is not set up"));
                     return;
                 }
-                String openid = UUID.nameUUIDFromBytes((PlatformConfig.weixinAppId + ":" + context.getPackageName())
+                String openid = UUID.nameUUIDFromBytes((appId + ":" + context.getPackageName())
                         .getBytes()).toString().replace("-", "");
                 Map<String, String> data = new HashMap<>();
                 data.put("openid", openid);

@@ -13,7 +13,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 
 /**
- * Startup step that sets up Umeng analytics and the WeChat platform from manifest meta-data.
+ * Startup step that sets up Umeng analytics and the WeChat and QQ platforms from manifest meta-data.
  */
 public class UmengInit extends BaseInit {
     /**
@@ -23,6 +23,8 @@ public class UmengInit extends BaseInit {
     private static String umKey = "";
     private static String wxAppId = "";
     private static String wxAppSecret = "";
+    private static String qqAppId = "";
+    private static String qqAppKey = "";
 
     @Override
     public String tag() {
@@ -48,6 +50,8 @@ public class UmengInit extends BaseInit {
             umKey = StringUtils2.getMetaData(info.metaData.getString("UM_KEY"));
             wxAppId = StringUtils2.getMetaData(info.metaData.getString("QTS_WX_APP_ID"));
             wxAppSecret = StringUtils2.getMetaData(info.metaData.getString("QTS_WX_APP_SECRET"));
+            qqAppId = StringUtils2.getMetaData(info.metaData.getString("QTS_QQ_APP_ID"));
+            qqAppKey = StringUtils2.getMetaData(info.metaData.getString("QTS_QQ_APP_KEY"));
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -65,8 +69,9 @@ public class UmengInit extends BaseInit {
             MobclickAgent.setCatchUncaughtExceptions(false);
         }
 
-        // Runs after the meta-data read, so the WeChat id and secret read above are already set.
+        // Runs after the meta-data read, so the WeChat and QQ ids read above are already set.
         initWeixin();
+        PlatformConfig.setQQZone(qqAppId, qqAppKey);
     }
 
     private void initWeixin() {

@@ -30,6 +30,7 @@ import com.obdatix.customer.login.ui.LoginCodeActivity;
 import com.obdatix.customer.login.ui.PwdLoginActivity;
 import com.obdatix.customer.login.ui.SetPasswordActivity;
 import com.obdatix.disciplehttp.ServiceFactory;
+import com.obdatix.init2.UmengInit;
 import com.obdatix.login.LoginInit;
 import com.obdatix.mobile.platform.api.entity.UserMode;
 import com.obdatix.mobile.qtsui.item.QtsItemEditText;
@@ -37,6 +38,7 @@ import com.umeng.socialize.PlatformConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** Jobs L1-L10 of the login part. */
 public class LoginJobsTest extends ServerJobTest {
@@ -279,5 +281,16 @@ public class LoginJobsTest extends ServerJobTest {
 
         provider.clearAllUserByOver(app);
         assertEquals("", DBUtil.getPhone(app));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.umeng")
+    public void qqAccountSetUpAtStartLogsInAndIsSentToBindAPhone() throws Exception {
+        fail("accountCenter/account/login/mid", 4014, "请绑定手机号");
+        new UmengInit().performInit(app);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tvQQLogin).performClick();
+        assertEquals("QQ", sent("accountCenter/account/login/mid").fields.get("midSource"));
+        assertEquals("QQ", next(login, LoginBindPhoneActivity.class).getStringExtra("midsource"));
     }
 }
