@@ -26,10 +26,12 @@ import java.lang.reflect.Method;
 
 public class NotificationSettingHelper {
     /**
-     * The dialog is built once from the first non-null context and then reused. Its close and
-     * confirm listeners keep using that first context.
+     * The dialog is built once for each context (an activity that shows it) and reused there; its
+     * close and confirm listeners use that context. A later activity gets its own, since the
+     * window of a finished one can't show it.
      */
     private static QtsImageDialog imageDialog;
+    private static Context dialogContext;
     private  OnNextListener listener;
 
 
@@ -126,7 +128,8 @@ public class NotificationSettingHelper {
      */
     public static void showSettingDialog(Context context) {
         if (context != null) {
-            if (imageDialog == null) {
+            if (imageDialog == null || dialogContext != context) {
+                dialogContext = context;
                 imageDialog = new QtsImageDialog.Builder(context)
                         .setTopImgRes(R.drawable.img_notifycation_top)
                         .setShowClose(true, new QtsImageDialog.CloseListener() {

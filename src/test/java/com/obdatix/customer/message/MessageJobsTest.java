@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -353,5 +356,24 @@ public class MessageJobsTest extends MessageTestBase {
         idle();
         assertEquals("stu_2", TIMManager.getInstance().getLoginUser());
         assertEquals("stu_2", DBUtil.getTIMUserId(app));
+    }
+
+    @Test
+    public void theMessageTabWithNotificationsOffPromptsToTurnThemOn() throws Exception {
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(View.generateViewId());
+        activity.setContentView(container);
+        activity.getSupportFragmentManager().beginTransaction().add(container.getId(), new ConversationFragment()).commitNow();
+        idle();
+
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(withText(prompt, "推荐开启消息通知") != null && withText(prompt, "及时回复商家消息，更容易被录取哦") != null);
+        withText(prompt, "立即开启").performClick();
+        Intent settings = started();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
     }
 }

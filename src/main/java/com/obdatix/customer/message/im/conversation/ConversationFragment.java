@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.obdatix.common.route.RouteRegistry;
+import com.obdatix.common.util.NotificationSettingHelper;
 import com.obdatix.customer.message.MessageListActivity;
 import com.obdatix.customer.message.R;
 import com.obdatix.customer.message.entity.MessageUnReadBean;
@@ -115,6 +116,8 @@ public class ConversationFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // the tab is shown: with notifications off, the prompt to turn them on
+        NotificationSettingHelper.openNotificationSetting(getActivity(), null);
         loadUnreadCounts();
         if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
             adapter.setDataProvider(new ArrayList<ConversationInfo>());
