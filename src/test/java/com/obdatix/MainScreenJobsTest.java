@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -25,6 +26,7 @@ import com.obdatix.common.util.LogoutChecker;
 import com.obdatix.customer.LoadingActivity;
 import com.obdatix.customer.MainFragmentActivity;
 import com.obdatix.customer.login.navigation.LoginHelper;
+import com.obdatix.customer.task.RealTabHost;
 import com.obdatix.receiver.NotificationRouterReceiver;
 import com.relieved.customer.R;
 import com.tencent.imsdk.TIMConversationType;
@@ -37,6 +39,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
@@ -249,5 +252,19 @@ public class MainScreenJobsTest extends RealAppTestBase {
             }
         }
         return intent;
+    }
+
+    // The bottom bar names the tabs: with TabHost run as on a device, the tab host's own indicators (HOME_TAB, ...)
+    // are not shown.
+    @Test
+    @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+    public void tabIndicatorsAreNotShown() {
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        idle();
+        TabWidget tabs = main.tabHost.getTabWidget();
+        assertTrue(tabs.getTabCount() > 0);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertFalse(tabs.getChildTabViewAt(i).isShown());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.obdatix.customer.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,8 @@ public class TaskDetailJobsTest extends TaskServerTest {
         assertEquals("校园生活问卷", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         RecyclerView options = activity.findViewById(R.id.recycler_view);
         assertEquals(3, options.getAdapter().getItemCount());
+        // nothing is sent until every question is answered
+        assertFalse(activity.findViewById(R.id.submit).isEnabled());
         TodayIncomeTest.layout(options);
         options.getLayoutManager().findViewByPosition(1).performClick();
         assertTrue(activity.findViewById(R.id.submit).isEnabled());
