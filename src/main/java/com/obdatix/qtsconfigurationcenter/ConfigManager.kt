@@ -153,26 +153,25 @@ class ConfigManager private constructor() {
                 })
                 .map(Function<BaseResponse<String>, String> { t -> t.data})
                 .subscribe(object : BaseObserver<String>(mConfigContext) {
-                    // connectCallbark is only told about the unsuffixed request. When the first,
-                    // suffixed request succeeds, its data is stored but the callback is not
-                    // called.
+                    // connectCallbark hears the answer that ends the update: the first, suffixed
+                    // request's, or the unsuffixed retry's when the first one's code is not 4000
+                    // (the first one then completes with no data and stays silent).
+                    private var answered = !isMemorycache
+
                     override fun onComplete() {
                         Log.e("TAG", "configResult : " + cacheKey + "请求结束")
-                        if (!isMemorycache){
+                        if (answered){
                             connectCallbark?.onComplete()
                         }
                     }
 
                     override fun onError(e: Throwable) {
-                        if (!isMemorycache){
-                            connectCallbark?.onError()
-                        }
+                        connectCallbark?.onError()
                     }
 
                     override fun onNext(data: String) {
-                        if (!isMemorycache){
-                            connectCallbark?.onSuccess(data)
-                        }
+                        answered = true
+                        connectCallbark?.onSuccess(data)
 
                         cacheAndPersist(data,cacheKey!!)
                     }

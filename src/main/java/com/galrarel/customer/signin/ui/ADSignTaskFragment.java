@@ -26,6 +26,8 @@ import com.galrarel.customer.signin.entity.RedBagSignResp;
 import com.galrarel.customer.signin.entity.RewardBean;
 import com.galrarel.customer.signin.entity.SignInAcmEntity;
 import com.galrarel.customer.signin.entity.SignInTaskBean;
+import com.galrarel.customer.signin.entity.SignNextBean;
+import com.galrarel.customer.signin.entity.SignTaskBean;
 import com.galrarel.customer.signin.entity.TaskIncentiveResp;
 import com.galrarel.customer.signin.entity.TaskListItemBean;
 import com.galrarel.customer.signin.entity.TaskResultBean;
@@ -45,12 +47,15 @@ import com.galrarel.signin.R;
 import com.obdatix.common.control.SwitchCheck;
 import com.obdatix.common.entity.VideoAdCodeBean;
 import com.obdatix.common.route.entity.JumpEntity;
+import com.obdatix.common.util.SPUtil;
 import com.obdatix.common.util.ToastUtils;
 import com.obdatix.lib.base.mvp.AbsFragment;
 import com.obdatix.lib.qtsrouterapi.route.jump.JumpUtil;
 import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
 import com.quanovan.qeventbus.EventBusProvider;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -166,6 +171,10 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.SignInPresent
     public void showSignSuccessDialog(RedBagSignResp redBagSignResp) {
         showDairyRedBagDetail(redBagSignResp);
         EventBusProvider.getEventBus().post(new SignInStateEvent(true));
+        if (getContext() != null) {
+            // today is signed: the main screen's next start reads it, as SignSuccessPopupWindow stores it
+            SPUtil.setStringPopupValue(getContext(), "sign_key", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        }
         if (redBagSignResp == null || !isAlive()) {
             return;
         }
@@ -189,9 +198,22 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.SignInPresent
     @Override
     public void showRedBagRewardDialog(String rewardResult, RedBagSignResp redBagSignResp) {
         if (isAlive()) {
-            new AcceptSignInRewardDialog(getContext())
-                    .setLuckyBagMoney(rewardResult)
-                    .setConfirmListener(() -> presenter.getDairyRedBag())
+            SignNextBean next = redBagSignResp == null ? null : redBagSignResp.getSignNext();
+            SignTaskBean task = redBagSignResp == null ? null : redBagSignResp.getTask();
+            // the answer's counts are those before this bag: the bag just opened is one more
+            boolean bagsLeft = task != null && task.getFinishCount() + 1 < task.getCount();
+            AcceptSignInRewardDialog dialog = new AcceptSignInRewardDialog(getContext());
+            dialog.setLuckyBagMoney(rewardResult)
+                    .setTipsMoney(rewardResult)
+                    .setOriginReward(next == null ? null : String.valueOf(next.getAllAmount()))
+                    .setBtnTips(task == null ? null : bagsLeft
+                            ? "继续拆福袋(" + (task.getFinishCount() + 1) + "/" + task.getCount() + ")" : "福袋已拆完，明日领红包")
+                    .setConfirmListener(() -> {
+                        dialog.dismiss();
+                        if (bagsLeft) {
+                            presenter.getRedBag(SwitchCheck.isFullAd(getContext(), 7), true, redBagSignResp);
+                        }
+                    })
                     .show();
         }
         presenter.getDairyRedBag();
@@ -327,6 +349,7 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.SignInPresent
         popup.setTaskType(type);
         popup.setTitle("获得" + goldInfoBean.getCoinAmount() + "金币");
         popup.setCount(goldInfoBean.getCoinAdRewardMultiple());
+        popup.setBtnText(getString(R.string.watch_reward_gold, String.valueOf((int) goldInfoBean.getMoney())));
         if (goldInfoBean.getCoinInfo() != null) {
             popup.setTips(goldInfoBean.getCoinInfo().isWithdrawaled(),
                     String.valueOf(goldInfoBean.getCoinInfo().getLessCoin()),

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,11 +15,11 @@ import android.widget.TextView;
 
 import com.galrarel.customer.signin.ServerTestBase;
 import com.galrarel.customer.signin.SignInInitializer;
-import com.galrarel.customer.signin.entity.SignInAcmEntity;
 import com.obdatix.lib.qtsrouterapi.route.entity.JumpUrlEntity;
 import com.obdatix.lib.qtsrouterapi.route.jump.JumpUtil;
 import com.galrarel.signin.R;
 import com.google.gson.Gson;
+import com.obdatix.qtsconfigurationcenter.ConfigManager;
 
 import java.util.Collections;
 
@@ -33,7 +34,7 @@ public class ADSignTaskFragmentTest extends ServerTestBase {
     private static final String UNSIGNED = "{\"signListToday\":[{\"title\":\"今天\",\"signAmount\":0.3,\"type\":0,\"signStatus\":0}],"
             + "\"signNext\":{\"signAmount\":0.5},\"task\":{\"finishCount\":0,\"count\":3},\"signCompleteNumToday\":0}";
     private static final String SIGNED = "{\"signListToday\":[{\"title\":\"今天\",\"signAmount\":0.3,\"type\":0,\"signStatus\":1}],"
-            + "\"task\":{\"finishCount\":%d,\"count\":3},\"signCompleteNumToday\":1}";
+            + "\"signNext\":{\"signAmount\":0.5,\"bagAmount\":0.2},\"task\":{\"finishCount\":%d,\"count\":3},\"signCompleteNumToday\":1}";
     private static final String TASKS = "{\"taskList\":[{\"type\":1,\"title\":\"新人任务\",\"coinAmount\":20},"
             + "{\"type\":6,\"title\":\"下载\",\"coinAmount\":50}]}";
 
@@ -107,6 +108,11 @@ public class ADSignTaskFragmentTest extends ServerTestBase {
         button().performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("b1", request("/taskThird/sign/open/bag").fields.get("billId"));
+        // the bag's money, tomorrow's reward before it (0.5 + 0.2) and the bags left, from the answers
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertEquals("拆得0.1元现金\n已计入明日签到奖励红包", ((TextView) reward.findViewById(R.id.tv_tips)).getText().toString());
+        assertEquals("原奖励：0.7元", ((TextView) reward.findViewById(R.id.tv_original_reward)).getText().toString());
+        assertEquals("继续拆福袋(2/3)", ((TextView) reward.findViewById(R.id.tv_confirm)).getText().toString());
     }
 
     @Test
@@ -121,13 +127,14 @@ public class ADSignTaskFragmentTest extends ServerTestBase {
     @Test
     public void aCoinTaskDoublesItsCoinsWithAVideo() throws Exception {
         data("activityCenter/coin/activity/task/finish", "{\"applyId\":3,\"coinAmount\":20}");
-        data("taskThird/incentive/get/chance", "{\"adSource\":1,\"coinAdRewardMultiple\":2,"
+        data("taskThird/incentive/get/chance", "{\"adSource\":1,\"money\":40,\"coinAdRewardMultiple\":2,"
                 + "\"video\":{\"uid\":7,\"mediaExtra\":\"m\",\"transId\":\"t\",\"sign\":\"s\"},\"coinInfo\":{\"amount\":1,\"lessCoin\":80}}");
         data("taskThird/incentive/award", "{\"money\":40,\"coinInfo\":{\"amount\":1,\"lessCoin\":40}}");
         open(UNSIGNED);
         clickTask(0);
         await(() -> popup() != null && popup().isShowing());
         assertEquals("3", request("/taskThird/incentive/get/chance").fields.get("businessId"));
+        assertEquals("看视频再领40金币", ((TextView) popup().getContentView().findViewById(R.id.tv_watch_ad)).getText().toString());
         popup().getContentView().findViewById(R.id.tv_watch_ad).performClick();
         await(() -> request("/taskThird/incentive/award") != null && popup().getContentView().findViewById(R.id.tv_commit) != null);
         assertEquals("t", request("/taskThird/incentive/award").fields.get("trans_id"));
@@ -135,11 +142,12 @@ public class ADSignTaskFragmentTest extends ServerTestBase {
 
     @Test
     public void aPartnerTaskOpensItsDownloadPageWhenNotInstalled() throws Exception {
+        // the configuration "relieved_signin" from the configuration server (the stand-in), as its first request gets it
+        new ConfigManager.ConfigBuilder().setContext(app).setBaseUrl(server.url()).build();
+        data("config/get", new Gson().toJson("{\"packageNameZQT\":\"com.example.zqt\",\"downLoadUrlZQT\":\"https://127.0.0.1/zqt.apk\"}"));
         open(UNSIGNED);
-        SignInAcmEntity config = new SignInAcmEntity();
-        config.setPackageNameZQT("com.example.zqt");
-        config.setDownLoadUrlZQT("https://127.0.0.1/zqt.apk");
-        activity.signTaskFragment.setAcmConfig(config);
+        await(() -> !ConfigManager.Companion.getValue("packageNameZQT", "", "relieved_signin", "com.obdatix.mobile.android").isEmpty());
+        assertEquals("relieved_signin-1.0", request("/config/get").fields.get("dataId"));
         clickTask(1);
         await(() -> popup() != null && popup().isShowing());
         popup().getContentView().findViewById(R.id.commit_btn).performClick();
