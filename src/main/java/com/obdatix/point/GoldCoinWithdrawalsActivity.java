@@ -362,6 +362,7 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<PointContract.W
             //点击提现
             if (selectedItem == null ) {
                 ToastUtil.toastLongMessage("请选择提现金额");
+                return;
             }
             // Each tap on the button schedules a reset to "立即提现" and clickable after 1000 ms, even
             // while a request is in progress. The clickable check below therefore starts at most

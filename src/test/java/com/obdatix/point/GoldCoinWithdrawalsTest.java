@@ -2,6 +2,7 @@ package com.obdatix.point;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
 
 import java.lang.reflect.Field;
+import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.umeng.socialize.PlatformConfig;
 
 import org.junit.Test;
@@ -82,5 +84,21 @@ public class GoldCoinWithdrawalsTest extends ServerTestBase {
         RecyclerView list = activity.findViewById(R.id.rv_green_detail);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         assertEquals("1", request("/drinkCenter/mjb/user/coinrecord").fields.get("pageNum"));
+    }
+
+    @Test
+    public void withdrawingWithNoAmountOnlyAsksForOne() throws Exception {
+        TUIKit.init(app, 0, null); // its toasts, as the app's IM initializer starts it
+        data("drinkCenter/mjb/withdraw/index", "{\"amount\":5.2,\"memberCoin\":5200,\"drawFixList\":[{\"money\":1,\"drawType\":12}]}");
+        GoldCoinWithdrawalsActivity activity = Robolectric.buildActivity(GoldCoinWithdrawalsActivity.class).setup().get();
+        await(() -> request("/drinkCenter/mjb/withdraw/index") != null);
+        TextView withdraw = activity.findViewById(R.id.tvWithdrawals);
+        for (int channel : new int[]{R.id.llAliPay, R.id.llWechatPay}) {
+            activity.findViewById(channel).performClick();
+            withdraw.performClick();
+            assertEquals("请选择提现金额", latestToast());
+            assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+            assertTrue(withdraw.isClickable());
+        }
     }
 }
