@@ -11,10 +11,6 @@ import android.widget.TextView;
 
 import com.galrarel.customer.signin.ServerTestBase;
 import com.obdatix.common.component.dialog.ConfirmDialog;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
-
-import java.lang.reflect.Field;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.umeng.socialize.PlatformConfig;
 
@@ -34,22 +30,10 @@ public class GoldCoinWithdrawalsTest extends ServerTestBase {
         return activity;
     }
 
-    /**
-     * The success screen opens without a calling page, on the application that ARouter was first given, which
-     * is an earlier test's: ARouter starts again here on this test's (its restart works in debug mode only).
-     */
-    private void restartRoutes() throws Exception {
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        Field debug = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("debuggable");
-        debug.setAccessible(true);
-        debug.set(null, false);
-        RouteBuilder.init(app);
-    }
-
     @Test
     public void withdrawingToWechatAuthorisesThenShowsSuccess() throws Exception {
-        restartRoutes();
+        // the success screen opens without a calling page, on the application ARouter holds: this test's
+        startRoutes();
         PlatformConfig.setWeixin("wx_app_id", "secret");
         data("drinkCenter/mjb/withdraw/draw", "{}");
         GoldCoinWithdrawalsActivity activity = open();
