@@ -119,12 +119,7 @@ public class MessageJobsTest extends MessageTestBase {
     @Test
     public void messageTabListsConversationsWithUnreadBadgeAndOpensTheChat() throws Exception {
         fromEmployer(text("明天来面试"));
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(View.generateViewId());
-        activity.setContentView(container);
-        activity.getSupportFragmentManager().beginTransaction().add(container.getId(), new ConversationFragment()).commitNow();
-        idle();
+        AppCompatActivity activity = showMessageTab();
 
         RecyclerView list = activity.findViewById(R.id.rv_conversation);
         list.measure(0, 0);
@@ -361,12 +356,7 @@ public class MessageJobsTest extends MessageTestBase {
     @Test
     public void theMessageTabWithNotificationsOffPromptsToTurnThemOn() throws Exception {
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(View.generateViewId());
-        activity.setContentView(container);
-        activity.getSupportFragmentManager().beginTransaction().add(container.getId(), new ConversationFragment()).commitNow();
-        idle();
+        showMessageTab();
 
         View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -375,5 +365,16 @@ public class MessageJobsTest extends MessageTestBase {
         Intent settings = started();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
         assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+    }
+
+    /** The message tab (ConversationFragment) in an activity, as the main screen shows it. */
+    private AppCompatActivity showMessageTab() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(View.generateViewId());
+        activity.setContentView(container);
+        activity.getSupportFragmentManager().beginTransaction().add(container.getId(), new ConversationFragment()).commitNow();
+        idle();
+        return activity;
     }
 }
