@@ -98,7 +98,7 @@ public class HomeTabAndSearchTest extends JobsTest {
         assertEquals(SearchActivity.class.getName(), shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J7, J9: a hot word searches jobs and internships alike; the internship tab lists them, and one opens its detail. */
+    /** J7, J9: a hot word searches jobs and internships alike; the internship tab lists them, and one opens its detail, which shows it. */
     @Test
     public void aHotWordSearchesJobsAndInternships() throws Exception {
         answer("jobCenter/userApp/partJob/hint/hot", "[{\"name\":\"运营\"}]");
@@ -128,6 +128,17 @@ public class HomeTabAndSearchTest extends JobsTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(InternDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2L, detail.getLongExtra("practiceId", 0));
+        answer("practiceCenter/user/practice/view", "{\"practiceId\":2,\"title\":\"新媒体运营\",\"salary\":\"150元/天\",\"companyName\":\"星河传媒\","
+                + "\"townName\":\"西湖区\",\"addressDetail\":\"文三路90号\",\"workContent\":\"撰写公众号文章\"}");
+        InternDetailActivity intern = Robolectric.buildActivity(InternDetailActivity.class, detail).setup().get();
+        TextView content = intern.findViewById(R.id.tv_intern_content);
+        await(() -> content.length() > 0);
+        assertEquals("2", last("practiceCenter/user/practice/view").fields.get("practiceId"));
+        assertEquals("新媒体运营", ((TextView) intern.findViewById(R.id.tv_intern_title)).getText().toString());
+        assertEquals("150元/天", ((TextView) intern.findViewById(R.id.tv_intern_salary)).getText().toString());
+        assertEquals("星河传媒", ((TextView) intern.findViewById(R.id.tv_intern_company)).getText().toString());
+        assertEquals("西湖区 文三路90号", ((TextView) intern.findViewById(R.id.tv_intern_address)).getText().toString());
+        assertEquals("撰写公众号文章", content.getText().toString());
     }
 
     /** J21: a complaint opened from the guide reaches the server with the job's id. */
