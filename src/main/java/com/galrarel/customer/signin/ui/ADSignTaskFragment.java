@@ -304,10 +304,10 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.SignInPresent
 
     private void showLeading(int type) {
         LeadingPopWindow popup = new LeadingPopWindow(getContext());
-        popup.render(type);
+        popup.render(type == TaskListItemBean.TASK_TYPE_QTS ? LeadingPopWindow.TYPE_QTS : LeadingPopWindow.TYPE_ZQT);
         popup.setClickBtnListener(leadingType -> {
             popup.dismiss();
-            openPartnerApp(leadingType);
+            openPartnerApp(type);
         });
         showPopup(popup);
     }

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -36,7 +39,7 @@ public class ADSignTaskFragmentTest extends ServerTestBase {
     private static final String SIGNED = "{\"signListToday\":[{\"title\":\"今天\",\"signAmount\":0.3,\"type\":0,\"signStatus\":1}],"
             + "\"signNext\":{\"signAmount\":0.5,\"bagAmount\":0.2},\"task\":{\"finishCount\":%d,\"count\":3},\"signCompleteNumToday\":1}";
     private static final String TASKS = "{\"taskList\":[{\"type\":1,\"title\":\"新人任务\",\"coinAmount\":20},"
-            + "{\"type\":6,\"title\":\"下载\",\"coinAmount\":50}]}";
+            + "{\"type\":6,\"title\":\"下载\",\"coinAmount\":50},{\"type\":9,\"title\":\"合作\",\"coinAmount\":50}]}";
 
     private ADSignInActivity activity;
 
@@ -86,7 +89,7 @@ public class ADSignTaskFragmentTest extends ServerTestBase {
         assertEquals("领取今日红包", button().getText().toString());
         // today, tomorrow, the day after and five dated places
         assertEquals(8, ((RecyclerView) activity.findViewById(R.id.reward_recycler)).getAdapter().getItemCount());
-        assertEquals(3, tasks().getAdapter().getItemCount());
+        assertEquals(4, tasks().getAdapter().getItemCount());
         assertNotNull(request("/plate/general/module/list"));
     }
 
@@ -141,19 +144,38 @@ public class ADSignTaskFragmentTest extends ServerTestBase {
     }
 
     @Test
-    public void aPartnerTaskOpensItsDownloadPageWhenNotInstalled() throws Exception {
+    public void aPartnerTaskShowsItsAppAndOpensItOrItsDownloadPage() throws Exception {
         // the configuration "relieved_signin" from the configuration server (the stand-in), as its first request gets it
         new ConfigManager.ConfigBuilder().setContext(app).setBaseUrl(server.url()).build();
-        data("config/get", new Gson().toJson("{\"packageNameZQT\":\"com.example.zqt\",\"downLoadUrlZQT\":\"https://127.0.0.1/zqt.apk\"}"));
+        data("config/get", new Gson().toJson("{\"packageNameZQT\":\"com.example.zqt\",\"downLoadUrlZQT\":\"https://127.0.0.1/zqt.apk\","
+                + "\"packageNameQTS\":\"com.example.qts\",\"downLoadUrlQTS\":\"https://127.0.0.1/qts.apk\"}"));
+        // the QTS app is installed, the ZQT one is not
+        ResolveInfo qts = new ResolveInfo();
+        qts.activityInfo = new ActivityInfo();
+        qts.activityInfo.packageName = "com.example.qts";
+        qts.activityInfo.name = "com.example.qts.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.qts"), qts);
         open(UNSIGNED);
         await(() -> !ConfigManager.Companion.getValue("packageNameZQT", "", "relieved_signin", "com.obdatix.mobile.android").isEmpty());
         assertEquals("relieved_signin-1.0", request("/config/get").fields.get("dataId"));
-        clickTask(1);
-        await(() -> popup() != null && popup().isShowing());
+
+        assertEquals(R.drawable.icon_leading_zqt, leadingPicture(1));
         popup().getContentView().findViewById(R.id.commit_btn).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("https://127.0.0.1/zqt.apk", next.getDataString());
+
+        assertEquals(R.drawable.ic_leading_qts, leadingPicture(2));
+        popup().getContentView().findViewById(R.id.commit_btn).performClick();
+        assertEquals("com.example.qts.Main", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Clicks a partner row and gives the resource of the picture that its popup shows. */
+    private int leadingPicture(int position) throws Exception {
+        clickTask(position);
+        await(() -> popup() != null && popup().isShowing());
+        return shadowOf(((ImageView) popup().getContentView().findViewById(R.id.tips_im)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -163,7 +185,7 @@ public class ADSignTaskFragmentTest extends ServerTestBase {
         target.targetUrl = SmashEggActivity.class.getName();
         JumpUtil.updateMap(app, Collections.singletonList(target));
         open(UNSIGNED);
-        RecyclerView grid = (RecyclerView) ((ViewGroup) holder(2)).findViewById(R.id.rv_grid);
+        RecyclerView grid = (RecyclerView) ((ViewGroup) holder(3)).findViewById(R.id.rv_grid);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(SmashEggActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
