@@ -3,6 +3,7 @@ package com.obdatix.customer.task;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obdatix.customer.task.ui.SignTaskDetailNewActivity;
@@ -16,7 +17,7 @@ public class AppliedTaskTest extends TaskServerTest {
 
     private TextView open(String detail) throws Exception {
         answer(APPLIED, detail);
-        answer("taskCenter/taskUserApp/recommend", "{\"results\":[]}");
+        answer("taskCenter/taskUserApp/recommend", "{\"results\":[{\"taskBaseId\":5,\"name\":\"下载试玩\",\"price\":\"2\"}]}");
         Intent intent = new Intent(app, SignTaskDetailNewActivity.class).putExtra("taskApplyId", 31L).putExtra("taskBaseId", 9L);
         SignTaskDetailNewActivity activity = Robolectric.buildActivity(SignTaskDetailNewActivity.class, intent).setup().get();
         assertEquals("31", request("/" + APPLIED).fields.get("taskApplyId"));
@@ -33,5 +34,9 @@ public class AppliedTaskTest extends TaskServerTest {
     public void aRejectedTaskWhoseAppealIsOverCanNoLongerBeResubmitted() throws Exception {
         TextView action = open("{\"taskApplyId\":31,\"taskBaseId\":9,\"status\":20,\"appealStatus\":1,\"name\":\"关注公众号\",\"price\":\"1\"}");
         await(() -> "申诉期已过".contentEquals(action.getText()));
+        // the recommended tasks below it (asked for where the task is not still to do) name each task beside its reward
+        ListView recommended = action.getRootView().findViewById(R.id.recommend_task_list);
+        await(() -> recommended.getAdapter() != null && recommended.getAdapter().getCount() == 1);
+        assertRowsShow(recommended, "下载试玩", "领2元");
     }
 }

@@ -67,11 +67,12 @@ public class ChannelsTest extends TaskServerTest {
     @Test
     public void theFastRewardPageShowsOneModulePerNonEmptyChannel() throws Exception {
         answer("taskCenter/taskUserApp/newest/v2/task/home", "{\"order\":[3,2],\"read\":{\"tasks\":[]},\"play\":{\"tasks\":"
-                + "[{\"taskBaseId\":3,\"name\":\"试玩小程序\",\"price\":\"0.5\",\"category\":1}]}}");
+                + "[{\"taskBaseId\":3,\"name\":\"试玩小程序\",\"salaryDesc\":\"领0.5元\",\"category\":1}]}}");
         FastRewardTaskMainActivity activity = Robolectric.buildActivity(FastRewardTaskMainActivity.class).setup().resume().get();
 
         assertEquals("0", request("/taskCenter/taskUserApp/newest/v2/task/home").fields.get("payType"));
         android.widget.LinearLayout modules = activity.findViewById(R.id.m_task_fast_reward_task_module_container_ll);
         await(() -> modules.getChildCount() == 2);
+        assertRowsShow(modules, "试玩小程序", "领0.5元");
     }
 }

@@ -23,7 +23,7 @@ public class MyTasksTest extends TaskServerTest {
 
     @Test
     public void toSubmitListsTheStudentsTasksWithoutThePaidOnes() throws Exception {
-        answer(MINE, "{\"isEnd\":true,\"results\":[{\"name\":\"关注公众号\",\"price\":\"1\",\"status\":30,\"payType\":0},"
+        answer(MINE, "{\"isEnd\":true,\"results\":[{\"taskName\":\"关注公众号\",\"price\":\"1\",\"status\":30,\"payType\":0},"
                 + "{\"name\":\"付费任务\",\"price\":\"9\",\"status\":30,\"payType\":1},"
                 + "{\"name\":\"下载试玩\",\"price\":\"2\",\"status\":30,\"payType\":0}]}");
         SignTaskArchiveActivity activity = open();
@@ -32,6 +32,7 @@ public class MyTasksTest extends TaskServerTest {
         ListView list = activity.findViewById(R.id.base_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("10", server.lastRequest("/" + MINE).fields.get("pageSize"));
+        assertRowsShow(list, "关注公众号", "1元");
     }
 
     @Test

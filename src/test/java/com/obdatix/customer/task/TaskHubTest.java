@@ -75,7 +75,7 @@ public class TaskHubTest extends TaskServerTest {
         String today = day.format(date.getTime());
         date.add(Calendar.DATE, 1);
         body("api/ads/list", "{\"code\":1,\"data\":[{\"id\":\"8\",\"type\":\"1\",\"name\":\"Maps\",\"sign\":1,\"date\":\""
-                + day.format(date.getTime()) + "\"},{\"id\":\"7\",\"type\":\"1\",\"name\":\"Notes\",\"sign\":1,\"date\":\"" + today + "\"}]}");
+                + day.format(date.getTime()) + "\"},{\"id\":\"7\",\"type\":\"1\",\"name\":\"Notes\",\"price\":\"0.3\",\"sign\":1,\"date\":\"" + today + "\"}]}");
         IntegralTaskHelper.pendingTag = "cuid-7";
         SdkConfig.serverUrl = server.url();
         try {
@@ -83,7 +83,7 @@ public class TaskHubTest extends TaskServerTest {
             request("/api/ads/list");
             RecyclerView list = preview.findViewById(R.id.rv_task_common);
             await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-            TodayIncomeTest.layout(list);
+            assertRowsShow(list, "Notes", "领0.3");
             list.getLayoutManager().findViewByPosition(1).performClick();
 
             await(() -> latestToast() != null && latestToast().startsWith("该任务") && latestToast().endsWith("才能领取哦"));

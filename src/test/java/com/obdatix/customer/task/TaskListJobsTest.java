@@ -14,7 +14,7 @@ import stubs.server.StubServer;
 
 /** J2 screenshot tasks by category and J6 exclusive raise tasks. */
 public class TaskListJobsTest extends TaskServerTest {
-    private static final String TWO_TASKS = "[{\"taskBaseId\":1,\"name\":\"关注公众号\",\"price\":\"1\",\"category\":0},"
+    private static final String TWO_TASKS = "[{\"taskBaseId\":1,\"name\":\"关注公众号\",\"price\":\"1\",\"salaryDesc\":\"1元\",\"category\":0},"
             + "{\"taskBaseId\":2,\"name\":\"注册领券\",\"price\":\"2\",\"category\":0}]";
 
     @Test
@@ -38,5 +38,6 @@ public class TaskListJobsTest extends TaskServerTest {
         request("/taskCenter/taskUserApp/newest/exclusive/task/list");
         RecyclerView list = activity.findViewById(R.id.rv_task_common);
         await(() -> list.getAdapter().getItemCount() == 2);
+        assertRowsShow(list, "关注公众号", "1元");
     }
 }

@@ -1,5 +1,9 @@
 package com.obdatix.customer.task;
 
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
 
@@ -23,5 +27,14 @@ public abstract class TaskServerTest extends StubServerBase {
     protected StubServer.Request request(String path) throws Exception {
         await(() -> server.lastRequest(path) != null);
         return server.lastRequest(path);
+    }
+
+    /** Lays the list out on a phone's width: each text (a row's name, price, status) is shown with room of its own. */
+    protected static void assertRowsShow(View list, String... texts) {
+        TodayIncomeTest.layout(list);
+        for (String text : texts) {
+            View view = withText(list, text);
+            assertTrue(text + " has no room", view != null && view.isShown() && view.getWidth() > 0);
+        }
     }
 }

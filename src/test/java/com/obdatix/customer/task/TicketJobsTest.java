@@ -21,7 +21,7 @@ import stubs.server.StubServer;
 public class TicketJobsTest extends TaskServerTest {
     private static final String LIST = "ticketsCenter/app/user/ticket/list";
     private static final String TWO_TICKETS = "{\"pageNum\":1,\"pageSize\":20,\"totalCount\":2,\"results\":["
-            + "{\"ticketName\":\"加薪券\",\"money\":\"2\",\"multiple\":\"1.5\",\"ticketType\":1},"
+            + "{\"ticketName\":\"加薪券\",\"money\":\"2\",\"maxMoney\":\"2元\",\"multiple\":\"1.5\",\"ticketType\":1},"
             + "{\"ticketName\":\"专属加薪券\",\"money\":\"3\",\"multiple\":\"2\",\"ticketType\":3,\"taskId\":7}]}";
 
     @Test
@@ -35,6 +35,7 @@ public class TicketJobsTest extends TaskServerTest {
         assertEquals("1", sent.fields.get("pageNum"));
         assertEquals("20", sent.fields.get("pageSize"));
         await(() -> list.getAdapter().getItemCount() == 4);
+        assertRowsShow(list, "1.5", "最高可加薪2元", "去使用");
     }
 
     @Test
@@ -62,6 +63,7 @@ public class TicketJobsTest extends TaskServerTest {
         await(() -> statusesSent().equals("[1, 2]"));
         RecyclerView used = activity.findViewById(R.id.rv_ticket_list);
         await(() -> used.getAdapter().getItemCount() == 2);
+        assertRowsShow(used, "1.5", "最高可加薪2元");
         activity.findViewById(R.id.lay_second).performClick();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_ticket_his)).getCurrentItem());
     }

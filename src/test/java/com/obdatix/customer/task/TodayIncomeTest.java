@@ -18,7 +18,7 @@ public class TodayIncomeTest extends TaskServerTest {
     @Test
     public void showsTodaysMoneyWithTwoDecimalsAboveTodaysTasks() throws Exception {
         answer(TODAY, "{\"money\":\"12.5\",\"showText\":false,\"todayTask\":{\"isEnd\":true,\"results\":["
-                + "{\"name\":\"关注公众号\",\"price\":\"1.5\"},{\"name\":\"下载试玩\",\"price\":\"11\"}]}}");
+                + "{\"taskName\":\"关注公众号\",\"price\":\"1.5\",\"status\":50},{\"name\":\"下载试玩\",\"price\":\"11\"}]}}");
         TaskIncomeTodayActivity activity = Robolectric.buildActivity(TaskIncomeTodayActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_complete_tasks);
 
@@ -27,6 +27,7 @@ public class TodayIncomeTest extends TaskServerTest {
         layout(list);
         TextView money = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_today_income);
         assertEquals("12.50", money.getText().toString());
+        assertRowsShow(list, "关注公众号", "1.5元", "待入账");
     }
 
     static void layout(View view) {
