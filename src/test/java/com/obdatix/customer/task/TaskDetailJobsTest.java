@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -21,10 +25,12 @@ import com.umeng.socialize.PlatformConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** J7 open a task by id, J8 claim, J9 submit and J10 edit a screenshot task, J13 a trial, J14 a questionnaire, J15 an article. */
+/** J7 open a task by id, J8 claim, J9 submit (the success sheet offers a share when the answer allows it) and J10 edit a screenshot task, J13 a trial, J14 a questionnaire, J15 an article. */
 public class TaskDetailJobsTest extends TaskServerTest {
     private static final String DETAIL = "taskCenter/taskUserApp/detail";
 
@@ -117,6 +123,34 @@ public class TaskDetailJobsTest extends TaskServerTest {
         StubServer.Request sent = request("/taskCenter/taskApplyUserApp/addResult");
         assertEquals("77", sent.fields.get("taskApplyId"));
         assertTrue(sent.fields.get("condition"), sent.fields.get("condition").contains("13800000000"));
+        assertFalse("the answer doesn't allow sharing", successSheetShare().isShown());
+    }
+
+    @Test
+    public void aSubmissionThatMayBeSharedOffersTheShareOnTheSuccessSheet() throws Exception {
+        PlatformConfig.setWeixin("wx-stand-in", "secret");
+        answer(DETAIL, "{\"taskBaseId\":9,\"taskApplyId\":77,\"category\":0,\"applyStatus\":30,\"name\":\"关注公众号\",\"price\":\"1\","
+                + TEXT_STEP + "}");
+        answer("taskCenter/taskApplyUserApp/addResult", "{\"price\":\"1\",\"canShare\":true,\"upperLimit\":\"3\","
+                + "\"shareTitle\":\"做任务赚零花\",\"shareUrl\":\"https://m.example.org/share/77\"}");
+        answer("taskCenter/taskUserApp/recommend", "{\"results\":[]}");
+        TaskDetailContainerActivity activity = open(9);
+        typedStep(activity).setText("13800000000");
+        activity.findViewById(R.id.m_task_screenshot_detail_bottom_button_btn).performClick();
+
+        TextView share = successSheetShare();
+        assertTrue(share.isShown());
+        assertEquals("分享加薪，最高可得3元", share.getText().toString());
+        share.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("https://m.example.org/share/77") && text.contains("做任务赚零花"));
+    }
+
+    /** The share button of the commit-success sheet, once the sheet shows. */
+    private static TextView successSheetShare() throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bt_share) != null);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.bt_share);
     }
 
     @Test
@@ -175,7 +209,8 @@ public class TaskDetailJobsTest extends TaskServerTest {
     }
 
     @Test
-    public void aTasksShareButtonOpensTheShareSheet() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTasksBarShowsOverThePageHeadAndItsShareButtonOpensTheShareSheet() throws Exception {
         PlatformConfig.setWeixin("wx-stand-in", "secret");
         screenshotTask();
         answer(DETAIL, "{\"taskBaseId\":9,\"category\":0,\"name\":\"关注公众号\",\"price\":\"1\",\"taskStep\":[],"
@@ -184,6 +219,19 @@ public class TaskDetailJobsTest extends TaskServerTest {
         await(() -> withText(activity.getWindow().getDecorView(), "关注公众号") != null);
         ImageView share = activity.findViewById(R.id.m_task_screenshot_detail_share_iv);
         assertEquals("the button shows at the top of the page", 255, share.getImageAlpha());
+        // at the top the bar is see-through: its white back icon and title stand on the page's dark head
+        View page = activity.getWindow().getDecorView();
+        TodayIncomeTest.layout(page);
+        Bitmap shot = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(shot));
+        View back = activity.findViewById(R.id.m_task_screenshot_detail_back_iv);
+        TextView title = activity.findViewById(R.id.m_task_screenshot_detail_title_tv);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        int middle = at[1] + back.getHeight() / 2;
+        float head = Color.luminance(shot.getPixel(at[0] + back.getWidth() + 2, middle));
+        assertTrue(Color.luminance(shot.getPixel(at[0] + back.getWidth() / 2, middle)) - head > 0.5f);
+        assertTrue(title.isShown() && title.length() > 0 && Color.luminance(title.getCurrentTextColor()) - head > 0.5f);
         share.performClick();
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();

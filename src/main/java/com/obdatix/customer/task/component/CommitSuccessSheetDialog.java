@@ -186,7 +186,7 @@ public class CommitSuccessSheetDialog extends BottomSheetDialogFragment {
             if (submitResultResp != null) {
                 startCountDown(submitResultResp.getAuditSecond());
                 if (submitResultResp.isCanShare()) {
-                    shareButton.setVisibility(View.GONE);
+                    shareButton.setVisibility(View.VISIBLE);
                     shareButton.setText(getString(R.string.bt_salary_msg, submitResultResp.getUpperLimit()));
                     shareButton.setOnClickListener(new View.OnClickListener() {
                         @Override
