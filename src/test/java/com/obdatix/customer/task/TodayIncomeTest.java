@@ -1,11 +1,13 @@
 package com.obdatix.customer.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obdatix.common.util.DensityUtil;
 import com.obdatix.customer.task.ui.TaskIncomeTodayActivity;
 
 import org.junit.Test;
@@ -27,6 +29,8 @@ public class TodayIncomeTest extends TaskServerTest {
         layout(list);
         TextView money = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_today_income);
         assertEquals("12.50", money.getText().toString());
+        // The white title and back icon lie over the header's dark block until the list scrolls.
+        assertTrue(((View) money.getParent()).getHeight() > DensityUtil.dp2px(activity, 48));
         assertRowsShow(list, "关注公众号", "1.5元", "待入账");
     }
 
