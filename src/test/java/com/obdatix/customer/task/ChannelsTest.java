@@ -1,11 +1,15 @@
 package com.obdatix.customer.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.obdatix.customer.task.ui.DemoTaskMainActivity;
 import com.obdatix.customer.task.ui.EasyTaskMainActivity;
@@ -67,12 +71,18 @@ public class ChannelsTest extends TaskServerTest {
     @Test
     public void theFastRewardPageShowsOneModulePerNonEmptyChannel() throws Exception {
         answer("taskCenter/taskUserApp/newest/v2/task/home", "{\"order\":[3,2],\"read\":{\"tasks\":[]},\"play\":{\"tasks\":"
-                + "[{\"taskBaseId\":3,\"name\":\"试玩小程序\",\"salaryDesc\":\"领0.5元\",\"category\":1}]}}");
+                + "[{\"taskBaseId\":3,\"name\":\"试玩小程序\",\"salaryDesc\":\"领0.5元\",\"category\":1},"
+                + "{\"taskBaseId\":4,\"name\":\"玩过的小程序\",\"finish\":true,\"category\":1}]}}");
         FastRewardTaskMainActivity activity = Robolectric.buildActivity(FastRewardTaskMainActivity.class).setup().resume().get();
 
         assertEquals("0", request("/taskCenter/taskUserApp/newest/v2/task/home").fields.get("payType"));
         android.widget.LinearLayout modules = activity.findViewById(R.id.m_task_fast_reward_task_module_container_ll);
         await(() -> modules.getChildCount() == 2);
-        assertRowsShow(modules, "试玩小程序", "领0.5元");
+        assertRowsShow(modules, "试玩小程序", "领0.5元", "今日已领");
+        // A finished task's label is white text on a grey dark enough to read it (contrast 3:1 or more).
+        TextView claimed = (TextView) withText(modules, "今日已领");
+        float grey = Color.luminance(((GradientDrawable) claimed.getBackground()).getColor().getDefaultColor());
+        assertEquals(Color.WHITE, claimed.getCurrentTextColor());
+        assertTrue(1.05f / (grey + 0.05f) >= 3f);
     }
 }

@@ -174,6 +174,7 @@ public class TaskDetailJobsTest extends TaskServerTest {
         TaskDetailContainerActivity activity = open(9);
 
         assertEquals("9", request("/taskCenter/taskApplyUserApp/check/miniApp/task").fields.get("taskBaseId"));
+        assertEquals("去试玩", ((TextView) activity.findViewById(R.id.btn)).getText().toString());
         activity.findViewById(R.id.btn).performClick();
         await(() -> "请先安装微信哦~".equals(latestToast()));
     }
