@@ -173,6 +173,8 @@ final public class AdOpener implements AdHandler {
      */
     private void waitAndOpenMarket(final AdData data, final HttpCallback callback) {
         handler.post(new Runnable() {
+            private int attempts = 0;
+
             @Override
             public void run() {
                 String topApp = AppHelper.getTopPackage(context);
@@ -197,7 +199,7 @@ final public class AdOpener implements AdHandler {
                             callback.onFailure();
                         }
                     }, data);
-                } else {
+                } else if (++attempts < retryLimit) {
                     handler.postDelayed(this, retryDelayMs);
                 }
             }
@@ -266,7 +268,7 @@ final public class AdOpener implements AdHandler {
         TaskRunner.execute(new AdRecordReporter(context, id, "5", packName));
 
         try {
-            Uri uri = Uri.parse("market://search?q=" + keyword);
+            Uri uri = Uri.parse("market://search?q=" + Uri.encode(keyword));
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             if (!TextUtils.isEmpty(market)) {
                 it.setPackage(market);// 指定应用市场
