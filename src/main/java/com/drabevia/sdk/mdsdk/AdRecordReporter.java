@@ -139,10 +139,11 @@ public class AdRecordReporter implements Runnable {
                 builder.append("&");
             }
         }
+        HttpURLConnection con = null;
         try {
             url += (url.indexOf('?') < 0 ? "?" : "&") + "sdkversion=" + MdAdManager.sdkVersion;
             URL url2 = new URL(HttpClient.resolve(url));
-            HttpURLConnection con = (HttpURLConnection) url2.openConnection();
+            con = (HttpURLConnection) url2.openConnection();
             con.setDoOutput(true);
             con.setDoInput(true);
             con.setUseCaches(false);
@@ -164,10 +165,10 @@ public class AdRecordReporter implements Runnable {
                 while ((readLine = responseReader.readLine()) != null) {
                     sb1.append(readLine);
                 }
+                responseReader.close();
                 if (callback != null) {
                     callback.onSuccess(sb1.toString());
                 }
-                responseReader.close();
             } else {
                 if (callback != null) {
                     callback.onFailure();
@@ -175,6 +176,13 @@ public class AdRecordReporter implements Runnable {
             }
         } catch (IOException e1) {
             e1.printStackTrace();
+            if (callback != null) {
+                callback.onFailure();
+            }
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
     }
 }
