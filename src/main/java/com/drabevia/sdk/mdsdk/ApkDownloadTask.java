@@ -72,6 +72,9 @@ public class ApkDownloadTask implements Runnable {
                 public void run() {
                     Cursor cursor = dm.query(new DownloadManager.Query().setFilterById(id));
                     if (cursor == null || !cursor.moveToFirst()) {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         return;
                     }
                     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
