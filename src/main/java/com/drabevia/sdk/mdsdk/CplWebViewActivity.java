@@ -1,6 +1,7 @@
 package com.drabevia.sdk.mdsdk;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -121,7 +122,13 @@ public class CplWebViewActivity extends BaseActivity implements View.OnClickList
 						}
 					}else if (url.startsWith("mqqwpa")) {//调用qq联系我们
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
+					}else{
+						return false;
 					}
 				}
 				return true;
@@ -327,7 +334,7 @@ public class CplWebViewActivity extends BaseActivity implements View.OnClickList
 			if(packageName !=null && packageName.length()>0 && packageName.contains("package:")){
 				packageName = packageName.replace("package:", "");
 			}
-			if(!TextUtils.isEmpty(packageName)){
+			if(!TextUtils.isEmpty(packageName) && packageName.equals(CplWebViewActivity.this.packageName)){
 				if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
 					reporter.reportUninstall(adId, 1);
 					lastPackageName = packageName;
