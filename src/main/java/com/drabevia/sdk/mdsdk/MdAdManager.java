@@ -94,7 +94,7 @@ public final class MdAdManager {
 		initialized = false;
 		adDataMap = new HashMap<>();
 		valueMap = new HashMap<>();
-		apiClient = new AdOpener(context);
+		apiClient = new AdOpener(this.context);
 		taskManager = new TaskManager();
 		downloadMap = new HashMap<>();
 		downloadStateMap = new HashMap<>();
@@ -795,6 +795,8 @@ public final class MdAdManager {
 
 				@Override
 				public void onFailure(String error) {
+					if (res != null)
+						res.onError(new Exception(error));
 				}
 
 				@Override
@@ -899,7 +901,7 @@ public final class MdAdManager {
 				taskFrom = adData.getFrom();
 				taskPackage = adData.getPackage_name();
 				if (type == 1) {
-					if (adDataMap != null) {
+					if (adDataMap != null && adDataMap.get(adId) != null) {
 						AdData data = adDataMap.get(adId);
 						taskInfo.setSubtitle(data.getPackage_name());
 						taskInfo.setTitle(data.getId());
