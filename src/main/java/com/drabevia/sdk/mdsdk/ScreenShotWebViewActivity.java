@@ -21,7 +21,6 @@ import android.webkit.WebViewClient;
 import com.drabevia.sdk.mdsdk.download.Logger;
 import com.drabevia.sdk.mdsdk.market.MdTitleBar;
 
-import java.net.URLDecoder;
 
 public class ScreenShotWebViewActivity extends BaseActivity {
 
@@ -92,7 +91,7 @@ public class ScreenShotWebViewActivity extends BaseActivity {
                             Intent intent = new Intent(ScreenShotWebViewActivity.this, ScreenShotWebViewActivity.class);
                             intent.putExtra("webview_url", jumpUrl);
                             if (!TextUtils.isEmpty(uri.getQueryParameter("title"))) {
-                                String title = URLDecoder.decode(uri.getQueryParameter("title"));
+                                String title = uri.getQueryParameter("title");
                                 intent.putExtra("TITLE", "" + title);
                             }
                             startActivity(intent);
