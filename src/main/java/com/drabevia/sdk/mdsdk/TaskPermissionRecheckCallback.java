@@ -54,6 +54,9 @@ class TaskPermissionRecheckCallback implements TipDialog.OnConfirmListener {
                     // from and sign activities. The name and description still come from the
                     // tapped adData.
                     AdData adData = (AdData) this.permissionCallback.manager.adDataMap.get(adId);
+                    if (adData == null) {
+                        return;
+                    }
                     taskInfo.setSubtitle(adData.getPackage_name());
                     taskInfo.setTitle(adData.getId());
                     int sendTag = adData.getDuration();
