@@ -39,7 +39,9 @@ public class TipActivity extends Activity {
             logoView.setVisibility(View.GONE);
         }
         String title = "请找到 ["+appName+"] 应用，并开启权限";
-        appNameView.setText(title);
+        if (appName != null) {
+            appNameView.setText(title);
+        }
         contentLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
