@@ -77,6 +77,8 @@ public class TipDialog {
             return;
         if (dialog == null)
             buildDialog();
+        if (dialog == null)
+            return;
         if (!TextUtils.isEmpty(textString)) {
             describeView.setText(textString);
         } else {
