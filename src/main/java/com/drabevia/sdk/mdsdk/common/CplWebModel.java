@@ -15,7 +15,6 @@ import com.drabevia.sdk.mdsdk.download.PrefsHelper;
 import com.drabevia.sdk.mdsdk.download.SignUtils;
 import com.drabevia.sdk.mdsdk.HttpCallback;
 
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,7 +40,7 @@ public class CplWebModel {
         if (TextUtils.isEmpty(param)) {
             return "";
         }
-        return URLDecoder.decode(param);
+        return param;
     }
 
     /**
