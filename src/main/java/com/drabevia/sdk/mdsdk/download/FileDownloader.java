@@ -10,6 +10,7 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ public class FileDownloader {
     private Thread[] threads; // 下载线程
     private String url; // 下载路径
     private String filePath; // 存放路径
-    public static List<String> downloadingUrls = new ArrayList<String>();
+    public static List<String> downloadingUrls = Collections.synchronizedList(new ArrayList<String>());
     private String status = DOWNLOAD_START;
     private static final String DOWNLOAD_START = "1";
 
@@ -73,6 +74,7 @@ public class FileDownloader {
                     if (responseCode == HttpURLConnection.HTTP_MOVED_PERM
                             || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                         url = conn.getHeaderField("Location");
+                        conn.disconnect();
                         u = new URL(url);
                         conn = (HttpURLConnection) u.openConnection();
                         conn.setRequestProperty("Charset", "utf-8");
@@ -104,6 +106,7 @@ public class FileDownloader {
                         Logger.log("DownLoadFileManager", "Exception:");
                         handler.sendEmptyMessage(failureWhat);
                     }
+                    conn.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.log("DownLoadFileManager", "Exception:" + e.getMessage());
@@ -187,34 +190,47 @@ public class FileDownloader {
                 Logger.log("DownLoadFileManager", "conn.getResponseCode():" + conn.getResponseCode());
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK
                         || conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
-                    InputStream inputStream = conn.getInputStream();
-                    RandomAccessFile oSavedFile = new RandomAccessFile(filePath, "rwd");
-                    oSavedFile.seek(startPos);
-                    byte[] buffer = new byte[1024];
-                    int len = -1;
-                    int lastProgress = -1;
-                    while ((len = inputStream.read(buffer)) != -1 && running) {
-                        int newDownloadedLength = lastProgress;
-                        // 更新进度条
-                        if (null != listener) {
-                            downloadedLength = downloadedLength + len;
-                            newDownloadedLength = (int) (((float) downloadedLength / fileLength) * 100);
-                            if (newDownloadedLength != lastProgress) {
-                                handler.sendEmptyMessage(newDownloadedLength);
-                            }
-                        }
-                        oSavedFile.write(buffer, 0, len);
-                        bytesDone += len;
-                        synchronized (DOWNLOAD_PAUSE) {
-                            if (status.equals(DOWNLOAD_PAUSE)) {
-                                Logger.log("DownLoadFileManager", "DOWNLOAD_PAUSE sp.edit():" + downloadedLength);
-                                DOWNLOAD_PAUSE.wait();
-                            }
-                            lastProgress = newDownloadedLength;
-                        }
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        // 服务器返回完整内容，从头开始写入
+                        startPos = 0;
+                        bytesDone = 0;
+                        downloadedLength = 0;
                     }
-                    inputStream.close();
-                    oSavedFile.close();
+                    InputStream inputStream = conn.getInputStream();
+                    RandomAccessFile oSavedFile = null;
+                    try {
+                        oSavedFile = new RandomAccessFile(filePath, "rwd");
+                        oSavedFile.seek(startPos);
+                        byte[] buffer = new byte[1024];
+                        int len = -1;
+                        int lastProgress = -1;
+                        while ((len = inputStream.read(buffer)) != -1 && running) {
+                            int newDownloadedLength = lastProgress;
+                            // 更新进度条
+                            if (null != listener) {
+                                downloadedLength = downloadedLength + len;
+                                newDownloadedLength = (int) (((float) downloadedLength / fileLength) * 100);
+                                if (newDownloadedLength != lastProgress) {
+                                    handler.sendEmptyMessage(newDownloadedLength);
+                                }
+                            }
+                            oSavedFile.write(buffer, 0, len);
+                            bytesDone += len;
+                            synchronized (DOWNLOAD_PAUSE) {
+                                while (status.equals(DOWNLOAD_PAUSE)) {
+                                    Logger.log("DownLoadFileManager", "DOWNLOAD_PAUSE sp.edit():" + downloadedLength);
+                                    DOWNLOAD_PAUSE.wait();
+                                }
+                                lastProgress = newDownloadedLength;
+                            }
+                        }
+                    } finally {
+                        inputStream.close();
+                        if (oSavedFile != null) {
+                            oSavedFile.close();
+                        }
+                        conn.disconnect();
+                    }
                     activeThreads--;
                     if (!this.running) {    // 下载被停止，保存当前下载进度
                         if (bytesDone < endPos) {
@@ -224,19 +240,19 @@ public class FileDownloader {
                         return;
                     }
                     if (activeThreads == 0) {
-                        preferences.edit().clear().apply();
+                        preferences.edit().remove(FileDownloader.this.url).apply();
                         handler.sendEmptyMessage(successWhat);
                         downloadingUrls.remove(FileDownloader.this.url);
                         handler.sendEmptyMessage(100);
                         threads = null;
                     }
                 } else {
-                    preferences.edit().clear().apply();
+                    preferences.edit().remove(FileDownloader.this.url).apply();
                     handler.sendEmptyMessage(failureWhat);
                     downloadingUrls.remove(FileDownloader.this.url);
                 }
             } catch (Exception e) {
-                preferences.edit().clear().apply();
+                preferences.edit().remove(FileDownloader.this.url).apply();
                 e.printStackTrace();
                 Logger.log("DownLoadFileManager", "Exception222:" + e.getMessage());
                 handler.sendEmptyMessage(failureWhat);
