@@ -9,8 +9,7 @@ public class FileUtil2 {
 
     public static boolean deleteFile(File file) {
         if (file != null && file.isFile() && file.exists()) {
-            file.delete();
-            return true;
+            return file.delete();
         }
         Log.i(tag, "the file is not exists: " + (file == null ? null : file.getAbsolutePath()));
         return false;
