@@ -87,8 +87,9 @@ public class HttpClient {
             @Override
             public void run() {
                 String response = null;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(resolve(url)).openConnection();
+                    connection = (HttpURLConnection) new URL(resolve(url)).openConnection();
                     connection.setConnectTimeout(TIMEOUT_MS);
                     connection.setReadTimeout(TIMEOUT_MS);
                     connection.setRequestMethod(method);
@@ -109,9 +110,12 @@ public class HttpClient {
                             response = bytes.toString("UTF-8");
                         }
                     }
-                    connection.disconnect();
                 } catch (Exception e) {
                     Logger.error("mdsdk", method + " " + url + " failed: " + e);
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 final String answer = response;
                 if (callback != null) {
