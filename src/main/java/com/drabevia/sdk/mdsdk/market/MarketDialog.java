@@ -108,6 +108,9 @@ public class MarketDialog {
         }
         if (dialog == null) {
             buildDialog();
+            if (dialog == null) {
+                return;
+            }
         }
         // The dialog is shown first and then filled in.
         if (dialog != null && !dialog.isShowing()) {
