@@ -135,7 +135,7 @@ public class MdTitleBar extends RelativeLayout {
     }
 
     public void setKKZFeedbackVisible(int visible) {
-        this.serviceLayout.setVisibility(View.GONE);
+        this.serviceLayout.setVisibility(visible);
     }
 
     public void setUrlActivity(String url) {
