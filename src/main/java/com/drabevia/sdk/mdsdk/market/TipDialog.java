@@ -93,9 +93,9 @@ public class TipDialog {
                 if (listener != null) {
                     listener.onCancel();
                 }
-                // cancel() also runs the cancel listener above, so the callback's onCancel is
-                // reached from both places.
-                dialog.cancel();
+                // dismiss() does not run the cancel listener above, so the callback's onCancel is
+                // reached only once.
+                dialog.dismiss();
             }
         });
 
@@ -105,9 +105,9 @@ public class TipDialog {
                 if (listener != null) {
                     listener.onConfirm();
                 }
-                // cancel() rather than dismiss() also runs the cancel listener, so onCancel
-                // follows onConfirm.
-                dialog.cancel();
+                // dismiss() rather than cancel() skips the cancel listener, so onCancel does not
+                // follow onConfirm.
+                dialog.dismiss();
             }
         });
     }
@@ -134,6 +134,9 @@ public class TipDialog {
         }
         if (dialog == null) {
             buildDialog();
+            if (dialog == null) {
+                return;
+            }
         }
         iconView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(reward)) {
