@@ -19,7 +19,6 @@ import android.webkit.WebViewClient;
 import com.drabevia.sdk.mdsdk.R;
 import com.drabevia.sdk.mdsdk.download.Logger;
 
-import java.net.URLDecoder;
 
 public class VideoWebview extends Activity {
 
@@ -114,7 +113,7 @@ public class VideoWebview extends Activity {
                         String fromClose = getUrlParam(uri, "fromClose");
                         intent.putExtra("fromClose", fromClose);
                         // 回传视频播放进度（秒）
-                        int finalSeconds = (int) ((System.currentTimeMillis() - startTime) / 1000);
+                        int finalSeconds = playedSeconds;
                         intent.putExtra("DIASPLAY_TIME", finalSeconds);
                         intent.putExtra("isHaveClick", clicked);
                         clicked = true;
@@ -205,8 +204,6 @@ public class VideoWebview extends Activity {
             value = uri.getQueryParameter(key);
             if (TextUtils.isEmpty(value)) {
                 value = "";
-            }else{
-                value = URLDecoder.decode(value);
             }
 
         } catch (Exception e) {
