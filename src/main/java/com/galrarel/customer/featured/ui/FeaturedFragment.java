@@ -257,7 +257,7 @@ public class FeaturedFragment extends AbsFragment<FeaturedContract.FeaturedPrese
 
     @Override
     public void showProgress() {
-        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+        if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(true);
         }
     }
