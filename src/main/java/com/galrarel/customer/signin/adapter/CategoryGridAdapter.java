@@ -76,10 +76,10 @@ public class CategoryGridAdapter extends HeaderFooterAdapter<JumpEntity, Categor
         JumpEntity jumpEntity = getItemAt(position);
         switch (jumpEntity.jumpKey) {
             case "USER_BIG_WHEEL_PAGE":
-                statisticAdEvent(1, type, Long.parseLong(SignInInitializer.tuiaAdEgg));
+                statisticAdEvent(1, type, parseAdId(SignInInitializer.tuiaAdEgg));
                 break;
             case "USER_GOLD_EGG_PAGE":
-                statisticAdEvent(2, type, Long.parseLong(SignInInitializer.tuiaAdEgg));
+                statisticAdEvent(2, type, parseAdId(SignInInitializer.tuiaAdEgg));
                 break;
             case "USER_DOWNLOAD_APP":
                 // Download entries are told apart by a substring of param, with
@@ -90,6 +90,17 @@ public class CategoryGridAdapter extends HeaderFooterAdapter<JumpEntity, Categor
                     statisticAdEvent(4, type, -1);
                 }
                 break;
+        }
+    }
+
+    /**
+     * Reads an ad id; a missing or non-numeric value gives -1, a plain event with no ad id.
+     */
+    private static long parseAdId(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
