@@ -31,12 +31,12 @@ public class SignInModuleDeserializer implements JsonDeserializer<SignInModuleEn
             JsonElement dataJsonElement = dataObject.get("dataJson");
 
             // The positivity check reads the id as a long, but the lookup key is the int value.
-            if (groupId != null && groupId.getAsLong() > 0) {
+            if (groupId != null && !groupId.isJsonNull() && groupId.getAsLong() > 0) {
                 int tempGroupId = groupId.getAsInt();
                 entity.setGroupId(tempGroupId);
                 // dataJson holds JSON text as a string, not a nested object, so it is parsed a
                 // second time.
-                if (dataJsonElement != null && !StringUtils2.isEmpty(dataJsonElement.getAsString())) {
+                if (dataJsonElement != null && !dataJsonElement.isJsonNull() && !StringUtils2.isEmpty(dataJsonElement.getAsString())) {
                     parseResponse(tempGroupId, dataJsonElement.getAsString(), context, entity);
                 }
             }
