@@ -67,7 +67,7 @@ public class SignListTodayBean {
      * gives 1.38.
      */
     public double getAllAmount(){
-        return new BigDecimal(bagAmount).add(new BigDecimal(signAmount)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(bagAmount).add(BigDecimal.valueOf(signAmount)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public String getTitle() {
