@@ -36,6 +36,6 @@ public class SignNextBean {
      * Same rounding as SignListTodayBean.getAllAmount: 1.25 + 0.125 = 1.375 gives 1.38.
      */
     public double getAllAmount(){
-        return new BigDecimal(bagAmount).add(new BigDecimal(signAmount)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(bagAmount).add(BigDecimal.valueOf(signAmount)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }
