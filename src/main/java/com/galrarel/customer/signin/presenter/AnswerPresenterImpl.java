@@ -136,6 +136,8 @@ public class AnswerPresenterImpl extends FragmentPresenter<AnswerContract.Answer
                             // commit.
                             getGoldInfo(String.valueOf(response.getData().getApplyId()));
                             mView.onShowAnswerResult(response.getData());
+                        } else {
+                            mView.hideProgress();
                         }
                     }
 
