@@ -93,7 +93,11 @@ public class QuestionnairePresenterImpl extends FragmentPresenter<QuestionnaireC
                     public void onNext(BaseResponse<TaskApplyBean> response) {
                         // The task apply id becomes the businessId for the follow-up gold request.
                         // That request hides the progress this call leaves up.
-                        getGoldInfo(String.valueOf(response.getData().taskApplyId));
+                        if (response != null && response.getData() != null) {
+                            getGoldInfo(String.valueOf(response.getData().taskApplyId));
+                        } else {
+                            mView.hideProgress();
+                        }
                     }
 
                     // Left empty so progress stays visible for the chained gold request.
