@@ -380,6 +380,8 @@ public class SignInPresenter extends FragmentPresenter<SignInContract.SignInView
                             }else {
                                 getGoldInfo(data.getData().getApplyId(), taskId, data.getData().getCoinAmount());
                             }
+                        } else {
+                            mView.hideProgress();
                         }
                     }
 
