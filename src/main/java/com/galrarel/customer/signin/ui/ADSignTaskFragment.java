@@ -128,6 +128,10 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.SignInPresent
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissAdLoading();
+        if (shownPopup != null && shownPopup.isShowing()) {
+            shownPopup.dismiss();
+        }
         if (adManager != null) {
             adManager.destroyAd();
         }
