@@ -94,6 +94,7 @@ public class DailyAnswerFragment extends AbsFragment<AnswerContract.AnswerPresen
     private boolean finishOnBack;//是否点击返回按钮finish页面
 
     private View rootView;
+    private int describeMaxLines;
 
     private Animation slideInAnim;
     private Animation slideOutAnim;
@@ -150,6 +151,7 @@ public class DailyAnswerFragment extends AbsFragment<AnswerContract.AnswerPresen
         topicContentLayout = rootView.findViewById(R.id.topic_content_layout);
         titleTv = rootView.findViewById(R.id.topic_title_tv);
         describeTv = rootView.findViewById(R.id.topic_describe_tv);
+        describeMaxLines = describeTv.getMaxLines();
         describeMoreTv = rootView.findViewById(R.id.top_describe_more_tv);
         optionList = rootView.findViewById(R.id.top_list_rv);
         commitTv = rootView.findViewById(R.id.top_commit_tv);
@@ -220,6 +222,7 @@ public class DailyAnswerFragment extends AbsFragment<AnswerContract.AnswerPresen
             describeMoreTv.setVisibility(View.GONE);
         } else {
             describeTv.setVisibility(View.VISIBLE);
+            describeTv.setMaxLines(describeMaxLines);
             describeTv.setText(answerDetail.getIntroduce());
             // The line count is known only after layout. The listener removes itself after the
             // first pass, so the later relayout from setMaxLines(100) cannot show "more" again.
@@ -330,6 +333,8 @@ public class DailyAnswerFragment extends AbsFragment<AnswerContract.AnswerPresen
                 });
                 // Shown after loadAd is started. The popup's timer calls showAd about 2.5 s later.
                 showAdLoading();
+            } else {
+                isWatchingAd = false;
             }
         }
     }
@@ -471,6 +476,7 @@ public class DailyAnswerFragment extends AbsFragment<AnswerContract.AnswerPresen
         if (bannerAdHelper != null) {
             bannerAdHelper.onDestroy();
         }
+        dismissAdLoading();
         if (timerDisposable != null) {
             timerDisposable.dispose();
         }
@@ -562,8 +568,8 @@ public class DailyAnswerFragment extends AbsFragment<AnswerContract.AnswerPresen
     }
 
     /**
-     * Emits 0, 1 and 2 at 0 s, 1 s and 2 s, so the label reads 3, 2, 1. Completion follows the
-     * last emission at about 2 s, then loads the next question.
+     * Emits 1, 2 and 3 at 1 s, 2 s and 3 s, so the label moves from 3 to 2, 1 and 0. Completion
+     * follows the last emission at about 3 s, then loads the next question.
      */
     private void startNextCountdown() {
         if (timerDisposable != null) {
@@ -572,7 +578,7 @@ public class DailyAnswerFragment extends AbsFragment<AnswerContract.AnswerPresen
         reportExposeEvent(4, false, -1);
         // Set synchronously because the first emission reaches the main thread only after a post.
         resultCommitTv.setText(getResources().getString(R.string.next_question, "3"));
-        timerDisposable = Flowable.intervalRange(0, 3, 0, 1, TimeUnit.SECONDS)
+        timerDisposable = Flowable.intervalRange(1, 3, 1, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aLong -> resultCommitTv.setText(getResources().getString(R.string.next_question, String.valueOf(3 - aLong.intValue()))))
                 .doOnComplete(() -> {
@@ -613,8 +619,10 @@ public class DailyAnswerFragment extends AbsFragment<AnswerContract.AnswerPresen
     private void submitAnswer() {
         int answerNum = -1;
         // The last option with isShow set wins. -1 means none is selected.
-        for (OptionsBean option : answerDetail.getOptionList()) {
-            answerNum = option.isShow() ? option.getNum() : answerNum;
+        if (answerDetail.getOptionList() != null) {
+            for (OptionsBean option : answerDetail.getOptionList()) {
+                answerNum = option.isShow() ? option.getNum() : answerNum;
+            }
         }
         if (answerNum == -1) {
             ToastUtils.showLongStr("请选择要提交的选项");
