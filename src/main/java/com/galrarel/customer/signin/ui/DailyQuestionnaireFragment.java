@@ -332,9 +332,9 @@ public class DailyQuestionnaireFragment extends AbsFragment<QuestionnaireContrac
         }
         reportEventP(4, false, -1);
         resultCommitTv.setText(getResources().getString(R.string.next_question, "3"));
-        // Emits 0, 1 and 2 at 0 s, 1 s and 2 s, so the label shows 3, 2, 1. Completion follows the
-        // last item, which fetches the next questionnaire about 2 s after the start.
-        countdownDisposable = Flowable.intervalRange(0, 3, 0, 1, TimeUnit.SECONDS)
+        // Emits 1, 2 and 3 at 1 s, 2 s and 3 s, so the label moves from 3 to 2, 1 and 0. Completion
+        // follows the last item, which fetches the next questionnaire about 3 s after the start.
+        countdownDisposable = Flowable.intervalRange(1, 3, 1, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aLong -> resultCommitTv.setText(getResources().getString(R.string.next_question, String.valueOf(3 - aLong.intValue()))))
                 .doOnComplete(() -> {
@@ -458,8 +458,6 @@ public class DailyQuestionnaireFragment extends AbsFragment<QuestionnaireContrac
             if (resultsBean.getQuestions() != null && resultsBean.getQuestions().size() > 0) {
                 optionAdapter.updateDataSet(resultsBean.getQuestions().get(0));
             }
-            // Exposure position 1 is reported a second time here, after the same report above.
-            reportEventP(1, false, -1);
 
         } else {
             // 完成所有问卷调查
@@ -497,7 +495,7 @@ public class DailyQuestionnaireFragment extends AbsFragment<QuestionnaireContrac
 
     @Override
     public void watchAd() {
-        if (activity != null) {
+        if (activity != null && goldInfo != null) {
             // 激励广告管理类
             rewardAdManager = createRewardAdManager();
 
@@ -732,6 +730,7 @@ public class DailyQuestionnaireFragment extends AbsFragment<QuestionnaireContrac
         if (bannerAdLoader != null) {
             bannerAdLoader.onDestroy();
         }
+        dismissAdLoading();
 
         // Disposes whichever timer is pending, so neither the countdown nor the delayed ad show
         // runs after destroy.
