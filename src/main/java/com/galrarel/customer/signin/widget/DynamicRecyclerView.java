@@ -81,6 +81,9 @@ public class DynamicRecyclerView extends RecyclerView {
 
         firstCompletelyVisibleView = layoutManager.findViewByPosition(firstCompletelyVisiblePosition);
         firstVisibleView = layoutManager.findViewByPosition(firstVisiblePosition);
+        if (firstCompletelyVisibleView == null) {
+            return;
+        }
 
         // The width is taken once, on the first scroll, and kept afterwards.
         if (itemWidth == 0) {
