@@ -61,9 +61,10 @@ public class CsjFullScreenAdManager implements SignAdManager {
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                // Load errors go to the listener passed to this call. All later events use the
+                // Load errors go to the listener passed to this call, unless the field has been
+                // cleared. All later events use the
                 // field, so destroyAd or a new listener redirects or silences them.
-                if (null != rewardAdListener) {
+                if (null != rewardAdListener && null != listener) {
                     rewardAdListener.onRewardLoadError();
                 }
             }
@@ -167,11 +168,11 @@ public class CsjFullScreenAdManager implements SignAdManager {
 
     @Override
     public void destroyAd() {
-        // The listener is cleared only if an ad was loaded; otherwise it stays set.
+        // The listener is cleared whether or not an ad was loaded.
         if (fullScreenAd != null) {
             fullScreenAd = null;
-            listener = null;
         }
+        listener = null;
     }
 
     @Override
