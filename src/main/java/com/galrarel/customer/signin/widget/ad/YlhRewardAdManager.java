@@ -22,6 +22,7 @@ public class YlhRewardAdManager implements SignAdManager {
     private String codeId;
     private RewardVideoAD rewardVideoAd;
     private SignAdManager.RewardAdListener listener;
+    private TaskIncentiveResp.VideoBean currentVideoBean;
 
     public YlhRewardAdManager(Context context, String codeId) {
         this.context = context;
@@ -36,6 +37,7 @@ public class YlhRewardAdManager implements SignAdManager {
     public void loadAd(int direction, final TaskIncentiveResp.VideoBean videoBean, final SignAdManager.RewardAdListener rewardAdListener) {
         // There is no null check here, so videoBean must be non-null for the transId step below.
         setRewardVideoAdLoadListener(rewardAdListener);
+        currentVideoBean = videoBean;
         // The ad object is built on the first load only; later loads reuse it and its callbacks.
         if (null == rewardVideoAd) {
             rewardVideoAd = new RewardVideoAD(context, codeId, new RewardVideoADListener() {
@@ -83,7 +85,7 @@ public class YlhRewardAdManager implements SignAdManager {
                 public void onReward() {
                     LogUtil.i(TAG, "rewardVideoAd onReward");
                     if (hasListener()) {
-                        listener.onRewardVideoComplete(videoBean);
+                        listener.onRewardVideoComplete(currentVideoBean);
                     }
                 }
 
