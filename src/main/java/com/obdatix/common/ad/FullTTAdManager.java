@@ -28,6 +28,10 @@ public class FullTTAdManager implements RewardAdManager {
      */
     private boolean downloading = false;
     private RewardAdListener listener;
+    /**
+     * Advanced by destroyAd so that a load requested earlier does not store its ad afterwards.
+     */
+    private int destroyCount = 0;
 
     public FullTTAdManager(Context context) {
         TTAdManager ttAdManager = TTAdSdk.getAdManager();
@@ -41,6 +45,7 @@ public class FullTTAdManager implements RewardAdManager {
         // The listener is stored before the request because the ad callbacks below read the field.
         // A later loadAd or setRewardVideoAdLoadListener redirects them.
         setRewardVideoAdLoadListener(listener);
+        final int requestDestroyCount = destroyCount;
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)//广告位id
@@ -55,9 +60,9 @@ public class FullTTAdManager implements RewardAdManager {
             public void onError(int code, String message) {
                 LogUtils.d("SignTTAD:" + code + ":" + message);
 
-                // This uses the listener passed to this call, not the field, so an error still
-                // reaches it after destroyAd or a newer load.
-                if (null != listener) {
+                // This uses the listener passed to this call, and only while no destroyAd has
+                // come since the request.
+                if (null != listener && requestDestroyCount == destroyCount) {
                     listener.onRewardLoadError();
                 }
 
@@ -65,6 +70,9 @@ public class FullTTAdManager implements RewardAdManager {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                if (requestDestroyCount != destroyCount) {
+                    return;
+                }
                 // Each successful load replaces the held ad, and showAd plays only the latest one.
                 fullScreenVideoAd = ad;
                 fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
@@ -164,10 +172,11 @@ public class FullTTAdManager implements RewardAdManager {
 
     @Override
     public void destroyAd() {
-        // The listener is cleared only when an ad is held; with no ad loaded it stays set.
+        // The listener is cleared whether or not an ad is held.
+        destroyCount++;
+        listener = null;
         if (null != fullScreenVideoAd) {
             fullScreenVideoAd = null;
-            listener = null;
         }
     }
 
