@@ -23,6 +23,10 @@ public class IncentiveTTAdManager implements RewardAdManager {
     private TTRewardVideoAd rewardVideoAd;
     private boolean downloading = false;
     private RewardAdListener listener;
+    /**
+     * Advanced by destroyAd so that a load requested earlier does not store its ad afterwards.
+     */
+    private int destroyCount = 0;
 
     public IncentiveTTAdManager(Context context) {
         TTAdManager ttAdManager = TTAdSdk.getAdManager();
@@ -36,6 +40,7 @@ public class IncentiveTTAdManager implements RewardAdManager {
         // Stored before the request; the ad callbacks read the field, so whichever listener is set
         // when they fire receives them.
         setRewardVideoAdLoadListener(listener);
+        final int requestDestroyCount = destroyCount;
 
         // rewardBean must not be null, because its uid and media extra are read here. The reward
         // name and amount are fixed regardless of codeId.
@@ -55,9 +60,9 @@ public class IncentiveTTAdManager implements RewardAdManager {
             @Override
             public void onError(int code, String message) {
                 LogUtil.info(TAG, code + message);
-                // Errors go to the listener passed to this call, not the field, so they arrive
-                // even after destroyAd or a newer load.
-                if (null != listener) {
+                // Errors go to the listener passed to this call, and only while it is still the
+                // current listener.
+                if (null != listener && listener == IncentiveTTAdManager.this.listener) {
                     listener.onRewardLoadError();
                 }
             }
@@ -70,6 +75,9 @@ public class IncentiveTTAdManager implements RewardAdManager {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 LogUtil.info(TAG, "rewardVideoAd loaded");
+                if (requestDestroyCount != destroyCount) {
+                    return;
+                }
                 // Each load replaces the held ad, and showAd plays only the latest one.
                 rewardVideoAd = ad;
 
@@ -97,12 +105,8 @@ public class IncentiveTTAdManager implements RewardAdManager {
 
                     @Override
                     public void onVideoComplete() {
-                        // Completion is reported as a reward without checking verification.
-                        // onRewardVerify below reports it again when verified, so one playback can
-                        // deliver onRewardVideoComplete twice.
-                        if (null != IncentiveTTAdManager.this.listener) {
-                            IncentiveTTAdManager.this.listener.onRewardVideoComplete(rewardBean);
-                        }
+                        // Completion is only logged; onRewardVerify below reports the reward
+                        // when verified.
                         LogUtil.info(TAG, "rewardVideoAd complete");
                     }
 
@@ -195,11 +199,12 @@ public class IncentiveTTAdManager implements RewardAdManager {
 
     @Override
     public void destroyAd() {
-        // The listener is cleared only when an ad is held.
+        // The listener is cleared whether or not an ad is held.
+        destroyCount++;
         if (null != rewardVideoAd) {
             rewardVideoAd = null;
-            listener = null;
         }
+        listener = null;
     }
 
     @Override
