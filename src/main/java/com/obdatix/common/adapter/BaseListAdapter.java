@@ -28,9 +28,8 @@ public abstract class BaseListAdapter<T extends RecyclerView.ViewHolder,E> exten
                 int clickPosition = holder.getAdapterPosition();
 
                 if (onItemClickListener != null && clickPosition >=0 && clickPosition < items.size()) {
-                    // The item comes from clickPosition, but the reported position is the one
-                    // captured at bind time.
-                    onItemClickListener.onClick(items.get(clickPosition),position);
+                    // Both the item and the reported position come from clickPosition.
+                    onItemClickListener.onClick(items.get(clickPosition),clickPosition);
                 }
             }
         });
