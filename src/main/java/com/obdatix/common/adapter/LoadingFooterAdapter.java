@@ -34,7 +34,8 @@ public class LoadingFooterAdapter extends RecyclerView.Adapter<RecyclerView.View
     private LayoutInflater inflater;
     private RecyclerView.Adapter<RecyclerView.ViewHolder> wrappedAdapter;
     /**
-     * These refer to the most recently inflated footer. Each footer inflation replaces them.
+     * These refer to the most recently inflated or bound footer. Each footer inflation or bind
+     * replaces them.
      */
     private ProgressBar loadingProgress;
     private TextView loadingText;
@@ -90,13 +91,19 @@ public class LoadingFooterAdapter extends RecyclerView.Adapter<RecyclerView.View
         if(position==getItemCount()-1){
             if(holder instanceof LoadingViewHolder){
                 LoadingViewHolder loadingHolder = (LoadingViewHolder) holder;
+                loadingProgress = (ProgressBar) loadingHolder.itemView.findViewById(R.id.loading_progress);
+                loadingText = (TextView) loadingHolder.itemView.findViewById(R.id.loading_text);
+                leftLine = loadingHolder.itemView.findViewById(R.id.line_left);
+                rightLine = loadingHolder.itemView.findViewById(R.id.line_right);
                 if(footerVisible){
                     loadingHolder.itemView.setVisibility(View.VISIBLE);
                     if (loadingProgress != null){
-                        // The spinner is only switched on for the loading state. With end text it
-                        // keeps whatever state showFooterEnd left it in.
+                        // The spinner is switched on for the loading state and hidden when end
+                        // text is shown.
                         if(TextUtils.isEmpty(footerText)) {
                             loadingProgress.setVisibility(View.VISIBLE);
+                        } else {
+                            loadingProgress.setVisibility(View.GONE);
                         }
                     }
                     if (loadingText != null){
