@@ -60,6 +60,7 @@ public class SingleItemDelegateAdapter extends DelegateAdapter.Adapter<SingleIte
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
+        holder.itemView.setLayoutParams(new VirtualLayoutManager.LayoutParams(layoutParams));
         pendingCount--;
     }
 
