@@ -32,12 +32,13 @@ abstract class DataEngineAdapter<T>(context: Context) : BaseAdapter<T>(context) 
      * waiting for a visibility check.
      */
     private var pendingPositions = HashSet<Int>()
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         layoutManager = recyclerView.layoutManager
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // onScrollEnd fires only once scrolling has fully stopped, not while dragging or
@@ -51,7 +52,14 @@ abstract class DataEngineAdapter<T>(context: Context) : BaseAdapter<T>(context) 
                 super.onScrolled(recyclerView, dx, dy)
                 notifyScroll(recyclerView)
             }
-        })
+        }
+        recyclerView.addOnScrollListener(scrollListener!!)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        scrollListener = null
     }
 
     private fun notifyScrollEnd(recyclerView: RecyclerView) {
@@ -212,9 +220,6 @@ abstract class DataEngineAdapter<T>(context: Context) : BaseAdapter<T>(context) 
                         var child = weakRecyclerView!!.get()!!.getChildAt(i)
                         if (child != null) {
                             childViews.add(child)
-                            // Runs after every child is added, so an earlier child that is still
-                            // hidden is seen again and gets attachWindow on that pass.
-                            collectHiddenViews()
                         }
                     }
                 }
