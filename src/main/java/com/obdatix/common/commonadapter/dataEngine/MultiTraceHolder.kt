@@ -114,7 +114,7 @@ abstract class MultiTraceHolder<T> : TraceAdapterHolder<T> {
                     val view = getView(id)
                     val traceData = traceDataByViewId.get(id)
                     if (view == null || traceData == null) {
-                        return
+                        continue
                     }
                     if (ScreenHelper.instance.checkViewIsInWindow(view)) {
                         // The id leaves the pending set as it is reported, so each pending entry
