@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.widget.TextView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.obdatix.common.R
@@ -44,6 +45,7 @@ class TagItemView : AppCompatTextView {
     private var solidColor: Int = 0
     private var strokeColor: Int = 0
     private var iconUrl: String? = null
+    private var iconTarget: CustomViewTarget<TextView, Drawable>? = null
 
     constructor(context: Context?) : super(context) {
         gravity = Gravity.CENTER
@@ -99,12 +101,18 @@ class TagItemView : AppCompatTextView {
         // The icon and its padding are cleared first, so a reused view doesn't keep the previous
         // tag's icon when the new style has none.
         compoundDrawablePadding = 0
+        iconTarget?.let { Glide.with(getContext()).clear(it) }
+        iconTarget = null
         setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         if (!TextUtils.isEmpty(iconUrl) && !isActivityGone(getContext())) {
             GlideImageLoader.with(getContext())
                     .load(iconUrl)
                     .override(dp12, dp12)
                     .into(object : CustomViewTarget<TextView, Drawable>(this) {
+                        init {
+                            iconTarget = this
+                        }
+
                         override fun onResourceCleared(placeholder: Drawable?) {}
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             // The icon is drawn 12dp square with 2dp spacing, and only after it
