@@ -56,6 +56,7 @@ class TagMuliteLayout(context: Context, attrs: AttributeSet?) : ViewGroup(contex
         for (i in 0 until childCount) {
             val childView = getChildAt(i)
             if (childView.visibility == View.GONE) {
+                validChildCount++
                 continue
             }
 
@@ -93,7 +94,8 @@ class TagMuliteLayout(context: Context, attrs: AttributeSet?) : ViewGroup(contex
                 lineWidth += childWidth
                 lineHeight = max(lineHeight, childHeight)
             }
-            // Counts children placed within maxLine. Children from this index on are removed
+            // Counts children, GONE ones included, before the first that does not fit within
+            // maxLine. Children from this index on are removed
             // below.
             validChildCount++
         }
