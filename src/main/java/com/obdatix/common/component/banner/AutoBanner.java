@@ -66,6 +66,7 @@ public class AutoBanner extends ViewPager {
 
     public AutoBanner(@NonNull Context context) {
         super(context);
+        initPageListener();
     }
 
     public AutoBanner(@NonNull Context context, @Nullable AttributeSet attrs) {
