@@ -146,8 +146,11 @@ public class BannerView extends RelativeLayout {
         adapter = new BannerAdapter(generalImageViews(this.entities), viewPager);
         viewPager.setAdapter(adapter);
 
-        // currentIndex keeps its value from earlier data, so the dot at that index starts
-        // selected.
+        // currentIndex keeps its value from earlier data unless it is past the new entries, so
+        // the dot at that index starts selected.
+        if (currentIndex >= entities.size()) {
+            currentIndex = 0;
+        }
         if (entities.size() > 1) {
             int unit = DensityUtil.dp2px(getContext(), 5);
             // Dots are 5dp square with 3dp on each side, giving 6dp between dots. The same params
