@@ -47,8 +47,8 @@ object ScreenHelper {
         }
         val rect = Rect()
         view.getLocalVisibleRect(rect)
-        // 可见区域顶部为 0 时视为完整显示
-        return rect.top == 0
+        // 可见区域顶部为 0 且底部等于视图高度时视为完整显示
+        return rect.top == 0 && rect.bottom == view.height
     }
 
 }
