@@ -94,5 +94,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			Dao dao = daoMap.get(key);
 			dao = null;
 		}
+		daoMap.clear();
 	}
 }
