@@ -72,7 +72,7 @@ public class QtsWebViewClient extends BridgeWebViewClient {
         if (url.startsWith("tel:")) { //打电话
             if (listener != null)
                 listener.onCallPhone(url);
-            defaultLoadding = false;
+            defaultLoadding = true;
         } else if (url.startsWith("weixin://wap/pay?")) {
             Intent aliIntent = new Intent();
             aliIntent.setAction(Intent.ACTION_VIEW);
