@@ -26,7 +26,7 @@ public class CopyToClipBoardSubscribe implements BridgeHandler {
     @Override
     public void onCall(RequestMessage requestMsg, CallBackFunction callBack) {
         CopyToClipBoardBean copyToClipBoardBean= JSON.parseObject(requestMsg.getParams(),CopyToClipBoardBean.class);
-        if (TextUtils.isEmpty(copyToClipBoardBean.getContent())){
+        if (copyToClipBoardBean == null || TextUtils.isEmpty(copyToClipBoardBean.getContent())){
             ResponseMessage responseMessage=new ResponseMessage();      //复制文本为空
             responseMessage.setMsg("复制文本为空");
             responseMessage.setCode(0);
