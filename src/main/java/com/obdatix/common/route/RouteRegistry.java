@@ -353,7 +353,7 @@ public class RouteRegistry {
          * @param prdUrl
          */
         public static void routeToQTuanBaoWebActivity(Activity activity, String prdUrl) {
-            RouteBuilder.newInstance(baseWeb)
+            RouteBuilder.newInstance(qtuanbao)
                     .withString("prdUrl", prdUrl)
                     .navigation(activity);
         }
