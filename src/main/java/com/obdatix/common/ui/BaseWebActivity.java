@@ -234,7 +234,7 @@ public class BaseWebActivity<T extends BasePresenter2> extends AbsActivity<T> im
         if (CommonAppInit.debugEnabled && android.os.Build.VERSION.SDK_INT >= 19)
             WebView.setWebContentsDebuggingEnabled(true);
         if (Build.VERSION.SDK_INT >= 21)
-            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         if (!StringUtils.isEmpty(content)) {
             webView.loadData(content, "text/html; charset=UTF-8", null);
@@ -490,7 +490,7 @@ public class BaseWebActivity<T extends BasePresenter2> extends AbsActivity<T> im
         layoutParams.height = DensityUtil.getScreenHeight(this);
         decor.addView(fullscreenHolder, layoutParams);
         customView = view;
-        setFullScreen(true);
+        setFullScreen(false);
         customViewCallback = callback;
     }
 
