@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -274,7 +275,8 @@ public class RegSelectSchoolActivity extends BaseBackActivity {
         }
         //网络订阅
         Map<String, String> map = new HashMap<>();
-        map.put("schoolName", searchKeyword);
+        final String keyword = searchKeyword;
+        map.put("schoolName", keyword);
         map.put("schoolType", schoolType);
 
         ServiceFactory.create(RegionSchoolApi.class).getSchoolList(map)
@@ -283,7 +285,7 @@ public class RegSelectSchoolActivity extends BaseBackActivity {
                 .subscribe(new ToastObserver<ArrayList<SchoolClass>>(this) {
                     @Override
                     public void onNext(ArrayList<SchoolClass> result) {
-                        showSearchResult(result);
+                        if (TextUtils.equals(keyword, searchKeyword)) showSearchResult(result);
                     }
 
                     @Override
@@ -295,25 +297,25 @@ public class RegSelectSchoolActivity extends BaseBackActivity {
                     @Override
                     public void onOtherError(Throwable throwable) {
                         super.onOtherError(throwable);
-                        showEmptyResult();
+                        if (TextUtils.equals(keyword, searchKeyword)) showEmptyResult();
                     }
 
                     @Override
                     public void onBusinessError(BusinessException be) {
                         super.onBusinessError(be);
-                        showEmptyResult();
+                        if (TextUtils.equals(keyword, searchKeyword)) showEmptyResult();
                     }
 
                     @Override
                     public void onBadNetError(Throwable throwable) {
                         super.onBadNetError(throwable);
-                        showEmptyResult();
+                        if (TextUtils.equals(keyword, searchKeyword)) showEmptyResult();
                     }
 
                     @Override
                     public void onServerError(Throwable throwable) {
                         super.onServerError(throwable);
-                        showEmptyResult();
+                        if (TextUtils.equals(keyword, searchKeyword)) showEmptyResult();
                     }
                 });
     }
