@@ -55,9 +55,8 @@ public class AppConfig {
 
     /**
      * Only the fields assigned in the matching case change, so calling this again to switch
-     * environments keeps earlier values elsewhere. PRE never assigns topicBetUrl, treeLevelUrl,
-     * talentAssessmentUrl or evaluationUrl, so after PRE they hold the previous environment's
-     * value or null.
+     * environments keeps earlier values elsewhere. Each named case assigns the same set of
+     * per-environment URL fields.
      */
     public static void judgeEnv(String env) {
         switch (env) {
@@ -111,13 +110,17 @@ public class AppConfig {
                 envName = CommonAppInit.commonProSecret;
                 //请求接口地址
                 apiUrl = "https://pre-api.parttime.example/";
-                authUrl = "http://dev-auth.parttime.example?token=";
+                authUrl = "https://pre-auth.parttime.example?token=";
                 qtbaoUrl = "https://pre-wallet.parttime.example?token=";
                 ptpUrl = "https://pre-ptp.parttime.example/";
                 shareMoneyUrl = "https://pre-m.parttime.example/app/shareofmoney";
                 mobileUrl = "http://203.0.113.2:7003";
                 safeAnswerUrl="https://pre-m.parttime.example/app/safeAnswer/home";
+                topicBetUrl = "https://pre-m.parttime.example/app/topicBetHome";
+                treeLevelUrl = "https://pre-m.parttime.example/app/treeLevel";
                 creditScoreRuleUrl="https://pre-m.parttime.example/app/creditScoreRule";
+                talentAssessmentUrl="http://pre-m.parttime.example/app/talentAssessment";
+                evaluationUrl="http://pre-m.parttime.example/app/evaluation";
                 famousePrisesUrl = "https://pre-m.parttime.example/app/famousePrises";
                 smallTopicUrl="https://pre-m.parttime.example/act/smalltopic/smallindex";
                 mainApiUrl="https://pre-api.parttime.example/";
@@ -152,7 +155,7 @@ public class AppConfig {
      * These fixed addresses are final and do not follow the selected environment.
      */
     public final static String pinanPdfBaseUrl = "http://static.parttime.example/pinanbaoxian-pdf/";
-    public static final String zmxyAuthUrl = "http://auth.parttime.example/auth/zmxy/myauthentication?token=";
+    public static final String zmxyAuthUrl = "https://auth.parttime.example/auth/zmxy/myauthentication?token=";
 
     //点击的标签
     public static final String posterSliderApplyTag = "POSTER_SLIDER_APPLY";
