@@ -47,19 +47,19 @@ public class CustomerServiceHelper {
                 // added only when non-empty.
                 String realName = name;
                 String phone = DBUtil.getPhone(ctx);
-                sb.append("[{\"key\":\"real_name\", \"value\":\"" + realName + "\"},");
+                sb.append("[{\"key\":\"real_name\", \"value\":\"" + escapeJson(realName) + "\"}");
                 if (!StringUtils2.isEmpty(phone)) {
-                    sb.append("{\"key\":\"mobile_phone\", \"hidden\":false,\"value\":\"" + phone + "\"},");
+                    sb.append(",{\"key\":\"mobile_phone\", \"hidden\":false,\"value\":\"" + escapeJson(phone) + "\"}");
                 }
 
                 String email = DBUtil.getEmail(ctx);
                 if (!StringUtils2.isEmpty(email)) {
-                    sb.append("{\"key\":\"email\", \"value\":\"" + email + "\"},\n");
+                    sb.append(",{\"key\":\"email\", \"value\":\"" + escapeJson(email) + "\"}\n");
                 }
 
                 if (!StringUtils2.isEmpty(CommonAppInit.channel)) {
                     // The channel value is sent under the key VersionName.
-                    sb.append("{\"index\":0, \"key\":\"VersionName\", \"label\":\"版本号\", \"value\":\"" + CommonAppInit.channel + "\"}");
+                    sb.append(",{\"index\":0, \"key\":\"VersionName\", \"label\":\"版本号\", \"value\":\"" + CommonAppInit.channel + "\"}");
                 }
 
                 sb.append("]");
@@ -72,6 +72,10 @@ public class CustomerServiceHelper {
 
             }
         }
+    }
+
+    private static String escapeJson(String s) {
+        return s == null ? null : s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     private String getPlatformAppName(Context ctx) {
