@@ -534,6 +534,8 @@ public class DateUtils {
         if (null != userCursor && userCursor.getCount() > 0) {
             userCursor.moveToFirst();
             CALID = userCursor.getString(userCursor.getColumnIndex(CalendarContract.Calendars._ID));
+        }
+        if (null != userCursor) {
             userCursor.close();
         }
 
@@ -610,7 +612,7 @@ public class DateUtils {
                     String eventTitle = eventCursor.getString(eventCursor.getColumnIndex(CalendarContract.Events.TITLE));
                     if (!TextUtils.isEmpty(title) && title.equals(eventTitle)) {
                         int id = eventCursor.getInt(eventCursor.getColumnIndex(CalendarContract.Events._ID)); //取得id
-                        Uri deleteUri = ContentUris.withAppendedId(AppConstants.calendarsContentUri, id);
+                        Uri deleteUri = ContentUris.withAppendedId(Uri.parse(CALENDAR_EVENTS_URI), id);
                         int rows = context.getContentResolver().delete(deleteUri, null, null);
                         // Stops the scan at the first delete that reports -1. The finally block
                         // still closes the cursor.
