@@ -108,9 +108,8 @@ public class FileUtils {
     }
 
     public static void saveLocalWorkListHeadData(Context context, WorkListHeaderEntity workListHeaderEntity) {
-        try {
-            FileOutputStream fos = context.openFileOutput("workListHeader.s", Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = context.openFileOutput("workListHeader.s", Context.MODE_PRIVATE);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(workListHeaderEntity);
         } catch (IOException e) {
             e.printStackTrace();
@@ -119,9 +118,8 @@ public class FileUtils {
     }
 
     public static void SaveLocalWorkClass(Context context, WorkListHeaderEntity workClassEntity) {
-        try {
-            FileOutputStream fos = context.openFileOutput("workclass.s", Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = context.openFileOutput("workclass.s", Context.MODE_PRIVATE);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(workClassEntity);
         } catch (IOException e) {
             e.printStackTrace();
@@ -134,9 +132,8 @@ public class FileUtils {
      */
     public static WorkListHeaderEntity GetLocalWorkClass(Context context) {
         WorkListHeaderEntity workClassEntity = null;
-        try {
-            FileInputStream fis = context.openFileInput("workclass.s");
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput("workclass.s");
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             workClassEntity = (WorkListHeaderEntity) ois.readObject();
         } catch (ClassNotFoundException | IOException e) {
             e.printStackTrace();
@@ -145,9 +142,8 @@ public class FileUtils {
     }
 
     public static void saveInternFilterData(Context context, InternFilterBean internFilterBean) {
-        try {
-            FileOutputStream fos = context.openFileOutput("internFilterData.s", Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = context.openFileOutput("internFilterData.s", Context.MODE_PRIVATE);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(internFilterBean);
         } catch (IOException e) {
             e.printStackTrace();
@@ -159,9 +155,8 @@ public class FileUtils {
      */
     public static InternFilterBean getInternFilterData(Context context) {
         InternFilterBean internFilterBean = null;
-        try {
-            FileInputStream fis = context.openFileInput("internFilterData.s");
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput("internFilterData.s");
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             internFilterBean = (InternFilterBean) ois.readObject();
         } catch (ClassNotFoundException | IOException e) {
             e.printStackTrace();
