@@ -17,6 +17,7 @@ import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.mobile.qtsui.dialog.QtsImageDialog;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -30,8 +31,8 @@ public class NotificationSettingHelper {
      * close and confirm listeners use that context. A later activity gets its own, since the
      * window of a finished one can't show it.
      */
-    private static QtsImageDialog imageDialog;
-    private static Context dialogContext;
+    private static WeakReference<QtsImageDialog> imageDialog;
+    private static WeakReference<Context> dialogContext;
     private  OnNextListener listener;
 
 
@@ -128,9 +129,10 @@ public class NotificationSettingHelper {
      */
     public static void showSettingDialog(Context context) {
         if (context != null) {
-            if (imageDialog == null || dialogContext != context) {
-                dialogContext = context;
-                imageDialog = new QtsImageDialog.Builder(context)
+            QtsImageDialog shown = imageDialog == null ? null : imageDialog.get();
+            if (shown == null || dialogContext == null || dialogContext.get() != context) {
+                dialogContext = new WeakReference<Context>(context);
+                shown = new QtsImageDialog.Builder(context)
                         .setTopImgRes(R.drawable.img_notifycation_top)
                         .setShowClose(true, new QtsImageDialog.CloseListener() {
                             @Override
@@ -148,12 +150,13 @@ public class NotificationSettingHelper {
 
                             }
                         }).create();
+                imageDialog = new WeakReference<QtsImageDialog>(shown);
             }
-            imageDialog.show();
+            shown.show();
             // The dismiss listener is replaced on every show, so it checks the permission with the
             // latest context. It records event 3 when notifications are enabled after dismissal,
             // and 4 otherwise.
-            imageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            shown.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if (NotificationSettingHelper.isNotificationEnabled(context)) {
@@ -178,7 +181,8 @@ public class NotificationSettingHelper {
      * nothing.
      */
     public static void settingDialogReshow() {
-        if (imageDialog != null && imageDialog.isShowing()) {
+        QtsImageDialog shown = imageDialog == null ? null : imageDialog.get();
+        if (shown != null && shown.isShowing()) {
             EventStatistics.statisticNewEventActionP(new TrackPositionIdEntity(1201L, 1004L), 1L, new JumpEntity());
             EventStatistics.statisticNewEventActionP(new TrackPositionIdEntity(1201L, 1004L), 2L, new JumpEntity());
         }
