@@ -348,7 +348,7 @@ public class PictureSaver {
             Bitmap bitmap = Glide.with(context)
                     .asBitmap()
                     .load(imgUrl)
-                    .submit(height, width)
+                    .submit(width, height)
                     .get();
             bitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
             drawable = new BitmapDrawable(context.getResources(), bitmap);
