@@ -20,14 +20,19 @@ public class RecyclerViewShowRecorder {
      */
     private boolean pendingInitialRecord = true;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     /**
      * This clears viewShowCounts and, only for a visible list, registers another scroll listener.
-     * Every call adds one more listener to the same view.
+     * Each call replaces the listener that an earlier call registered on the same view.
      */
     public void recordViewShowCount(RecyclerView recyclerView) {
         viewShowCounts.clear();
         if (recyclerView != null && recyclerView.getVisibility() == View.VISIBLE) {
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (scrollListener != null) {
+                recyclerView.removeOnScrollListener(scrollListener);
+            }
+            scrollListener = new RecyclerView.OnScrollListener() {
 
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -49,7 +54,8 @@ public class RecyclerViewShowRecorder {
                         pendingInitialRecord = false;
                     }
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(scrollListener);
         }
     }
 
