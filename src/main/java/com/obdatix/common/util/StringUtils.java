@@ -257,7 +257,7 @@ public class StringUtils {
         if (!TextUtils.isEmpty(elstr) && !TextUtils.isEmpty(keyword)) {
             sp = new SpannableString(elstr);
             try {
-                Matcher m = Pattern.compile(keyword).matcher(sp); // 正则表达式匹配keyword
+                Matcher m = Pattern.compile(Pattern.quote(keyword)).matcher(sp); // 正则表达式匹配keyword
                 while (m.find()) {
                     int s = m.start();
                     int e = m.end();
@@ -295,7 +295,7 @@ public class StringUtils {
             }
             else
             {
-                buffer.append(("\\u" + Integer.toHexString((short) utfBytes[m])).toLowerCase());
+                buffer.append(String.format(Locale.US, "\\u%04x", (int) utfBytes[m]));
             }
         }
         return buffer.toString();
