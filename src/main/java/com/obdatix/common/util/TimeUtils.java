@@ -108,10 +108,17 @@ public class TimeUtils {
             } else {
                 //比较当前日期和传入日期的天数差
                 int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
-                // A non-numeric day throws NumberFormatException. Only day-of-month numbers are
-                // compared; month and year play no part.
+                // A non-numeric year, month or day throws NumberFormatException. Whole calendar
+                // dates are compared, so year and month count too.
                 int serviceDay = Integer.valueOf(strTime[2]);
-                int intervalDay = serviceDay - nowDay;
+                Calendar serviceCalendar = Calendar.getInstance();
+                serviceCalendar.clear();
+                serviceCalendar.set(Integer.valueOf(strTime[0]), Integer.valueOf(strTime[1]) - 1, serviceDay);
+                Calendar nowCalendar = Calendar.getInstance();
+                nowCalendar.clear();
+                nowCalendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), nowDay);
+                int intervalDay = (int) Math.round((serviceCalendar.getTimeInMillis() - nowCalendar.getTimeInMillis())
+                        / (double) TimeUnit.DAYS.toMillis(1));
                 sb.setLength(0);
                 switch (intervalDay) {
                     case 0:
