@@ -69,7 +69,7 @@ public class DownloadApp {
 
             @Override
             public void onLoading(long total, long current, boolean isUploading) {
-                int progress = (int) ((current * 100) / total);
+                int progress = total > 0 ? (int) ((current * 100) / total) : 0;
                 sendProgressMessage(20, appfilename, null, progress, key, mContext);
 
                 Log.i(TAG, "NotifyId=" + key + " ## down progress = " + progress + "// total = " + total + "// current = " + current);
