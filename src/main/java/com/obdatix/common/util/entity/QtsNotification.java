@@ -29,6 +29,12 @@ public class QtsNotification {
             final long when = System.currentTimeMillis();
             String channelId = "1";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager =
+                        (NotificationManager)mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationChannel notificationChannel = new NotificationChannel(channelId, "下载通知", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel.setSound(null,null);
+                notificationChannel.setImportance(NotificationManager.IMPORTANCE_LOW);
+                notificationManager.createNotificationChannel(notificationChannel);
                 mBuilder = new NotificationCompat.Builder(mContext, channelId);
               }else {
                 mBuilder =  new NotificationCompat.Builder(mContext);
