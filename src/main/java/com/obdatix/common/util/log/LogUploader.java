@@ -39,11 +39,12 @@ public class LogUploader {
         if (!String.valueOf(DBUtil.getUserId(context)).equals(st)) {
             return;
         }
-        // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). An upload is skipped only when the
-        // stored marker equals today's number, e.g. "3" on a Tuesday.
-        final int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        // The marker is year * 1000 + DAY_OF_YEAR. An upload is skipped only when the
+        // stored marker equals today's number, e.g. "2024045" on 14 February 2024.
+        final Calendar calendar = Calendar.getInstance();
+        final int today = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         // 每天最多上传一次
-        if (SPUtil.getLogUpdate(context).equals(String.valueOf(dayOfWeek))) {
+        if (SPUtil.getLogUpdate(context).equals(String.valueOf(today))) {
             return;
         }
         // The phone number names the zip, e.g. phone_1700000000000, and is also sent as the
@@ -75,7 +76,7 @@ public class LogUploader {
                                 // later call the same day retries.
                                 if (response.body() != null && response.body().getSuccess()) {
                                     LogUtils.clearZip();
-                                    SPUtil.setLogUpdate(context, String.valueOf(dayOfWeek));
+                                    SPUtil.setLogUpdate(context, String.valueOf(today));
                                 }
                             }
                         }
