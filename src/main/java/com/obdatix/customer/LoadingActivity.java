@@ -63,8 +63,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -72,7 +70,7 @@ import org.jetbrains.annotations.Nullable;
 public class LoadingActivity extends AbsActivity<CustomerContract.Presenter> implements CustomerContract.CustomerView, Consumer {
     private static final String TAG = LoadingActivity.class.getSimpleName();
     /**
-     * Static, so it outlives this instance; the timer resets it 2000 ms after the first press.
+     * Static, so it outlives this instance; a delayed post resets it 2000 ms after the first press.
      */
     private static boolean backPressedOnce = false;
     private PermissionDenyPopup permissionDialog;
@@ -95,7 +93,7 @@ public class LoadingActivity extends AbsActivity<CustomerContract.Presenter> imp
     private int loginRequestCode = 10086;
     private CompositeDisposable disposable;
     /**
-     * Set only when the basic permissions are granted in the request result; until then, every
+     * Set once the basic permissions are found granted and the flow continues; until then, every
      * onResume checks again.
      */
     private boolean permissionGranted = false;
@@ -322,13 +320,8 @@ public class LoadingActivity extends AbsActivity<CustomerContract.Presenter> imp
         if (!backPressedOnce) {
             backPressedOnce = true;
             ToastUtils.showCustomizeToast(this, "再按一次退出程序");
-            // Each first press starts a new Timer whose thread clears the flag.
-            new Timer().schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    backPressedOnce = false;
-                }
-            }, 2000);
+            // Each first press posts a delayed reset of the flag on the main thread.
+            new Handler(Looper.getMainLooper()).postDelayed(() -> backPressedOnce = false, 2000);
         } else {
             finish();
         }
@@ -366,9 +359,11 @@ public class LoadingActivity extends AbsActivity<CustomerContract.Presenter> imp
         switch (requestCode) {
             case 109://如果权限找不到回来找权限代码在这里找
                 if (hasBasicPermissions()) {
-                    permissionGranted = true;
                     RootInitManager.initOnPermissionGranted(getApplication());
-                    goToNextPage();
+                    if (!permissionGranted) {
+                        permissionGranted = true;
+                        goToNextPage();
+                    }
                 } else {
                     List<String> shouldRationales = new ArrayList<>();
                     List<String> noRationales = new ArrayList<>();
@@ -670,7 +665,8 @@ public class LoadingActivity extends AbsActivity<CustomerContract.Presenter> imp
      * the flow again.
      */
     private void checkPermissionsAndProceed() {
-        if (hasBasicPermissions() && !activityResultReceived && !finishPending) {
+        if (hasBasicPermissions() && !activityResultReceived && !finishPending && !permissionGranted) {
+            permissionGranted = true;
             goToNextPage();
         }
         if (finishPending) {
