@@ -702,7 +702,10 @@ public class MainFragmentActivity extends FragmentActivity implements Handler.Ca
             downloadListener.onFailure();
         }
         Looper.myQueue().removeIdleHandler(idleHandler);
-        handler.removeMessages(0);
+        handler.removeCallbacksAndMessages(null);
+        if (unreadWatcher != null && null != ConversationManagerKit.getInstance()) {
+            ConversationManagerKit.getInstance().removeUnreadWatcher(unreadWatcher);
+        }
         EventBusProvider.getEventBus().unregister(this, this.getClass().getSimpleName());
     }
 
@@ -855,6 +858,7 @@ public class MainFragmentActivity extends FragmentActivity implements Handler.Ca
                 }
 
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -1312,6 +1316,7 @@ public class MainFragmentActivity extends FragmentActivity implements Handler.Ca
             };
         }
         if (null != ConversationManagerKit.getInstance()) {
+            ConversationManagerKit.getInstance().removeUnreadWatcher(unreadWatcher);
             ConversationManagerKit.getInstance().addUnreadWatcher(unreadWatcher);
         }
         if (null != ConversationManagerKit.getInstance()) {
