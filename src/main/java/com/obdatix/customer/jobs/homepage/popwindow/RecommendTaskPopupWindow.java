@@ -44,7 +44,7 @@ public class RecommendTaskPopupWindow extends BaseQtsPopupWindow {
         super(context);
         this.context2 = context;
         recommendDrawable = ContextCompat.getDrawable(context2, R.drawable.recommend_task_ff6700);
-        titleIconView.setBackground(background);
+        titleIconView.setBackground(recommendDrawable);
     }
 
     @Override
