@@ -13,13 +13,17 @@ public class InstanceCountingViewHolder extends RecyclerView.ViewHolder {
     public InstanceCountingViewHolder(View v) {
         super(v);
         createdCount++;
-        liveCount++;
+        synchronized (InstanceCountingViewHolder.class) {
+            liveCount++;
+        }
     }
 
     @Override
     protected void finalize() throws Throwable {
         // Runs only when the collector finalizes this holder.
-        liveCount--;
+        synchronized (InstanceCountingViewHolder.class) {
+            liveCount--;
+        }
         super.finalize();
     }
 }
