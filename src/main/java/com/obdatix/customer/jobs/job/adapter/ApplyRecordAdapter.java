@@ -1,6 +1,8 @@
 package com.obdatix.customer.jobs.job.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +55,7 @@ public class ApplyRecordAdapter extends BaseAdapter {
             holder.remarkView = convertView.findViewById(R.id.sign_detalRemark);
             holder.bottomLineView = convertView.findViewById(R.id.line1);
             holder.topLineView = convertView.findViewById(R.id.top_line);
+            holder.topLineBackground = holder.topLineView.getBackground();
             holder.dotView = convertView.findViewById(R.id.image_quare);
             holder.topDotView = convertView.findViewById(R.id.top_quare);
             convertView.setTag(holder);
@@ -64,9 +67,13 @@ public class ApplyRecordAdapter extends BaseAdapter {
         // replaces the normal dot.
         if (position == 0) {
             int color = context.getResources().getColor(R.color.white);
-            holder.topLineView.setBackgroundColor(color);
+            holder.topLineView.setBackground(new ColorDrawable(color));
             holder.dotView.setVisibility(View.GONE);
             holder.topDotView.setVisibility(View.VISIBLE);
+        } else {
+            holder.topLineView.setBackground(holder.topLineBackground);
+            holder.dotView.setVisibility(View.VISIBLE);
+            holder.topDotView.setVisibility(View.GONE);
         }
 
         // The last row hides its bottom line so the line ends there. The else branch restores the
@@ -91,6 +98,7 @@ public class ApplyRecordAdapter extends BaseAdapter {
         TextView remarkView;
         View bottomLineView;
         View topLineView;
+        Drawable topLineBackground;
         ImageView dotView;
         ImageView topDotView;
     }
