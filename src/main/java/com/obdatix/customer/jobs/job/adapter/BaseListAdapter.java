@@ -29,8 +29,9 @@ public abstract class BaseListAdapter<E, T extends RecyclerView.ViewHolder> exte
             @Override
             public void onClick(View v) {
                 ViewEventTracker.onClick(v);
-                if (listener != null)
-                    listener.onClick(items.get(holder.getAdapterPosition()), position);
+                int adapterPosition = holder.getAdapterPosition();
+                if (listener != null && adapterPosition != RecyclerView.NO_POSITION)
+                    listener.onClick(items.get(adapterPosition), position);
             }
         });
     }
