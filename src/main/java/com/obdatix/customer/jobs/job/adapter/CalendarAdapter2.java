@@ -51,6 +51,7 @@ public class CalendarAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             titleView = itemView.findViewById(R.id.tv_rv_cal_title);
             // Seven columns, one per weekday, so each month grid wraps into week rows.
             recyclerView.setLayoutManager(new GridLayoutManager(itemView.getContext(), 7, LinearLayoutManager.VERTICAL, false));
+            recyclerView.addOnItemTouchListener(new CalendarTouchListener(recyclerView));
         }
     }
 
@@ -246,7 +247,6 @@ public class CalendarAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     months.get(months.size() - 1).getmMonth(), months.get(months.size() - 1).getmYear(), holder.titleView, selectedDates, singleMode);
             adapter.setCallBack(callBack);
             holder.recyclerView.setAdapter(adapter);
-            holder.recyclerView.addOnItemTouchListener(new CalendarTouchListener(holder.recyclerView));
             adapter.setOnItemClickListener(new CalendarAdapter.DateClickListener() {
                 @Override
                 public void onCalendarClick(int year, int month, int position) {
