@@ -52,6 +52,8 @@ public class CategoryAdapter2 extends DelegateListAdapter<JumpEntity> {
             CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
             if(innerAdapter == null) {
                 innerAdapter = new AtHomeNewResAdapter(items);
+            }
+            if (categoryHolder.categoryList.getAdapter() != innerAdapter) {
                 categoryHolder.categoryList.setAdapter(innerAdapter);
             }
         }
