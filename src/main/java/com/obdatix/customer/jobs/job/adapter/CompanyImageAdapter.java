@@ -58,11 +58,13 @@ public class CompanyImageAdapter extends BaseListAdapter<CompanyImage, CompanyIm
          */
         public void render(List<CompanyImage> images, int position){
 
-            // When there is no thumbnail, nothing is loaded, and a recycled holder keeps its
-            // previous image.
+            // When there is no thumbnail, nothing is loaded, and the image is cleared so a recycled
+            // holder does not keep its previous image.
             if (images.get(position) != null && !TextUtils.isEmpty(images.get(position).getImageMin())) {
                 ImageLoaderHolder.getLoader().displayRoundCornersImage(
                         imageView, images.get(position).getImageMin(), DensityUtils.dp2px(itemView.getContext(), 4), 0);
+            } else {
+                imageView.setImageDrawable(null);
             }
             ((FrameLayout.LayoutParams) imageView.getLayoutParams()).setMarginStart(
                     DensityUtils.dp2px(imageView.getContext(), position == 0 ? 10 : 0)
