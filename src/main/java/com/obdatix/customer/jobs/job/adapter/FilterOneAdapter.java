@@ -43,8 +43,8 @@ public class FilterOneAdapter extends BaseSelectAdapter<KVBean> {
     public void setSelectedEntity(KVBean entity) {
         for (int i = 0; i < getCount(); i++) {
             if (entity == null) {
-                getItem(i).setSelected(true);
-                break;
+                getItem(i).setSelected(i == 0);
+                continue;
             }
             getItem(i).setSelected(getItem(i).getKey().equals(entity.getKey()));
         }
