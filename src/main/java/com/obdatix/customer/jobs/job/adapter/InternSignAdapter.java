@@ -100,6 +100,8 @@ public class InternSignAdapter extends BaseAdapter {
             if (!StringUtils.isEmpty(bean.getLogo())) {
                 Uri logoUri = Uri.parse(bean.getLogo());
                 ImageLoaderHolder.getLoader().displayCircleWithBorderImage(holder.image, logoUri.toString(), 1.0F, Color.parseColor("#EEEEEE"), 0, 0);
+            } else {
+                holder.image.setImageDrawable(null);
             }
             holder.workAddress.setVisibility(View.VISIBLE);
 
@@ -108,7 +110,7 @@ public class InternSignAdapter extends BaseAdapter {
 
             //报名状态
             int result = -1;
-            // Any key not listed leaves result at -1, and the second switch has no case for -1.
+            // Any key not listed leaves result at -1, and the second switch clears the text for -1.
             switch (bean.getStatus().getKey()) {
                 case "NEW_APPLY":
                     result = 0;
@@ -149,6 +151,9 @@ public class InternSignAdapter extends BaseAdapter {
                 case 5:
                 case 6:
                     holder.status.setText("失败");
+                    break;
+                default:
+                    holder.status.setText("");
                     break;
             }
 
