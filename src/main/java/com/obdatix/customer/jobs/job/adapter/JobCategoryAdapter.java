@@ -85,6 +85,8 @@ public class JobCategoryAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(jumpEntity.image)) {
                 ImageLoaderHolder.getLoader().displayImage(holder.icon, Uri.parse(jumpEntity.image));
+            } else {
+                holder.icon.setImageDrawable(null);
             }
 
             holder.title.setText(jumpEntity.title);
@@ -122,7 +124,8 @@ public class JobCategoryAdapter extends BaseAdapter {
             // and i 1, the key is "108310031001". Binding the same position again replaces the
             // earlier entry.
             String key = String.valueOf(trackPositionIdEntity.positionFir) + trackPositionIdEntity.positionSec + String.valueOf(1000L + i);
-            viewDataMap.put(key, new ViewAndDataEntity(trackPositionIdEntity, i, view, new JumpEntity()));
+            JumpEntity entity = jumpEntities.get(i - 1);
+            viewDataMap.put(key, new ViewAndDataEntity(trackPositionIdEntity, i, view, entity != null ? entity : new JumpEntity()));
         }
     }
 
