@@ -251,6 +251,8 @@ public class JobListAdapter extends BaseAdapter {
             }
             if (workList.get(position).getResourceLocation() != null && !TextUtils.isEmpty(workList.get(position).getResourceLocation().image)) {
                 ImageLoaderHolder.getLoader().displayImage(holder.companyImage, Uri.parse(workList.get(position).getResourceLocation().image));
+            } else {
+                holder.companyImage.setImageDrawable(null);
             }
             WorkEntity workEntity = workList.get(position);
             // Records an exposure with a 1-based data position each time the row is bound, so
@@ -321,6 +323,8 @@ public class JobListAdapter extends BaseAdapter {
                     if (!TextUtils.isEmpty(workEntity.getRecommendReason())) {
                         holder.recommendReasonView.setText(workEntity.getRecommendReason());
                         holder.recommendReasonLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.recommendReasonLayout.setVisibility(View.GONE);
                     }
                     // Line-type specific parts are set after the common fields, and the tags are
                     // set last.
@@ -428,6 +432,9 @@ public class JobListAdapter extends BaseAdapter {
                     }
                     onlineLayout.setVisibility(View.GONE);
                     addressLayout.setVisibility(View.VISIBLE);
+                    jiZhaoView.setVisibility(View.GONE);
+                    clearingView.setVisibility(View.GONE);
+                    jobDateView.setVisibility(View.GONE);
                 }
 
 
