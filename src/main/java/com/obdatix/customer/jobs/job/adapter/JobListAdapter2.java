@@ -214,10 +214,12 @@ public class JobListAdapter2 extends BaseAdapter {
             } else {
                 viewHolder = (JobViewHolder) convertView.getTag();
             }
-            // If there is no image, nothing is loaded, and a recycled view keeps whatever poster
-            // it showed before.
+            // If there is no image, nothing is loaded and the view is cleared, so a recycled view
+            // does not keep the poster it showed before.
             if (jobs.get(position).getResourceLocation() != null && !TextUtils.isEmpty(jobs.get(position).getResourceLocation().image)) {
                 ImageLoaderHolder.getLoader().displayImage(viewHolder.companyImageView, Uri.parse(jobs.get(position).getResourceLocation().image));
+            } else {
+                viewHolder.companyImageView.setImageDrawable(null);
             }
             WorkEntity job = jobs.get(position);
             // An exposure event is sent on every bind, with a 1-based position.
@@ -289,6 +291,8 @@ public class JobListAdapter2 extends BaseAdapter {
                 if (!TextUtils.isEmpty(job.getRecommendReason())) {
                     viewHolder.recommendReasonView.setText(job.getRecommendReason());
                     viewHolder.recommendReasonLayout.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.recommendReasonLayout.setVisibility(View.GONE);
                 }
                 // bindJob switches between the online style and the regular style, depending on
                 // jobLineType.
@@ -411,7 +415,10 @@ public class JobListAdapter2 extends BaseAdapter {
                     contentLayout.setLayoutParams(layoutParams);
                     onlineLayout.setVisibility(View.GONE);
                     addressLayout.setVisibility(View.VISIBLE);
-                    timeView.setVisibility(View.VISIBLE);
+                    timeView.setVisibility(TextUtils.isEmpty(job.getJobDate()) ? View.INVISIBLE : View.VISIBLE);
+                    jiZhaoView.setVisibility(View.GONE);
+                    clearingView.setVisibility(View.GONE);
+                    dateView.setVisibility(View.GONE);
                 }
             }
         }
