@@ -155,10 +155,10 @@ public class JobListAdapter3 extends DelegateListAdapter<WorkEntity> {
         if (ListUtils.isEmpty(resultList)) {
             return;
         }
-        // The start of the inserted range is the old job count.
-        int n = items.size();
+        // The start of the inserted range is the old adapter item count.
+        int n = getItemCount();
         items.addAll(resultList);
-        notifyItemRangeInserted(n, resultList.size() + extraCount);
+        notifyItemRangeInserted(n, getItemCount() - n);
     }
 
     @Override
@@ -394,12 +394,12 @@ public class JobListAdapter3 extends DelegateListAdapter<WorkEntity> {
         public void render(final WorkEntity entity, long position) {
             this.position = (int) position;
             JumpEntity jumpEntity = entity.getResourceLocation();
-            if (jumpEntity != null) {
-                // With no image URL, nothing is loaded, so a recycled holder keeps the image it
-                // showed before.
-                if (!TextUtils.isEmpty(jumpEntity.image)) {
-                    ImageLoaderHolder.getLoader().displayImage(image, jumpEntity.image);
-                }
+            // With no image URL, nothing is loaded and the image is cleared, so a recycled holder
+            // does not keep the image it showed before.
+            if (jumpEntity != null && !TextUtils.isEmpty(jumpEntity.image)) {
+                ImageLoaderHolder.getLoader().displayImage(image, jumpEntity.image);
+            } else {
+                image.setImageDrawable(null);
             }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
