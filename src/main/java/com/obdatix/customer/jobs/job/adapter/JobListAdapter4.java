@@ -95,6 +95,9 @@ public class JobListAdapter4 extends BaseRecyclerAdapter<WorkBean> {
             if (!TextUtils.isEmpty(bean.getRecommendReason())) {
                 jobViewHolder.recommendReasonView.setText(bean.getRecommendReason());
                 jobViewHolder.recommendReasonLayout.setVisibility(View.VISIBLE);
+            } else {
+                jobViewHolder.recommendReasonView.setText("");
+                jobViewHolder.recommendReasonLayout.setVisibility(View.GONE);
             }
             jobViewHolder.timeView.setText(bean.getNewJobStandTime());
             // An empty address falls back to the fixed text meaning the work location is not
@@ -105,6 +108,8 @@ public class JobListAdapter4 extends BaseRecyclerAdapter<WorkBean> {
                 // The distance gets a " / " prefix; for example, "2.5km" is shown as " / 2.5km".
                 distances.append(" / ").append(bean.getDistance());
                 jobViewHolder.distanceView.setText(distances);
+            } else {
+                jobViewHolder.distanceView.setText("");
             }
             if (ListUtils.isNotEmpty(bean.getLabels())) {
                 jobViewHolder.tagLayout.setVisibility(View.VISIBLE);
