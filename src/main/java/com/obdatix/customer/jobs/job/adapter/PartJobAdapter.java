@@ -69,6 +69,8 @@ public class PartJobAdapter extends BaseListAdapter<ApplyResponseEntity.PartJobL
 
                 content.setText(builder.toString());
 
+                button.setEnabled(true);
+
                 if (partJob.getContactWay() == 2) {
                     button.setText("复制微信号");
                     button.setOnClickListener(new View.OnClickListener() {
