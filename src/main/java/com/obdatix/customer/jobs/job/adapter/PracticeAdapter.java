@@ -41,7 +41,7 @@ public class PracticeAdapter extends BaseAdapter {
     private boolean hideLogo;
 
     /**
-     * -1 means no tip row has been found yet. It is reset only by setPracticesModeList.
+     * -1 means no tip row has been found yet. It is reset whenever the list is replaced.
      */
     private int selectedPosition = -1;
 
@@ -54,6 +54,7 @@ public class PracticeAdapter extends BaseAdapter {
 
     public PracticeAdapter(Context context, boolean hideLogo) {
         this.context = context;
+        this.hideLogo = hideLogo;
         logoRadius = DensityUtil.dp2px(context, 4);
     }
 
@@ -72,8 +73,9 @@ public class PracticeAdapter extends BaseAdapter {
      */
     public void updateCollect(List<WorkCollectBean> datas) {
         practicesList.clear();
+        selectedPosition = -1;
         for (WorkCollectBean data : datas) {
-            if (data != null) {
+            if (data != null && data.getPractice() != null) {
                 practicesList.add(data.getPractice());
             }
         }
@@ -163,24 +165,34 @@ public class PracticeAdapter extends BaseAdapter {
         }
         if (!StringUtils.isEmpty(bean.getTitle())) {
             holder.title.setText(bean.getTitle());
+        } else {
+            holder.title.setText("");
         }
         if (!StringUtils.isEmpty(bean.brandName)) {
             holder.brandName.setText(bean.brandName);
+        } else {
+            holder.brandName.setText("");
         }
         if (!StringUtils.isEmpty(bean.weekWorkDays)) {
             holder.timeRequest.setText(bean.weekWorkDays);
+        } else {
+            holder.timeRequest.setText("");
         }
         if (!StringUtils.isEmpty(bean.getSalary())) {
             holder.salary.setText(bean.getSalary());
+        } else {
+            holder.salary.setText("");
         }
         if (!StringUtils.isEmpty(bean.getTownName())) {
             holder.city.setText(bean.getTownName());
+        } else {
+            holder.city.setText("");
         }
 
         // Bright spots are rebuilt on every bind. The container is cleared first so recycled rows
         // do not pile up labels.
+        holder.brightSpotContainer.removeAllViews();
         if (practicesList.get(position).getBrightSpots() != null) {
-            holder.brightSpotContainer.removeAllViews();
             holder.brightSpotContainer.addView(createBrightSpotLayout(practicesList.get(position).getBrightSpots()));
         }
 
