@@ -90,24 +90,37 @@ public class PracticeAdapter2 extends BaseRecyclerAdapter<PracticesMode> {
                 viewHolder.logo.setVisibility(View.VISIBLE);
                 ImageLoaderHolder.getLoader().displayRoundCornersImage(viewHolder.logo,bean.getLogo(),logoRadius
                         ,R.drawable.placeholder_green_4dp,0);
+            }else{
+                viewHolder.logo.setVisibility(View.VISIBLE);
+                viewHolder.logo.setImageResource(R.drawable.placeholder_green_4dp);
             }
         }
         if(!StringUtils.isEmpty(bean.getTitle()))
             viewHolder.practiceView.setText(bean.getTitle());
+        else
+            viewHolder.practiceView.setText("");
 
         if(!StringUtils.isEmpty(bean.brandName))
             viewHolder.brandNameView.setText(bean.brandName);
+        else
+            viewHolder.brandNameView.setText("");
         if(!StringUtils.isEmpty(bean.weekWorkDays))
             viewHolder.timeRequestView.setText(bean.weekWorkDays);
+        else
+            viewHolder.timeRequestView.setText("");
         if(!StringUtils.isEmpty(bean.getSalary()))
             viewHolder.salaryView.setText(bean.getSalary());
+        else
+            viewHolder.salaryView.setText("");
         if(!StringUtils.isEmpty(bean.getTownName()))
             viewHolder.cityView.setText(bean.getTownName());
+        else
+            viewHolder.cityView.setText("");
 
+        // Old labels are removed first, so rebinding a recycled holder does not stack extra
+        // rows.
+        viewHolder.brightSpotLayout.removeAllViews();
         if(bean.getBrightSpots() != null ){
-            // Old labels are removed first, so rebinding a recycled holder does not stack extra
-            // rows.
-            viewHolder.brightSpotLayout.removeAllViews();
             viewHolder.brightSpotLayout.addView(createBrightSpotLayout(bean.getBrightSpots(),holder.itemView.getContext()));
         }
     }
