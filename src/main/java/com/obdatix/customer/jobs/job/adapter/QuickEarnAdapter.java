@@ -123,13 +123,12 @@ public class QuickEarnAdapter extends DelegateAdapter.Adapter<QuickEarnAdapter.Q
             paramMap.put("businessType", 1 == taskResp.getType() ? "4" : "5");
             ServiceFactory.create(JobApiService.class).queryDoubleRewardInfo(paramMap)
                     .compose(new DefaultTransformer<>(context))
-                    .map(BaseResponse::getData)
-                    .subscribe(new BaseObserver<DoubleRewardEntity>(context) {
+                    .subscribe(new BaseObserver<BaseResponse<DoubleRewardEntity>>(context) {
                         @Override
-                        public void onNext(DoubleRewardEntity data) {
-                            if (null != data) {
+                        public void onNext(BaseResponse<DoubleRewardEntity> data) {
+                            if (null != data.getData()) {
                                 // A null payload shows nothing.
-                                showDoubleRewardPopup(data, context);
+                                showDoubleRewardPopup(data.getData(), context);
                             }
                         }
 
