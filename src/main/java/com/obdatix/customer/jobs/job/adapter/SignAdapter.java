@@ -254,6 +254,7 @@ public class SignAdapter extends BaseAdapter
 		holder.interviewView.setVisibility(View.GONE);
 		holder.bottomLayout.setVisibility(View.VISIBLE);
 		holder.contactView.setVisibility(View.VISIBLE);
+		holder.statusView.setText("");
 		holder.salaryView.setText(StringUtils.subZeroAndDot(signBean.getSalary()));
 		holder.dateView.setText(signBean.getJobDate());
 		holder.addressView.setText(signBean.getPartJobAddressDetail());
@@ -273,6 +274,8 @@ public class SignAdapter extends BaseAdapter
 			// 图片
 			Uri logoUri = Uri.parse(signBean.getPartJobLogo());
 			ImageLoaderHolder.getLoader().displayCircleWithBorderImage(holder.logoView, logoUri.toString(),1, Color.parseColor("#EEEEEE"),0, 0);
+		} else {
+			holder.logoView.setImageDrawable(null);
 		}
 		// Reports a 1-based position, so the first row is sent as 1. It runs on every bind, so
 		// scrolling a row back into view reports it again.
