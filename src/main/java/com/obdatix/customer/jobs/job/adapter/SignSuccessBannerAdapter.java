@@ -41,13 +41,15 @@ public class SignSuccessBannerAdapter extends PagerAdapter {
     }
 
     /**
-     * A null or empty list is ignored and the current banners stay. Otherwise the held list is
-     * cleared before being replaced, which also empties the list object the caller passed in
-     * earlier.
+     * A null or empty list is ignored and the current banners stay. Otherwise a different held
+     * list is cleared before being replaced, which also empties the list object the caller passed
+     * in earlier.
      */
     public void setBannerList(List<JumpEntity> banners){
         if (banners != null && banners.size() > 0) {
-            this.banners.clear();
+            if (this.banners != banners) {
+                this.banners.clear();
+            }
             this.banners = banners;
             notifyDataSetChanged();
         }
@@ -111,7 +113,7 @@ public class SignSuccessBannerAdapter extends PagerAdapter {
         QTStatisticsBean qtStatisticsBean = new QTStatisticsBean();
         // Event ids end with the 1-based position padded to four digits. Position 2 gives 0003, so
         // type 2 yields C0260003.
-        String format = String.format(Locale.getDefault(), "%04d", position + 1);
+        String format = String.format(Locale.US, "%04d", position + 1);
         // statisticsType picks the event prefix. Unset or unknown types fall back to C000.
         switch (statisticsType) {
             case 1:
