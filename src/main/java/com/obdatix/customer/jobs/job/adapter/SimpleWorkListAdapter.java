@@ -230,6 +230,9 @@ public class SimpleWorkListAdapter extends BaseAdapter {
                     }
                     onlineLayout.setVisibility(View.GONE);
                     addressLayout.setVisibility(View.VISIBLE);
+                    jiZhaoText.setVisibility(View.GONE);
+                    clearingText.setVisibility(View.GONE);
+                    jobDateText.setVisibility(View.GONE);
                 }
                 if (ListUtils.isNotEmpty(entity.labels)){
                     tagLayout.setVisibility(View.VISIBLE);
@@ -262,6 +265,8 @@ public class SimpleWorkListAdapter extends BaseAdapter {
             if (workList.get(pos).getResourceLocation() != null && !TextUtils.isEmpty(workList.get(pos).getResourceLocation().image)) {
                 ImageLoaderHolder.getLoader().displayImage(holder.image, Uri.parse(workList.get(pos).getResourceLocation().image));
 
+            } else {
+                holder.image.setImageDrawable(null);
             }
             if(uploadNewTracker){
                 // Tracking positions are 1-based.
@@ -329,6 +334,8 @@ public class SimpleWorkListAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(work.getRecommendReason())) {
                     holder.recommendReason.setText(work.getRecommendReason());
                     holder.recommendReasonLayout.setVisibility(View.VISIBLE);
+                } else {
+                    holder.recommendReasonLayout.setVisibility(View.GONE);
                 }
 
                 holder.bind(work);
