@@ -308,6 +308,9 @@ public class WorkListAdapter extends RecyclerView.Adapter {
                 }
                 onlineLayout.setVisibility(View.GONE);
                 addressLayout.setVisibility(View.VISIBLE);
+                jiZhaoText.setVisibility(View.GONE);
+                clearingText.setVisibility(View.GONE);
+                jobDateText.setVisibility(View.GONE);
             }
             // Tags are handled the same for both line types.
             if(ListUtils.isNotEmpty(workEntity.labels)){
@@ -362,6 +365,8 @@ public class WorkListAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(workEntity.getRecommendReason())) {//推荐理由
                 recommendReasonText.setText(workEntity.getRecommendReason());
                 recommendReasonLayout.setVisibility(View.VISIBLE);
+            } else {
+                recommendReasonLayout.setVisibility(View.GONE);
             }
 
         }
