@@ -93,10 +93,10 @@ public class WorkListAdapter2 extends BaseAdapter {
     }
 
     /**
-     * Only the ad manager receives the new list. workList, which getItem and getView index, keeps
-     * the list given to the constructor.
+     * Both the ad manager and workList, which getItem and getView index, receive the new list.
      */
     public void setSourceData(List<WorkEntity> datas) {
+        this.workList = datas;
         if (adDataSet == null) {
             adDataSet = new ExpressAdManager(datas, false);
         } else {
@@ -288,6 +288,9 @@ public class WorkListAdapter2 extends BaseAdapter {
                     }
                     onlineLayout.setVisibility(View.GONE);
                     addressLayout.setVisibility(View.VISIBLE);
+                    jiZhaoText.setVisibility(View.GONE);
+                    clearingText.setVisibility(View.GONE);
+                    jobDateText.setVisibility(View.GONE);
                 }
                 if (ListUtils.isNotEmpty(entity.labels)){
                     tagLayout.setVisibility(View.VISIBLE);
@@ -341,6 +344,8 @@ public class WorkListAdapter2 extends BaseAdapter {
             if (workList.get(pos).getResourceLocation() != null && !TextUtils.isEmpty(workList.get(pos).getResourceLocation().image)) {
                 ImageLoaderHolder.getLoader().displayImage(holder.image, Uri.parse(workList.get(pos).getResourceLocation().image));
 
+            } else {
+                holder.image.setImageDrawable(null);
             }
             if(uploadNewTracker){
                 // Tracking positions are 1-based data indexes, so ad slots do not shift them.
@@ -409,6 +414,8 @@ public class WorkListAdapter2 extends BaseAdapter {
                 if (!TextUtils.isEmpty(work.getRecommendReason())) {
                     holder.recommendReason.setText(work.getRecommendReason());
                     holder.recommendReasonLayout.setVisibility(View.VISIBLE);
+                } else {
+                    holder.recommendReasonLayout.setVisibility(View.GONE);
                 }
 
                 holder.bind(work);
