@@ -108,7 +108,7 @@ public class HeaderChannelHorizontalView extends HeaderView<List<JumpEntity>> {
         }
         // Positions are 0-based for the click handler and 1-based for exposure registration.
         itemView.setOnClickListener(new ChannelItemClickListener(this, entity, i));
-        registerChannelView(itemView, i + 1);
+        registerChannelView(itemView, i + 1, entity);
         return itemView;
     }
 
@@ -125,7 +125,7 @@ public class HeaderChannelHorizontalView extends HeaderView<List<JumpEntity>> {
 
     private void reportChannelClick(int i, JumpEntity entity) {
         // Zero-padded to three digits: index 0 gives event id "C1201001".
-        String position = String.format(Locale.getDefault(), "%03d", i + 1);
+        String position = String.format(Locale.US, "%03d", i + 1);
         StatisticsUtil.simpleStatisticsResourceIdAction(super.context, "C1201" + position, entity.resourceId);
     }
 
@@ -133,12 +133,13 @@ public class HeaderChannelHorizontalView extends HeaderView<List<JumpEntity>> {
      * Only views registered after setComputerViews are stored in the replacement map, so set the
      * map before addHeader.
      */
-    private void registerChannelView(View view, int position) {
+    private void registerChannelView(View view, int position, JumpEntity entity) {
         if (positionTracker != null) {
             // The key is the two tracker ids concatenated with 1000 plus the position; position 1
             // ends in "1001".
             String key = String.valueOf(positionTracker.positionFir) + positionTracker.positionSec + String.valueOf(1000L + position);
-            viewDataMap.put(key, new ViewAndDataEntity(this.positionTracker, position, view, new JumpEntity()));
+            viewDataMap.put(key, new ViewAndDataEntity(this.positionTracker, position, view,
+                    entity != null ? entity : new JumpEntity()));
         }
     }
 
