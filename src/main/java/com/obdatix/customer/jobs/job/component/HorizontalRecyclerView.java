@@ -39,11 +39,14 @@ public class HorizontalRecyclerView extends RecyclerView {
         int x = (int) event.getX();
         int y = (int) event.getY();
         parentViewPager = this;
-        while (true) {
+        while (parentViewPager != null) {
             parentViewPager = parentViewPager.getParent();
             if (parentViewPager instanceof ViewPager){
                 break;
             }
+        }
+        if (parentViewPager == null) {
+            return super.dispatchTouchEvent(event);
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
