@@ -25,6 +25,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     // listview全部数据的项数
     private int totalItemCount;
     private OnBottomReachedListener bottomListener;
+    // Footer text as it was before the end-of-list text replaced it
+    private CharSequence loadInfoText;
 
     private Context context;
 
@@ -104,13 +106,20 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 
     public void setLoadAble(boolean able) {
         loadMoreEnabled = able;
-        showEndText();
+        if (!able) {
+            showEndText();
+        } else if (loadMoreView != null && loadInfoText != null) {
+            loadMoreView.findViewById(R.id.id_progressbar).setVisibility(VISIBLE);
+            ((TextView) loadMoreView.findViewById(R.id.tv_load_info)).setText(loadInfoText);
+        }
     }
 
     private void showEndText() {
         if (loadMoreView != null) {
             loadMoreView.findViewById(R.id.id_progressbar).setVisibility(GONE);
-            ((TextView) loadMoreView.findViewById(R.id.tv_load_info)).setText("----已经到底了----");
+            TextView loadInfo = (TextView) loadMoreView.findViewById(R.id.tv_load_info);
+            if (loadInfoText == null) loadInfoText = loadInfo.getText();
+            loadInfo.setText("----已经到底了----");
         }
     }
 
