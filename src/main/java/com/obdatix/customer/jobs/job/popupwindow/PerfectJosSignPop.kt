@@ -165,11 +165,13 @@ class PerfectJosSignPop : BottomSheetDialogFragment() {
             button?.setOnClickListener(SignClickListener(it, this))
             count_tv?.text = "本周" + it.applyCnt + "人报名"
 
-            // headImgs must not be empty, because index % 0 throws. With 3 images, the six views
+            // An empty headImgs is skipped, because index % 0 throws. With 3 images, the six views
             // show images 0,1,2,0,1,2.
-            headImageViews.forEachIndexed { index, imageView ->
-                ImageLoaderHolder.getLoader().displayCircleImage(imageView, it.headImgs[index % it.headImgs.size])
-                imageIndex++
+            if (it.headImgs.size > 0) {
+                headImageViews.forEachIndexed { index, imageView ->
+                    ImageLoaderHolder.getLoader().displayCircleImage(imageView, it.headImgs[index % it.headImgs.size])
+                    imageIndex++
+                }
             }
         }
 
@@ -226,7 +228,7 @@ class PerfectJosSignPop : BottomSheetDialogFragment() {
                 lastImageView.x = headImageViews[0].x
                 lastImageView.alpha = 1f
                 headImageViews.add(0, lastImageView)
-                jobDetail?.let {
+                jobDetail?.takeIf { it.headImgs.size > 0 }?.let {
                     imageIndex++
                     ImageLoaderHolder.getLoader().displayCircleImage(lastImageView, it.headImgs[imageIndex % it.headImgs.size])
                 }
