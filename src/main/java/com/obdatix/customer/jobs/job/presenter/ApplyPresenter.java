@@ -399,13 +399,15 @@ public class ApplyPresenter<T extends JobDetailContract.JobDetailView> extends B
 
                     }
 
-                    // This replaces the observer's own error handling. Only a BusinessException
-                    // message is shown, in the dialog, and any other error is dropped here.
+                    // A BusinessException message is shown in the dialog, and any other error goes
+                    // to the observer's own error handling.
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof BusinessException) {
                             BusinessException exception = (BusinessException) e;
                             mView.setDialogEnabled(exception.getMsg(), false);
+                        } else {
+                            super.onError(e);
                         }
                     }
 
