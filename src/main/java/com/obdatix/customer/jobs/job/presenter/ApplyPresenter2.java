@@ -256,6 +256,7 @@ public class ApplyPresenter2 extends BasePresenter<SignJobContract.SignJobView> 
     public void selectPhotoslCallBack(List<String> list) {
         mView.showProgress();
         if (ListUtils.isEmpty(list)) {
+            mView.hideProgress();
             return;
         }
 
@@ -267,6 +268,10 @@ public class ApplyPresenter2 extends BasePresenter<SignJobContract.SignJobView> 
                 uploadPhoto(file);
                 obs.add(uploadPhoto(file));
             }
+        }
+        if (obs.isEmpty()) {
+            mView.hideProgress();
+            return;
         }
         // Upload all images, then collect the ones that came back
         Observable.zip(obs, new Function<Object[], ArrayList<PhotoBean>>() {
@@ -289,6 +294,7 @@ public class ApplyPresenter2 extends BasePresenter<SignJobContract.SignJobView> 
                     @Override
                     public void onNext(ArrayList<PhotoBean> photoBeans) {
                         if (ListUtils.isEmpty(photoBeans)) {
+                            mView.hideProgress();
                             return;
                         }
 
