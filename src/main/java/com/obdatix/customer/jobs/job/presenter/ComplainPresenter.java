@@ -85,11 +85,10 @@ public class ComplainPresenter extends BasePresenter<SubmitComplainContract.Subm
         for (int i = 0; i < paths.size(); i++) {
 
             File imageFile = new File(paths.get(i));
-            // Stops at the first path whose file is missing: earlier photos are kept, and that one
-            // and all later ones are dropped. For example, with paths a, b (missing) and c, only a
-            // is sent.
+            // Skips any path whose file is missing; the other photos are still sent. For example,
+            // with paths a, b (missing) and c, a and c are sent.
             if (!imageFile.exists()) {
-                return parts;
+                continue;
             }
 
             final RequestBody requestImage = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
