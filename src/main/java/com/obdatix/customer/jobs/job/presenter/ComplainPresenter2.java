@@ -43,13 +43,13 @@ public class ComplainPresenter2 extends BasePresenter<ComplainContract.ComplainV
         // no photos.
         if (photoList != null) {
             for (int i = 0; i < photoList.size(); i++) {
-                // Because the loop breaks at the first missing file, ["a", "missing", "c"] sends
-                // only "a". The file part is named by the file's last path segment.
+                // A missing file is skipped, so ["a", "missing", "c"] sends "a" and "c". The file
+                // part is named by the file's last path segment.
                 File file = new File(photoList.get(i));
 
-                // 遇到不存在的文件时停止添加后续图片
+                // 跳过不存在的文件，后续图片照常添加
                 if (!file.exists()) {
-                    break;
+                    continue;
                 }
                 parts.add(MultipartBody.Part.createFormData("complaintPhotos", file.getName(),
                         RequestBody.create(MediaType.parse("multipart/form-data"), file)));
@@ -100,9 +100,9 @@ public class ComplainPresenter2 extends BasePresenter<ComplainContract.ComplainV
             for (int i = 0; i < photoList.size(); i++) {
                 File file = new File(photoList.get(i));
 
-                // 遇到不存在的文件时停止添加后续图片
+                // 跳过不存在的文件，后续图片照常添加
                 if (!file.exists()) {
-                    break;
+                    continue;
                 }
                 parts.add(MultipartBody.Part.createFormData("complaintPhotos", file.getName(),
                         RequestBody.create(MediaType.parse("multipart/form-data"), file)));
