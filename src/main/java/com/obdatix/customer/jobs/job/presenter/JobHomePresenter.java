@@ -212,7 +212,7 @@ public class JobHomePresenter extends FragmentPresenter<JobHomeContract.JobHomeV
                                                     List<WorkEntity> results = workListEntity.getResults();
                                                     // An empty first page shows the empty state instead
                                                     // of the list.
-                                                    if (results.size() > 0) {
+                                                    if (results != null && results.size() > 0) {
                                                         mView.showJobList(workListEntity.getResults(), adList, results.size() < pageSize);
                                                     } else {
                                                         mView.showEmptyJobList();
@@ -347,6 +347,7 @@ public class JobHomePresenter extends FragmentPresenter<JobHomeContract.JobHomeV
 
     @Override
     public void getActivityPopStatus() {
+        retryCount = 0;
         jobService.getHomePageActivity()
                 .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
@@ -533,9 +534,12 @@ public class JobHomePresenter extends FragmentPresenter<JobHomeContract.JobHomeV
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only a BusinessException shows its message. Other errors show nothing.
+                        // A BusinessException shows its message. Other errors go to the observer's own
+                        // error handling.
                         if (e instanceof BusinessException) {
                             ToastUtils.showShortStr(((BusinessException) e).getMsg());
+                        } else {
+                            super.onError(e);
                         }
                     }
 
@@ -653,6 +657,9 @@ public class JobHomePresenter extends FragmentPresenter<JobHomeContract.JobHomeV
         // load started after destroy does nothing.
         if (!compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();
+        }
+        if (jobDisposable != null && !jobDisposable.isDisposed()) {
+            jobDisposable.dispose();
         }
     }
 
