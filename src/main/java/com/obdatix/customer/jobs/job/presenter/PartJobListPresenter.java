@@ -53,6 +53,7 @@ public class PartJobListPresenter extends BasePresenter<SearchContract.SearchVie
     private StringBuilder clearingForms;
     private int viewType;
     private int pageNo = 1;
+    private int requestSeq;
     private int pageSize = 20;
     private int classificationId;
     private int classLevel;
@@ -198,12 +199,14 @@ public class PartJobListPresenter extends BasePresenter<SearchContract.SearchVie
             params.put("workTime", workTime);
         }
         params.put("lableNewFlag", String.valueOf(true));
+        final int seq = ++requestSeq;
         ServiceFactory.create(JobApiService.class).getPartJobList(params)
                 .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .subscribe(new ToastObserver<BaseResponse<WorkListEntity>>(mView.getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse<WorkListEntity> baseResponse) {
+                        if (seq != requestSeq) return;
                         // A failed response shows the server message and the error state. The list
                         // is left as it was.
                         if (!baseResponse.getSuccess()) {
@@ -275,6 +278,10 @@ public class PartJobListPresenter extends BasePresenter<SearchContract.SearchVie
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        if (seq != requestSeq) return;
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         if (mView.getViewActivity() != null) {
                             //提示 重新连接服务器
                             ToastUtils.showCustomizeToast(mView.getViewActivity(), mView.getViewActivity().getResources().getString(R.string.connect_server_fail_retry));
@@ -380,6 +387,9 @@ public class PartJobListPresenter extends BasePresenter<SearchContract.SearchVie
     public void initData() {
         // With no network the request is skipped and the error state is shown.
         if (!NetworkUtil.isNetWork(mView.getViewActivity())) {
+            if (pageNo > 1) {
+                pageNo--;
+            }
             mView.hideProgress();
             mView.setNetError();
             return;
@@ -469,9 +479,9 @@ public class PartJobListPresenter extends BasePresenter<SearchContract.SearchVie
             List<QTStatisticsBean> beans = new ArrayList<>();
             for (int i = 0; i < jobItemsAll.size(); i++) {
                 bean = new QTStatisticsBean();
-                // On later pages the index is offset by jobItems.size(). At this point that count
-                // already includes the current page's jobs.
-                int index = pageNo == 1 ? i + 1 : jobItems.size() + i + 1;
+                // On later pages the index is offset by the jobs of earlier pages. jobItems already
+                // includes the current page's jobs, so those are subtracted.
+                int index = pageNo == 1 ? i + 1 : jobItems.size() - jobItemsAll.size() + i + 1;
                 // The index is zero-padded to four digits, for example 7 becomes "0007". viewType
                 // 1 uses the P043 prefix, any other value P047.
                 String eventNo = String.format(Locale.getDefault(), "%04d", index);
