@@ -48,6 +48,7 @@ public class PartJobListPresenter2 extends BasePresenter<PartJobListContract.Par
     private List<WorkEntity> workList = new ArrayList<>();
     private boolean loading = false;
     private boolean isPromotion = false;
+    private int requestSeq;
 
     public PartJobListPresenter2(PartJobListContract.PartJobListView view, Bundle bundle) {
         super(view);
@@ -140,6 +141,7 @@ public class PartJobListPresenter2 extends BasePresenter<PartJobListContract.Par
     public void getPartJobList() {
 
         loading = true;
+        final int seq = ++requestSeq;
 
         HashMap<String, String> map = new HashMap<>();
         map.put("pageNum", "" + pageNum);
@@ -162,6 +164,7 @@ public class PartJobListPresenter2 extends BasePresenter<PartJobListContract.Par
                     @Override
                     @SuppressWarnings("unchecked")
                     public void onNext(BaseResponse<WorkListEntity> workListBeanBaseResponse) {
+                        if (seq != requestSeq) return;
                         // On failure the server message is shown; the view state changes only
                         // while the view reports isAdded.
                         if (!workListBeanBaseResponse.getSuccess()) {
@@ -207,6 +210,7 @@ public class PartJobListPresenter2 extends BasePresenter<PartJobListContract.Par
 
                     @Override
                     public void onComplete() {
+                        if (seq != requestSeq) return;
                         mView.onLoadComplete();
                         // Only completion clears the flag set at the start of getPartJobList.
                         loading = false;
@@ -215,6 +219,8 @@ public class PartJobListPresenter2 extends BasePresenter<PartJobListContract.Par
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        if (seq != requestSeq) return;
+                        if (pageNum > 1) pageNum--;
                         ToastUtils.showCustomizeToast(mView.getViewActivity(), mView.getViewActivity().getResources().getString(R.string.connect_server_fail_retry));
                         if (mView.isAdded())
                             mView.setNetError();
