@@ -66,11 +66,13 @@ public class SignDetailPresenter extends FragmentPresenter<SignDetailContract.Si
                         mView.showGetApplyUserFail();
                     }
 
-                    // A LoginException skips the parent handling and only shows the failure state.
-                    // All other errors go to the parent observer.
+                    // A LoginException skips the parent handling and its onComplete, so it hides the
+                    // progress and shows the failure state. All other errors go to the parent
+                    // observer.
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof LoginException) {
+                            mView.hideProgress();
                             mView.showGetApplyUserFail();
                         } else {
                             super.onError(e);
