@@ -364,8 +364,7 @@ public class SignJobPresenter extends BasePresenter<LocationContract.LocationVie
         Context context = mView.getViewActivity();
         if (!response.getSuccess()) {
             Intent intent = new Intent();
-            if (response.getCode() != null) {
-            } else {
+            {
                 Integer code = response.getCode();
                 if (code != null) {
                     // 4015 first caches the resume and auth flags from the response data locally.
