@@ -120,7 +120,7 @@ public class SignSuccessPresenter extends BasePresenter<SignSuccessContract.Sign
                 .subscribe(new BaseObserver<BaseResponse<List<SignChooseInfoEntity>>>(mView.getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse<List<SignChooseInfoEntity>> data) {
-                        Log.e("famous","onNext-"+data.getData().toString());
+                        Log.e("famous","onNext-"+String.valueOf(data.getData()));
                         mView.showChooseDialog(data.getData());
                     }
 
