@@ -42,6 +42,7 @@ public class SignWinnersPresenter extends BasePresenter<SignWinnersContract.Sign
         map.put("partJobId", String.valueOf(partJobId));
         map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", String.valueOf(pageSize));
+        final int requestPage = pageNum;
 
         ServiceFactory.create(JobApiService.class).getSignWinnerList(map)
                 .compose(new DefaultTransformer<>(mView.getViewActivity()))
@@ -50,9 +51,17 @@ public class SignWinnersPresenter extends BasePresenter<SignWinnersContract.Sign
                 .subscribe(new ToastObserver<SignWinnersEntity>(mView.getViewActivity()) {
                     @Override
                     public void onNext(SignWinnersEntity signWinnersEntity) {
-                        // pageNum is read when the response arrives, so a refresh or load started
-                        // in the meantime changes the value passed on.
-                        mView.onLoaded(signWinnersEntity, pageNum, pageSize);
+                        // The page number is captured when the request is made, so a refresh or load
+                        // started in the meantime does not change the value passed on.
+                        mView.onLoaded(signWinnersEntity, requestPage, pageSize);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (requestPage > 1 && pageNum == requestPage) {
+                            pageNum--;
+                        }
+                        super.onError(e);
                     }
 
                     @Override
