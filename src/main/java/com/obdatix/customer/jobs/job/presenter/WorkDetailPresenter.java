@@ -155,8 +155,8 @@ public class WorkDetailPresenter extends BasePresenter<JobTypeContract.JobTypeVi
                         bundle.putLong("partJobId", workDetail.getPartJobId());
                         bundle.putInt("channelId", workDetail.getChannelId());
 
-                        // The response must include a template; a null one throws here.
-                        switch (workDetail.getTemplate().getTemplateId()) {
+                        // A response without a template uses the normal layout.
+                        switch (workDetail.getTemplate() == null ? 0 : workDetail.getTemplate().getTemplateId()) {
                             case 0:
                                 mView.showNomal(bundle);
                                 break;
