@@ -269,7 +269,16 @@ public class AccountComplainFragment extends AbsFragment<ComplainContract.Compla
         }
         // Paid must be strictly less than payable: with 100 payable, 100 is rejected and 99.5 is
         // accepted.
-        if (Double.parseDouble(paidSalary) >= Double.parseDouble(actualTotalSalary)) {
+        double paid;
+        double total;
+        try {
+            paid = Double.parseDouble(paidSalary);
+            total = Double.parseDouble(actualTotalSalary);
+        } catch (NumberFormatException e) {
+            ToastUtils.showShortStr("请输入正确的工资金额");
+            return;
+        }
+        if (paid >= total) {
             ToastUtils.showShortStr("已付工资不可大于等于应付工资");
             return;
         }
