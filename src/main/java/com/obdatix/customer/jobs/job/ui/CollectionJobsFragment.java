@@ -305,7 +305,8 @@ public class CollectionJobsFragment extends BaseFragment {
                         // and no paging state is changed.
                         if (null == response.getData()) {
                             if (isAdded()) {
-                                adapter.setData(new ArrayList<>());
+                                workList.clear();
+                                adapter.setData(workList);
                                 adapter.showEmptyView();
                             }
                             return;
@@ -315,7 +316,8 @@ public class CollectionJobsFragment extends BaseFragment {
                                 // An empty first page means no favourites at all. An empty later
                                 // page only means the end was reached.
                                 if (pageNum == 1) {
-                                    adapter.setData(new ArrayList<>());
+                                    workList.clear();
+                                    adapter.setData(workList);
                                     adapter.showEmptyView();
                                 } else {
                                     ToastUtils.showCustomizeToast(context, context.getResources().getString(R.string.no_more_data));
@@ -324,6 +326,8 @@ public class CollectionJobsFragment extends BaseFragment {
                         } else {
                             if (pageNum == 1) {
                                 workList.clear();
+                                // Also takes the adapter out of its empty or bad-network view.
+                                adapter.setData(workList);
                                 // A first page starts a new list, so stale isShow flags are
                                 // cleared and the items can be counted as exposed again.
                                 resetShowState();
@@ -360,12 +364,13 @@ public class CollectionJobsFragment extends BaseFragment {
                         // This business code is handled as an empty favourites list rather than an
                         // error.
                         if (error.getCode() == 4008) {
-                            adapter.setData(new ArrayList<>());
+                            workList.clear();
+                            adapter.setData(workList);
                             adapter.showEmptyView();
                         } else {
                             // The base handler's reaction runs only when getUserVisibleHint() is
-                            // false.
-                            if (!getUserVisibleHint()) {
+                            // true.
+                            if (getUserVisibleHint()) {
                                 super.onBusinessError(error);
                             }
                         }
@@ -422,7 +427,7 @@ public class CollectionJobsFragment extends BaseFragment {
     }
 
     private void resetShowState() {
-        // Flags are flipped on an io thread, so they change shortly after this method returns.
+        // Flags are flipped on the calling thread, so they change before this method returns.
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
@@ -435,7 +440,7 @@ public class CollectionJobsFragment extends BaseFragment {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.trampoline()).subscribe();
     }
 
     /**
@@ -453,12 +458,11 @@ public class CollectionJobsFragment extends BaseFragment {
                     Map.Entry<String, ViewAndDataEntity> keyValue = iterator.next();
                     if (null != keyValue.getKey() && null != keyValue.getValue()) {
                         ViewAndDataEntity andDataEntity = keyValue.getValue();
-                        boolean isInView = ViewLayoutUtil.isInRecyclerView(andDataEntity.view, recyclerView);
-                        // A null view ends the whole pass. Later entries are checked on the next
-                        // scroll-state change.
+                        // A null view is skipped. Later entries are still checked in this pass.
                         if (andDataEntity.view == null) {
-                            return;
+                            continue;
                         }
+                        boolean isInView = ViewLayoutUtil.isInRecyclerView(andDataEntity.view, recyclerView);
                         Object uitemType = andDataEntity.view.getTag();
                         if (null == uitemType && isInView && !andDataEntity.isShow) {
                             //未曝光的View Tag等于空时，允许统计新的一条曝光埋点
