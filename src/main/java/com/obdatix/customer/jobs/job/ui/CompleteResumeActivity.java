@@ -769,10 +769,9 @@ public class CompleteResumeActivity extends AbsBackActivity<SignJobContract.Sign
 
     //判断姓名合规性
     private boolean isValidName(String name){
-        // Inside the brackets, '|' is a literal character. So besides ASCII letters and the
-        // ideographs U+4E00–U+9FA5, a name made of '|' also matches. Digits, spaces and
+        // Only ASCII letters and the ideographs U+4E00–U+9FA5 match. Digits, spaces and
         // punctuation fail.
-        String regex = "[a-zA-Z|\u4e00-\u9fa5]+";
+        String regex = "[a-zA-Z\u4e00-\u9fa5]+";
         return Pattern.compile(regex).matcher(name).matches();
     }
 
