@@ -235,7 +235,7 @@ public class HomeJianZhiActivity extends AbsBackActivity<BareContract.BarePresen
                         reportJumpClick(entity);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(tagId)) {
+                    if (!TextUtils.isEmpty(tagId) && !"0".equals(tagId)) {
                         reportItemClick(entity, true);
                     } else {
                         reportItemClick(entity, false);
@@ -1063,7 +1063,7 @@ public class HomeJianZhiActivity extends AbsBackActivity<BareContract.BarePresen
                 pendingNormalList.add(entity);
             }
         }
-        if (!TextUtils.isEmpty(tagId)) {
+        if (!TextUtils.isEmpty(tagId) && !"0".equals(tagId)) {
             reportListExposure(pendingNormalList, true);
         } else {
             reportResourceExposure(pendingJumpList);
@@ -1077,14 +1077,15 @@ public class HomeJianZhiActivity extends AbsBackActivity<BareContract.BarePresen
             List<QTStatisticsBean> wrappers = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 QTStatisticsBean bean = new QTStatisticsBean();
+                int position;
                 if (pageNum == 1) {
-                    currentTab = i + 1;
+                    position = i + 1;
                 } else {
-                    currentTab = normalList.size() + i + 1;
+                    position = normalList.size() - list.size() + i + 1;
                 }
                 // Exposure ids are a prefix plus a four-digit position. P006 is used with a tag
                 // and P004 without, so position 7 becomes "P0040007".
-                index = String.format(Locale.getDefault(), "%04d", currentTab);
+                index = String.format(Locale.getDefault(), "%04d", position);
                 if (isTag) {
                     bean.setEventId("P006" + index);
                 } else {
@@ -1119,8 +1120,11 @@ public class HomeJianZhiActivity extends AbsBackActivity<BareContract.BarePresen
             for (int i = 0; i < list.size(); i++) {
                 QTStatisticsBean bean = new QTStatisticsBean();
                 // Resource exposure ids are "P005" plus a four-digit position.
-                bean.setEventId("P005" + String.format(Locale.getDefault(), "%04d", jumpList.size() + i + 1));
-                bean.setResourceId(list.get(i).getResourceLocation().resourceId);
+                bean.setEventId("P005" + String.format(Locale.getDefault(), "%04d", jumpList.size() - list.size() + i + 1));
+                JumpEntity location = list.get(i).getResourceLocation();
+                if (location != null) {
+                    bean.setResourceId(location.resourceId);
+                }
                 wrappers.add(bean);
             }
             pendingJumpList.clear();
