@@ -950,6 +950,8 @@ public class HomePageInternFragment extends BaseFragment {
                 return;
             } else {
                 cityId = DBUtil.getCityId(context);
+                specifiedTownId = cityId;
+                filterCityView.setText(DBUtil.getCityName(context));
                 loadPractices();
                 fetchFilterData();
 
