@@ -494,6 +494,7 @@ public class HomePageJianZhiFragment extends AbsFragment<SearchContract.SearchPr
         swipeRefreshLayout.setVisibility( View.GONE);
         nullDataImage.setImageResource(R.drawable.empty_logo);
         nullDataText.setText(getString(com.obdatix.customer.jobs.R.string.have_no_work));
+        nullDataText.setVisibility(View.VISIBLE);
         addButton.setVisibility(View.GONE);
         defaultView.setVisibility(View.VISIBLE);
     }
@@ -528,6 +529,7 @@ public class HomePageJianZhiFragment extends AbsFragment<SearchContract.SearchPr
             if(searchHistoryList.getFooterViewsCount()>0) {
                 searchHistoryList.removeFooterView(searchHistoryFootView);
                 searchHistoryList.setAdapter(null);
+                searchHistoryAdapter = null;
             }
             searchHistoryItemLayout.setVisibility(View.GONE);
         } else if (ListUtils.isEmpty(searchHistoryItemBeanList)) {//表示有历史数据，但列表为空
