@@ -1085,8 +1085,8 @@ public class NormalWorkDetailFragment extends BaseWorkDetailFragment<CommonJobCo
                 }
             } else {
                 // Outside package mode, only status "2" is handled here, by opening the sign
-                // detail page. The status must be non-null for equals().
-                if (workDetail.getPartJobApplyStatus().equals("2")) {
+                // detail page. A null status falls through to the common path.
+                if ("2".equals(workDetail.getPartJobApplyStatus())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", shareTitle);
                     bundle.putString("jobContent", shareJobContent);
@@ -1116,10 +1116,10 @@ public class NormalWorkDetailFragment extends BaseWorkDetailFragment<CommonJobCo
                             navigation((Activity) activityContext, 100);
                 }
                 dismissLoadingDialog();
-            }  else if (workDetail.getPartJobApplyStatus().equals("3")) {//表示已结束
+            }  else if ("3".equals(workDetail.getPartJobApplyStatus())) {//表示已结束
                 showToast("该岗位已结束，看看其他岗位吧");
 
-            } else if (workDetail.getPartJobApplyStatus().equals("4")) {//表示已暂停
+            } else if ("4".equals(workDetail.getPartJobApplyStatus())) {//表示已暂停
                 showToast("该岗位已暂停，看看其他岗位吧");
 
             } else {
@@ -1272,7 +1272,7 @@ public class NormalWorkDetailFragment extends BaseWorkDetailFragment<CommonJobCo
 
 
     /**
-     * getSexRequire() must be non-null here, since it is dereferenced without a check. Each
+     * A null getSexRequire() adds no sex requirement. Each
      * requirement is followed by a comma, e.g. "女,健康证,". "Time" is read from the displayed date
      * text, so it matches what bindJobDate() set.
      */
@@ -1281,9 +1281,9 @@ public class NormalWorkDetailFragment extends BaseWorkDetailFragment<CommonJobCo
         bundle.putString("Time", workDateDescText.getText().toString());//工作时间
         StringBuilder request = new StringBuilder();
 
-        if (workDetail.getSexRequire().getKey().equals("2")) {
+        if (workDetail.getSexRequire() != null && workDetail.getSexRequire().getKey().equals("2")) {
             request.append("女,");
-        } else if (workDetail.getSexRequire().getKey().equals("1")) {
+        } else if (workDetail.getSexRequire() != null && workDetail.getSexRequire().getKey().equals("1")) {
             request.append("男,");
         }
         //学历要求
