@@ -652,7 +652,7 @@ public class OnlineJobListFragment extends BaseFragment {
                         super.onError(e);
                         ToastUtils.showCustomizeToast(context, context.getResources().getString(R.string.connect_server_fail_retry));
                         // Views are updated only while the fragment is attached.
-                        if (isAdded()) {
+                        if (isAdded() && !needSingerList) {
                             showLoadError();
                         }
                     }
@@ -715,9 +715,9 @@ public class OnlineJobListFragment extends BaseFragment {
                                     // loadedCount must be reset before the check below so that
                                     // page 1 starts counting from zero.
                                     loadedCount = 0;
-                                    // jobList becomes the response list itself, with a "推荐兼职"
+                                    // jobList becomes a copy of the response list, with a "推荐兼职"
                                     // title row inserted at index 0.
-                                    jobList = workListEntity.getResults();
+                                    jobList = new ArrayList<>(workListEntity.getResults());
                                     WorkEntity workEntity = new WorkEntity();
                                     workEntity.moduleTitle = "推荐兼职";
                                     jobList.add(0, workEntity);
@@ -811,7 +811,7 @@ public class OnlineJobListFragment extends BaseFragment {
     }
 
     private void clearShowFlags() {
-        // This runs on Schedulers.io, so clearing the flags does not block the caller. The next
+        // This runs on the calling thread, the one the visibility check runs on. The next
         // visibility check then reports exposures again.
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
@@ -823,7 +823,7 @@ public class OnlineJobListFragment extends BaseFragment {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(Schedulers.trampoline())
                 .subscribe();
     }
 
