@@ -288,6 +288,8 @@ public class PartJobListFragment extends BaseFragment {
     }
 
     final void onRetryClick(View v) {
+        // A failed load-more has given its page back, so the retry starts again from page 1.
+        pageNum = 1;
         showLoading();
         loadData();
     }
@@ -300,6 +302,12 @@ public class PartJobListFragment extends BaseFragment {
 
         // Without a network no request is made. The error view offers the retry button instead.
         if (!NetworkUtil.isNetWork(context)) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            if (swipeRefreshLayout.isLoading()) {
+                swipeRefreshLayout.setLoading(false);
+            }
             hideLoading();
             showErrorView();
         } else {
@@ -736,7 +744,10 @@ public class PartJobListFragment extends BaseFragment {
                 // is cleared after every report.
                 String index = String.format(Locale.getDefault(), "%04d", resourceWorkList.size() - pendingResourceExposureList.size() + i + 1);
                 bean.setEventId("P005" + index);
-                bean.setResourceId(results.get(i).getResourceLocation().resourceId);
+                JumpEntity location = results.get(i).getResourceLocation();
+                if (location != null) {
+                    bean.setResourceId(location.resourceId);
+                }
                 list.add(bean);
             }
             // results is this same pending list, so it is cleared only after the beans are built.
@@ -939,6 +950,9 @@ public class PartJobListFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         ToastUtils.showCustomizeToast(context, context.getResources().getString(R.string.connect_server_fail_retry));
                         if (isAdded()) {
                             showErrorView();
@@ -1003,7 +1017,6 @@ public class PartJobListFragment extends BaseFragment {
      * 将所有显示的View都改为不显示，在页面切换后调用，防止误曝光
      */
     private void clearExposureState() {
-        //在异步线程中，保证主线程不卡住
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
@@ -1013,6 +1026,6 @@ public class PartJobListFragment extends BaseFragment {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.trampoline()).subscribe();
     }
 }
