@@ -259,7 +259,7 @@ public class QuickSignActivity extends AbsBackActivity<QuickSignContract.QuickSi
         public void afterTextChanged(Editable editable) {
             if (codeSent)//如果验证码发送成功了，才去判断
             {
-                if (phoneText.length() < 0) {
+                if (phoneText.trim().length() != 11) {
                     return;
                 }
 
@@ -420,7 +420,7 @@ public class QuickSignActivity extends AbsBackActivity<QuickSignContract.QuickSi
                         String content = "工作日期：" + workDetail.getJobDateDesc() + "\n工作时间：" + workDetail.getJobTime() + "\n工作地点:" + workDetail.getAddressBuilding();
                         String logoUrl = workDetail.getPartJobLogo();
                         // When the job has no logo, the company logo is used instead.
-                        if (StringUtils.isEmpty(logoUrl)) {
+                        if (StringUtils.isEmpty(logoUrl) && workDetail.getCompany() != null) {
                             logoUrl = workDetail.getCompany().getLogo();
                         }
                         String shareUrlStr = workDetail.getShareUrl();
