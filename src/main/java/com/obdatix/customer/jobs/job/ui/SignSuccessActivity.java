@@ -90,7 +90,7 @@ public class SignSuccessActivity extends AbsBackActivity<SignSuccessContract.Sig
 
     private boolean unusedFlag2 = false;
     /**
-     * Read on the main thread by visibilityHandler and written on an io thread by hideView(), so
+     * Read on the main thread by visibilityHandler and written on the main thread by hideView();
      * it is a concurrent map.
      */
     public Map<String, ViewAndDataEntity> viewDataMap = new ConcurrentHashMap<>();
@@ -721,6 +721,9 @@ public class SignSuccessActivity extends AbsBackActivity<SignSuccessContract.Sig
      */
     public void hideView() {
         hiddenFlag = true;
+        if (visibilityHandler != null) {
+            visibilityHandler.removeMessages(MSG_CHECK_VISIBILITY);
+        }
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
@@ -731,7 +734,7 @@ public class SignSuccessActivity extends AbsBackActivity<SignSuccessContract.Sig
                     entry.getValue().isShow = false;
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.trampoline()).subscribe();
     }
 
     boolean hiddenFlag = false;
