@@ -14,6 +14,7 @@ import com.obdatix.customer.jobs.job.entity.WinnerEntity;
 import com.obdatix.customer.jobs.job.presenter.SignWinnersPresenter;
 import com.obdatix.lib.base.mvp.AbsBackActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -69,6 +70,8 @@ public class SignWorkUserActivity extends AbsBackActivity<SignWinnersContract.Si
         if (ListUtils.isEmpty(signWinnersEntity.getWinnerVO())) {
             refreshLayout.setPullLoadEnable(false);
             if (pageNo == 1) {
+                winnerAdapter.setmList(new ArrayList<>());
+                winnerAdapter.notifyDataSetChanged();
                 showToast("没有兼职信息");
             } else {
                 showToast(getString(R.string.no_more_data));
