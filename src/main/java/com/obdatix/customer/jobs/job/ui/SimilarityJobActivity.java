@@ -45,6 +45,7 @@ public class SimilarityJobActivity extends AbsBackActivity<SimilarJobsContract.S
         if (partJobId == -1L){
             ToastUtils.showShortStr("数据错误");
             finish();
+            return;
         }
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.green_v46));
