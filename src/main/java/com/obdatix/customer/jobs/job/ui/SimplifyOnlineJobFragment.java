@@ -466,8 +466,8 @@ public abstract class SimplifyOnlineJobFragment extends BaseFragment {
     }
 
     /**
-     * Concurrent map because clearVisibility() iterates it on an io thread while the handler
-     * iterates it on the main thread. Its iterators do not throw ConcurrentModificationException.
+     * Concurrent map, iterated by clearVisibility() and by the handler on the main thread. Its
+     * iterators do not throw ConcurrentModificationException.
      */
     private Map<String, ViewAndDataEntity> viewDataMap = new ConcurrentHashMap<>();
 
@@ -476,11 +476,16 @@ public abstract class SimplifyOnlineJobFragment extends BaseFragment {
     }
 
     /**
-     * Fetched only when insertDataId is positive and nothing is cached. Each JumpEntity is wrapped
+     * Fetched only when insertDataId is positive and nothing is cached; page 1 clears the cache. Each JumpEntity is wrapped
      * as an objectType 2 entry and keyed by its location. A repeated location keeps only the last
      * entity but is listed twice in insertPositions.
      */
     private void loadInsertJobs() {
+        if (pageNum == 1) {
+            dataLoaded = false;
+            insertPositions.clear();
+            insertJobs.clear();
+        }
         if (insertDataId > 0 && insertJobs.size() == 0) {
             jobService.getInsertData(insertDataId)
                     .compose(new DefaultTransformer<>(context))
@@ -735,8 +740,8 @@ public abstract class SimplifyOnlineJobFragment extends BaseFragment {
     }
 
     /**
-     * Resets every isShow flag on an io thread on pause and hide, so exposure is reported again on
-     * return.
+     * Resets every isShow flag on the calling thread on pause and hide, so exposure is reported
+     * again on return.
      */
     private void clearVisibility() {
         Observable.create(new ObservableOnSubscribe<String>() {
@@ -751,7 +756,7 @@ public abstract class SimplifyOnlineJobFragment extends BaseFragment {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.trampoline()).subscribe();
     }
 
     @Override
@@ -772,11 +777,13 @@ public abstract class SimplifyOnlineJobFragment extends BaseFragment {
     }
 
     /**
-     * Shows the full-screen loading layout, then reloads the current pageNum.
+     * Shows the full-screen loading layout, then reloads from page 1.
      */
     @Override
     public void pageResumeNeedRefresh() {
         super.pageResumeNeedRefresh();
+        pageNum = 1;
+        hasRequested = false;
         showLoading();
         loadData();
     }
