@@ -54,6 +54,7 @@ public class SubClassPartJobArchiveActivity extends AbsBackActivity<ClassifyCont
             showToast(getString(R.string.extras_error));
 
             finish();
+            return;
         }
 
         // A missing or zero first-level id is handled the same way as missing extras.
@@ -61,6 +62,7 @@ public class SubClassPartJobArchiveActivity extends AbsBackActivity<ClassifyCont
             showToast(getString(R.string.extras_error));
 
             finish();
+            return;
         }
 
         setTitle(classificationName);
