@@ -155,9 +155,15 @@ public class WorkDetailContainerNewActivity extends AbsBackActivity<JobTypeContr
 
     private void showDetailFragment(Bundle args) {
         // An existing detail fragment gets the new arguments and refresh() instead of being
-        // replaced.
-        if (currentFragment instanceof NormalWorkDetailFragment) {
-            currentFragment.setArguments(args);
+        // replaced. The presenter may hand back the very Bundle the fragment already holds.
+        if (currentFragment instanceof NormalWorkDetailFragment && currentFragment.getArguments() != null) {
+            Bundle currentArgs = currentFragment.getArguments();
+            if (currentArgs != args) {
+                currentArgs.clear();
+                if (args != null) {
+                    currentArgs.putAll(args);
+                }
+            }
             ((NormalWorkDetailFragment) currentFragment).refresh();
         } else {
             Fragment newsFragment = new NormalWorkDetailFragment();
