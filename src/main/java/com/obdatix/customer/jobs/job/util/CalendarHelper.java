@@ -29,6 +29,8 @@ public class CalendarHelper {
         if (calCursor != null && calCursor.getCount() > 0) {
             calCursor.moveToFirst();
             calId = calCursor.getString(calCursor.getColumnIndex(CalendarContract.Calendars._ID));
+        }
+        if (calCursor != null) {
             calCursor.close();
         }
 
