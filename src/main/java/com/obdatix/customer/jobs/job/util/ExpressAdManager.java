@@ -282,11 +282,14 @@ public class ExpressAdManager {
     public void destroy() {
         if (firstAd != null) {
             firstAd.destroy();
-        } else if (secondAd != null) {
+        }
+        if (secondAd != null) {
             secondAd.destroy();
-        } else if (thirdAd != null) {
+        }
+        if (thirdAd != null) {
             thirdAd.destroy();
-        } else if (fourthAd != null) {
+        }
+        if (fourthAd != null) {
             fourthAd.destroy();
         }
         this.expressAdLoader = null;
