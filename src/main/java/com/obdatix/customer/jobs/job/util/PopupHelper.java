@@ -121,14 +121,14 @@ public class PopupHelper {
             window.showAsDropDown(anchor);
         } else if (context != null) {
             Rect rect = new Rect();
-            anchor.getWindowVisibleDisplayFrame(rect);
+            anchor.getGlobalVisibleRect(rect);
             int availabeHeight;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 Rect outRect = new Rect();
                 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
                 // Available height is the decor view's visible frame height minus the bottom of
-                // the anchor's window frame.
+                // the anchor's visible rect.
                 availabeHeight = outRect.height() - rect.bottom;
             } else {
                 // Without an Activity, the full display height is used in place of the decor
