@@ -150,6 +150,7 @@ public class LoginHelper {
         mapBeenList.add(new MapBean("xpassword", ""));
         mapBeenList.add(new MapBean("xname", ""));
         mapBeenList.add(new MapBean("jwtToken", ""));
+        mapBeenList.add(new MapBean("email", ""));
         /* TIM IMID */
         mapBeenList.add(new MapBean("timName", ""));
         mapBeenList.add(new MapBean("timPassword", ""));
