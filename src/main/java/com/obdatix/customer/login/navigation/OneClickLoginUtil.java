@@ -294,6 +294,8 @@ public class OneClickLoginUtil {
                 showLoadingDialog(activity);
             }
         }).subscribe(new ToastObserver<BaseResponse<UserMode>>(activity) {
+            private boolean notified;
+
             @Override
             public void onNext(BaseResponse<UserMode> loginModeBaseResponse) {
                 // User data is stored only when the response reports success and carries data.
@@ -304,12 +306,15 @@ public class OneClickLoginUtil {
                 // The page closes only when a callback was given; without one, the auth page stays
                 // until something else calls closePage.
                 if (callback != null) {
+                    notified = finishCallback == callback;
                     closePage();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                // super.onError runs onComplete; closePage below notifies finishCallback.
+                notified = finishCallback == callback;
                 super.onError(e);
                 SensorsUtil.statisticEventActionP(new TrackPositionIdEntity(1701L, 1007L), 5);
                 closePage();
@@ -317,10 +322,10 @@ public class OneClickLoginUtil {
 
             @Override
             public void onComplete() {
-                // Notifies the callback passed in directly, independent of finishCallback, which
-                // closePage may already have cleared.
+                // Notifies the callback passed in directly, unless closePage already notified it
+                // as finishCallback.
                 dismissLoadingDialog();
-                if (callback != null) {
+                if (callback != null && !notified) {
                     callback.canFinish();
                 }
             }
