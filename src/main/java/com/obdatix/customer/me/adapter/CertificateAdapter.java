@@ -124,6 +124,8 @@ public class CertificateAdapter extends BaseAdapter {
         // A userCertificateId of 0 means the row was never saved, so it is dropped locally with no
         // request.
         if(certificates.get(position).userCertificateId == 0){
+            holder.progressBar.setVisibility(View.GONE);
+            holder.deleteIcon.setVisibility(View.VISIBLE);
             removeItem(position);
         }else{
             deleteCertificate(holder, position);
