@@ -481,7 +481,7 @@ public class UserEntity implements Serializable {
      * can only be created through one. show, jumpUrl and bntContent are public fields with no
      * accessors.
      */
-    public class IntTask {
+    public class IntTask implements Serializable {
         private String score;//能量值
         private int finish;
         private String taskSign;
