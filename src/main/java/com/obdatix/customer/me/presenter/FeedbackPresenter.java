@@ -152,10 +152,9 @@ public class FeedbackPresenter extends BasePresenter<UploadContract.UploadView> 
             if (uris != null && uris.size() > 0) {
                 for (int i = 0; i < uris.size(); i++) {
                     File file = new File(uris.get(i));
-                    // The first missing file ends the loop, so images listed after it are not sent
-                    // either.
+                    // A missing file is skipped; images listed after it are still sent.
                     if (!file.exists()) {
-                        break;
+                        continue;
                     }
                     parts.add(MultipartBody.Part.createFormData("imageFile", file.getName(),
                             RequestBody.create(MediaType.parse("multipart/form-data"), file)));
