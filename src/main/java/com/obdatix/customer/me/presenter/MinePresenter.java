@@ -61,7 +61,7 @@ public class MinePresenter extends FragmentPresenter<MineContract.MineView> impl
     private HeaderImageReceiver headerReceiver;
     /**
      * Guards loadOtherUserInfo from task(): cleared before the request and set again when data
-     * arrives or the request fails.
+     * arrives, the request completes or the request fails.
      */
     private boolean canLoadOtherInfo = true;
     private boolean hasOtherInfo = false;
@@ -214,7 +214,6 @@ public class MinePresenter extends FragmentPresenter<MineContract.MineView> impl
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            mView.showBanner(null);
 
                         }
                     });
@@ -243,7 +242,6 @@ public class MinePresenter extends FragmentPresenter<MineContract.MineView> impl
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            mView.showBanner(null);
 
                         }
                     });
@@ -259,7 +257,7 @@ public class MinePresenter extends FragmentPresenter<MineContract.MineView> impl
                     public boolean isLoginInvalid(Integer code, String message, Boolean isMock) {
                         // Code 4004 marks the login as invalid; loginInvalid then posts a
                         // BooleanEvent on the event bus.
-                        return code == 4004;
+                        return code != null && code == 4004;
                     }
 
                     @Override
@@ -342,7 +340,7 @@ public class MinePresenter extends FragmentPresenter<MineContract.MineView> impl
                 .compose(new DiscipleTransformer<Response<BaseResponse<UserEntity>>, BaseResponse<UserEntity>>(mView.getViewActivity()) {
                     @Override
                     public boolean isLoginInvalid(Integer code, String message, Boolean isMock) {
-                        return code == 4004;
+                        return code != null && code == 4004;
                     }
 
                     @Override
@@ -361,7 +359,7 @@ public class MinePresenter extends FragmentPresenter<MineContract.MineView> impl
                 .subscribe(new BaseObserver<UserEntity>(mView.getViewActivity()) {
                     @Override
                     public void onComplete() {
-
+                        canLoadOtherInfo = true;
                     }
 
                     @Override
@@ -521,6 +519,7 @@ public class MinePresenter extends FragmentPresenter<MineContract.MineView> impl
                 needRefresh = false;
             }
             task();
+            needRefresh = false;
         }
     }
 
