@@ -101,6 +101,9 @@ public class SettingPresenter implements SettingsContract.SettingsPresenter {
                             // onNext runs on the main thread because of observeOn, as creating a
                             // WebView requires. It is kept in mWebView so onDestroy can destroy
                             // it.
+                            if (mWebView != null) {
+                                mWebView.destroy();
+                            }
                             mWebView = new WebView(mView.getViewActivity());
                             mWebView.clearCache(true);   //clear webview cache
                             mWebView.clearHistory();
