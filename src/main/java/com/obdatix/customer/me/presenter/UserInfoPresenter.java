@@ -69,8 +69,10 @@ public class UserInfoPresenter extends FragmentPresenter<ResumeBaseView> impleme
     @Override
     public void initMap(List<String> resumes) {
         if (resumes != null) {
-            for (String imageMax : resumes) {
-                photoMap.put(imageMax, imageMax);
+            synchronized (photoMap) {
+                for (String imageMax : resumes) {
+                    photoMap.put(imageMax, imageMax);
+                }
             }
         }
     }
@@ -84,7 +86,9 @@ public class UserInfoPresenter extends FragmentPresenter<ResumeBaseView> impleme
                 // originFileName was set by uploadPhoto's own map step, which runs before this
                 // one. The key is therefore the local absolute path of the uploaded file.
                 if (response.body() != null && response.body().getSuccess()) {
-                    photoMap.put(response.body().getData().getOriginFileName(), response.body().getData().getImageMax());
+                    synchronized (photoMap) {
+                        photoMap.put(response.body().getData().getOriginFileName(), response.body().getData().getImageMax());
+                    }
                 }
                 return response;
             }
@@ -98,7 +102,9 @@ public class UserInfoPresenter extends FragmentPresenter<ResumeBaseView> impleme
             @Override
             public void onNext(Response<BaseResponse> value) {
                 if (value.isSuccessful() && value.body().getSuccess()) {
-                    photoMap.remove(imageId);
+                    synchronized (photoMap) {
+                        photoMap.remove(imageId);
+                    }
                 }
             }
 
@@ -111,8 +117,8 @@ public class UserInfoPresenter extends FragmentPresenter<ResumeBaseView> impleme
     }
 
     /**
-     * The server call uses the numeric image id, but the local entry is removed by imageMax. That
-     * matches entries stored by initMap, whose key is the URL.
+     * The server call uses the numeric image id, but the local entry is removed by its imageMax
+     * value. That matches entries stored by both initMap and commitPhoto.
      */
     public void deletePhoto(final View photoView, final PhotoBean photoBean) {
         mView.showProgress();
@@ -120,7 +126,9 @@ public class UserInfoPresenter extends FragmentPresenter<ResumeBaseView> impleme
             @Override
             public void onNext(Response<BaseResponse> value) {
                 if (value.isSuccessful() && value.body().getSuccess()) {
-                    photoMap.remove(photoBean.getImageMax());
+                    synchronized (photoMap) {
+                        photoMap.values().remove(photoBean.getImageMax());
+                    }
                     // The view is removed only after the server confirms, so a failed delete
                     // leaves the photo on screen.
                     mView.removeView(photoView, photoBean);
@@ -390,6 +398,9 @@ public class UserInfoPresenter extends FragmentPresenter<ResumeBaseView> impleme
                 // into photoFile. The source image itself is not modified.
                 compressImageFile(path, photoFile);
                 uploadPhotoToAlbum();
+            } else {
+                ToastUtils.showShortStr("选择图片失败");
+                mView.hideProgress();
             }
         } else {
             ToastUtils.showShortStr("选择图片失败");
@@ -402,8 +413,10 @@ public class UserInfoPresenter extends FragmentPresenter<ResumeBaseView> impleme
     protected List<String> getPhotoUrls() {
         List<String> photoUrls = new ArrayList<String>();
         if (photoMap != null) {
-            for (Map.Entry<String, String> item : photoMap.entrySet()) {
-                photoUrls.add(item.getValue());
+            synchronized (photoMap) {
+                for (Map.Entry<String, String> item : photoMap.entrySet()) {
+                    photoUrls.add(item.getValue());
+                }
             }
         }
         return photoUrls;
