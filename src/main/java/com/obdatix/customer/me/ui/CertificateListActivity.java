@@ -81,8 +81,8 @@ public class CertificateListActivity extends BaseBackActivity implements View.On
             String toString = certificateEdit.getText().toString();
             if (!TextUtils.isEmpty(toString)) {
                 TextViewUtils.hideSoftInput(CertificateListActivity.this);
-                // Cleared before the request starts. It is set back to true only inside onNext
-                // when a non-null response arrives.
+                // Cleared before the request starts. It is set back to true inside onNext when a
+                // non-null response arrives, or inside onError.
                 submitting = false;
                 addCertificate2(toString);
             } else {
@@ -188,6 +188,12 @@ public class CertificateListActivity extends BaseBackActivity implements View.On
                             // dialog stays open.
                             ToastUtils.showShortStr("与服务器失去连接,请稍后重试");
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        submitting = true;
+                        super.onError(e);
                     }
 
                     @Override
