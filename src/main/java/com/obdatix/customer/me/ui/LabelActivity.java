@@ -350,6 +350,7 @@ public class LabelActivity extends BaseBackActivity {
     private void resetSelection(){
         selectedCount = 0;
         selectedTags.clear();
+        canSave = hasSelection();
         loadUserTags();
     }
 
@@ -371,6 +372,7 @@ public class LabelActivity extends BaseBackActivity {
     private void showEmptyState(String msg){
         nullDataImage.setImageResource(R.drawable.no_search_result);
         nullDataText.setText(msg);
+        nullDataText.setVisibility(View.VISIBLE);
         addButton.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
     }
