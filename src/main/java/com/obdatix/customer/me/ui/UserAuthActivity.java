@@ -92,7 +92,7 @@ public class UserAuthActivity extends BaseActivity {
     private void showAuthResult(){
         // Any status other than "SUCCESS" is treated as not verified and leads to the web
         // verification page.
-        switch (userAuthBean.status) {
+        switch (String.valueOf(userAuthBean.status)) {
             case "SUCCESS":
                 //已经认证  展示名字、身份证号、认证状态文案
                 nameView.setText(userAuthBean.name);
