@@ -81,6 +81,7 @@ public class MessageMoreActivity extends BaseBackActivity {
                     @Override
                     public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
                         ViewEventTracker.onCheckedChanged(this , buttonView, isChecked);
+                        final CompoundButton.OnCheckedChangeListener listener = this;
                         SimpleCallback callback = new SimpleCallback() {
                             @Override
                             public void onSuccess() {
@@ -92,9 +93,11 @@ public class MessageMoreActivity extends BaseBackActivity {
                             @Override
                             public void onError(int errorkey, String errorMsg)  {
                                 ToastUtils.showShortStr("操作失败");
-                                // Setting the box back runs this listener again, which sends the
-                                // request for the restored state.
+                                // The listener is detached while the box is set back, so no
+                                // request is sent for the restored state.
+                                buttonView.setOnCheckedChangeListener(null);
                                 buttonView.setChecked(!isChecked);
+                                buttonView.setOnCheckedChangeListener(listener);
                             }
                         };
                         if (isChecked) {
