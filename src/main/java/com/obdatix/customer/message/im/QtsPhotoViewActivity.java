@@ -52,7 +52,7 @@ public class QtsPhotoViewActivity extends PhotoViewActivity {
     private TextView recognizeQrView;
     private TextView saveImageView;
     private TextView cancelView;
-    private String decodedQrCode;
+    private volatile String decodedQrCode;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -159,13 +159,20 @@ public class QtsPhotoViewActivity extends PhotoViewActivity {
                                 && response.body().info!=null
                                 && !ListUtils.isEmpty(response.body().info.data)) {
                             List<String> datas = response.body().info.data;
-                            if (TextUtils.isEmpty(decodedQrCode)) {//防止两种识别方式冲突
-                                decodedQrCode = datas.get(0);
+                            synchronized (QtsPhotoViewActivity.this) {
+                                if (TextUtils.isEmpty(decodedQrCode)) {//防止两种识别方式冲突
+                                    decodedQrCode = datas.get(0);
+                                }
                             }
                             Log.d("getQrcodeFromRemote", decodedQrCode);
                         }
 
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Log.e("getQrcodeFromRemote", "decode failed", throwable);
                     }
                 });
     }
@@ -202,11 +209,15 @@ public class QtsPhotoViewActivity extends PhotoViewActivity {
                         // The YUV decoder is tried only when the RGB pass finds nothing.
                         String qrCode = QRCodeParser.syncDecodeQRCodeRGB(bitmap);
                         if (TextUtils.isEmpty(qrCode)) {
-                            Bitmap newBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.RGB_565);
+                            Bitmap newBitmap = bitmap.copy(Bitmap.Config.RGB_565, false);
                             qrCode = QRCodeParser.syncDecodeQRCodeYUV(newBitmap);
                         }
                         if (!TextUtils.isEmpty(qrCode)) {
-                            decodedQrCode = qrCode;
+                            synchronized (QtsPhotoViewActivity.this) {
+                                if (TextUtils.isEmpty(decodedQrCode)) {
+                                    decodedQrCode = qrCode;
+                                }
+                            }
                         }
                     }
                 } catch (InterruptedException e) {
