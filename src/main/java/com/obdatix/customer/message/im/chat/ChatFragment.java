@@ -480,7 +480,7 @@ public class ChatFragment extends BaseFragment{
                     @Override
                     public void accept(Response<BaseResponse<List<PhraseBean>>> response) throws Exception {
                         if (response.isSuccessful()
-                                && (response.body().getSuccess() && response.body() != null && response.body().getData() != null )) {
+                                && (response.body() != null && response.body().getSuccess() && response.body().getData() != null )) {
                             // Checked again because the fragment may have detached while the
                             // request was running. Request errors are swallowed and leave the
                             // phrase list unchanged.
@@ -524,7 +524,7 @@ public class ChatFragment extends BaseFragment{
                     @Override
                     public void accept(Response<BaseResponse<PhraseBean>> response) throws Exception {
                         if (response.isSuccessful()
-                                && (response.body().getSuccess() && response.body() != null && response.body().getData() != null)) {
+                                && (response.body() != null && response.body().getSuccess() && response.body().getData() != null)) {
                             if (!isAddAndAttachSafe()) {
                                 return;
                             }
@@ -544,6 +544,9 @@ public class ChatFragment extends BaseFragment{
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        dismissLoading();
+                        dismissPhrasePopup();
+                        ToastUtils.showShortStr("接口异常，请稍后重试");
                     }
                 }, new Action() {
                     @Override
@@ -1050,8 +1053,7 @@ public class ChatFragment extends BaseFragment{
     }
 
     private void dismissPhrasePopup() {
-        if (!isAddAndAttachSafe()
-                || phrasePopup == null) {return;}
+        if (phrasePopup == null) {return;}
         phrasePopup.dismiss();
     }
 
