@@ -1,5 +1,6 @@
 package com.drabevia.sdk.mdsdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,15 +14,19 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.os.Looper;
 import android.os.Process;
 
 import com.drabevia.sdk.mdsdk.common.AdData;
 import com.drabevia.sdk.mdsdk.common.CommonCache;
+import com.drabevia.sdk.mdsdk.common.CplWebModel;
+import com.drabevia.sdk.mdsdk.download.FileDownloader;
 import com.drabevia.sdk.mdsdk.download.SignUtils;
 import com.drabevia.sdk.mdsdk.model.AppInfoBean;
 import com.drabevia.sdk.mdsdk.model.JsParamsBean;
@@ -42,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -528,5 +534,86 @@ public class MdAdManagerTest {
         assertEquals("POST", claim.method);
         String imei = claim.fields.get("imei");
         assertEquals(SignUtils.sign("imei=" + imei + "&cid=cid1secret1"), claim.fields.get("sign"));
+    }
+
+    // Issue 35: the cpl page lets an ordinary link load, a QQ contact link with no app for it does nothing, and
+    // a download link's text with a percent sign is read as sent.
+    @Test
+    public void cplPageLoadsOrdinaryLinksAndReadsItsDownloadLinkOnce() throws Exception {
+        Activity page = Robolectric.buildActivity(CplWebViewActivity.class).create().get();
+        WebView web = page.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(!client.shouldOverrideUrlLoading(web, "https://www.example.com/rules"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "mqqwpa://im/chat?chat_type=wpa&uin=10001"));
+        assertEquals("100%", new CplWebModel(page).getQueryParam(
+                Uri.parse("mdtec://downloadPackage?uninstallMsg=100%25"), "uninstallMsg"));
+    }
+
+    // Issue 35: a download resumed from saved progress that the server answers whole is written from the start,
+    // and its end forgets only its own progress.
+    @Test
+    public void aResumedDownloadAnsweredWholeIsWrittenFromTheStart() throws Exception {
+        byte[] apk = "a small task app".getBytes(StandardCharsets.UTF_8);
+        Files.write(folder.getRoot().toPath().resolve("game.apk"), apk);
+        String url = server.url() + "game.apk";
+        SharedPreferences progress = activity.getSharedPreferences("download_file", Context.MODE_PRIVATE);
+        progress.edit().putInt(url, 5).putInt("http://127.0.0.1:9/other.apk", 7).apply();
+        File file = folder.newFile("download.apk");
+        final String[] done = new String[1];
+        new FileDownloader(activity, url, file.getPath(), new FileDownloader.DownloadListener() {
+            @Override
+            public void onComplete(String filePath) {
+                done[0] = filePath;
+            }
+
+            @Override
+            public void onProgress(int percent, String extra) {
+            }
+
+            @Override
+            public void onFailure() {
+                done[0] = "failure";
+            }
+        }, "com.example.game").resume();
+        await(() -> done[0] != null);
+        assertEquals(file.getPath(), done[0]);
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        assertEquals(7, progress.getInt("http://127.0.0.1:9/other.apk", 0));
+    }
+
+    // Issue 35: a screenshot page opens the next page under a title with a percent sign, read as sent.
+    @Test
+    public void screenshotPageOpensTheNextPageUnderItsTitle() throws Exception {
+        Activity screen = Robolectric.buildActivity(ScreenShotWebViewActivity.class).setup().get();
+        WebView web = screen.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "mdtec://jumpNewPage?title=100%25&pageUrl=https://www.example.com/next");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("https://www.example.com/next", next.getStringExtra("webview_url"));
+        assertEquals("100%", next.getStringExtra("TITLE"));
+    }
+
+    // Issue 35: once usage access is granted, a task missing from the loaded list is left alone without a crash.
+    @Test
+    public void aTaskMissingFromTheListIsLeftAloneOnceUsageAccessIsGranted() throws Exception {
+        AppOpsManager ops = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.getPackageName(),
+                AppOpsManager.MODE_IGNORED);
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        shadowOf(activity.getPackageManager()).installPackage(downloads);
+        AdData ad = new AdData();
+        ad.setId("99");
+        ad.setPackage_name("com.example.gone");
+
+        manager.openOrDownLoadApps(activity, ad, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView button = dialog.findViewById(R.id.tv_download);
+        button.performClick();
+        grantUsageAccessAndStorage();
+        button.performClick();
+
+        assertTrue(!dialog.isShowing());
     }
 }
