@@ -64,9 +64,9 @@ public class CsjRewardAdManager implements SignAdManager {
             @Override
             public void onError(int code, String message) {
                 LogUtil.i(TAG, code + message);
-                // Errors go to the listener passed to this call, while other events read the field
-                // at the time they fire.
-                if (null != rewardAdListener) {
+                // Errors go to the listener passed to this call, unless the field has been cleared,
+                // while other events read the field at the time they fire.
+                if (null != rewardAdListener && null != listener) {
                     rewardAdListener.onRewardLoadError();
                 }
             }
@@ -184,11 +184,11 @@ public class CsjRewardAdManager implements SignAdManager {
 
     @Override
     public void destroyAd() {
-        // The listener is cleared only if an ad was loaded.
+        // The listener is cleared whether or not an ad was loaded.
         if (null != rewardAd) {
             rewardAd = null;
-            listener = null;
         }
+        listener = null;
     }
 
     @Override
