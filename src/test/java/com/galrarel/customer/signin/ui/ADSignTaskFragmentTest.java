@@ -94,6 +94,21 @@ public class ADSignTaskFragmentTest extends ServerTestBase {
     }
 
     @Test
+    public void modulesWithNullFieldsAreSkippedAndAHalfCentAmountRoundsUp() throws Exception {
+        String today = "{\"signListToday\":[{\"title\":\"今天\",\"signAmount\":1.005,\"type\":0,\"signStatus\":0}],"
+                + "\"task\":{\"finishCount\":0,\"count\":3}}";
+        data("plate/general/module/list", "[{\"groupId\":null,\"dataJson\":null},{\"groupId\":1067,\"dataJson\":null},"
+                + module(1066, today) + "," + module(1065, TASKS) + "]");
+        data("taskThird/sign/detail/v2", today);
+        activity = Robolectric.buildActivity(ADSignInActivity.class).setup().get();
+        await(() -> tasks().getAdapter().getItemCount() > 0);
+        RecyclerView days = activity.findViewById(R.id.reward_recycler);
+        days.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        days.layout(0, 0, 1000, 1000);
+        assertEquals("1.01元", ((TextView) days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.redbag_status)).getText().toString());
+    }
+
+    @Test
     public void signingInWatchesTheVideoAndShowsTheRedPacket() throws Exception {
         data("taskThird/sign/add", "12");
         open(UNSIGNED);
