@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The daily question (S5), the daily questionnaire (S6) and the golden egg (S7). */
 public class DailyTasksTest extends ServerTestBase {
@@ -68,6 +69,35 @@ public class DailyTasksTest extends ServerTestBase {
         answerAndDouble(activity, "/taskCenter/taskApplyUserApp/add");
         assertEquals("4", request("/taskCenter/taskApplyUserApp/add").fields.get("taskBaseId"));
         assertTrue(request("/taskCenter/taskApplyUserApp/add").fields.get("answerJson").contains("否"));
+    }
+
+    @Test
+    public void aQuestionWithoutOptionsAsksForAChoice() throws Exception {
+        data("activityCenter/answer/article/random/answer/detail", "{\"id\":5,\"title\":\"1+1?\",\"hasNext\":false}");
+        DailyAnswerActivity activity = Robolectric.buildActivity(DailyAnswerActivity.class).setup().get();
+        await(() -> ((TextView) activity.findViewById(R.id.topic_title_tv)).getText().length() > 0);
+        activity.findViewById(R.id.top_commit_tv).performClick();
+        assertEquals("请选择要提交的选项", latestToast());
+    }
+
+    @Test
+    public void answersWithoutDataLeaveTheQuestionnaireUsable() throws Exception {
+        data("taskCenter/taskUserApp/newest/task/get", "{\"end\":true,\"results\":[{\"name\":\"问卷\",\"score\":10,\"taskBaseId\":4,"
+                + "\"questions\":[{\"questionType\":1,\"options\":[{\"optionNum\":1,\"content\":\"是\"},{\"optionNum\":2,\"content\":\"否\"}]}]}]}");
+        data("taskCenter/taskApplyUserApp/add", "null");
+        data("taskThird/incentive/get/chance", "null");
+        DailyQuestionnaireActivity activity = Robolectric.buildActivity(DailyQuestionnaireActivity.class).setup().get();
+        await(() -> ((RecyclerView) activity.findViewById(R.id.top_list_rv)).getAdapter().getItemCount() == 2);
+        pick(activity.findViewById(R.id.top_list_rv), 1);
+        // a submission answered without its id: the loading ends and the page stays
+        activity.findViewById(R.id.top_commit_tv).performClick();
+        await(() -> request("/taskCenter/taskApplyUserApp/add") != null && !ShadowDialog.getLatestDialog().isShowing());
+        // the result shown without gold info: its button does nothing
+        data("taskCenter/taskApplyUserApp/add", "{\"taskApplyId\":8}");
+        activity.findViewById(R.id.top_commit_tv).performClick();
+        await(() -> activity.findViewById(R.id.topic_result_layout).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.result_commit_tv).performClick();
+        assertEquals(null, request("/taskThird/incentive/award"));
     }
 
     @Test
