@@ -22,6 +22,6 @@ public class DisplayAppHeadSubscribe implements BridgeHandler {
     @Override
     public void onCall(RequestMessage requestMsg, CallBackFunction callBack) {
         DisplayHeadBean displayHeadBean = JSON.parseObject(requestMsg.getParams(), DisplayHeadBean.class);
-        bridge.displayHead(displayHeadBean,callBack);
+        bridge.displayHead(displayHeadBean == null ? new DisplayHeadBean() : displayHeadBean,callBack);
     }
 }
