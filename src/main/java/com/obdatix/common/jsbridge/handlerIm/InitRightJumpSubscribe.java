@@ -22,6 +22,6 @@ public class InitRightJumpSubscribe implements BridgeHandler {
     @Override
     public void onCall(RequestMessage requestMsg, CallBackFunction callBack) {
         JumpBean jumpBean = JSON.parseObject(requestMsg.getParams(), JumpBean.class);
-        bridge.initRightJump(jumpBean,callBack);
+        bridge.initRightJump(jumpBean == null ? new JumpBean() : jumpBean,callBack);
     }
 }
