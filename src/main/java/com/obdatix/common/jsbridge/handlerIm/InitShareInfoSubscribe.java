@@ -22,6 +22,6 @@ public class InitShareInfoSubscribe implements BridgeHandler {
     @Override
     public void onCall(RequestMessage requestMsg, CallBackFunction callBack) {
         ShareBean shareBean = JSON.parseObject(requestMsg.getParams(), ShareBean.class);
-        bridge.initShareInfo(shareBean,callBack);
+        bridge.initShareInfo(shareBean == null ? new ShareBean() : shareBean,callBack);
     }
 }
