@@ -24,7 +24,7 @@ public class RefreshSubscribe implements BridgeHandler {
     @Override
     public void onCall(RequestMessage requestMsg, CallBackFunction callBack) {
         RefreshBean refreshBean = JSON.parseObject(requestMsg.getParams(), RefreshBean.class);
-        bridge.refresh(refreshBean);
+        bridge.refresh(refreshBean == null ? new RefreshBean() : refreshBean);
         ResponseMessage responseMessage = new ResponseMessage();
         responseMessage.setMsg("操作成功");
         callBack.onCallBack(JSON.toJSONString(responseMessage));
