@@ -23,6 +23,6 @@ public class SetNavTitleSubscribe implements BridgeHandler {
     @Override
     public void onCall(RequestMessage requestMsg, CallBackFunction callBack) {
         NativeTitleBean nativeTitleBean = JSON.parseObject(requestMsg.getParams(), NativeTitleBean.class);
-        bridge.setNativeTitle(nativeTitleBean,callBack);
+        bridge.setNativeTitle(nativeTitleBean == null ? new NativeTitleBean() : nativeTitleBean,callBack);
     }
 }
