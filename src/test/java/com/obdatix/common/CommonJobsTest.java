@@ -144,6 +144,17 @@ public class CommonJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void webPageCopyWithoutParamsIsAnsweredAndAPhoneLinkDialsWithoutLoading() throws Exception {
+        BaseWebActivity<?> page = open(BaseWebActivity.class, PAGE);
+        WebView view = webView(page);
+        shadowOf(view).getWebViewClient().onPageFinished(view, PAGE);
+        assertTrue(call(page, "copyToClipBoard", "").contains("复制文本为空"));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:10086"));
+        Intent dial = started(page);
+        assertEquals(Intent.ACTION_DIAL + " tel:10086", dial.getAction() + " " + dial.getData());
+    }
+
+    @Test
     public void webPageWithoutAddressSaysSoAndCloses() {
         BaseWebActivity<?> page = open(BaseWebActivity.class, null);
         assertEquals("参数错误", toast());
