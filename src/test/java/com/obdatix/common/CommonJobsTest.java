@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -297,6 +298,19 @@ public class CommonJobsTest extends ServerTestBase {
         }
         shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(3, new File(chosen[0][0].getPath()).length());
+    }
+
+    // a web page's video plays full screen, and leaving it ends full screen
+    @Test
+    public void webPageVideoPlaysFullScreenUntilItIsLeft() {
+        BaseWebActivity<?> page = open(BaseWebActivity.class, PAGE);
+        WebChromeClient chrome = shadowOf(webView(page)).getWebChromeClient();
+        boolean[] hidden = new boolean[1];
+        chrome.onShowCustomView(new View(page), () -> hidden[0] = true);
+        assertTrue((page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        chrome.onHideCustomView();
+        assertTrue(hidden[0]);
+        assertEquals(0, page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
 
