@@ -108,9 +108,11 @@ public class ResourceAdapter extends DelegateListAdapter<JumpEntity> {
             titleView.setText(entity.title);
             contentView.setText(entity.subTitle);
             if (!TextUtils.isEmpty(entity.image)) {
-                // Corners are rounded with an 8dp radius. With no image URL, the previous image
-                // stays in a recycled holder.
+                // Corners are rounded with an 8dp radius. With no image URL, the image is cleared
+                // so a recycled holder does not keep the previous one.
                 ImageLoaderHolder.getLoader().displayRoundCornersImage(image, entity.image, DensityUtil.dp2px(itemView.getContext(), 8), 0);
+            } else {
+                image.setImageDrawable(null);
             }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
