@@ -72,7 +72,7 @@ public class RecommendWorkAdapter extends RecyclerView.Adapter<RecommendWorkAdap
         holder.titleView.setText(StringUtils.getNoNullString(work.title));
         // 1-based and zero-padded to four digits. Position 0 gives "0001", so the ids are
         // "P0100001" on bind and "C0100001" on click.
-        final String positionText = String.format(Locale.getDefault(), "%04d", position + 1);
+        final String positionText = String.format(Locale.US, "%04d", position + 1);
         // Fires on every bind, including when a row scrolls back into view.
         StatisticsUtil.simpleStatisticsPartJobIdAction(holder.locationView.getContext(), "P010" + positionText, work.partJobId);
         if ("theme_q".equals("theme_x")) {
