@@ -77,7 +77,7 @@ public class HeaderChannelView extends HeaderView<List<JumpEntity>> {
 
     private void reportChannelClick(int i, JumpEntity entity) {
         // Zero-padded to four digits: index 0 gives event id "C0220001".
-        String position = String.format(Locale.getDefault(), "%04d", i + 1);
+        String position = String.format(Locale.US, "%04d", i + 1);
         StatisticsUtil.simpleStatisticsResourceIdAction(context, "C022" + position, entity.resourceId);
     }
 
