@@ -135,7 +135,7 @@ public class WorkTagActivity extends AbsBackActivity<PartJobListContract.PartJob
             builder.append("C004");
         }
         StatisticsUtil.simpleStatisticsPartJobIdAction(this,
-                builder.append(String.format(Locale.getDefault(), "%04d", position + 1)).toString(), two.getPartJobId());
+                builder.append(String.format(Locale.US, "%04d", position + 1)).toString(), two.getPartJobId());
     }
 
     @Override
