@@ -193,14 +193,13 @@ public class TaskDoubleRewardManager {
                 params.put("businessType", 1 == interactiveTask.getType() ? "4" : "5");
                 ServiceFactory.create(TicketRewardApi.class).queryDoubleRewardInfo(params)
                         .compose(new DefaultTransformer<>(activity))
-                        .map(BaseResponse::getData)
-                        .subscribe(new BaseObserver<DoubleRewardEntity>(this.activity) {
+                        .subscribe(new BaseObserver<BaseResponse<DoubleRewardEntity>>(this.activity) {
                             @Override
-                            public void onNext(DoubleRewardEntity response) {
-                                if (response == null) {
+                            public void onNext(BaseResponse<DoubleRewardEntity> response) {
+                                if (response.getData() == null) {
                                     return;
                                 }
-                                handleRewardResult(response);
+                                handleRewardResult(response.getData());
                             }
 
                             @Override
