@@ -394,12 +394,11 @@ public class TaskSubmitPresenter2 extends BasePresenter<DoubleRewardContract.Vie
             ServiceFactory.create(TicketRewardApi.class).queryDoubleRewardInfo(map)
                     .compose(new DefaultTransformer<Response<BaseResponse<DoubleRewardEntity>>, BaseResponse<DoubleRewardEntity>>(mView.getViewActivity()))
                     .compose(mView.<BaseResponse<DoubleRewardEntity>>bindToLifecycle())
-                    .map(BaseResponse::getData)
-                    .subscribe(new BaseObserver<DoubleRewardEntity>(mView.getViewActivity()){
+                    .subscribe(new BaseObserver<BaseResponse<DoubleRewardEntity>>(mView.getViewActivity()){
                         @Override
-                        public void onNext(DoubleRewardEntity entity) {
-                            if (entity != null && mView != null) {
-                                mView.checkDoubleRewardPopup(entity);
+                        public void onNext(BaseResponse<DoubleRewardEntity> response) {
+                            if (response.getData() != null && mView != null) {
+                                mView.checkDoubleRewardPopup(response.getData());
                             }
                         }
 
