@@ -17,15 +17,20 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.obdatix.customer.jobs.JobsTest;
+import com.obdatix.common.entity.KVBean;
 import com.obdatix.customer.jobs.R;
+import com.obdatix.customer.jobs.job.adapter.JobListAdapter3;
 import com.obdatix.customer.jobs.job.adapter.PerfectJobAdapter;
+import com.obdatix.customer.jobs.job.adapter.WorkListAdapter2;
 import com.obdatix.customer.jobs.job.entity.WorkDetailEntity;
+import com.obdatix.customer.jobs.job.entity.WorkEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -183,5 +188,42 @@ public class HomeTabAndSearchTest extends JobsTest {
         assertEquals("报名成功，请加商家微信", ((TextView) success.findViewById(R.id.sign_success_title)).getText().toString());
         assertEquals("复制微信号：hr_wx", ((TextView) success.findViewById(R.id.tv_contact)).getText().toString());
         assertEquals(View.VISIBLE, success.findViewById(R.id.contact_layout).getVisibility());
+    }
+
+    /** J1: a further page of the home tab's jobs is announced as just the rows it adds, after the ones shown. */
+    @Test
+    public void homeTabAnnouncesAFurtherPageAsTheRowsItAdds() {
+        JobListAdapter3 adapter = new JobListAdapter3(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        adapter.updateDataSet(Arrays.asList(new WorkEntity(), new WorkEntity()));
+        int[] inserted = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        adapter.addDataSet(Arrays.asList(new WorkEntity()));
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(2, inserted[0]);
+        assertEquals(1, inserted[1]);
+    }
+
+    /** J7: a job row that the search list reuses shows only its own job, not the earlier job's reason or online terms. */
+    @Test
+    public void aReusedSearchResultRowShowsOnlyItsOwnJob() {
+        WorkEntity online = new WorkEntity();
+        online.jobLineType = 1;
+        online.setRecommendReason("离你最近");
+        online.setClearingForm(new KVBean("1", "日结"));
+        WorkEntity plain = new WorkEntity();
+        plain.setTitle("发传单");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListView list = new ListView(activity);
+        WorkListAdapter2 adapter = new WorkListAdapter2(activity, new ArrayList<>(Arrays.asList(online, plain)));
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals("发传单", ((TextView) row.findViewById(R.id.jianzhi_title)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.recommend_reason_ll).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tvClearing).getVisibility());
     }
 }
