@@ -1,19 +1,31 @@
 package com.obdatix.customer.jobs.job.presenter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.text.Spannable;
 
 import com.obdatix.customer.jobs.JobsTest;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
+import com.obdatix.common.entity.AddressDetailResp;
+import com.obdatix.customer.jobs.homepage.bean.JianzhiTagEntity;
 import com.obdatix.customer.jobs.job.contract.CancelSignContract;
+import com.obdatix.customer.jobs.job.contract.ComplainContract;
+import com.obdatix.customer.jobs.job.contract.LocationContract;
+import com.obdatix.customer.jobs.job.contract.PartJobListContract;
+import com.obdatix.customer.jobs.job.contract.SubmitComplainContract;
 import com.obdatix.customer.jobs.job.contract.JobTypeContract;
 import com.obdatix.customer.jobs.job.contract.SignWinnersContract;
 import com.obdatix.customer.jobs.job.contract.SimilarJobsContract;
+import com.obdatix.customer.jobs.job.entity.ChooseDialogInfoEntity;
+import com.obdatix.customer.jobs.job.entity.ComplainInfoResp;
+import com.obdatix.customer.jobs.job.entity.ExtraChargeEntity;
 import com.obdatix.customer.jobs.job.entity.RecommendWorkEntity;
 import com.obdatix.customer.jobs.job.entity.SignWinnersEntity;
 import com.obdatix.customer.jobs.job.entity.WorkDetailEntity;
+import com.obdatix.customer.jobs.job.entity.WorkEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.mvp.BasePresenter2;
 import com.obdatix.lib.base.mvp.MvpView;
@@ -24,11 +36,15 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.Observable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J10, J20, J23 and J24 through their presenters: what they send and what they hand the screen. */
 public class JobPresentersTest extends JobsTest {
@@ -185,5 +201,151 @@ public class JobPresentersTest extends JobsTest {
         await(() -> view.result != null);
         assertEquals("我有其他打算", last("jobApplyCenter/applyUserApp/cancel").fields.get("reason"));
         assertEquals("改期了", last("jobApplyCenter/applyUserApp/cancel").fields.get("reasonDesc"));
+    }
+
+    /** J10: a detail that comes without a template opens in the normal layout. */
+    @Test
+    public void aDetailWithoutATemplateOpensInTheNormalLayout() throws Exception {
+        answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":7,\"title\":\"发传单\",\"partJobApplyStatus\":\"0\"}");
+        DetailView view = new DetailView();
+        WorkDetailPresenter presenter = new WorkDetailPresenter(view);
+        Bundle extras = new Bundle();
+        extras.putLong("partJobId", 7L);
+        presenter.parseBundle(extras);
+        presenter.task();
+        await(() -> view.shown != null);
+        assertEquals("发传单", ((WorkDetailEntity) view.shown.getSerializable("workDetailBean")).getTitle());
+    }
+
+    static class TagJobsView extends View<PartJobListContract.PartJobListPresenter> implements PartJobListContract.PartJobListView {
+        List<WorkEntity> jobs;
+        boolean failed;
+
+        public void onLoadComplete() {
+        }
+
+        public void setPullLoadEnable(boolean enable) {
+        }
+
+        public void setNoData() {
+        }
+
+        public void onRequestTag(JianzhiTagEntity tag) {
+        }
+
+        public void onLoadList(List<WorkEntity> jobs, JianzhiTagEntity tag) {
+            this.jobs = jobs;
+        }
+
+        public boolean isAdded() {
+            return true;
+        }
+
+        public void setNetError() {
+            failed = true;
+        }
+    }
+
+    /** J5: a page that failed to load is asked for again by the next load-more, not skipped. */
+    @Test
+    public void aPageThatFailedIsAskedForAgain() throws Exception {
+        String page = "{\"totalCount\":60,\"results\":[{\"partJobId\":1,\"title\":\"促销员\"}]}";
+        answer("jobCenter/userApp/partJob/list", page);
+        TagJobsView view = new TagJobsView();
+        PartJobListPresenter2 presenter = new PartJobListPresenter2(view, new Bundle());
+        presenter.refresh();
+        await(() -> view.jobs != null);
+        reply("jobCenter/userApp/partJob/list", 5000, false, "null", "系统繁忙");
+        presenter.loadMore();
+        await(() -> view.failed);
+        answer("jobCenter/userApp/partJob/list", page);
+        presenter.loadMore();
+        await(() -> view.jobs.size() == 2);
+        assertEquals("2", last("jobCenter/userApp/partJob/list").fields.get("pageNum"));
+    }
+
+    static class SignView extends View<LocationContract.LocationPresenter> implements LocationContract.LocationView {
+        Intent result;
+
+        public void finish() {
+        }
+
+        public void showToast(String text) {
+        }
+
+        public void getApplyValidateState(String location, boolean isRefresh) {
+        }
+
+        public boolean getIsEvaluation() {
+            return false;
+        }
+
+        public void setAdress2View(AddressDetailResp entity) {
+        }
+
+        public void setResult(int resultCode, Intent intent) {
+            result = intent;
+        }
+
+        public void setAgreen(boolean isSelected) {
+        }
+
+        public void showLocationError(String locationShow) {
+        }
+
+        public void showLocationTip(@NonNull Spannable spannable) {
+        }
+
+        public void showOfflineTip(boolean isOffline) {
+        }
+
+        public void setRemainingApplyCount(boolean isShow, int applyCountRemaining) {
+        }
+    }
+
+    /** J11: a sign-up that the server refuses with a code hands the refusal back to the job's page. */
+    @Test
+    public void aSignUpRefusedWithACodeHandsItBack() throws Exception {
+        reply("jobApplyCenter/applyUserApp/apply530", 4046, false, "{}", "该兼职仅限女生报名");
+        WorkDetailEntity detail = new WorkDetailEntity();
+        detail.setPartJobId(7L);
+        Bundle extras = new Bundle();
+        extras.putSerializable("detail", detail);
+        SignView view = new SignView();
+        new SignJobPresenter(view, extras).toSave("", new ChooseDialogInfoEntity());
+        await(() -> view.result != null);
+        assertEquals(true, view.result.getBooleanExtra("sexualLimited", false));
+        assertEquals("该兼职仅限女生报名", view.result.getStringExtra("message"));
+    }
+
+    static class ExtraChargeView extends View<SubmitComplainContract.SubmitComplainPresenter> implements SubmitComplainContract.SubmitComplainView {
+        public void showComplainResult(ComplainInfoResp result) {
+        }
+    }
+
+    static class ComplainView extends View<ComplainContract.ComplainPresenter> implements ComplainContract.ComplainView {
+        public void showComplainResult(ComplainInfoResp result) {
+        }
+    }
+
+    /** J21: a photo deleted from storage is left out of a complaint, and the photos after it are still sent. */
+    @Test
+    public void aComplaintLeavesOutOnlyAMissingPhoto() throws Exception {
+        File photos = folder.newFolder("photos");
+        Files.write(new File(photos, "a.jpg").toPath(), new byte[]{1});
+        Files.write(new File(photos, "c.jpg").toPath(), new byte[]{3});
+        List<String> paths = Arrays.asList(photos + "/a.jpg", photos + "/b.jpg", photos + "/c.jpg");
+        ExtraChargeEntity complaint = new ExtraChargeEntity();
+        complaint.partJobApplyId = "11";
+        complaint.type = "EXTRA_CHARGE";
+        complaint.companyContact = "";
+        complaint.demandPay = "50";
+        complaint.complaint = "面试要交押金";
+        new ComplainPresenter(new ExtraChargeView()).submitComplain(complaint, paths);
+        await(() -> last("misc/partJobComplaint/add") != null);
+        assertTrue(last("misc/partJobComplaint/add").bodyText().contains("filename=\"c.jpg\""));
+        new ComplainPresenter2(new ComplainView()).postComplainTask("12", "WAGE", "拖欠工资", paths, "100", "0");
+        await(() -> "12".equals(last("misc/partJobComplaint/add").fields.get("partJobApplyId")));
+        assertTrue(last("misc/partJobComplaint/add").bodyText().contains("filename=\"c.jpg\""));
     }
 }
