@@ -24,6 +24,8 @@ import com.obdatix.customer.jobs.job.adapter.PerfectJobAdapter;
 import com.obdatix.customer.jobs.job.adapter.WorkListAdapter2;
 import com.obdatix.customer.jobs.job.entity.WorkDetailEntity;
 import com.obdatix.customer.jobs.job.entity.WorkEntity;
+import com.obdatix.customer.jobs.job.entity.PerfectJobDetailResp;
+import com.obdatix.customer.jobs.job.popupwindow.PerfectJosSignPop;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -225,5 +227,20 @@ public class HomeTabAndSearchTest extends JobsTest {
         assertEquals("发传单", ((TextView) row.findViewById(R.id.jianzhi_title)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.recommend_reason_ll).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.tvClearing).getVisibility());
+    }
+
+    /** J1: the perfect-job sheet of a job that no one has signed up for yet, so without avatars, opens. */
+    @Test
+    public void aPerfectJobSheetWithoutAvatarsOpens() {
+        PerfectJobDetailResp detail = new PerfectJobDetailResp();
+        detail.images = new ArrayList<>();
+        detail.headImgs = new ArrayList<>();
+        detail.btnContext = "立即报名";
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PerfectJosSignPop sheet = new PerfectJosSignPop();
+        sheet.setupPerfectJobDetail(detail);
+        sheet.show(activity.getSupportFragmentManager(), "perfect_job");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("本周0人报名", ((TextView) sheet.getView().findViewById(R.id.count_tv)).getText().toString());
     }
 }
