@@ -61,8 +61,8 @@ public abstract class BaseWorkDetailFragment<T extends BasePresenter2> extends A
 
     public View scrollView;
     /**
-     * A concurrent map because hideView() writes entries on an io thread while the handler
-     * iterates them on the thread that created it.
+     * A concurrent map, written by hideView() and iterated by the handler, both on the thread
+     * that created it.
      */
     public Map<String, ViewAndDataEntity> trackedViews = new ConcurrentHashMap<>();
     private View anchorView;
@@ -182,7 +182,7 @@ public abstract class BaseWorkDetailFragment<T extends BasePresenter2> extends A
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.trampoline()).subscribe();
     }
 
 
