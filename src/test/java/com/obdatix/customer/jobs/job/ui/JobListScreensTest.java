@@ -3,6 +3,8 @@ package com.obdatix.customer.jobs.job.ui;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -78,5 +80,23 @@ public class JobListScreensTest extends JobsTest {
         assertEquals(View.GONE, paid.getVisibility());
         activity.findViewById(R.id.rb_pay_yes).performClick();
         assertEquals(View.VISIBLE, paid.getVisibility());
+    }
+
+    /** J21: a wage complaint whose amount is only a decimal point asks for a right amount. */
+    @Test
+    public void wageComplaintWithAnAmountThatIsNoNumberAsksForARightOne() {
+        ComplaintTypeEntity type = new ComplaintTypeEntity();
+        type.label = "拖欠工资";
+        type.value = "WAGE";
+        ArrayList<ComplaintTypeEntity> types = new ArrayList<>();
+        types.add(type);
+        ComplainActivity activity = Robolectric.buildActivity(ComplainActivity.class, new Intent(app, ComplainActivity.class)
+                .putExtra(ComplainActivity.EXTRA_COMPLAIN_TYPE, ComplainActivity.TYPE_ARREARS)
+                .putExtra("jobId", 7L).putExtra("complainTypeList", types)).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.flowTag)).getChildAt(0).performClick();
+        ((EditText) activity.findViewById(R.id.sure_pay)).setText(".");
+        ((EditText) activity.findViewById(R.id.need_offset_pay)).setText("1");
+        activity.findViewById(R.id.btnsave).performClick();
+        assertEquals("请输入正确的工资金额", latestToast());
     }
 }
