@@ -267,4 +267,50 @@ public class JobScreensTest extends JobsTest {
         assertEquals("/sdcard/brand.mp4", shadowOf(video).getVideoPath());
         assertTrue(((TextView) player.getChildAt(1)).getText().toString().endsWith("品牌视频"));
     }
+
+    /** J11: a job that gives only its button status, and no apply status, still signs up. */
+    @Test
+    public void aJobWithoutAnApplyStatusSignsUp() throws Exception {
+        DBUtil.setToken(app, "t1");
+        answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":7,\"title\":\"发传单\",\"buttonStatus\":\"0\","
+                + "\"template\":{\"templateId\":0},\"classification\":{\"classificationId\":10197},\"company\":{\"name\":\"好公司\"}}");
+        WorkDetailContainerNewActivity activity = Robolectric.buildActivity(WorkDetailContainerNewActivity.class,
+                new Intent(app, WorkDetailContainerNewActivity.class).putExtra("partJobId", 7L)).setup().get();
+        await(() -> activity.findViewById(R.id.to_sign) != null);
+        activity.findViewById(R.id.to_sign).performClick();
+        await(() -> last("jobApplyCenter/applyUserApp/jobApplyValidate") != null);
+        assertEquals("7", last("jobApplyCenter/applyUserApp/jobApplyValidate").fields.get("partJobId"));
+    }
+
+    /** J11: a detail loaded again after the page's state was saved shows the job's new data. */
+    @Test
+    public void aDetailLoadedAgainAfterItsStateWasSavedShowsTheNewData() throws Exception {
+        answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":7,\"title\":\"发传单\",\"partJobApplyStatus\":\"0\","
+                + "\"template\":{\"templateId\":0},\"company\":{\"name\":\"好公司\"}}");
+        org.robolectric.android.controller.ActivityController<WorkDetailContainerNewActivity> controller = Robolectric.buildActivity(
+                WorkDetailContainerNewActivity.class, new Intent(app, WorkDetailContainerNewActivity.class).putExtra("partJobId", 7L)).setup();
+        WorkDetailContainerNewActivity activity = controller.get();
+        await(() -> activity.findViewById(R.id.work_name) != null && "发传单".contentEquals(((TextView) activity.findViewById(R.id.work_name)).getText()));
+        controller.pause().stop().saveInstanceState(new android.os.Bundle());
+        answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":7,\"title\":\"周末发传单\",\"partJobApplyStatus\":\"0\","
+                + "\"template\":{\"templateId\":0},\"company\":{\"name\":\"好公司\"}}");
+        activity.refresh();
+        await(() -> "周末发传单".contentEquals(((TextView) activity.findViewById(R.id.work_name)).getText()));
+    }
+
+    /** J16: a collection that was empty shows the job collected since, on its next load. */
+    @Test
+    public void anEmptyCollectionShowsTheJobCollectedSince() throws Exception {
+        answer("evaluateCenter/partJobFavorite/partJob/list", "{\"totalCount\":0,\"partJobFavorites\":[]}");
+        org.robolectric.android.controller.ActivityController<CollectionActivity> controller = Robolectric.buildActivity(CollectionActivity.class).setup();
+        await(() -> firstPage(controller.get(), R.id.base_list) != null
+                && ((RecyclerView) firstPage(controller.get(), R.id.base_list)).getAdapter().getItemCount() == 1);
+        answer("evaluateCenter/partJobFavorite/partJob/list", "{\"totalCount\":1,\"partJobFavorites\":["
+                + "{\"partJobFavoriteId\":\"3\",\"partJob\":{\"partJobId\":5,\"title\":\"发传单\"}}]}");
+        controller.pause().resume();
+        await(() -> {
+            BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) ((RecyclerView) firstPage(controller.get(), R.id.base_list)).getAdapter();
+            return adapter.getAdapterItemCount() == 1 && adapter.getItemViewType(0) >= 0;
+        });
+    }
 }
