@@ -30,4 +30,14 @@ public class HomeJianZhiActivityTest extends JobsTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
         assertEquals("1", last("jobCenter/userApp/partJob/list").fields.get("pageNum"));
     }
+
+    /** J4: a resource slot that lacks its location is listed with the jobs. */
+    @Test
+    public void listsAResourceSlotWithoutItsLocation() throws Exception {
+        answer("jobCenter/userApp/partJob/list", "{\"totalCount\":2,\"results\":[{\"partJobId\":1,\"title\":\"促销员\"},{\"objectType\":2}]}");
+        HomeJianZhiActivity activity = Robolectric.buildActivity(HomeJianZhiActivity.class,
+                new Intent(app, HomeJianZhiActivity.class).putExtra("query", "")).setup().get();
+        ListView list = activity.findViewById(R.id.main_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+    }
 }
