@@ -286,7 +286,7 @@ public class SignInPresenter extends FragmentPresenter<SignInContract.SignInView
                     .compose(new DiscipleTransformer<Response<BaseResponse<OnlyMoneyUserInfo>>, BaseResponse<OnlyMoneyUserInfo>>(mView.getViewActivity()) {
                         @Override
                         public boolean isLoginInvalid(Integer code, String message, Boolean aBoolean) {
-                            return code == 4004;
+                            return code != null && code == 4004;
                         }
 
                         @Override
