@@ -2,12 +2,14 @@ package com.obdatix.customer.me.entity;
 
 import android.support.annotation.Keep;
 
+import java.io.Serializable;
+
 /**
  * Three int counters that default to 0. Nothing here keeps them non-negative or consistent with
  * each other.
  */
 @Keep
-public class UserTaskApplyStatisticsBean {
+public class UserTaskApplyStatisticsBean implements Serializable {
 
     /**
      * auditCount	待审核数量
