@@ -293,4 +293,22 @@ public class LoginJobsTest extends ServerJobTest {
         assertEquals("QQ", sent("accountCenter/account/login/mid").fields.get("midSource"));
         assertEquals("QQ", next(login, LoginBindPhoneActivity.class).getStringExtra("midsource"));
     }
+
+    @Test
+    public void oneClickLoginOpensTheMainScreenOnce() throws Exception {
+        answer("accountCenter/account/mobile/fast/login", USER, "登录成功");
+        LoginInit.appId = "stand-in-app-id";
+        OneClickLoginUtil.getInstance().setDesc(true);
+        Bundle lead = new Bundle();
+        lead.putBoolean("lead_key", true);
+        Activity dispatch = Robolectric.buildActivity(DispatchLoginActivity.class,
+                new Intent(app, DispatchLoginActivity.class).putExtras(lead)).setup().get();
+        await(() -> "t1".equals(DBUtil.getToken(app)));
+        settle();
+        int mains = 0;
+        for (Intent started; (started = shadowOf(dispatch).getNextStartedActivity()) != null; ) {
+            mains += started.getComponent().getClassName().endsWith(".MainFragmentActivity") ? 1 : 0;
+        }
+        assertEquals(1, mains);
+    }
 }
