@@ -363,4 +363,51 @@ public class MeJobsTest extends ServerJobTest {
         assertTrue(!verify.isFinishing());
         assertEquals(null, shadowOf(verify).getNextStartedActivity());
     }
+
+    @Test
+    public void aProfileAnswerWithoutACodeIsShown() throws Exception {
+        login();
+        body("accountCenter/user/information", "{\"success\":true,\"msg\":\"ok\",\"data\":{\"name\":\"小王\"}}");
+        MineFragment mine = show(new MineFragment());
+        await(() -> "小王".equals(text(mine.getView(), R.id.tvMeName)));
+    }
+
+    @Test
+    public void aUserWhoNeverStartedVerificationIsSentToTheCreditPage() throws Exception {
+        login();
+        answer("accountCenter/user/oauth/info", "{}", "ok");
+        UserAuthActivity auth = open(UserAuthActivity.class, new Intent());
+        await(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        assertEquals("您还未完成实名认证", latestToast());
+    }
+
+    @Test
+    public void aCertificateIsAddedAfterAFailedTry() throws Exception {
+        fail("accountCenter/userCertificate/add", 5000, "添加失败");
+        CertificateListActivity list = open(CertificateListActivity.class, new Intent());
+        list.findViewById(R.id.add_more_certification).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.certificate_edit)).setText("英语六级");
+        dialog.findViewById(R.id.sure_tv).performClick();
+        await(() -> "添加失败".equals(latestToast()));
+        answer("accountCenter/userCertificate/add", "{\"userCertificateId\":7,\"name\":\"英语六级\"}", "添加成功");
+        dialog.findViewById(R.id.sure_tv).performClick();
+        await(() -> !dialog.isShowing());
+    }
+
+    @Test
+    public void feedbackSendsTheImagesAfterAMissingOne() throws Exception {
+        login();
+        File photo = new File(app.getCacheDir(), "shot.png");
+        FeedbackActivity feedback = open(FeedbackActivity.class, new Intent());
+        feedback.addImage(new File(app.getCacheDir(), "gone.png").getPath());
+        // written once shown: Robolectric's ImageDecoder can't show a file from a path
+        feedback.addImage(photo.getPath());
+        Files.write(photo.toPath(), new byte[16]);
+        type(feedback, R.id.etFeedback, "报名后一直没有收到商家的联系电话");
+        feedback.findViewById(R.id.rb_qq).performClick();
+        type(feedback, R.id.et_contact_no, "10001");
+        feedback.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("shot.png", sent("misc/user/feedback/add").fields.get("imageFile"));
+    }
 }
