@@ -484,7 +484,7 @@ public class PartJobListPresenter extends BasePresenter<SearchContract.SearchVie
                 int index = pageNo == 1 ? i + 1 : jobItems.size() - jobItemsAll.size() + i + 1;
                 // The index is zero-padded to four digits, for example 7 becomes "0007". viewType
                 // 1 uses the P043 prefix, any other value P047.
-                String eventNo = String.format(Locale.getDefault(), "%04d", index);
+                String eventNo = String.format(Locale.US, "%04d", index);
                 if (viewType == 1) {
                     bean.setEventId("P043" + eventNo);
                 } else {
@@ -508,7 +508,7 @@ public class PartJobListPresenter extends BasePresenter<SearchContract.SearchVie
         } else {
             builder.append("C047");
         }
-        String eventNo = String.format(Locale.getDefault(), "%04d", position + 1);
+        String eventNo = String.format(Locale.US, "%04d", position + 1);
         StatisticsUtil.simpleStatisticsPartJobIdAction(mView.getViewActivity(),
                 builder.append(eventNo).toString(),
                 entity.getPartJobId());
