@@ -720,7 +720,7 @@ public class HomeJianZhiActivity extends AbsBackActivity<BareContract.BarePresen
             sortTab.setText(sortLabel);
             // The statistics id is "C003" plus the 1-based position padded to four digits, so the
             // first rule gives "C0030001".
-            String index = String.format(Locale.getDefault(), "%04d", position + 1);
+            String index = String.format(Locale.US, "%04d", position + 1);
             StatisticsUtil.simpleStatisticsAction(context, "C003" + index);
         }
         // Any pick restarts paging at page 1.
@@ -1085,7 +1085,7 @@ public class HomeJianZhiActivity extends AbsBackActivity<BareContract.BarePresen
                 }
                 // Exposure ids are a prefix plus a four-digit position. P006 is used with a tag
                 // and P004 without, so position 7 becomes "P0040007".
-                index = String.format(Locale.getDefault(), "%04d", position);
+                index = String.format(Locale.US, "%04d", position);
                 if (isTag) {
                     bean.setEventId("P006" + index);
                 } else {
@@ -1110,7 +1110,7 @@ public class HomeJianZhiActivity extends AbsBackActivity<BareContract.BarePresen
         } else {
             event.append("C004");
         }
-        wrappers = event.append(String.format(Locale.getDefault(), "%04d", index + 1)).toString();
+        wrappers = event.append(String.format(Locale.US, "%04d", index + 1)).toString();
         StatisticsUtil.simpleStatisticsPartJobIdAction(context, wrappers, entity.getPartJobId());
     }
 
@@ -1120,7 +1120,7 @@ public class HomeJianZhiActivity extends AbsBackActivity<BareContract.BarePresen
             for (int i = 0; i < list.size(); i++) {
                 QTStatisticsBean bean = new QTStatisticsBean();
                 // Resource exposure ids are "P005" plus a four-digit position.
-                bean.setEventId("P005" + String.format(Locale.getDefault(), "%04d", jumpList.size() - list.size() + i + 1));
+                bean.setEventId("P005" + String.format(Locale.US, "%04d", jumpList.size() - list.size() + i + 1));
                 JumpEntity location = list.get(i).getResourceLocation();
                 if (location != null) {
                     bean.setResourceId(location.resourceId);
@@ -1136,7 +1136,7 @@ public class HomeJianZhiActivity extends AbsBackActivity<BareContract.BarePresen
         String wrappers;
         // Position is counted among resource entries only, 1-based.
         int index = jumpList.indexOf(entity);
-        wrappers = "C005" + String.format(Locale.getDefault(), "%04d", index + 1);
+        wrappers = "C005" + String.format(Locale.US, "%04d", index + 1);
         StatisticsUtil.simpleStatisticsResourceIdAction(context, wrappers, entity.getResourceLocation().resourceId);
     }
 
