@@ -380,7 +380,7 @@ public class HomePageInternFragment extends BaseFragment {
 
             // The click id is "C034" plus the 1-based row padded to four digits. For example,
             // position 4 gives "C0340005".
-            String position_id = "C034"+String.format(Locale.getDefault(), "%04d", position+1);
+            String position_id = "C034"+String.format(Locale.US, "%04d", position+1);
             com.obdatix.common.util.entity.StatisticsUtil.simpleStatisticsInternIdAction(context, position_id,
                     practicesMode.getPracticeId());
 
@@ -917,7 +917,7 @@ public class HomePageInternFragment extends BaseFragment {
         swipeRefreshLayout.setRefreshing(true);
         // Sort option ids start at suffix 6, so option 0 gives "C0520006" and option 1 gives
         // "C0520007".
-        String position_id = "C052" + String.format(Locale.getDefault(), "%04d", 6+position);
+        String position_id = "C052" + String.format(Locale.US, "%04d", 6+position);
         com.obdatix.common.util.entity.StatisticsUtil.simpleStatisticsAction(context,position_id);
         loadPractices();
     }
@@ -1389,7 +1389,7 @@ public class HomePageInternFragment extends BaseFragment {
             statisticsBean.setPracticeId(modes.get(i).getPracticeId());
             // The exposure id is "P034" plus the zero-padded absolute row number across pages. For
             // example, i 0 on pageNum 1 with pageSize 10 gives row 11 and "P0340011".
-            String position_id = "P034" + String.format(Locale.getDefault(), "%04d", i+pageNum*pageSize+1);
+            String position_id = "P034" + String.format(Locale.US, "%04d", i+pageNum*pageSize+1);
             statisticsBean.setEventId(position_id);
             eventList.add(statisticsBean);
 
