@@ -531,7 +531,7 @@ public class OnlineJobListFragment extends BaseFragment {
             for (int i = 0; i < bannerList.size(); i++) {
                 QTStatisticsBean sb = new QTStatisticsBean();
                 // The 1-based index is zero-padded to three digits, so i = 0 gives "P1201001".
-                String index = String.format(Locale.getDefault(), "%03d", i + 1);
+                String index = String.format(Locale.US, "%03d", i + 1);
                 sb.setEventId("P1201" + index);
                 sb.setResourceId(bannerList.get(i).resourceId);
                 sendList.add(sb);
@@ -546,7 +546,7 @@ public class OnlineJobListFragment extends BaseFragment {
      * @Description: 打点，banner点击
      */
     private void statisticsResourceShow(WorkEntity entity, int position) {
-        String index = String.format(Locale.getDefault(), "%03d", position + 1);
+        String index = String.format(Locale.US, "%03d", position + 1);
         StatisticsUtil.simpleStatisticsResourceIdAction(context, "C1201" + index, entity.getResourceLocation().resourceId);
     }
 
@@ -560,7 +560,7 @@ public class OnlineJobListFragment extends BaseFragment {
             List<QTStatisticsBean> sendList = new ArrayList<>();
             for (int i = 0; i < workList.size(); i++) {
                 QTStatisticsBean sb = new QTStatisticsBean();
-                String index = String.format(Locale.getDefault(), "%03d", i + 1);
+                String index = String.format(Locale.US, "%03d", i + 1);
                 sb.setEventId("P1202" + index);
                 sb.setPartJobId(workList.get(i).getPartJobId());
                 sendList.add(sb);
@@ -581,7 +581,7 @@ public class OnlineJobListFragment extends BaseFragment {
         // The index is among regular jobs only. An entity not in workList gives -1, and the id
         // then ends in 000.
         int position = workList.indexOf(entity);
-        String index = String.format(Locale.getDefault(), "%03d", position + 1);
+        String index = String.format(Locale.US, "%03d", position + 1);
         StatisticsUtil.simpleStatisticsPartJobIdAction(context, "C1202" + index, entity.getPartJobId());
     }
 
