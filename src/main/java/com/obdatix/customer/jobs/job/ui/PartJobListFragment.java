@@ -714,7 +714,7 @@ public class PartJobListFragment extends BaseFragment {
 
     private void statisticsSortClick(int pos) {
         // pos is 0-based. pos 0 gives "0001", so the event id is "C0030001".
-        String index = String.format(Locale.getDefault(), "%04d", pos + 1);
+        String index = String.format(Locale.US, "%04d", pos + 1);
         StatisticsUtil.simpleStatisticsAction(context, "C003" + index);
     }
 
@@ -724,7 +724,7 @@ public class PartJobListFragment extends BaseFragment {
             QTStatisticsBean bean = new QTStatisticsBean();
             // Each icon is reported with its 1-based place in the list, for example P0220001 for
             // the first.
-            String index = String.format(Locale.getDefault(), "%04d", i + 1);
+            String index = String.format(Locale.US, "%04d", i + 1);
             bean.setEventId("P022" + index);
             bean.setResourceId(jumpEntities.get(i).resourceId);
             list.add(bean);
@@ -742,7 +742,7 @@ public class PartJobListFragment extends BaseFragment {
                 // page. For example, 3 earlier slots and 2 new ones give 5 - 2 = 3, so the new
                 // ones are reported as P0050004 and P0050005. This only holds if the pending list
                 // is cleared after every report.
-                String index = String.format(Locale.getDefault(), "%04d", resourceWorkList.size() - pendingResourceExposureList.size() + i + 1);
+                String index = String.format(Locale.US, "%04d", resourceWorkList.size() - pendingResourceExposureList.size() + i + 1);
                 bean.setEventId("P005" + index);
                 JumpEntity location = results.get(i).getResourceLocation();
                 if (location != null) {
@@ -761,7 +761,7 @@ public class PartJobListFragment extends BaseFragment {
         // indexOf returns -1 when the item is not found, which gives "0000". The first slot gives
         // "C0050001".
         int index = resourceWorkList.indexOf(entity);
-        String index1 = String.format(Locale.getDefault(), "%04d", index + 1);
+        String index1 = String.format(Locale.US, "%04d", index + 1);
         StatisticsUtil.simpleStatisticsResourceIdAction(context, "C005" + index1, entity.getResourceLocation().resourceId);
     }
 
@@ -772,7 +772,7 @@ public class PartJobListFragment extends BaseFragment {
                 QTStatisticsBean bean = new QTStatisticsBean();
                 // The numbering works the same way as for resource slots: earlier normal jobs plus
                 // this job's 1-based place in the new batch, zero-padded to four digits.
-                String index = String.format(Locale.getDefault(), "%04d", normalWorkList.size() - pendingNormalExposureList.size() + i + 1);
+                String index = String.format(Locale.US, "%04d", normalWorkList.size() - pendingNormalExposureList.size() + i + 1);
                 bean.setEventId("P004" + index);
                 bean.setPartJobId(results.get(i).getPartJobId());
                 list.add(bean);
@@ -784,7 +784,7 @@ public class PartJobListFragment extends BaseFragment {
 
     private void statisticsWorkClick(WorkEntity entity) {
         int index = normalWorkList.indexOf(entity);
-        String index1 = String.format(Locale.getDefault(), "%04d", index + 1);
+        String index1 = String.format(Locale.US, "%04d", index + 1);
         StatisticsUtil.simpleStatisticsPartJobIdAction(context, "C004" + index1, entity.getPartJobId());
     }
 
