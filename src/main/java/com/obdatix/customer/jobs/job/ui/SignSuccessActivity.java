@@ -663,7 +663,7 @@ public class SignSuccessActivity extends AbsBackActivity<SignSuccessContract.Sig
     private void statisticWorkClick(WorkEntity work, int position) {
         // The event id is "C015" followed by the 1-based position padded to four digits. For
         // example position 0 gives "C0150001".
-        StatisticsUtil.simpleStatisticsPartJobIdAction(this, "C015" + String.format(Locale.getDefault(), "%04d", position + 1), work.getPartJobId());
+        StatisticsUtil.simpleStatisticsPartJobIdAction(this, "C015" + String.format(Locale.US, "%04d", position + 1), work.getPartJobId());
         // 埋点 职位卡片
         EventStatistics.statisticPatimeNewEventActionC(recommendPositionId, position + 1, work.getPartJobId(), work.qtsRemark, work.getDistance());
     }
