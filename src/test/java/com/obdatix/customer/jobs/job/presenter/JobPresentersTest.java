@@ -149,9 +149,8 @@ public class JobPresentersTest extends JobsTest {
         }
     }
 
-    @Test
-    public void aJobsDetailIsLoadedIntoItsTemplate() throws Exception {
-        answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":7,\"title\":\"发传单\",\"partJobApplyStatus\":\"0\",\"template\":{\"templateId\":0}}");
+    /** Loads job 7's detail through WorkDetailPresenter and waits until it is shown. */
+    private DetailView loadDetail() throws Exception {
         DetailView view = new DetailView();
         WorkDetailPresenter presenter = new WorkDetailPresenter(view);
         Bundle extras = new Bundle();
@@ -159,6 +158,13 @@ public class JobPresentersTest extends JobsTest {
         presenter.parseBundle(extras);
         presenter.task();
         await(() -> view.shown != null);
+        return view;
+    }
+
+    @Test
+    public void aJobsDetailIsLoadedIntoItsTemplate() throws Exception {
+        answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":7,\"title\":\"发传单\",\"partJobApplyStatus\":\"0\",\"template\":{\"templateId\":0}}");
+        DetailView view = loadDetail();
         assertEquals("发传单", ((WorkDetailEntity) view.shown.getSerializable("workDetailBean")).getTitle());
         assertEquals("7", last("jobCenter/userApp/partJob/v2/detail").fields.get("partJobId"));
     }
@@ -207,13 +213,7 @@ public class JobPresentersTest extends JobsTest {
     @Test
     public void aDetailWithoutATemplateOpensInTheNormalLayout() throws Exception {
         answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":7,\"title\":\"发传单\",\"partJobApplyStatus\":\"0\"}");
-        DetailView view = new DetailView();
-        WorkDetailPresenter presenter = new WorkDetailPresenter(view);
-        Bundle extras = new Bundle();
-        extras.putLong("partJobId", 7L);
-        presenter.parseBundle(extras);
-        presenter.task();
-        await(() -> view.shown != null);
+        DetailView view = loadDetail();
         assertEquals("发传单", ((WorkDetailEntity) view.shown.getSerializable("workDetailBean")).getTitle());
     }
 
