@@ -429,6 +429,7 @@ public class ContactCardViewHolder extends BaseChatViewHolder {
             if (this.contentText.getContext() != null && this.contentText.getContext().getResources() != null) {
                 this.contentText.setTextColor(this.contentText.getContext().getResources().getColor(R.color.c_222222));
             }
+            cardRoot.setOnLongClickListener(null);
             actionBtnLayout.setVisibility(View.GONE);
             dividerLine.setVisibility(View.GONE);
         } else {
