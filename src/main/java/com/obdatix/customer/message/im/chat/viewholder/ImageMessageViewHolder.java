@@ -38,8 +38,9 @@ public class ImageMessageViewHolder extends BaseChatViewHolder {
 
     @Override
     public void render(CustomCommonMessage message) {
-        // message is dereferenced without a null check. A null payload or empty image leaves the
-        // view bound as before.
+        // message is dereferenced without a null check. A null payload leaves the shown image as
+        // before; the click listener is cleared on every bind.
+        image.setOnClickListener(null);
         final JumpMessage jumpMessage = message.getRealMessage(JumpMessage.class);
         if (jumpMessage != null) {
             if (!TextUtils.isEmpty(jumpMessage.image)) {
