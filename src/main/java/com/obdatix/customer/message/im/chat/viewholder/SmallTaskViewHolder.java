@@ -74,6 +74,8 @@ public class SmallTaskViewHolder extends BaseChatViewHolder {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)rightImageView.getLayoutParams();
                 params.width = thumbnailSize;
                 params.height = thumbnailSize;
+            } else {
+                rightImageView.setVisibility(View.GONE);
             }
 
             // Only the info block is clickable. jumpKey and param go unchanged to JumpUtil,
