@@ -1,6 +1,7 @@
 package com.obdatix.customer.message.im.module.phrase;
 
 import android.content.Context;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.MessageQueue;
 import android.support.v4.content.ContextCompat;
@@ -161,11 +162,12 @@ public class AddPhrasePopup extends PopupWindow {
     public void dismiss() {
         // The keyboard is hidden after the window is dismissed. When there is no window token to
         // use, toggleSoftInput is used instead.
+        IBinder windowToken = getContentView().getWindowToken();
         super.dismiss();
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             if (useWindowToken) {
-                inputMethodManager.hideSoftInputFromWindow(getContentView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
             } else {
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
