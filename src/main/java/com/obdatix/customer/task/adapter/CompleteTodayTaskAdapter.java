@@ -109,6 +109,11 @@ public class CompleteTodayTaskAdapter extends RecyclerView.Adapter<RecyclerView.
             // Offset by one because the header takes adapter position 0.
             TaskBean taskBean = taskList.get(position - 1);
             final TaskViewHolder taskViewHolder = (TaskViewHolder) holder;
+            if (taskViewHolder.countDownTimer != null) {
+                taskViewHolder.countDownTimer.cancel();
+                countDownTimers.remove(taskViewHolder.countDownTimer);
+                taskViewHolder.countDownTimer = null;
+            }
             if (taskBean != null) {
                 // 设置埋点信息
                 attachTrackInfo(taskViewHolder.itemView, position + 1);
@@ -128,11 +133,12 @@ public class CompleteTodayTaskAdapter extends RecyclerView.Adapter<RecyclerView.
 
                             @Override
                             public void onFinish() {
-                                countDownTimer.cancel();
+                                cancel();
                             }
                         };
                         // Registered before start so destroyCountDown can always reach it.
                         countDownTimers.add(countDownTimer);
+                        taskViewHolder.countDownTimer = countDownTimer;
                         countDownTimer.start();
                     }
                 } else if (taskBean.status == 100) {
@@ -140,6 +146,7 @@ public class CompleteTodayTaskAdapter extends RecyclerView.Adapter<RecyclerView.
                     taskViewHolder.taskStatusText.setText("薪资到账");
                 } else {
                     taskViewHolder.reviewStatusLayout.setVisibility(View.GONE);
+                    taskViewHolder.taskStatusText.setText("");
                 }
                 taskViewHolder.taskNameText.setText(taskBean.taskName);
                 // ticketWarn takes priority over ticketMoney. Otherwise a positive ticketMoney is
@@ -197,6 +204,7 @@ public class CompleteTodayTaskAdapter extends RecyclerView.Adapter<RecyclerView.
         private TextView taskStatusText;
         private TextView reviewDescText;
         private LinearLayout reviewStatusLayout;
+        private CountDownTimer countDownTimer;
 
         public TaskViewHolder(View itemView) {
             super(itemView);
