@@ -78,6 +78,8 @@ public class PhotoGridAdapter extends BaseAdapter {
             if( ! TextUtils.isEmpty(photo.imageMin)){
                 ImageLoaderHolder.getLoader().displayImage(holder.photoView,Uri.parse(photo.imageMin));
                 holder.photoView.setVisibility(View.VISIBLE);
+            } else {
+                holder.photoView.setImageDrawable(null);
             }
         }else {
             // In edit mode an empty imageMin marks the add slot.
@@ -91,7 +93,7 @@ public class PhotoGridAdapter extends BaseAdapter {
                 } else {
                     uri = Uri.parse("file://" + photo.imageMin);
                 }
-                holder.photoView.setImageURI(uri);
+                ImageLoaderHolder.getLoader().displayImage(holder.photoView, uri);
                 holder.photoView.setVisibility(View.VISIBLE);
                 holder.addButton.setVisibility(View.GONE);
             }
