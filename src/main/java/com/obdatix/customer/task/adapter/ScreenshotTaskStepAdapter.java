@@ -248,6 +248,9 @@ public class ScreenshotTaskStepAdapter extends HeaderFooterAdapter<TaskStepEntit
                     // a recycled view copies its current item's code.
                     contentTv.setTag(itemEntity.code);
                     contentTv.setOnClickListener(v -> copyCode(v));
+                } else {
+                    contentTv.setText("");
+                    contentTv.setTag(null);
                 }
             }
         }
@@ -461,6 +464,8 @@ public class ScreenshotTaskStepAdapter extends HeaderFooterAdapter<TaskStepEntit
                     // that is not a non-empty String.
                     linkLl.setTag(itemEntity.url);
                     linkLl.setOnClickListener(v -> openLink(v));
+                } else {
+                    linkLl.setTag(null);
                 }
             }
         }
@@ -695,6 +700,11 @@ public class ScreenshotTaskStepAdapter extends HeaderFooterAdapter<TaskStepEntit
                         rightTv.setTag(itemEntity.image);
                         rightTv.setOnClickListener(v -> savePictureAndScan(v));
                     }
+                } else {
+                    imageIv.setImageDrawable(null);
+                    imageIv.setOnClickListener(null);
+                    leftTv.setTag(null);
+                    rightTv.setTag(null);
                 }
             }
         }
@@ -881,6 +891,10 @@ public class ScreenshotTaskStepAdapter extends HeaderFooterAdapter<TaskStepEntit
                     middleCellFl.setOnClickListener(v -> previewMiddleCell(position, itemEntity, v));
                     // 预览右边图
                     rightCellFl.setOnClickListener(v -> previewRightCell(position, itemEntity, v));
+                } else {
+                    leftCellFl.setVisibility(View.INVISIBLE);
+                    middleCellFl.setVisibility(View.INVISIBLE);
+                    rightCellFl.setVisibility(View.INVISIBLE);
                 }
             }
         }
