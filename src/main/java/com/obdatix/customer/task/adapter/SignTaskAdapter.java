@@ -182,6 +182,8 @@ public class SignTaskAdapter extends BaseSignTaskAdapter {
             convertView.setTag(holder);
         } else {
             holder = (SignTaskItemHolder) convertView.getTag();
+            // A recycled row drops its previous task's countdown; bindCountDown registers the new one.
+            callbacks.remove(holder.deadline.hashCode());
         }
 
         final TaskBean taskBean = taskList.get(position);
@@ -264,10 +266,9 @@ public class SignTaskAdapter extends BaseSignTaskAdapter {
                     }
 
                     SpannableString spannableString = new SpannableString(countDownText);
-                    // Span bounds are fixed at index 2 and five characters before the end for
-                    // every template. The text must be at least 7 characters long, or setSpan
-                    // throws.
-                    spannableString.setSpan(new ForegroundColorSpan(presenter.getViewActivity().getResources().getColor(R.color.task_orange)), 2, countDownText.length() - 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    // Span bounds cover the remaining time wherever it sits in the template.
+                    int timeStart = countDownText.indexOf(timeRemind);
+                    spannableString.setSpan(new ForegroundColorSpan(presenter.getViewActivity().getResources().getColor(R.color.task_orange)), timeStart, timeStart + timeRemind.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
                     holder.deadline.setText(spannableString);
                 }
