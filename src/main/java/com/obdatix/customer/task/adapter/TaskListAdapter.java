@@ -64,9 +64,11 @@ public class TaskListAdapter extends BaseAdapter {
         }
         TaskBean taskBean = taskList.get(i);
         if (taskBean != null) {
-            // Without a logoUrl, the image view keeps whatever a recycled row showed.
+            // Without a logoUrl, the image view is cleared so a recycled row shows no stale logo.
             if (!TextUtils.isEmpty(taskBean.logoUrl)) {
                 ImageLoaderHolder.getLoader().displayImage(viewHolder.logoIcon, taskBean.logoUrl);
+            } else {
+                viewHolder.logoIcon.setImageDrawable(null);
             }
             viewHolder.nameText.setText(taskBean.name);
             // payType 1 shows the reward in 青豆 with the green style and always hides the raise
