@@ -18,6 +18,8 @@ public class TaskListHomeAdapter extends FragmentPagerAdapter {
 
     private TaskListFragment currentFragment;
 
+    private int generation;
+
     public TaskListHomeAdapter(FragmentManager fm) {
         super(fm);
     }
@@ -39,10 +41,20 @@ public class TaskListHomeAdapter extends FragmentPagerAdapter {
         return tabs.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return ((long) generation << 32) | position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        return tabs.get(position).getName();
+        return tabs.get(position) != null ? tabs.get(position).getName() : null;
     }
 
     /**
@@ -61,6 +73,7 @@ public class TaskListHomeAdapter extends FragmentPagerAdapter {
         if (list != null) {
             tabs.clear();
             tabs.addAll(list);
+            generation++;
             notifyDataSetChanged();
         }
 
