@@ -125,6 +125,7 @@ public class TaskMixListAdapter extends RecyclerView.Adapter<TaskMixListAdapter.
         TextView priceView;
         TextView gotoTaskView;
         TextView addMoneyView;
+        CountDownTimer rowTimer;
 
         TaskViewHolder(View itemView) {
             super(itemView);
@@ -140,6 +141,11 @@ public class TaskMixListAdapter extends RecyclerView.Adapter<TaskMixListAdapter.
             // Tracking positions are one-based, so row 0 is reported as 1.
             currentPosition = position + 1;  //当前itemPosition
             currentBean = taskBean;
+            if (rowTimer != null) {
+                rowTimer.cancel();
+                countDownTimers.remove(rowTimer);
+                rowTimer = null;
+            }
             if (StringUtils2.isNotNull(taskBean.logoUrl)) {
                 ImageLoaderHolder.getLoader().displayRoundCornersImage(logoView, taskBean.logoUrl, DensityUtil.dp2px(itemView.getContext(), 8), 0);
             }
@@ -164,12 +170,15 @@ public class TaskMixListAdapter extends RecyclerView.Adapter<TaskMixListAdapter.
                             if (itemClickListener != null) {
                                 itemClickListener.onItemCountDown();
                             }
-                            countDownTimer.cancel();
+                            cancel();
                         }
                     };
                     // Registered so destroyCountDown can cancel it.
                     countDownTimers.add(countDownTimer);
+                    rowTimer = countDownTimer;
                     countDownTimer.start();
+                } else {
+                    remainView.setText("");
                 }
             } else {
                 gotoTaskView.setVisibility(View.GONE);
@@ -217,7 +226,7 @@ public class TaskMixListAdapter extends RecyclerView.Adapter<TaskMixListAdapter.
             // 0.
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(taskBean, position);
-                EventStatistics.statisticTaskEventActionC(trackParams, currentPosition, currentBean == null ? 0 : currentBean.taskBaseId);
+                EventStatistics.statisticTaskEventActionC(trackParams, position + 1, taskBean == null ? 0 : taskBean.taskBaseId);
             }
         }
 
