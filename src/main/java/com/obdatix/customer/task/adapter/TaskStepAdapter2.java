@@ -105,7 +105,7 @@ public class TaskStepAdapter2 extends BaseAdapter {
                 holder.imageContainer.removeAllViews();
                 for (int i = 0; i < stepBean.imgList.size(); i++) {
                     View imageView = createImageView(stepBean.imgList.get(i).imageMin, position);
-                    holder.imageContainer.addView(imageView);
+                    holder.imageContainer.addView(imageView, layoutParams);
                 }
                 holder.imageContainer.setVisibility(View.VISIBLE);
             } else {
