@@ -145,17 +145,22 @@ public class TaskTicketAdapter extends DelegateAdapter.Adapter<TaskTicketAdapter
                 statusTv.setBackground(ContextCompat.getDrawable(context, R.drawable.m_task_raise_ticket_exclusive_usable_status_bg));
                 statusTv.setText("去使用");
             }
-            // An empty multiple, maxMoney or endTime leaves the previous text in place instead of
-            // clearing it.
+            // An empty multiple, maxMoney or endTime clears the previous text.
             if(!TextUtils.isEmpty(ticketBean.multiple)){
                 multipleTv.setText(ticketBean.multiple);
+            } else {
+                multipleTv.setText("");
             }
             if(!TextUtils.isEmpty(ticketBean.maxMoney)) {
                 moneyTv.setText("最高可加薪"+ticketBean.maxMoney);
+            } else {
+                moneyTv.setText("");
             }
             if(!TextUtils.isEmpty(ticketBean.endTime)) {
                 // Every '-' becomes '.', so "a-b-c" is shown as "a.b.c".
                 dateTv.setText("有效期至：" + ticketBean.endTime.replace("-", "."));
+            } else {
+                dateTv.setText("");
             }
             // A new listener is made per bind and captures the bean and position at that moment.
             // The position is only current until the list changes without a rebind.
