@@ -34,8 +34,8 @@ public class DashedLineView extends View {
         // The width is read on every draw, so the stroke follows the measured size after layout
         // changes.
         paint.setStrokeWidth(getMeasuredWidth());
-        path.moveTo(0, 0);
-        path.lineTo(0, getMeasuredHeight());
+        path.moveTo(getMeasuredWidth() / 2f, 0);
+        path.lineTo(getMeasuredWidth() / 2f, getMeasuredHeight());
         canvas.drawPath(path, paint);
     }
 }
