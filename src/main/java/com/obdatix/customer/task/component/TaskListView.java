@@ -99,7 +99,7 @@ public class TaskListView extends LinearLayout {
     private int tagIndex;
 
     /**
-     * Holds the countdown subscriptions; only onDestroy disposes them.
+     * Holds the countdown subscriptions; setData and onDestroy dispose them.
      */
     private List<Disposable> disposables=new ArrayList<>();
     private Activity activity;
@@ -141,11 +141,12 @@ public class TaskListView extends LinearLayout {
     }
 
     /**
-     * Rebuilds the rows on every call. Countdowns started by earlier calls stay subscribed until
-     * onDestroy. For an unknown type the header keeps its previous text.
+     * Rebuilds the rows on every call. Countdowns started by earlier calls are disposed first.
+     * For an unknown type the header keeps its previous text.
      */
     public void setData(TaskHomeVO taskGroup, int type) {
         taskViewTop.setVisibility(VISIBLE);
+        onDestroy();
         taskListContainer.removeAllViews();
         if (type == TYPE_NORMAL) {
             taskTitle.setText("赚钱必做");
@@ -478,10 +479,10 @@ public class TaskListView extends LinearLayout {
     /**
      * Ticks 0, 1, 2, … once a second, starting immediately, and updates views on the main thread.
      * For example, with remainSubmitTime 90 the first tick shows 90s and tick 90 switches back to
-     * the remaining count. Ticks keep arriving after that until disposed.
+     * the remaining count. The sequence completes after that tick.
      */
     private void startCountdown(long remainSubmitTime, TextView taskRemain, TextView taskRemainTime) {
-        Disposable disposable = Observable.intervalRange(0, Integer.MAX_VALUE, 0, 1, TimeUnit.SECONDS)
+        Disposable disposable = Observable.intervalRange(0, remainSubmitTime + 1, 0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(seconds -> {
