@@ -127,6 +127,9 @@ public class DoubleRewardPopup2 {
     }
 
     private void scheduleAutoClose() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         // Fires once after 2 seconds. It is observed on the main thread because close() touches
         // the window.
         Observable.timer(2, TimeUnit.SECONDS)
