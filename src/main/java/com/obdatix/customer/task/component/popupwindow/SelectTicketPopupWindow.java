@@ -96,8 +96,8 @@ public class SelectTicketPopupWindow extends PopupWindow implements View.OnClick
                         // float widened to double.
                         BigDecimal bigDecimal = new BigDecimal(increase).setScale(1, 5);
                         float tmp = bigDecimal.floatValue();
-                        // Every entry except the last one in data is followed by "、".
-                        builder.append(i == data.size() - 1 ? (tmp + "倍") : (tmp + "倍、"));
+                        // Entries that are shown are separated by "、".
+                        builder.append(builder.length() > 0 ? ("、" + tmp + "倍") : (tmp + "倍"));
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class SelectTicketPopupWindow extends PopupWindow implements View.OnClick
         tickets.clear();
         tickets.addAll(ticketBeans);
         adapter.notifyDataSetChanged();
-        // disposable keeps only the newest timer, so dismiss can cancel only that one.
+        // disposable keeps only the newest timer; an earlier pending one is cancelled first.
         scheduleTipsHide();
     }
 
@@ -128,6 +128,9 @@ public class SelectTicketPopupWindow extends PopupWindow implements View.OnClick
     }
 
     private void scheduleTipsHide(){
+        if(disposable != null && !disposable.isDisposed()){
+            disposable.dispose();
+        }
         // The delay runs on the io scheduler and the hide is delivered on the main thread, where
         // views may be changed. Errors are ignored.
         Observable.timer(2, TimeUnit.SECONDS)
