@@ -140,6 +140,10 @@ public class CountdownTaskViewHolder extends TaskViewHolder {
                 // Keyed by the view's hash, so rebinding a recycled row replaces its old callback
                 // and a stale task no longer writes into it.
                 callbackMap.put(submitTimeView.hashCode(),callback);
+            }else {
+                callbackMap.remove(submitTimeView.hashCode());
+                remainView.setVisibility(View.VISIBLE);
+                submitTimeView.setVisibility(View.GONE);
             }
         }else {
             // Other statuses reset every view, since a recycled row may have been in countdown
