@@ -50,6 +50,13 @@ public class EditOptionViewHolder extends OptionViewHolder{
 
 	@Override
 	public void render(OptionBean option, int position) {
+		// Detach the previous listener before loading this option's text, so setting the text
+		// does not write into either option. Text that is already shown is left, so a rebind
+		// does not move the cursor while the student types.
+		setEditTextChangedListener(null);
+		if (!TextUtils.equals(editText.getText(), option.getContent())) {
+			editText.setText(option.getContent());
+		}
 		// Replacing the listener makes a recycled row write into the option it currently shows,
 		// not an earlier one.
 		setEditTextChangedListener(new OnChangeListener() {
