@@ -40,6 +40,8 @@ public class SignTaskViewHolder extends TaskViewHolder {
         if(task == null)return;
         if(!TextUtils.isEmpty(task.logoUrl)){
             ImageLoaderHolder.getLoader().displayRoundCornersImage(logoView,task.logoUrl);
+        } else {
+            logoView.setImageDrawable(null);
         }
         titleView.setText(task.name);
         priceView.setTextColor(itemView.getResources().getColor(R.color.c_ff8000));
