@@ -139,6 +139,7 @@ public class DownloadOrOpenWindow extends BaseQtsPopupWindow implements View.OnC
             try {
                 sizeMb = Double.parseDouble(adData.getSize());
             } catch (Exception e) {
+                sizeMb = 0;
             }
             // Download info is shown only for a positive size, and the size-based progress text
             // depends on the same check.
