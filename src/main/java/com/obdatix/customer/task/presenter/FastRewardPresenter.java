@@ -40,10 +40,10 @@ public class FastRewardPresenter extends BasePresenter<NewTaskHomeContract.View2
                 .compose(new DefaultTransformer<Response<BaseResponse<NewTaskHomeBean>>, BaseResponse<NewTaskHomeBean>>(mView.getViewActivity()))
                 .compose(mView.<BaseResponse<NewTaskHomeBean>>bindToLifecycle())
                 .doOnSubscribe(disposable -> mView.showSwipeProgress())
-                .map(BaseResponse::getData)
-                .subscribe(new ToastObserver<NewTaskHomeBean>(mView.getViewActivity()){
+                .subscribe(new ToastObserver<BaseResponse<NewTaskHomeBean>>(mView.getViewActivity()){
                     @Override
-                    public void onNext(NewTaskHomeBean newTaskHomeBean) {
+                    public void onNext(BaseResponse<NewTaskHomeBean> response) {
+                        NewTaskHomeBean newTaskHomeBean = response.getData();
                         if (newTaskHomeBean != null) {
                             // Content is shown if any of play, read or question has a non-empty
                             // tasks or yytTasks list. For example, play.tasks empty, read null and
