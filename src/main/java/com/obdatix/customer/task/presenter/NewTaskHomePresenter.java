@@ -255,8 +255,9 @@ public class NewTaskHomePresenter extends BasePresenter<TaskHomeContract.View2> 
                                     mView.hideProgress();
                                     ToastUtils.showLongStr("\u4f60\u4e0d\u6ee1\u8db3\u65b0\u4eba\u52a0\u85aa\u5238\u7684\u6761\u4ef6\u54e6");
                                 }
+                            } else {
+                                mView.hideProgress();
                             }
-                            mView.hideProgress();
                         }
                     }
 
