@@ -12,6 +12,7 @@ import com.obdatix.disciplehttp.exception.BusinessException;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.disciplehttp.subscribe.ToastObserver;
 import com.obdatix.lib.base.mvp.BasePresenter;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -80,10 +81,11 @@ public class SignTaskListPresenter extends BasePresenter<SignTaskListContract.Vi
                 break;
         }
 
-        // This request is not bound to the view lifecycle, unlike the one in
-        // loadBoundSignTaskList.
+        // This request is dropped when the view is destroyed; a pause or a recreated view
+        // (the kept rootView) lets it finish.
         taskApi.getSignTaskNewestList(params)
                 .compose(new DefaultTransformer<>(mView.getViewActivity()))
+                .compose(mView.bindUntilEvent(FragmentEvent.DESTROY))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -153,6 +155,7 @@ public class SignTaskListPresenter extends BasePresenter<SignTaskListContract.Vi
         params.put("payType", "0");
         taskApi.getSignTaskNewestList(params)
                 .compose(new DefaultTransformer<>(mView.getViewActivity()))
+                .compose(mView.bindUntilEvent(FragmentEvent.DESTROY))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
