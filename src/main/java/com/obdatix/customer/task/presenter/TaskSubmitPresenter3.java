@@ -202,6 +202,9 @@ public class TaskSubmitPresenter3 extends BasePresenter<TaskApplyContract.View2>
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.showShortStr("操作失败");
+                        if (mView != null) {
+                            mView.hideProgress();
+                        }
                     }
 
                     @Override
