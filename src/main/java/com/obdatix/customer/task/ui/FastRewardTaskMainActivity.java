@@ -379,7 +379,7 @@ public class FastRewardTaskMainActivity
     }
 
     public void hideView() {
-        // Resets every isShow flag on an io thread. The ConcurrentHashMap iterator tolerates
+        // Resets every isShow flag on the calling thread. The ConcurrentHashMap iterator tolerates
         // entries being added during the walk.
         Observable.create(e -> {
             if (viewDataMap != null && viewDataMap.size() > 0) {
@@ -392,6 +392,6 @@ public class FastRewardTaskMainActivity
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribe();
     }
 }
