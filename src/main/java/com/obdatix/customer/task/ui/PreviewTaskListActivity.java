@@ -213,17 +213,17 @@ public class PreviewTaskListActivity extends BaseBackActivity implements SwipeRe
                 List<TaskBean> taskBeanList = new ArrayList<>();
                 if (!ListUtils.isEmpty(data)) {
                     // Zero-padded yyyy-MM-dd strings sort lexically in calendar order. Entries
-                    // with a null or empty date compare equal to everything.
+                    // with a null or empty date sort first.
                     Collections.sort(data, new Comparator<AdData>() {
                         @Override
                         public int compare(AdData o1, AdData o2) {
-                            if (o1 != null && !TextUtils.isEmpty(o1.getDate()) && o2 != null && !TextUtils.isEmpty(o2.getDate()))
-                                return o1.getDate().compareTo(o2.getDate());
-                            return 0;
+                            String d1 = o1 == null || o1.getDate() == null ? "" : o1.getDate();
+                            String d2 = o2 == null || o2.getDate() == null ? "" : o2.getDate();
+                            return d1.compareTo(d2);
                         }
                     });
                     for (AdData adData : data) {
-                        if (adData == null) return;
+                        if (adData == null) continue;
                         TaskBean taskBean = new TaskBean();
                         taskBean.adData = adData;
                         // Every entry is given category 5; the adapter was built with type 3.
