@@ -420,6 +420,8 @@ public class ScreenshotTaskDetailFragment extends AbsFragment<TaskApplyContract.
                 } else {
                     countDownText.setVisibility(View.GONE);
                 }
+            } else {
+                countDownText.setVisibility(View.GONE);
             }
 
             showSubmitCountText(progress);
