@@ -460,7 +460,7 @@ public class SignTaskDetailNewFragment extends AbsFragment<TaskDetailContract.Pr
         } else if (detail.auditCountdown != 0) {
             startCountdown(detail.auditCountdown, detail.statusDesc, "${countdown}");
         } else if (detail.appealCountdown != 0) {
-            startCountdown(detail.appealCountdown, detail.statusDesc, "{appealCountdown}");
+            startCountdown(detail.appealCountdown, detail.statusDesc, "${appealCountdown}");
         }
         auditStatusView.setText(detail.taskApplyTitle);
 
@@ -679,7 +679,7 @@ public class SignTaskDetailNewFragment extends AbsFragment<TaskDetailContract.Pr
             }
         } else if (50 == detail.status) {
             if (detail.ticketShareVO != null && detail.ticketShareVO.upperLimit != 0) {
-                signTaskAuditLayout.setVisibility(View.GONE);
+                signTaskAuditLayout.setVisibility(View.VISIBLE);
                 dummyView.setVisibility(View.VISIBLE);
                 // The share button text is filled with upperLimit through the format string.
                 submitButton.setText(getString(R.string.bt_salary_msg, detail.ticketShareVO.upperLimit));
