@@ -162,7 +162,6 @@ public class TaskDemoDetailFragment extends AbsFragment<WeChatDemoContract.Prese
                 .setForegroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent))
                 .create()
         );
-        trackPageView();
     }
 
     @Override
@@ -258,10 +257,12 @@ public class TaskDemoDetailFragment extends AbsFragment<WeChatDemoContract.Prese
                         jpe.value = jpe.value + "?token=" + DBUtil.getToken(getContext())+"&taskId="+detailBean.taskBaseId;
                     }
                 }
-                // The rewritten list replaces the stored param, so a later call starts from the
-                // already extended path.
+                // The rewritten list is used only for this jump. The stored param is restored
+                // afterwards, so a later call starts from the original path.
+                String originalParam = detailBean.midApplet.param;
                 detailBean.midApplet.param = gson.toJson(arrJumpParamEntity);
                 JumpUtil.jump(getContext(), detailBean.midApplet);
+                detailBean.midApplet.param = originalParam;
             }
         } else {
             ToastUtils.showShortStr("请先安装微信哦~");
