@@ -217,10 +217,16 @@ public class TaskIncomeTodayActivity extends AbsBackActivity<TodayTaskContract.P
         nullDataLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         if (taskEntity == null || taskEntity.getTodayTask() == null) {
+            if (pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.showShortStr("网络错误，请稍后重试");
             return;
         }
         List<TaskBean> taskBeans = taskEntity.getTodayTask().results;
+        if (taskBeans == null) {
+            taskBeans = new ArrayList<>();
+        }
         int size = 0;
         if (!ListUtils.isEmpty(taskBeans)) {
             size = taskBeans.size();
@@ -303,7 +309,7 @@ public class TaskIncomeTodayActivity extends AbsBackActivity<TodayTaskContract.P
                         viewDataBean.isShow = false;
                     }
                 }
-            }).subscribeOn(Schedulers.io()).subscribe();
+            }).subscribe();
         }
     }
 
