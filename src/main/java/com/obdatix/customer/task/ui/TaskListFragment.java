@@ -210,10 +210,9 @@ public class TaskListFragment extends AbsFragment<TaskListContract.Presenter> im
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Category 0 registers the sign receiver only when none exists yet. Categories 1 to 4
-        // create and register a new one each time the view is created.
-        if (1 == category || 4 == category || 3 == category ||
-                2 == category || (0 == category && null == signReceiver)) {
+        // Categories 0 to 4 register the sign receiver only when none exists yet.
+        if ((1 == category || 4 == category || 3 == category ||
+                2 == category || 0 == category) && null == signReceiver) {
             signReceiver = new TaskSignReceiver();
             IntentFilter spListIntentFilter = new IntentFilter();
             spListIntentFilter.addAction("UPDATE_SIGN_TASK_FRAGMENT");
