@@ -244,6 +244,7 @@ public class TaskNewNewHomeFragment extends AbsFragment<TaskHomeContract.Present
         }
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         tabRecyclerView.setLayoutManager(layoutManager);
+        tabExposureEntity = new ViewAndDataEntity(topTabPosition, 101L, tabRecyclerView, new JumpEntity());
         setListeners();
         initPopup();
         interactiveTaskHelper = new TaskDoubleRewardManager(getActivity(), swipeRefreshLayout, floatPosition);
@@ -691,6 +692,7 @@ public class TaskNewNewHomeFragment extends AbsFragment<TaskHomeContract.Present
                     // Tickets are re-queried only when login was started from the ticket popup.
                     // CPA user info is refreshed on every login broadcast.
                     if (pendingLogin && presenter != null) {
+                        pendingLogin = false;
                         presenter.queryTicket(true);
                     }
 
@@ -972,7 +974,7 @@ public class TaskNewNewHomeFragment extends AbsFragment<TaskHomeContract.Present
 
     /**
      * Clears every "shown" flag so each tracked view is reported again the next time a check finds
-     * it on screen. This runs on an io thread, which the concurrent map allows.
+     * it on screen. This runs on the calling thread, the same one the exposure handler uses.
      */
     public void hideView() {
         //首页不在可见区域了，所有埋点都隐藏，再次可见重新埋点
@@ -985,7 +987,7 @@ public class TaskNewNewHomeFragment extends AbsFragment<TaskHomeContract.Present
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribe();
     }
 
     //记录曝光时用到的
@@ -1018,8 +1020,8 @@ public class TaskNewNewHomeFragment extends AbsFragment<TaskHomeContract.Present
 
 
     /**
-     * The map is concurrent because hideView iterates it on an io thread while the handler and
-     * trackShow touch it on the main thread. ConcurrentHashMap also rejects null values, so every
+     * The map is concurrent so it can be iterated and updated safely by hideView, the handler and
+     * trackShow. ConcurrentHashMap also rejects null values, so every
      * entry read from it has a value.
      */
     public Map<String, ViewAndDataEntity> exposureMap = new ConcurrentHashMap<>();
