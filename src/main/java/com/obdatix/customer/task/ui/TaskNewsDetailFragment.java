@@ -2,6 +2,7 @@ package com.obdatix.customer.task.ui;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -480,8 +481,12 @@ public class TaskNewsDetailFragment extends AbsFragment<TaskCompleteContract.Pre
       @Override
       public void onGeolocationPermissionsShowPrompt(String origin,
                                                      GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
-        super.onGeolocationPermissionsShowPrompt(origin, callback);
+        new AlertDialog.Builder(getContext())
+            .setMessage(origin + " 请求获取您的位置信息")
+            .setPositiveButton(android.R.string.ok, (d, w) -> callback.invoke(origin, true, false))
+            .setNegativeButton(android.R.string.cancel, (d, w) -> callback.invoke(origin, false, false))
+            .setOnCancelListener(d -> callback.invoke(origin, false, false))
+            .show();
       }
 
     });
