@@ -223,7 +223,7 @@ public class TaskStepImageActivity extends AbsActivity<TaskContract.TaskPresente
                 imageView.setOnLongClickListener(v -> {
                     String imgName = imageUrl;
                     if (imageUrl.contains("?")) {
-                        imgName = imageUrl.substring(imageUrl.indexOf("?") + 1);
+                        imgName = imageUrl.substring(0, imageUrl.indexOf("?"));
                     }
                     imgName = imgName.substring(imgName.lastIndexOf('/') + 1);
                     if (TextUtils.isEmpty(imgName)) {
