@@ -136,6 +136,7 @@ public class TicketActivity extends AbsActivity<TicketExchangeContract.Presenter
         // page with no results goes on to the append path.
         if (pageNum == 1) {
             if (ticketList == null || ticketList.results == null || ticketList.results.isEmpty()) {
+                hideErrorState();
                 showEmptyState();
                 return;
             } else {
@@ -265,6 +266,9 @@ public class TicketActivity extends AbsActivity<TicketExchangeContract.Presenter
         if (pageNum == 1) {
             hideProgress();
             showErrorState(2);
+        } else if (loading) {
+            pageNum = pageNum - 1;
+            hideProgress();
         }
     }
 
@@ -273,6 +277,9 @@ public class TicketActivity extends AbsActivity<TicketExchangeContract.Presenter
         if (pageNum == 1) {
             hideProgress();
             showErrorState(1);
+        } else if (loading) {
+            pageNum = pageNum - 1;
+            hideProgress();
         }
     }
 
