@@ -12,6 +12,7 @@ import com.obdatix.mobile.qtsui.image.ImageBrowser
  */
 fun showPhoto(context: Context?, photoBeans: List<PhotoBean>?, index: Int) {
     context?.let {
-        ImageBrowser.with(it).index(index).images(photoBeans?.map { photoBean -> photoBean.imageMax } as ArrayList<String>).show()
+        if (photoBeans == null) return
+        ImageBrowser.with(it).index(index).images(photoBeans.map { photoBean -> photoBean.imageMax } as ArrayList<String>).show()
     }
 }
