@@ -22,6 +22,7 @@ public class JsMessageHandler implements BridgeHandler {
         // null message from reaching the dispatcher.
         try {
             requestMessage = JsonUtils.GsonToBean(data, RequestMessage.class);
+            if (requestMessage == null) throw new IllegalArgumentException("empty message");
         }catch (Exception e){
             ResponseMessage responseMessage = new ResponseMessage();
             responseMessage.setCode(3001);
