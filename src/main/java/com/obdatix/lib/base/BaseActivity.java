@@ -72,6 +72,9 @@ public abstract class BaseActivity extends AbsMonitorActivity {
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         LogUtils.i(getClass().getName());
     }
@@ -127,8 +130,8 @@ public abstract class BaseActivity extends AbsMonitorActivity {
     }
 
     public void dismissLoadingDialog() {
-        // Once the activity is finishing or destroyed nothing is dismissed, and the dialog stays
-        // referenced.
+        // Once the activity is finishing or destroyed nothing is dismissed here; onDestroy
+        // dismisses a dialog that is still showing.
         if (!isDestroyed() && !isFinishing()) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
