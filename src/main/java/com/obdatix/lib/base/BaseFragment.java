@@ -98,9 +98,9 @@ public abstract class BaseFragment extends RxLifecycleFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Every hint change is forwarded to the tracking callbacks. It does not update
-        // visibleState here.
+        // Every hint change is forwarded to the tracking callbacks and re-evaluates visibleState.
         QtsFragmentLifecycleCallBacks.setUserVisibleHint(getFragmentManager(), this, isVisibleToUser);
+        updateVisibleState(resumed);
     }
 
     @Override
@@ -121,6 +121,14 @@ public abstract class BaseFragment extends RxLifecycleFragment {
         if (getView() != null) {
             drawListener.fragmentActivityCreated(getView());
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null) {
+            drawListener.fragmentDestroy(getView());
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -186,15 +194,13 @@ public abstract class BaseFragment extends RxLifecycleFragment {
     }
 
     private void updateVisibleState(boolean resumed) {
-        // Re-evaluated only when resumed differs from the last reported state. A resume while the
-        // hint is false reports nothing, and so does a hint change on its own.
-        if (resumed != visibleState) {
-            boolean newState = isUserVisible();
-            if (newState != visibleState) {
-                visibleState = newState;
-                recordVisibleTime(visibleState);
-                onVisibilityChanged(visibleState);
-            }
+        // Re-evaluated on every resume, pause and hint change; only a change of the combined
+        // state is reported.
+        boolean newState = isUserVisible();
+        if (newState != visibleState) {
+            visibleState = newState;
+            recordVisibleTime(visibleState);
+            onVisibilityChanged(visibleState);
         }
     }
 
