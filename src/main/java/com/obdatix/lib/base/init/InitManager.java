@@ -3,6 +3,7 @@ package com.obdatix.lib.base.init;
 import android.app.Application;
 import android.support.annotation.NonNull;
 import android.support.annotation.WorkerThread;
+import android.util.Log;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -70,8 +71,8 @@ public abstract class InitManager {
 
         // 主线程初始化
         for (Initializer initializer : initializers) {
-            // While permissionPending is true every task runs; when it is false, only tasks that
-            // do not need permission run.
+            // While permissionPending is true only tasks that do not need permission run; the
+            // others run in initOnPermissionGranted.
             if (shouldInit(permissionPending, initializer)) {
                 onBeforeInit(initializer);
                 initializer.performInit(application);
@@ -80,18 +81,22 @@ public abstract class InitManager {
         }
 
         // 线程池初始化
+        final boolean pending = permissionPending;
         executor.execute(new Runnable() {
             @Override
             public void run() {
 
-                // An exception stops the remaining async inits, but onAsyncComplete is still
-                // reached.
-                try {
-                    for (Initializer initializer : initializers) {
-                        if (shouldInit(permissionPending, initializer))
+                // An exception in one async init is logged and the remaining async inits still
+                // run before onAsyncComplete is reached. The same tasks as above run, even when
+                // permission is granted before this runs.
+                for (Initializer initializer : initializers) {
+                    if (shouldInit(pending, initializer)) {
+                        try {
                             initializer.performAsyncInit(application);
+                        } catch (Exception e) {
+                            Log.e(name, "performAsyncInit failed: " + initializer.tag(), e);
+                        }
                     }
-                } catch (Exception e) {
                 }
 
                 if (permissionPending) {
@@ -108,7 +113,9 @@ public abstract class InitManager {
      * @param application this application
      */
     public void initOnPermissionGranted(final Application application) {
-        // The permissions are granted now; every task then runs without the shouldInit filter.
+        // The permissions are granted now; every task runs its permission phase (a task that
+        // needs permission runs its first init here), and only the tasks that need permission
+        // run their async init, which the others ran at application create.
         permissionPending = false;
         if (!permissionPending) {
             // 主线程初始化
@@ -124,7 +131,9 @@ public abstract class InitManager {
                 public void run() {
 
                     for (Initializer initializer : initializers) {
-                        initializer.performAsyncInit(application);
+                        if (shouldInit(false, initializer)) {
+                            initializer.performAsyncInit(application);
+                        }
                     }
                     onAsyncComplete();
                 }
@@ -200,7 +209,7 @@ public abstract class InitManager {
     }
 
     private static boolean shouldInit(boolean permissionPending, Initializer initializer) {
-        return permissionPending || !initializer.needPermission();
+        return permissionPending != initializer.needPermission();
     }
 
 }
