@@ -115,9 +115,12 @@ public class SystemUtils {
                 // the method returns null.
                 File cmdlineFile = new File("/proc/" + pid + "/cmdline");
                 BufferedReader cmdReader = new BufferedReader(new FileReader(cmdlineFile));
-                String processName = cmdReader.readLine().trim();
-                cmdReader.close();
-                return processName;
+                try {
+                    String processName = cmdReader.readLine().trim();
+                    return processName;
+                } finally {
+                    cmdReader.close();
+                }
             } catch (Exception ignored) {
             }
         }
