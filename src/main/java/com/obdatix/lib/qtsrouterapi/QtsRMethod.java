@@ -115,6 +115,14 @@ public final class QtsRMethod {
         } catch (IOException e) {
             // On IOException the names found so far, possibly none, are returned.
             e.printStackTrace();
+        } finally {
+            if (df != null) {
+                try {
+                    df.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return classNameList;
