@@ -18,6 +18,7 @@ import com.obdatix.lib.qtsrouterapi.route.entity.JumpUrlEntity;
 import com.obdatix.lib.qtsrouterapi.route.navigation.RouteBuilder;
 
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -248,8 +249,9 @@ public class JumpUtil {
         if (fileDir != null && fileDir.exists()) {
             File file = new File(fileDir + "/jump_map");
             if (file.exists()) {
+                InputStream inputStream = null;
                 try {
-                    InputStream inputStream = new FileInputStream(file);
+                    inputStream = new FileInputStream(file);
                     loadFromStream(inputStream);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -259,6 +261,8 @@ public class JumpUtil {
                     e.printStackTrace();
 
                     loadFromAssets(context);
+                } finally {
+                    closeQuietly(inputStream);
                 }
             } else {
                 loadFromAssets(context);
@@ -276,6 +280,18 @@ public class JumpUtil {
             loadFromStream(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
+        }
+    }
+
+    private static void closeQuietly(InputStream inputStream) {
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -327,10 +343,10 @@ public class JumpUtil {
      */
     private static void loadFromStream(InputStream inputStream) throws IOException {
         byte[] buffer = new byte[1024];
-        StringBuilder builder = new StringBuilder();
+        ByteArrayOutputStream builder = new ByteArrayOutputStream();
         int length = 0;
         while ((length = inputStream.read(buffer)) != -1) {
-            builder.append(new String(buffer, 0, length));
+            builder.write(buffer, 0, length);
         }
         String data = builder.toString();
         if (!TextUtils.isEmpty(data)) {
@@ -391,7 +407,7 @@ public class JumpUtil {
     }
 
     /**
-     * 解析参数为Bundle,json解析失败时返回null
+     * 解析参数为Bundle,json解析失败时返回未改动的Bundle
      *
      * @param bundle
      * @return
@@ -409,7 +425,7 @@ public class JumpUtil {
                 list = new Gson().fromJson(jsonObj, new TypeToken<List<JumpParamEntity>>() {
                 }.getType());
             } catch (Exception e) {
-                return null;
+                return bundle;
             }
             // If a key appears more than once, the last value wins.
             if (list != null && list.size() > 0) {
