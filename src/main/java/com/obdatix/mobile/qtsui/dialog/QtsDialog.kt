@@ -171,11 +171,11 @@ open class QtsDialog {
             val view = LayoutInflater.from(context)
                     .inflate(R.layout.qts_ui_dialog_common_layout, null)
 
-            bindViews(view)
-
-            // dialog is overwritten on every show(), and the button listeners read it when
-            // clicked.
+            // dialog is overwritten on every show(); the button listeners bound below keep the
+            // one created by this call.
             dialog = builder.create()
+
+            bindViews(view)
 
             dialog?.setOnDismissListener(dismissListener)
             dialog?.setCanceledOnTouchOutside(cancelable)
@@ -191,6 +191,7 @@ open class QtsDialog {
 
         private fun bindViews(view: View) {
 
+            val current = dialog
             val tvTitle = view.findViewById<AppCompatTextView>(R.id.tvTitle)
             val tvContent = view.findViewById<AppCompatTextView>(R.id.tvContent)
             val tvNegative = view.findViewById<AppCompatTextView>(R.id.tvNegative)
@@ -229,15 +230,15 @@ open class QtsDialog {
                     // Order: track the click, call the listener with the still-open dialog, then
                     // always dismiss, which fires dismissListener.
                     ViewEventTracker.onClick(v)
-                    negativeListener?.onClick(v, dialog)
-                    dialog?.dismiss()
+                    negativeListener?.onClick(v, current)
+                    current?.dismiss()
                 }
             })
             tvPositive?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     ViewEventTracker.onClick(v)
-                    positiveListener?.onClick(v, dialog)
-                    dialog?.dismiss()
+                    positiveListener?.onClick(v, current)
+                    current?.dismiss()
                 }
             })
         }
