@@ -138,7 +138,7 @@ class ViewImageActivity : AppCompatActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState?.putInt(ImageBrowser.KEY_INDEX, startIndex)
+        outState?.putInt(ImageBrowser.KEY_INDEX, viewPager.currentItem)
         // The list is stored back as an ArrayList, the type both getStringArrayList and the
         // builder use.
         outState?.putStringArrayList(ImageBrowser.KEY_IMAGES, images as java.util.ArrayList<String>?)
@@ -178,7 +178,7 @@ class ViewImageActivity : AppCompatActivity() {
             val view = LayoutInflater.from(container.context).inflate(R.layout.qts_ui_view_image_item_view, container, false)
             val imageView: PhotoView = view.findViewById(R.id.imageView)!!
             val s = images[position]
-            val imagePath: String = if ((s.contains("https://") || s.contains("http://")) && !s.contains("file://")) s else "${"file://"}$s"
+            val imagePath: String = if (s.contains("https://") || s.contains("http://") || s.contains("file://")) s else "${"file://"}$s"
             Glide.with(container.context).load(imagePath).into(imageView)
             imageView?.setOnClickListener {
                 ViewEventTracker.onClick(it)
