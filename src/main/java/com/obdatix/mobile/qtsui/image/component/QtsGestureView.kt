@@ -24,7 +24,7 @@ open class QtsGestureView : RelativeLayout {
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
-    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
 
     /**
      * Consumes every event that reaches this view, so a gesture that no child takes still ends
@@ -34,8 +34,22 @@ open class QtsGestureView : RelativeLayout {
         return true
     }
 
+    override fun requestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
+        if (disallowIntercept && swiping) {
+            swiping = false
+            resetPosition()
+            swipeListener?.overSwipe()
+        }
+        super.requestDisallowInterceptTouchEvent(disallowIntercept)
+    }
+
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
         when (ev?.actionMasked) {
+            MotionEvent.ACTION_CANCEL -> {
+                swiping = false
+                resetPosition()
+                swipeListener?.overSwipe()
+            }
             MotionEvent.ACTION_DOWN -> {
                 startRawX = ev.rawX
                 startRawY = ev.rawY
