@@ -55,7 +55,7 @@ abstract class QtsItem : RelativeLayout {
         }
     var contentHint: String? = null
         get() = when {
-            contentView != null -> contentView?.hint.toString()
+            contentView != null -> contentView?.hint?.toString()
             etContent != null -> etContent?.hint?.toString()
             else -> null
         }
