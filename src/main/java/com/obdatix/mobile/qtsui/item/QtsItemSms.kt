@@ -169,6 +169,16 @@ open class QtsItemSms : QtsItem {
      */
     private var clickListener: OnSmsClickListener? = null
 
+    private var smsDisposable: Disposable? = null
+
+    /**
+     * Stands in while no listener is set, so the default countdown and re-enabling still apply.
+     */
+    private val defaultClickListener = object : OnSmsClickListener {
+        override fun onClick(tvSms: AppCompatTextView?) {
+        }
+    }
+
     fun setOnQtsItemSmsClickListener(listener: OnSmsClickListener?) {
         this.clickListener = listener
     }
@@ -186,15 +196,15 @@ open class QtsItemSms : QtsItem {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe {
                             // Disabled before the first tick so further clicks cannot start
-                            // overlapping countdowns. Only the default onComplete enables it
-                            // again.
+                            // overlapping countdowns. It is enabled again when the countdown
+                            // ends or is cancelled.
                             smsView?.let { it.isEnabled = false }
                             clickListener?.onClick(smsView)
                         }
                         .subscribe(object : Observer<Long> {
 
                             override fun onSubscribe(d: Disposable) {
-
+                                smsDisposable = d
                             }
 
                             override fun onError(e: Throwable) {
@@ -202,13 +212,25 @@ open class QtsItemSms : QtsItem {
                             }
 
                             override fun onComplete() {
-                                clickListener?.onComplete(context, smsView)
+                                smsDisposable = null
+                                (clickListener ?: defaultClickListener).onComplete(context, smsView)
                             }
 
                             override fun onNext(t: Long) {
-                                clickListener?.onNext(context, smsView, (smsTimeUntil - t))
+                                (clickListener ?: defaultClickListener).onNext(context, smsView, (smsTimeUntil - t))
                             }
                         })
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        smsDisposable?.let {
+            smsDisposable = null
+            if (!it.isDisposed) {
+                it.dispose()
+                (clickListener ?: defaultClickListener).onComplete(context, smsView)
             }
         }
     }
