@@ -32,6 +32,8 @@ public class HorizontalDivider extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            RecyclerView.Adapter adapter = parent.getAdapter();
+            if (adapter == null || parent.getChildAdapterPosition(child) == adapter.getItemCount() - 1) continue;
             int top = child.getBottom();
             c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + size, paint);
         }
