@@ -42,10 +42,14 @@ public class GoldCoinWithdrawalsHistoryActivity extends AbsBackActivity<PointCon
 
     private ErrorFragment errorFragment;
     /**
-     * Page numbers start at 1. Refresh resets this to 1 and load-more adds one before sending the
-     * request.
+     * Page numbers start at 1. Refresh resets this to 1 and load-more sets it to the page after
+     * the last one shown before sending the request.
      */
     private int pageNum = 1;
+    /**
+     * The page number of the last page shown, so a failed load-more is asked for again.
+     */
+    private int loadedPageNum = 1;
     private final int pageSize = 20;
     /**
      * Stops a refresh and a load-more from running at once. Only hideProgress sets it back to
@@ -115,7 +119,7 @@ public class GoldCoinWithdrawalsHistoryActivity extends AbsBackActivity<PointCon
     public void onLoadMore() {
         if (!loading) {
             loading = true;
-            pageNum += 1;
+            pageNum = loadedPageNum + 1;
             presenter.getGoldCoinDetail(pageSize, pageNum);
         }
     }
@@ -188,6 +192,7 @@ public class GoldCoinWithdrawalsHistoryActivity extends AbsBackActivity<PointCon
                 coinRecords.clear();
             }
             coinRecords.addAll(goldCoinHistoryResultEntity.coinRecordVOBasePageData.results);
+            loadedPageNum = pageNum;
             // Example with totalCount 45 and pageSize 20: page 2 gives 45 > 40, so load-more stays
             // on. Page 3 gives 45 > 60, which is false, so load-more ends.
             if (goldCoinHistoryResultEntity.coinRecordVOBasePageData.totalCount > pageSize * pageNum) {
