@@ -43,11 +43,16 @@ public class GoldCoinHistoryPresenterImpl extends BasePresenter<PointContract.Go
 
                     @Override
                     public void onError(Throwable e) {
-                        // Under RxJava's contract, onComplete does not follow onError, so
-                        // hideProgress is not reached from this path. The log falls back to "失败"
-                        // when e is null.
+                        // super.onError calls onComplete, so hideProgress follows errors too. The
+                        // log falls back to "失败" when e is null.
                         super.onError(e);
                         LogUtil.ui(e != null ? e.getMessage() : "失败");
+                    }
+
+                    @Override
+                    public void onBadNetError(Throwable e) {
+                        super.onBadNetError(e);
+                        mView.badNet();
                     }
 
                     @Override
