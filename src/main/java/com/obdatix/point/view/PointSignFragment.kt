@@ -285,6 +285,8 @@ class PointSignFragment : AbsFragment<PointSignContract.PointSignPresenter>(),
     override fun onDestroy() {
         super.onDestroy()
         signSuccessPop?.dismiss()
+        dismissAdLoading()
+        mAdManager?.destroyAd()
         // Stops a pending countdown from calling tryShowRewardAd after the fragment is gone.
         timerDisposable?.dispose()
     }
