@@ -48,7 +48,7 @@ class ConfigManager private constructor() {
             val cacheValue = memoryCache.get(cacheKey)
             if (cacheValue == null || TextUtils.isEmpty(cacheValue)) {
                 result = loadFromFile(key,defaultString = defaultValue,cacheKey = cacheKey)
-                memoryCache.put(key, result)
+                loadFileToCache(cacheKey)
             }else {
                 val gson = Gson()
                 result = try {
@@ -131,6 +131,7 @@ class ConfigManager private constructor() {
             // in flight see the last persisted data. An empty or missing file leaves memory as it
             // is.
             loadFileToCache(cacheKey!!)
+            var failed = false
             configService.getConfigs(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -143,9 +144,9 @@ class ConfigManager private constructor() {
                     }else{
                         if(isMemorycache){
                             // retry once with the dataId without the "-1.0" suffix
-                            requestEntity.dataId = requestEntity.dataId.split("-")[0]
                             updateNormal(requestEntity,false, connectCallbark)
                         }else{
+                            failed = true
                             connectCallbark?.onError()
                         }
                         return@Predicate false
@@ -160,7 +161,7 @@ class ConfigManager private constructor() {
 
                     override fun onComplete() {
                         Log.e("TAG", "configResult : " + cacheKey + "请求结束")
-                        if (answered){
+                        if (answered && !failed){
                             connectCallbark?.onComplete()
                         }
                     }
