@@ -203,7 +203,7 @@ public class SearchCityActivity extends FragmentActivity implements Handler.Call
                 resultList.setVisibility(View.VISIBLE);
                 resultAdapter.updateData(cities);
             } else {
-                resultList.setVisibility(View.VISIBLE);
+                resultList.setVisibility(View.GONE);
                 noDataView.setVisibility(View.VISIBLE);
                 noDataView.setText("未搜索到匹配的城市");
             }
@@ -247,6 +247,7 @@ public class SearchCityActivity extends FragmentActivity implements Handler.Call
 
 
     private void searchCity2() {
+        final String searchKeyword = keyword;
         ToastObserver<BaseResponse<List<CityClass>>> searchCityObserver =
                 new ToastObserver<BaseResponse<List<CityClass>>>(this) {
                     @Override
@@ -256,6 +257,9 @@ public class SearchCityActivity extends FragmentActivity implements Handler.Call
 
                     @Override
                     public void onNext(BaseResponse<List<CityClass>> listBaseResponse) {
+                        if (!TextUtils.equals(searchKeyword, keyword)) {
+                            return;
+                        }
                         if (listBaseResponse == null) {
                             Toast.makeText(SearchCityActivity.this, getString(R.string.connect_server_fail_retry),
                                     Toast.LENGTH_LONG).show();
