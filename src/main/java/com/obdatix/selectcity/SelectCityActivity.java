@@ -317,7 +317,7 @@ public class SelectCityActivity extends BaseActivity {
         if (cityClass.getId() == 0 && findCityByName(cityClass.name) == null) {
             fetchCityByLocation();
         } else {
-            applyCitySelection(cityClass);
+            applyCitySelection(cityClass.getId() == 0 ? findCityByName(cityClass.name) : cityClass);
         }
     }
 
