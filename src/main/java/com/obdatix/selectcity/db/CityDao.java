@@ -56,6 +56,7 @@ public class CityDao {
 
                     // callBatchTasks runs all the writes as one batch instead of committing per
                     // city.
+                    try {
                     dao.callBatchTasks(new Callable<Void>() {
                         @Override
                         public Void call() throws Exception {
@@ -72,6 +73,9 @@ public class CityDao {
                             return null;
                         }
                     });
+                    } catch (SQLException e) {
+                        e.printStackTrace();
+                    }
 
 
                 }
