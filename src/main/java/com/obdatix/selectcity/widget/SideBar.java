@@ -93,8 +93,10 @@ public class SideBar extends View {
         // Up to one row above the top truncates to 0.
         int c = (int)(y / (float)this.getHeight() * (float)letters.length);
         switch(action) {
-            // 1 is MotionEvent.ACTION_UP: clears the highlight and hides the dialog.
+            // 1 is MotionEvent.ACTION_UP and 3 is MotionEvent.ACTION_CANCEL: both clear the
+            // highlight and hide the dialog.
             case 1:
+            case 3:
                 this.setBackgroundResource(R.color.transparent);
                 this.choose = -1;
                 this.invalidate();
