@@ -205,7 +205,18 @@ public class AppForegroundTracker extends QTrackerActivityLifecycleCallbacks {
                             if (activity.getIntent() != null && activity.getIntent().getExtras() != null) {
                                 Bundle bundle = activity.getIntent().getExtras();
                                 Remark remark = new Remark();
-                                remark.partJobId = bundle.getLong("partJobId");
+                                if (bundle.get("partJobId") instanceof String) {
+                                    String value = bundle.getString("partJobId");
+                                    try {
+                                        if (!TextUtils.isEmpty(value) && !"null".equals(value)) {
+                                            remark.partJobId = Long.parseLong(value);
+                                        }
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
+                                    }
+                                } else {
+                                    remark.partJobId = bundle.getLong("partJobId");
+                                }
                                 remark.activityId = BundleParser.parse(bundle, "activityId", 0);
                                 // The remark is replaced only when an id is positive; otherwise
                                 // the previous remarkJson stays in place.
