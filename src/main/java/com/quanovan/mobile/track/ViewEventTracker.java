@@ -73,7 +73,9 @@ public class ViewEventTracker {
                                 .builder(false);
                         QTracker.getInstance().addEvent(behavior);
                         if (collecting) {
-                            clickedIds.add(eventId);
+                            synchronized (ViewEventTracker.class) {
+                                clickedIds.add(eventId);
+                            }
                         }
                     }
                 }
