@@ -46,7 +46,7 @@ import retrofit2.Response;
 public class QTracker {
     private static final int MSG_HEARTBEAT = 10101;
     private static final String TAG = QTracker.class.getSimpleName();
-    private static QTracker instance;
+    private static volatile QTracker instance;
     private static Context appContext;
 
     private static ScheduledExecutorService executor;
@@ -55,6 +55,9 @@ public class QTracker {
     public static final int APP_KEY_BUSINESS = 2;
     public static final int TYPE_REQUEST_2X = 2;
     public static final int TYPE_REQUEST_3X = 3;
+
+    private static String currentPageId = "";
+    private static String currentPageReferId = "";
 
     private static TrackerConfig config = new TrackerConfig();
 
@@ -78,9 +81,6 @@ public class QTracker {
     public static final String HOST_URL_NEW_KEY = "QTRACKER_HOST_URL_NEW";
 
     private BlockingQueue<EventEntity> eventQueue = new LinkedBlockingDeque<>();
-
-    private static String currentPageId = "";
-    private static String currentPageReferId = "";
 
     private String lon = "";
     private String lat = "";
@@ -402,7 +402,7 @@ public class QTracker {
     /**
      * 检查事件上传的间隔时间，决定是否启动事件上传
      */
-    private void checkUploadInterval() {
+    private synchronized void checkUploadInterval() {
         // intervalTimes[0] holds the uptime at which the last timed upload was scheduled and
         // starts at 0, so the first check always schedules one. Example with maxWaitTime 10:
         // baseline 85000 ms and a check at 100000 ms give 15000 >= 10000, so a forced upload runs
