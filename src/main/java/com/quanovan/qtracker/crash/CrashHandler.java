@@ -74,14 +74,18 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable throwable) {
         // 上传错误信息
         if (!debug) {
-            // Skipped in debug builds. The upload runs asynchronously and this method does not
-            // wait for it.
+            // Skipped in debug builds. The upload runs asynchronously; the pause below gives it
+            // time before the process ends.
             reportCrash(throwable);
         }
 
         // 如果系统提供了默认的异常处理器，则交给系统取处理，否则自己结束自己
         if (defaultHandler != null) {
             // Handing off to the previous handler keeps the platform's usual crash handling.
+            // Outside debug builds, the same 2000 ms pause gives the asynchronous upload a chance to run first.
+            if (!debug) {
+                SystemClock.sleep(2000);
+            }
             defaultHandler.uncaughtException(thread, throwable);
         } else {
             // With no previous handler, a 2000 ms pause gives the asynchronous upload a chance to
@@ -133,7 +137,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e(QTRACKER_CRASH_TAG, e.getMessage());
+                            Log.e(QTRACKER_CRASH_TAG, String.valueOf(e.getMessage()));
                         }
 
                         @Override
@@ -182,7 +186,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e(QTRACKER_ERROR_TAG, e.getMessage());
+                            Log.e(QTRACKER_ERROR_TAG, String.valueOf(e.getMessage()));
                         }
 
                         @Override
