@@ -651,7 +651,9 @@ public class EventEntity implements Serializable {
             // 如果直接传了event_id，直接使用，否则拼接三个位置id作为event id
             if (TextUtils.isEmpty(eventId)) {
                 // An explicit eventId wins. Otherwise the three position ids are joined in order.
-                this.eventId = positionIdFir + positionIdSec + positionIdThi;
+                this.eventId = (positionIdFir == null ? "" : positionIdFir)
+                        + (positionIdSec == null ? "" : positionIdSec)
+                        + (positionIdThi == null ? "" : positionIdThi);
             }
             // sourceId is derived only when it was not assigned directly. A non-empty second
             // position id selects the joined ids, otherwise eventId is used.
