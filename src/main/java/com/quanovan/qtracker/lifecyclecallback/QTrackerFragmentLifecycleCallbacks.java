@@ -190,7 +190,7 @@ public abstract class QTrackerFragmentLifecycleCallbacks extends FragmentManager
                 return;
             }
             if (QTracker.getInstance().getBuilder().isDebug()) {
-                if (visible != null) {
+                if (visible.length > 0) {
                     Log.d(TAG, ">>>>" + currentId + "is Visible");
                 } else {
                     Log.d(TAG, ">>>>" + currentId + "onFragmentResumed");
@@ -211,6 +211,7 @@ public abstract class QTrackerFragmentLifecycleCallbacks extends FragmentManager
     private synchronized void recordFragmentPause(Fragment f, boolean... visible) {
         //===============处理埋点操作 start===============
         if (IgnoreContainerChecker.isIgnoreContainer(f)) {
+            resumeTimes.remove(getFragmentName(f));
             return;
         }
         String currentId = getFragmentName(f);
@@ -244,7 +245,7 @@ public abstract class QTrackerFragmentLifecycleCallbacks extends FragmentManager
                 return;
             }
             if (QTracker.getInstance().getBuilder().isDebug()) {
-                if (visible != null) {
+                if (visible.length > 0) {
                     Log.d(TAG, ">>>>" + currentId + " is UnVisible" + " duration=" + interval);
                 } else {
                     Log.d(TAG, ">>>>" + currentId + " onFragmentPaused" + " duration=" + interval);
