@@ -17,11 +17,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obdatix.customer.task.adapter.ScreenshotTaskStepAdapter;
+import com.obdatix.customer.task.entity.TaskStepEntity;
 import com.obdatix.customer.task.ui.TaskDetailContainerActivity;
 import com.umeng.socialize.PlatformConfig;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -240,5 +245,22 @@ public class TaskDetailJobsTest extends TaskServerTest {
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("https://m.example.org/task/9") && text.contains("关注公众号"));
         await(() -> "分享成功".equals(latestToast()));
+    }
+
+    @Test
+    public void aCodeStepReusedForAStepWithoutACodeShowsNoCode() {
+        ScreenshotTaskStepAdapter adapter = new ScreenshotTaskStepAdapter(app);
+        adapter.setData(Arrays.asList(codeStep("A1B2"), codeStep(null)), 30);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder2(new FrameLayout(app), TaskStepEntity.TYPE_INVITATION_CODE);
+        adapter.onBindViewHolder2(row, 0);
+        adapter.onBindViewHolder2(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.m_task_screenshot_detail_step_code_content_tv)).getText().toString());
+    }
+
+    private static TaskStepEntity codeStep(String code) {
+        TaskStepEntity step = new TaskStepEntity();
+        step.type = TaskStepEntity.TYPE_INVITATION_CODE;
+        step.code = code;
+        return step;
     }
 }
