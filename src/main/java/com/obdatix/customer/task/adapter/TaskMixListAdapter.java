@@ -148,6 +148,8 @@ public class TaskMixListAdapter extends RecyclerView.Adapter<TaskMixListAdapter.
             }
             if (StringUtils2.isNotNull(taskBean.logoUrl)) {
                 ImageLoaderHolder.getLoader().displayRoundCornersImage(logoView, taskBean.logoUrl, DensityUtil.dp2px(itemView.getContext(), 8), 0);
+            } else {
+                logoView.setImageDrawable(null);
             }
             nameView.setText(taskBean.name);
             if (taskBean.applyStatus == 30) {
