@@ -86,16 +86,22 @@ public class TicketHistoryAdapter extends DelegateAdapter.Adapter<TicketHistoryA
             } else if (type == 2) {//已过期
                 itemLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.m_task_ticket_history_item_out_time_bg));
             }
-            // Empty fields keep the previous row's text, because nothing clears them.
+            // Empty fields clear the previous row's text.
             if(!TextUtils.isEmpty(ticketBean.multiple)){
                 multipleTv.setText(ticketBean.multiple);
+            } else {
+                multipleTv.setText("");
             }
             if(!TextUtils.isEmpty(ticketBean.maxMoney)) {
                 moneyTv.setText("最高可加薪"+ticketBean.maxMoney);
+            } else {
+                moneyTv.setText("");
             }
             if(!TextUtils.isEmpty(ticketBean.endTime)) {
                 // Every '-' in the end time becomes '.'.
                 dateTv.setText("有效期至：" + ticketBean.endTime.replace("-", "."));
+            } else {
+                dateTv.setText("");
             }
             //加薪券类型--1普通加薪券  2新人加薪券 3定向加薪券 4兑换加薪券
             if (ticketBean.ticketType == 2) {//新人券
