@@ -128,6 +128,9 @@ public class DoubleRewardPopup {
      * run. onSubscribe keeps the handle so that close can cancel the timer.
      */
     private void scheduleAutoClose() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         Observable.timer(2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
