@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.obdatix.customer.task.ui.SpeedTaskMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 import stubs.server.StubServer;
 
@@ -66,6 +69,28 @@ public class ChannelsTest extends TaskServerTest {
         assertEquals("445", sent.fields.get("tagId"));
         RecyclerView list = activity.findViewById(R.id.m_task_mix_task_content_rv);
         await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aRowReboundAfterItsSubmitCountdownShowsOnlyTheNewTasksText() throws Exception {
+        answer(LIST, "{\"pageNum\":1,\"isEnd\":true,\"results\":[{\"taskBaseId\":5,\"name\":\"待提交\",\"applyStatus\":30,"
+                + "\"remainSubmitTime\":90,\"category\":0}]}");
+        EasyTaskMainActivity activity = Robolectric.buildActivity(EasyTaskMainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.m_task_mix_task_content_rv);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> remainText(list).startsWith("请在"));
+
+        answer(LIST, "{\"pageNum\":1,\"isEnd\":true,\"results\":[{\"taskBaseId\":6,\"name\":\"新任务\",\"price\":\"1\","
+                + "\"quantity\":10,\"applyCnt\":3,\"category\":0}]}");
+        app.sendBroadcast(new Intent("UPDATE_SIGN_TASK_FRAGMENT"));
+        await(() -> remainText(list).startsWith("剩余"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("剩余：7份", remainText(list));
+    }
+
+    private static String remainText(RecyclerView list) {
+        TodayIncomeTest.layout(list);
+        return ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.task_remain_tv)).getText().toString();
     }
 
     @Test
