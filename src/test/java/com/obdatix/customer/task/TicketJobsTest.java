@@ -1,6 +1,7 @@
 package com.obdatix.customer.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +37,26 @@ public class TicketJobsTest extends TaskServerTest {
         assertEquals("20", sent.fields.get("pageSize"));
         await(() -> list.getAdapter().getItemCount() == 4);
         assertRowsShow(list, "1.5", "最高可加薪2元", "去使用");
+    }
+
+    @Test
+    public void aRefreshedTicketWithoutAmountOrEndDateShowsNoneOfTheOldOnes() throws Exception {
+        answer(LIST, "{\"pageNum\":1,\"pageSize\":20,\"totalCount\":1,\"results\":[{\"ticketName\":\"加薪券\","
+                + "\"maxMoney\":\"2元\",\"multiple\":\"1.5\",\"endTime\":\"2027-01-31\",\"ticketType\":1}]}");
+        TicketActivity activity = Robolectric.buildActivity(TicketActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_ticket);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        assertRowsShow(list, "最高可加薪2元", "有效期至：2027.01.31");
+
+        answer(LIST, "{\"pageNum\":1,\"pageSize\":20,\"totalCount\":1,\"results\":[{\"ticketName\":\"专属加薪券\","
+                + "\"multiple\":\"2\",\"ticketType\":3,\"taskId\":7}]}");
+        activity.onRefresh();
+        await(() -> {
+            TodayIncomeTest.layout(list);
+            return withText(list, "2") != null;
+        });
+        assertNull(withText(list, "最高可加薪2元"));
+        assertNull(withText(list, "有效期至：2027.01.31"));
     }
 
     @Test
