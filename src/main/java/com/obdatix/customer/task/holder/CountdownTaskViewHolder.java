@@ -66,6 +66,8 @@ public class CountdownTaskViewHolder extends TaskViewHolder {
         if(!TextUtils.isEmpty(task.logoUrl)) {
             ImageLoaderHolder.getLoader().displayRoundCornersImage(logoView,task.logoUrl,
                     DensityUtil.dp2px(itemView.getContext(),8),0);
+        } else {
+            logoView.setImageDrawable(null);
         }
         nameView.setText(task.name);
         priceView.setVisibility(View.VISIBLE);
