@@ -47,6 +47,8 @@ public class AdTaskViewHolder extends TaskViewHolder {
         if(!TextUtils.isEmpty(task.adData.getLogo())) {
             ImageLoaderHolder.getLoader().displayRoundCornersImage(logoView,task.adData.getLogo(),
                     DensityUtil.dp2px(itemView.getContext(),8),0);
+        } else {
+            logoView.setImageDrawable(null);
         }
 
         // Only a sign value of 1 shows the private label; both branches are set because views are
