@@ -87,6 +87,8 @@ public class DatedAdTaskViewHolder extends TaskViewHolder {
         if(!TextUtils.isEmpty(task.adData.getLogo())) {
             ImageLoaderHolder.getLoader().displayRoundCornersImage(logoView,task.adData.getLogo(),
                     DensityUtil.dp2px(itemView.getContext(),8),0);
+        } else {
+            logoView.setImageDrawable(null);
         }
         nameView.setText(task.adData.getName());
         remainView.setVisibility(View.VISIBLE);
