@@ -87,10 +87,10 @@ public class NewTaskHomePresenter extends BasePresenter<TaskHomeContract.View2> 
                        LogUtil.i("-->","getNewTaskHome show loading");
                     }
                 })
-                .map(BaseResponse::getData)
-                .subscribe(new ToastObserver<NewTaskHomeBean>(mView.getViewActivity()) {
+                .subscribe(new ToastObserver<BaseResponse<NewTaskHomeBean>>(mView.getViewActivity()) {
                     @Override
-                    public void onNext(NewTaskHomeBean data) {
+                    public void onNext(BaseResponse<NewTaskHomeBean> response) {
+                        NewTaskHomeBean data = response.getData();
                         LogUtil.i("-->","getNewTaskHome --> onNext");
                         // Top tabs are reloaded after every successful home load.
                         loadTopTabs();
