@@ -80,10 +80,10 @@ public class TaskDetailPresenter2 extends BasePresenter<TaskDetailContract.View2
         taskApi.getTaskDetail(params).compose(new DefaultTransformer<>(mView.getActivity()))
                 .compose(mView.bindToLifecycle())
                 .doOnSubscribe(disposable -> mView.showProgress())
-                .map(BaseResponse::getData)
-                .subscribe(new BaseObserver<TaskDetailBean>(mView.getViewActivity()) {
+                .subscribe(new BaseObserver<BaseResponse<TaskDetailBean>>(mView.getViewActivity()) {
                     @Override
-                    public void onNext(TaskDetailBean taskDetailBean) {
+                    public void onNext(BaseResponse<TaskDetailBean> response) {
+                        TaskDetailBean taskDetailBean = response.getData();
                         if (mView instanceof Fragment) {
                             // Ignore the result once the hosting fragment or its activity is gone
                             Fragment fragment = (Fragment) mView;
