@@ -110,4 +110,13 @@ public class ChannelsTest extends TaskServerTest {
         assertEquals(Color.WHITE, claimed.getCurrentTextColor());
         assertTrue(1.05f / (grey + 0.05f) >= 3f);
     }
+
+    @Test
+    public void aFastRewardAnswerWithoutDataShowsTheEmptyPage() throws Exception {
+        answer("taskCenter/taskUserApp/newest/v2/task/home", "null");
+        FastRewardTaskMainActivity activity = Robolectric.buildActivity(FastRewardTaskMainActivity.class).setup().resume().get();
+
+        request("/taskCenter/taskUserApp/newest/v2/task/home");
+        await(() -> activity.findViewById(R.id.lay_null_data).isShown());
+    }
 }
