@@ -5,9 +5,16 @@ import static org.junit.Assert.assertEquals;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.util.LongSparseArray;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.obdatix.customer.task.entity.TabResp;
+import com.obdatix.customer.task.entity.TaskBean;
+import com.obdatix.customer.task.holder.CountdownTaskViewHolder;
 import com.obdatix.customer.task.ui.NormalTaskMainActivity;
 import com.obdatix.customer.task.ui.TaskHomeFragment;
 import com.obdatix.customer.task.ui.TaskPrivateListActivity;
@@ -65,5 +72,21 @@ public class TaskListJobsTest extends TaskServerTest {
         RecyclerView list = activity.findViewById(R.id.rv_task_common);
         await(() -> list.getAdapter().getItemCount() == 2);
         assertRowsShow(list, "关注公众号", "1元");
+    }
+
+    @Test
+    public void aRecycledCountdownRowShowsTheRemainingPlacesOfAWaitingTaskWhoseTimeIsUp() {
+        LongSparseArray<Long> times = new LongSparseArray<>();
+        times.put(1, 90L);
+        SparseArray<CountdownTaskViewHolder.CountdownCallback> countdowns = new SparseArray<>();
+        View row = LayoutInflater.from(app).inflate(R.layout.task_item_task_new, new FrameLayout(app), false);
+        CountdownTaskViewHolder holder = new CountdownTaskViewHolder(row, times, countdowns);
+        Gson gson = new Gson();
+        holder.bindData(gson.fromJson("{\"taskBaseId\":1,\"applyStatus\":30,\"name\":\"关注公众号\",\"price\":\"1\"}", TaskBean.class), 0);
+        holder.bindData(gson.fromJson("{\"taskBaseId\":2,\"applyStatus\":30,\"name\":\"注册领券\",\"price\":\"2\",\"quantity\":5}", TaskBean.class), 1);
+
+        assertEquals(View.VISIBLE, row.findViewById(R.id.task_remain_tv).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.m_task_item_remain_submit_time_tv).getVisibility());
+        assertEquals("the first task's countdown no longer writes into the row", 0, countdowns.size());
     }
 }
