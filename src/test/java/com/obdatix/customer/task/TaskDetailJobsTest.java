@@ -23,6 +23,10 @@ import android.widget.TextView;
 
 import com.obdatix.customer.task.adapter.ScreenshotTaskStepAdapter;
 import com.obdatix.customer.task.entity.TaskStepEntity;
+import com.google.gson.Gson;
+import com.obdatix.customer.task.adapter.QuestionOptionAdapter;
+import com.obdatix.customer.task.entity.TaskDetailSecBean;
+import com.obdatix.customer.task.holder.OptionViewHolder;
 import com.obdatix.customer.task.ui.TaskDetailContainerActivity;
 import com.umeng.socialize.PlatformConfig;
 
@@ -70,6 +74,24 @@ public class TaskDetailJobsTest extends TaskServerTest {
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(55L, shadowOf(activity).getResultIntent().getLongExtra("taskApplyId", 0));
+    }
+
+    @Test
+    public void aRecycledAnswerFieldShowsAndKeepsTheAnswerOfItsOwnQuestion() {
+        QuestionOptionAdapter adapter = new QuestionOptionAdapter(new Gson().fromJson("{\"questions\":["
+                + "{\"questionNum\":1,\"questionType\":3,\"questionTitle\":\"你在哪里自习\"},"
+                + "{\"questionNum\":2,\"questionType\":3,\"questionTitle\":\"你在哪里吃饭\"}]}", TaskDetailSecBean.class));
+        OptionViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 3);
+        EditText field = row.itemView.findViewById(R.id.edit);
+        adapter.onBindViewHolder(row, 1);
+        field.setText("图书馆");
+        adapter.onBindViewHolder(row, 3);
+
+        assertEquals("", field.getText().toString());
+        field.setText("食堂");
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("图书馆", field.getText().toString());
+        assertEquals("食堂", adapter.getDataSet().get(3).getContent());
     }
 
     @Test
