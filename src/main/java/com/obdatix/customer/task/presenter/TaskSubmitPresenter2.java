@@ -182,10 +182,11 @@ public class TaskSubmitPresenter2 extends BasePresenter<DoubleRewardContract.Vie
 
     @Override
     public Observable<Response<BaseResponse<PhotoBean>>> commitPhoto(File file) {
-        // The map runs on the io scheduler. A successful upload is recorded under the local
+        // The upload runs on the io scheduler and the map on the main thread, so concurrent uploads
+        // never write photos at once. A successful upload is recorded under the local
         // absolute path set in uploadPhoto. The File is attached so the view can display the image
         // that was uploaded.
-        return uploadPhoto(file).subscribeOn(Schedulers.io()).map(new Function<Response<BaseResponse<PhotoBean>>, Response<BaseResponse<PhotoBean>>>() {
+        return uploadPhoto(file).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new Function<Response<BaseResponse<PhotoBean>>, Response<BaseResponse<PhotoBean>>>() {
             @Override
             public Response<BaseResponse<PhotoBean>> apply(Response<BaseResponse<PhotoBean>> response) throws Exception {
                 if (response.body() != null && response.body().getSuccess()) {
