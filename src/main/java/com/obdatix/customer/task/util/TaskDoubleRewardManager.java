@@ -81,7 +81,8 @@ public class TaskDoubleRewardManager {
             // The guide query uses businessType "1", while queryInteractiveDoublePopup sends "4"
             // for jump tasks and "5" for video tasks.
             params.put("businessType", "1");
-            ServiceFactory.create(TicketRewardApi.class)
+            // The handle is stored at subscribe, so onDestroy disposes a query still in flight.
+            guideDisposable = ServiceFactory.create(TicketRewardApi.class)
                     .queryDoubleGuideInfo(params)
                     .compose(new DefaultTransformer<Response<BaseResponse<DoubleGuideEntity>>, BaseResponse<DoubleGuideEntity>>(this.activity) {
                         @Override
@@ -90,20 +91,13 @@ public class TaskDoubleRewardManager {
                             return false;
                         }
                     })
-                    .subscribe(new BaseObserver<BaseResponse<DoubleGuideEntity>>(this.activity) {
+                    .subscribeWith(new BaseObserver<BaseResponse<DoubleGuideEntity>>(this.activity) {
                         @Override
                         public void onNext(BaseResponse<DoubleGuideEntity> response) {
                             if (response == null) {
                                 return;
                             }
                             handleGuideResponse(response);
-                        }
-
-                        @Override
-                        public void onComplete() {
-                            // The handle is stored only on completion. onDestroy disposes
-                            // whichever handles were stored by then.
-                            guideDisposable = this;
                         }
                     });
         }
@@ -191,20 +185,15 @@ public class TaskDoubleRewardManager {
                 params.put("businessId", interactiveTask.getBusinessId() + "");
                 //1 跳转 2 视频
                 params.put("businessType", 1 == interactiveTask.getType() ? "4" : "5");
-                ServiceFactory.create(TicketRewardApi.class).queryDoubleRewardInfo(params)
+                rewardDisposable = ServiceFactory.create(TicketRewardApi.class).queryDoubleRewardInfo(params)
                         .compose(new DefaultTransformer<>(activity))
-                        .subscribe(new BaseObserver<BaseResponse<DoubleRewardEntity>>(this.activity) {
+                        .subscribeWith(new BaseObserver<BaseResponse<DoubleRewardEntity>>(this.activity) {
                             @Override
                             public void onNext(BaseResponse<DoubleRewardEntity> response) {
                                 if (response.getData() == null) {
                                     return;
                                 }
                                 handleRewardResult(response.getData());
-                            }
-
-                            @Override
-                            public void onComplete() {
-                                rewardDisposable = this;
                             }
                         });
             }
@@ -218,10 +207,10 @@ public class TaskDoubleRewardManager {
             params.put("trans_id", bean.getTransId());
             params.put("video_sign", bean.getSign());
             params.put("extra", bean.getMediaExtra());
-            ServiceFactory.create(TicketRewardApi.class).queryVideoReward(params)
+            videoRewardDisposable = ServiceFactory.create(TicketRewardApi.class).queryVideoReward(params)
                     .compose(new DefaultTransformer<>(activity))
                     .map(BaseResponse::getData)
-                    .subscribe(new BaseObserver<DoubleRewardEntity>(this.activity) {
+                    .subscribeWith(new BaseObserver<DoubleRewardEntity>(this.activity) {
                         @Override
                         public void onNext(DoubleRewardEntity response) {
                             if (response == null) {
@@ -229,22 +218,17 @@ public class TaskDoubleRewardManager {
                             }
                             handleRewardResult(response);
                         }
-
-                        @Override
-                        public void onComplete() {
-                            videoRewardDisposable = this;
-                        }
                     });
         }
     }
 
     private void handleRewardResult(DoubleRewardEntity response) {
-        if (response == null) {
+        // A popup result clears interactiveTask, so a second result of the same query finds
+        // nothing to handle; queryInteractiveDoublePopup then does nothing until
+        // showInteractiveTask runs again.
+        if (response == null || this.interactiveTask == null) {
             return;
         }
-        // handleRewardResult calls interactiveTask.getType(), so interactiveTask must still be set
-        // when a result arrives. A popup result clears it, and queryInteractiveDoublePopup then
-        // does nothing until showInteractiveTask runs again.
         if (response.popup) {
             if (this.interactiveTask.getType() == 1) {
                 this.openedWeb = false;
