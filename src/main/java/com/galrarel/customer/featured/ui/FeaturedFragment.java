@@ -316,7 +316,7 @@ public class FeaturedFragment extends AbsFragment<FeaturedContract.FeaturedPrese
 
     /**
      * Marks every entry hidden on pause so items still on screen are reported again after resume.
-     * The loop runs on an io thread.
+     * The loop runs on the calling thread, as the exposure scan does.
      */
     private void resetExposure() {
         Observable.create(new ObservableOnSubscribe<String>() {
@@ -328,7 +328,7 @@ public class FeaturedFragment extends AbsFragment<FeaturedContract.FeaturedPrese
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribe();
     }
 
 }
