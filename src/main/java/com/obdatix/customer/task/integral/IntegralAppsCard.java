@@ -77,24 +77,20 @@ public class IntegralAppsCard {
         if (!ListUtils.isEmpty(adList)) {
             // A new formatter is created for each call and used only within it.
             final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            // Sorts the caller's list in place, ascending by date. Null ads or dates that cannot
-            // be parsed throw inside the try and compare as equal.
+            // Sorts the caller's list in place, ascending by date. Null ads and dates that cannot
+            // be parsed sort last.
             Collections.sort(adList, new Comparator<AdData>() {
                 @Override
                 public int compare(AdData o1, AdData o2) {
-                    int order = 0;
+                    return Long.compare(time(o1), time(o2));
+                }
+
+                private long time(AdData ad) {
                     try {
-                        Date data1 = dateFormat.parse(o1.getDate());
-                        Date data2 = dateFormat.parse(o2.getDate());
-                        if (data1.getTime() > data2.getTime()) {
-                            return 1;
-                        } else if (data1.getTime() < data2.getTime()) {
-                            return -1;
-                        }
+                        return dateFormat.parse(ad.getDate()).getTime();
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        return Long.MAX_VALUE;
                     }
-                    return order;
                 }
             });
             String date = null;
