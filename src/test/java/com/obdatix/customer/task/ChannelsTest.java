@@ -1,6 +1,7 @@
 package com.obdatix.customer.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,15 +13,23 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.obdatix.common.entity.TrackPositionIdEntity;
+import com.obdatix.customer.task.entity.TaskIncentiveResp;
 import com.obdatix.customer.task.ui.DemoTaskMainActivity;
 import com.obdatix.customer.task.ui.EasyTaskMainActivity;
 import com.obdatix.customer.task.ui.FastRewardTaskMainActivity;
 import com.obdatix.customer.task.ui.SpeedTaskMainActivity;
+import com.obdatix.customer.task.util.TaskDoubleRewardManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import stubs.server.StubServer;
 
@@ -118,5 +127,48 @@ public class ChannelsTest extends TaskServerTest {
 
         request("/taskCenter/taskUserApp/newest/v2/task/home");
         await(() -> activity.findViewById(R.id.lay_null_data).isShown());
+    }
+
+    @Test
+    public void aRewardAskedForTwiceBeforeItsAnswerShowsItsPopupWithoutACrash() throws Exception {
+        answer("taskThird/incentive/get/popup", "{\"popup\":true,\"type\":1,\"money\":0.5}");
+        TaskDoubleRewardManager rewards = rewards(Robolectric.buildActivity(Activity.class).setup().get());
+        TaskIncentiveResp jump = new TaskIncentiveResp();
+        jump.setType(1);
+        jump.setBusinessId(8);
+        rewards.showInteractiveTask(jump);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            // the page resumes twice; both answers then reach the main thread
+            rewards.queryInteractiveDoublePopup();
+            rewards.queryInteractiveDoublePopup();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void aGuideAnsweredAfterItsPageIsDestroyedShowsNoPopup() throws Exception {
+        answer("taskThird/incentive/get/chance", "{}");
+        TaskDoubleRewardManager rewards = rewards(Robolectric.buildActivity(Activity.class).setup().get());
+        rewards.setTaskData(0, "1", 55L, 6);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            rewards.queryDoubleGuidePopup();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        rewards.onDestroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getLatestPopupWindow());
+    }
+
+    private static TaskDoubleRewardManager rewards(Activity page) {
+        return new TaskDoubleRewardManager(page, page.findViewById(android.R.id.content), new TrackPositionIdEntity(1156L, 1001L));
     }
 }
