@@ -93,6 +93,27 @@ public class TaskHubTest extends TaskServerTest {
         }
     }
 
+    @Test
+    public void upcomingTasksWithAndWithoutADateAreAllListed() throws Exception {
+        StringBuilder ads = new StringBuilder();
+        for (int i = 0; i < 32; i++) {
+            // every sixth task has no date
+            ads.append(i == 0 ? "" : ",").append("{\"id\":\"").append(i).append("\",\"type\":\"1\",\"name\":\"App ").append(i)
+                    .append(i % 6 == 0 ? "\"}" : String.format("\",\"date\":\"2026-01-%02d\"}", 1 + i * 2 % 28));
+        }
+        body("api/ads/list", "{\"code\":1,\"data\":[" + ads + "]}");
+        IntegralTaskHelper.pendingTag = "cuid-7";
+        SdkConfig.serverUrl = server.url();
+        try {
+            PreviewTaskListActivity preview = Robolectric.buildActivity(PreviewTaskListActivity.class).setup().get();
+            RecyclerView list = preview.findViewById(R.id.rv_task_common);
+            await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 32);
+        } finally {
+            SdkConfig.serverUrl = null;
+            IntegralTaskHelper.pendingTag = "";
+        }
+    }
+
     private static TaskNewNewHomeFragment show(FragmentActivity host) {
         TaskNewNewHomeFragment hub = new TaskNewNewHomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hub).commitNow();
