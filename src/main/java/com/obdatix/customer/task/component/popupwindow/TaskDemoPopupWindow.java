@@ -212,8 +212,12 @@ public class TaskDemoPopupWindow extends PopupWindow implements View.OnClickList
                         entity.value = entity.value + "?token=" + token + "&taskId=" + taskDetail.taskBaseId;
                     }
                 }
+                // Used only for this jump; the stored param is restored so a later tap starts
+                // from the original path.
+                String originalParam = taskDetail.midApplet.param;
                 taskDetail.midApplet.param = gson.toJson(list);
                 JumpUtil.jump(v.getContext(), taskDetail.midApplet);
+                taskDetail.midApplet.param = originalParam;
                 // Opening resets the flag, so the trial has to be confirmed again by onResume.
                 demoPassed = false;
             }
