@@ -131,10 +131,14 @@ public class TicketListFragment extends AbsFragment<TicketListContract.Presenter
 
     @Override
     public void badNet() {
-        // Failures on later pages leave the loaded items and show no error page.
+        // Failures on later pages leave the loaded items, show no error page and step pageNum
+        // back, so the next load asks for the failed page again.
         if(pageNum == 1){
             hideProgress();
             showError(2);
+        } else if (loading) {
+            pageNum = pageNum - 1;
+            hideProgress();
         }
     }
 
@@ -143,6 +147,9 @@ public class TicketListFragment extends AbsFragment<TicketListContract.Presenter
         if(pageNum == 1){
             hideProgress();
             showError(1);
+        } else if (loading) {
+            pageNum = pageNum - 1;
+            hideProgress();
         }
     }
 
