@@ -82,6 +82,15 @@ public class TodayIncomeTest extends TaskServerTest {
         return task;
     }
 
+    @Test
+    public void aDayWhoseTaskListIsMissingShowsTheEmptyNote() throws Exception {
+        answer(TODAY, "{\"money\":\"0\",\"showText\":false,\"todayTask\":{\"isEnd\":true}}");
+        TaskIncomeTodayActivity activity = Robolectric.buildActivity(TaskIncomeTodayActivity.class).setup().get();
+
+        request("/" + TODAY);
+        await(() -> activity.findViewById(R.id.lay_null_data).isShown());
+    }
+
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
