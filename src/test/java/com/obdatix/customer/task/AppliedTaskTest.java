@@ -31,6 +31,13 @@ public class AppliedTaskTest extends TaskServerTest {
     }
 
     @Test
+    public void aPassedTaskWithAShareVoucherOffersTheShare() throws Exception {
+        TextView action = open("{\"taskApplyId\":31,\"taskBaseId\":9,\"status\":50,\"condition\":[],\"name\":\"关注公众号\",\"price\":\"1\","
+                + "\"ticketShareVO\":{\"upperLimit\":3,\"shareTitle\":\"做任务赚零花\"}}");
+        await(() -> action.getText().toString().startsWith("分享加薪") && action.isShown());
+    }
+
+    @Test
     public void aRejectedTaskWhoseAppealIsOverCanNoLongerBeResubmitted() throws Exception {
         TextView action = open("{\"taskApplyId\":31,\"taskBaseId\":9,\"status\":20,\"appealStatus\":1,\"name\":\"关注公众号\",\"price\":\"1\"}");
         await(() -> "申诉期已过".contentEquals(action.getText()));
