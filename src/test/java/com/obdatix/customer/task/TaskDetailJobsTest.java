@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -36,6 +38,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -217,6 +223,24 @@ public class TaskDetailJobsTest extends TaskServerTest {
         ViewGroup container = activity.findViewById(com.obdatix.common.R.id.ll_webview_container);
         await(() -> container.getChildCount() > 0
                 && "https://example.org/article".equals(shadowOf((WebView) container.getChildAt(0)).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void anArticlePageGetsTheLocationOnlyOnceTheUserAllowsIt() throws Exception {
+        answer(DETAIL, "{\"taskBaseId\":9,\"category\":3,\"name\":\"读一篇文章\",\"price\":\"0.1\",\"playTime\":10,"
+                + "\"externalUrl\":\"https://example.org/article\"}");
+        answer("taskCenter/taskApplyUserApp/add", "{\"taskApplyId\":66}");
+        TaskDetailContainerActivity activity = open(9);
+        ViewGroup container = activity.findViewById(com.obdatix.common.R.id.ll_webview_container);
+        await(() -> container.getChildCount() > 0);
+        List<Boolean> answers = new ArrayList<>();
+
+        shadowOf((WebView) container.getChildAt(0)).getWebChromeClient()
+                .onGeolocationPermissionsShowPrompt("https://example.org", (origin, allow, retain) -> answers.add(allow));
+        assertTrue("nothing is granted before the user answers", answers.isEmpty());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(true), answers);
     }
 
     private static final String TEXT_STEP = "\"taskStep\":[{\"type\":1,\"title\":\"填写手机号\",\"content\":[{\"title\":\"手机号\",\"value\":\"\"}]}]";
