@@ -102,7 +102,7 @@ public class ContactHelper {
 
     public void dismissLoadingDialog(){
         if(context instanceof Activity){
-            if(!((Activity) context).isDestroyed() && !((Activity) context).isFinishing() &&  loadingDialog != null){
+            if(!((Activity) context).isDestroyed() &&  loadingDialog != null){
                 loadingDialog.dismiss();
             }
         }else{
