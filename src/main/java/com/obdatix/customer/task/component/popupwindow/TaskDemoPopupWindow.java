@@ -285,11 +285,11 @@ public class TaskDemoPopupWindow extends PopupWindow implements View.OnClickList
     }
 
     public void dismissLoadingDialog() {
-        // Hides only when the context is an Activity that is neither destroyed nor finishing. With
-        // any other context, the dialog is never hidden here.
+        // Hides only when the context is an Activity that is not yet destroyed, even while it
+        // finishes. With any other context, the dialog is never hidden here.
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            if (!activity.isDestroyed() && !activity.isFinishing() && loadingDialog != null) {
+            if (!activity.isDestroyed() && loadingDialog != null) {
                 loadingDialog.dismiss();
             }
         }
