@@ -26,6 +26,8 @@ public class InitManagerTest {
     class Step extends BaseInit {
         private final String name;
         private final int process;
+        boolean needsPermission;
+        boolean failsAsync;
 
         Step(String name, int process) {
             this.name = name;
@@ -43,26 +45,42 @@ public class InitManagerTest {
         }
 
         @Override
+        public boolean needPermission() {
+            return needsPermission;
+        }
+
+        @Override
         protected void init(Application application) {
             log.add(name);
         }
 
         @Override
+        protected void onPermissionGranted(Application application) {
+            log.add(name + " granted");
+        }
+
+        @Override
         protected void onAsyncInit(Application application) {
             log.add(name + " async");
+            if (failsAsync) {
+                throw new IllegalStateException(name);
+            }
         }
     }
 
     class Manager extends InitManager {
-        Manager() {
+        private final Step[] steps;
+
+        Manager(Step... steps) {
             super(Runnable::run, false);
+            this.steps = steps;
         }
 
         @Override
         protected void onAppCreate(Application application) {
-            add(new Step("main", InitTask.PROCESS_MAIN));
-            add(new Step("channel", InitTask.PROCESS_CHANNEL));
-            add(new Step("all", InitTask.PROCESS_ALL));
+            for (Step step : steps) {
+                add(step);
+            }
         }
 
         @Override
@@ -74,13 +92,20 @@ public class InitManagerTest {
         }
     }
 
-    private void runIn(String processName) {
+    private Manager runIn(String processName, Step... steps) {
         Application app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
                 processName, android.os.Process.myPid(), null);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(info));
-        new Manager().initOnApplicationCreate(app);
+        Manager manager = new Manager(steps);
+        manager.initOnApplicationCreate(app);
+        return manager;
+    }
+
+    private void runIn(String processName) {
+        runIn(processName, new Step("main", InitTask.PROCESS_MAIN),
+                new Step("channel", InitTask.PROCESS_CHANNEL), new Step("all", InitTask.PROCESS_ALL));
     }
 
     @Test
@@ -93,5 +118,22 @@ public class InitManagerTest {
     public void channelProcessRunsOnlyTheStepsDeclaredForIt() {
         runIn(RuntimeEnvironment.getApplication().getPackageName() + ":channel");
         assertEquals("[channel, all, channel async, all async]", log.toString());
+    }
+
+    @Test
+    public void aFailingAsyncPartLeavesTheOthersToRun() {
+        Step first = new Step("first", InitTask.PROCESS_MAIN);
+        first.failsAsync = true;
+        runIn(RuntimeEnvironment.getApplication().getPackageName(), first, new Step("second", InitTask.PROCESS_MAIN));
+        assertEquals("[first, second, first async, second async]", log.toString());
+    }
+
+    @Test
+    public void aStepNeedingPermissionWaitsForTheGrantAndEachAsyncPartRunsOnce() {
+        Step located = new Step("located", InitTask.PROCESS_MAIN);
+        located.needsPermission = true;
+        runIn(RuntimeEnvironment.getApplication().getPackageName(), new Step("plain", InitTask.PROCESS_MAIN), located)
+                .initOnPermissionGranted(RuntimeEnvironment.getApplication());
+        assertEquals("[plain, plain async, plain granted, located, located async]", log.toString());
     }
 }
