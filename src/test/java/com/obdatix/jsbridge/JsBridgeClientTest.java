@@ -69,5 +69,6 @@ public class JsBridgeClientTest {
     public void unknownFunctionAndUnreadableRequestAreAnsweredWithTheirCodes() throws Exception {
         assertTrue(call("{\"fnName\":\"pay\"}").contains("3002"));
         assertTrue(call("not json").contains("3001"));
+        assertTrue(call("").contains("3001"));
     }
 }
