@@ -3,6 +3,7 @@ package com.obdatix.lib.qtsrouterapi;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -80,5 +81,23 @@ public class RouteTest {
         Intent intent = started();
         assertEquals(FallbackActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("9", intent.getStringExtra("partJobId"));
+    }
+
+    @Test
+    public void paramsThatAreNoParameterListKeepTheDefaultsAndStillOpenTheTarget() throws InterruptedException {
+        JumpUrlEntity entry = new JumpUrlEntity();
+        entry.jumpKey = "PLAIN";
+        entry.targetUrl = FallbackActivity.class.getName();
+        JumpUtil.updateMap(from, Collections.singletonList(entry));
+        BaseJumpEntity jump = new BaseJumpEntity();
+        jump.jumpKey = "PLAIN";
+        jump.param = "{\"partJobId\":\"9\"}";
+        Bundle defaults = new Bundle();
+        defaults.putString("from", "home");
+
+        JumpUtil.jump(from, jump, null, -1, defaults);
+        Intent intent = started();
+        assertEquals(FallbackActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("home", intent.getStringExtra("from"));
     }
 }
