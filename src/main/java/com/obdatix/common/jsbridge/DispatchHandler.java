@@ -20,11 +20,12 @@ public class DispatchHandler implements BridgeHandler {
      */
     @Override
     public void handler(String data, CallBackFunction function) {
-        // On unparseable data, reply with code 3001 and a JSON error body and stop without
-        // dispatching. Otherwise the parsed message and callback go to the dispatcher.
+        // On unparseable or empty data, reply with code 3001 and a JSON error body and stop
+        // without dispatching. Otherwise the parsed message and callback go to the dispatcher.
         RequestMessage msg = new RequestMessage();
         try {
             msg = JSON.parseObject(data, RequestMessage.class);
+            if (msg == null) throw new IllegalArgumentException("empty message");
         } catch (Exception ex) {
             ResponseMessage<String> response = new ResponseMessage<>();
             response.setCode(3001);
