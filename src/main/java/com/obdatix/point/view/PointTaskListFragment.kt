@@ -353,6 +353,8 @@ class PointTaskListFragment : AbsFragment<PointTaskContract>(), PointTaskView {
     override fun onDestroy() {
         super.onDestroy()
         mGameA?.destroy()
+        dismissAdLoading()
+        mAdManager?.destroyAd()
         // This disposes a pending delay so its callback cannot call tryShowAd() after destruction.
         disposable?.dispose()
     }
