@@ -477,6 +477,9 @@ public class DailyAnswerFragment extends AbsFragment<AnswerContract.AnswerPresen
             bannerAdHelper.onDestroy();
         }
         dismissAdLoading();
+        if (adManager != null) {
+            adManager.destroyAd();
+        }
         if (timerDisposable != null) {
             timerDisposable.dispose();
         }
