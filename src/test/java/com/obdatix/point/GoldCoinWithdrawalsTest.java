@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -68,6 +69,25 @@ public class GoldCoinWithdrawalsTest extends ServerTestBase {
         RecyclerView list = activity.findViewById(R.id.rv_green_detail);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         assertEquals("1", request("/drinkCenter/mjb/user/coinrecord").fields.get("pageNum"));
+    }
+
+    @Test
+    public void aHistoryPageThatFailedIsAskedForAgain() throws Exception {
+        StringBuilder records = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            records.append(i == 0 ? "" : ",").append("{\"createTime\":\"2026-12-15\",\"mark\":\"签到\",\"coinAmount\":10}");
+        }
+        String page = "{\"memberCoin\":300,\"coinRecordVOBasePageData\":{\"totalCount\":45,\"results\":[" + records + "]}}";
+        data("drinkCenter/mjb/user/coinrecord", page);
+        GoldCoinWithdrawalsHistoryActivity activity = Robolectric.buildActivity(GoldCoinWithdrawalsHistoryActivity.class).setup().get();
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_green_detail);
+        await(() -> !refresh.isRefreshing());
+        for (String answer : new String[]{"null", page}) {
+            data("drinkCenter/mjb/user/coinrecord", answer);
+            activity.onLoadMore();
+            await(() -> !refresh.isRefreshing());
+            assertEquals("2", request("/drinkCenter/mjb/user/coinrecord").fields.get("pageNum"));
+        }
     }
 
     @Test
