@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +23,7 @@ import com.obdatix.common.util.LocationHelper;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.common.view.QTSimpleDialog;
 import com.obdatix.customer.login.ServerJobTest;
+import com.obdatix.selectcity.widget.SideBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +94,49 @@ public class SelectCityJobsTest extends ServerJobTest {
 
         shadowOf(select).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals(87, DBUtil.getCityId(app));
+    }
+
+    @Test
+    public void searchShowsOnlyTheAnswerToTheCurrentText() throws Exception {
+        answer("misc/town/getTownByQuery", "[{\"id\":87,\"name\":\"杭州\",\"opened\":true}]", "ok");
+        SearchCityActivity search = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
+        EditText text = search.findViewById(R.id.search_text);
+        RecyclerView results = search.findViewById(R.id.rl_search_result);
+        View noData = search.findViewById(R.id.tv_no_data);
+        text.setText("hz");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        await(() -> results.getAdapter().getItemCount() == 1);
+
+        // no city matches: the earlier result can no longer be picked
+        answer("misc/town/getTownByQuery", "[]", "ok");
+        text.setText("xx");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        await(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, results.getVisibility());
+
+        // the answer to "h" comes after the text has become "hx": it is not shown
+        answer("misc/town/getTownByQuery", "[{\"id\":87,\"name\":\"杭州\",\"opened\":true}]", "ok");
+        text.setText("h");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        // waits without running the main looper, so the answer is not taken in before the text changes
+        for (int i = 0; i < 250 && !"h".equals(last("misc/town/getTownByQuery").fields.get("key")); i++) {
+            Thread.sleep(20);
+        }
+        text.setText("hx");
+        settle();
+        assertEquals(View.GONE, results.getVisibility());
+    }
+
+    @Test
+    public void aCancelledSideBarGestureHidesTheLetter() throws Exception {
+        SelectCityActivity select = open();
+        SideBar sideBar = select.findViewById(R.id.sidrbar);
+        View letter = select.findViewById(R.id.dialog);
+        sideBar.layout(0, 0, 60, 1400);
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 100, 0));
+        assertEquals(View.VISIBLE, letter.getVisibility());
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 30, 100, 0));
+        assertEquals(View.INVISIBLE, letter.getVisibility());
     }
 
     @Test
