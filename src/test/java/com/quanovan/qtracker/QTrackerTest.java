@@ -21,6 +21,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stubs.server.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** QTracker records a click on a view and sends it to its host with the next upload. */
@@ -58,5 +59,11 @@ public class QTrackerTest {
         } finally {
             RxJavaPlugins.reset();
         }
+    }
+
+    @Test
+    public void anEventWithNoIdsKeepsItsEventIdEmpty() {
+        QTracker.init(RuntimeEnvironment.getApplication(), null);
+        assertEquals("", new EventEntity.EventBuider().setEventType(2).builder(false).getEventId());
     }
 }
