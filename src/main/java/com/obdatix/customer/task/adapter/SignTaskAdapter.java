@@ -191,6 +191,8 @@ public class SignTaskAdapter extends BaseSignTaskAdapter {
         if (taskBean != null) {
             if (!TextUtils.isEmpty(taskBean.logoUrl)) {
                 ImageLoaderHolder.getLoader().displayRoundCornersImage(holder.logo, taskBean.logoUrl);
+            } else {
+                holder.logo.setImageDrawable(null);
             }
             holder.name.setText(taskBean.taskName);
 
