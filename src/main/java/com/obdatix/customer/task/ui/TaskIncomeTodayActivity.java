@@ -152,6 +152,7 @@ public class TaskIncomeTodayActivity extends AbsBackActivity<TodayTaskContract.P
         emptyView.setOnClickListener(new TaskIncomeTodayClickListener(this));
         // Load-more stays off until the first page shows that more data exists.
         recyclerView.setLoadMore(false);
+        recyclerView.setOnLoadMoreListener(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
