@@ -44,6 +44,17 @@ public class TodayIncomeTest extends TaskServerTest {
     }
 
     @Test
+    public void theEndOfADayWithMorePagesAsksForTheNextPage() throws Exception {
+        answer(TODAY, "{\"money\":\"1\",\"showText\":false,\"todayTask\":{\"isEnd\":false,\"results\":[{\"taskName\":\"关注公众号\",\"price\":\"1\"}]}}");
+        TaskIncomeTodayActivity activity = Robolectric.buildActivity(TaskIncomeTodayActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_complete_tasks);
+
+        await(() -> list.getAdapter().getItemCount() == 2);
+        layout(list);
+        await(() -> "2".equals(server.lastRequest("/" + TODAY).fields.get("pageNum")));
+    }
+
+    @Test
     public void aReusedRowShowsOnlyItsNewTasksCountdownAndStatus() {
         CompleteTodayTaskAdapter adapter = new CompleteTodayTaskAdapter(Arrays.asList(inReview(90), inReview(2), new TaskBean()));
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 2);
