@@ -214,10 +214,7 @@ public class TaskDetailJobsTest extends TaskServerTest {
 
     @Test
     public void anArticleTaskIsReceivedAndItsPageLoads() throws Exception {
-        answer(DETAIL, "{\"taskBaseId\":9,\"category\":3,\"name\":\"读一篇文章\",\"price\":\"0.1\",\"playTime\":10,"
-                + "\"externalUrl\":\"https://example.org/article\"}");
-        answer("taskCenter/taskApplyUserApp/add", "{\"taskApplyId\":66}");
-        TaskDetailContainerActivity activity = open(9);
+        TaskDetailContainerActivity activity = openArticle();
 
         assertEquals("9", request("/taskCenter/taskApplyUserApp/add").fields.get("taskBaseId"));
         ViewGroup container = activity.findViewById(com.obdatix.common.R.id.ll_webview_container);
@@ -227,10 +224,7 @@ public class TaskDetailJobsTest extends TaskServerTest {
 
     @Test
     public void anArticlePageGetsTheLocationOnlyOnceTheUserAllowsIt() throws Exception {
-        answer(DETAIL, "{\"taskBaseId\":9,\"category\":3,\"name\":\"读一篇文章\",\"price\":\"0.1\",\"playTime\":10,"
-                + "\"externalUrl\":\"https://example.org/article\"}");
-        answer("taskCenter/taskApplyUserApp/add", "{\"taskApplyId\":66}");
-        TaskDetailContainerActivity activity = open(9);
+        TaskDetailContainerActivity activity = openArticle();
         ViewGroup container = activity.findViewById(com.obdatix.common.R.id.ll_webview_container);
         await(() -> container.getChildCount() > 0);
         List<Boolean> answers = new ArrayList<>();
@@ -241,6 +235,14 @@ public class TaskDetailJobsTest extends TaskServerTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(true), answers);
+    }
+
+    /** Opens the article task 9, which the server hands out and whose page is example.org/article. */
+    private TaskDetailContainerActivity openArticle() throws Exception {
+        answer(DETAIL, "{\"taskBaseId\":9,\"category\":3,\"name\":\"读一篇文章\",\"price\":\"0.1\",\"playTime\":10,"
+                + "\"externalUrl\":\"https://example.org/article\"}");
+        answer("taskCenter/taskApplyUserApp/add", "{\"taskApplyId\":66}");
+        return open(9);
     }
 
     private static final String TEXT_STEP = "\"taskStep\":[{\"type\":1,\"title\":\"填写手机号\",\"content\":[{\"title\":\"手机号\",\"value\":\"\"}]}]";
