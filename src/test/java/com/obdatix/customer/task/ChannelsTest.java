@@ -30,6 +30,7 @@ import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import stubs.server.StubServer;
 
@@ -140,6 +141,8 @@ public class ChannelsTest extends TaskServerTest {
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // the popup's two-second auto close waits on a clock that does not move, however slow the machine
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler());
         try {
             // the page resumes twice; both answers then reach the main thread
             rewards.queryInteractiveDoublePopup();
