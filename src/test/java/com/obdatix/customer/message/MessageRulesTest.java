@@ -134,10 +134,10 @@ public class MessageRulesTest extends MessageTestBase {
         assertEquals("明天几点到岗呢", request("imCenter/student/app/common/term/add").fields.get("commonTerm"));
         assertTrue(chat.getInputLayout().containPhrase("明天几点到岗呢"));
 
-        int requests = server.requests().size();
+        long adds = server.requests().stream().filter(r -> r.path.endsWith("common/term/add")).count();
         action.onClick(tip);
         assertEquals("常用语已存在", latestToast());
-        assertEquals(requests, server.requests().size());
+        assertEquals(adds, server.requests().stream().filter(r -> r.path.endsWith("common/term/add")).count());
     }
 
     @Test

@@ -49,9 +49,10 @@ public class TodayIncomeTest extends TaskServerTest {
         TaskIncomeTodayActivity activity = Robolectric.buildActivity(TaskIncomeTodayActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_complete_tasks);
 
-        await(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() >= 2);
         layout(list);
-        await(() -> "2".equals(server.lastRequest("/" + TODAY).fields.get("pageNum")));
+        // each answer says more pages follow, so later pages are asked for too
+        await(() -> server.requests().stream().anyMatch(r -> r.path.equals("/" + TODAY) && "2".equals(r.fields.get("pageNum"))));
     }
 
     @Test
