@@ -33,8 +33,8 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * The launcher's jobs from LoadingActivity, after the real Application (see StartTest): J1 the
- * privacy terms and the start-up permissions, J2 the splash ad and then the main screen, J3 the
+ * The launcher's jobs from LoadingActivity, after the real Application (see StartTest): the
+ * privacy terms and the start-up permissions, the splash ad and then the main screen, the
  * first-run onboarding.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +89,7 @@ public class LauncherTest {
         }
     }
 
-    // J1: agreeing stores the consent and asks for the four start-up permissions; a refusal shows the deny popup.
+    // agreeing stores the consent and asks for the four start-up permissions; a refusal shows the deny popup.
     @Test
     public void j1_agreeAsksForPermissionsAndRefusalShowsTheDenyPopup() {
         LoadingActivity loading = acceptPrivacy(new Intent(), false);
@@ -104,7 +104,7 @@ public class LauncherTest {
         assertEquals(null, shadowOf(loading).getNextStartedActivity());
     }
 
-    // J2: with the permissions granted the splash ad shows; skipping it opens the main screen with the launch extras.
+    // with the permissions granted the splash ad shows; skipping it opens the main screen with the launch extras.
     @Test
     public void j2_splashAdThenMainScreen() {
         returningUser(RuntimeEnvironment.getApplication());
@@ -121,7 +121,7 @@ public class LauncherTest {
         assertTrue(loading.isFinishing());
     }
 
-    // J3: on the first run, once the permissions are granted, the launcher opens the custom-job quiz before login.
+    // on the first run, once the permissions are granted, the launcher opens the custom-job quiz before login.
     @Test
     public void j3_firstRunOpensTheCustomJobQuiz() {
         LoadingActivity loading = acceptPrivacy(new Intent(), true);

@@ -46,7 +46,7 @@ import stubs.server.StubServer;
 
 /**
  * The main screen's jobs after the real Application (see StartTest), against the server stand-in with this
- * test's own answers: J5 the red-packet nudges and leaving with back, J6 opening from a push payload, J7 the
+ * test's own answers: the red-packet nudges and leaving with back, opening from a push payload, the
  * unread badge, the forced offline and the expired signature.
  */
 public class MainScreenJobsTest extends RealAppTestBase {
@@ -60,7 +60,7 @@ public class MainScreenJobsTest extends RealAppTestBase {
         answer("pushCenter/push/userApp/unRead", "{\"jobCount\":90,\"otherCount\":5,\"recommendedCount\":3}");
     }
 
-    // J5: the Me tab nudges once a day and its action opens the sign-in home; leaving offers the cash
+    // The Me tab nudges once a day and its action opens the sign-in home; leaving offers the cash
     // packet first, then the hint, and a second back within 2 s finishes the main screen.
     @Test
     public void j5_redPacketNudgesThenTwoBacksLeave() throws Exception {
@@ -103,7 +103,7 @@ public class MainScreenJobsTest extends RealAppTestBase {
         assertTrue(main.isFinishing());
     }
 
-    // J6: a push payload that opens the main screen reports its click, and a LINK_TEMPLATE opens its page; a payload
+    // A push payload that opens the main screen reports its click, and a LINK_TEMPLATE opens its page; a payload
     // in "extraMap" with a jumpKey goes to the key's target in the server's jump map.
     @Test
     public void j6_pushPayloadReportsTheClickAndOpensItsPage() throws Exception {
@@ -133,7 +133,7 @@ public class MainScreenJobsTest extends RealAppTestBase {
         assertEquals(ADSignInActivity.class.getName(), target.getComponent().getClassName());
     }
 
-    // J6: a notification whose jumpKey the jump map doesn't hold falls back to the launcher with its payload, or to
+    // A notification whose jumpKey the jump map doesn't hold falls back to the launcher with its payload, or to
     // the main screen once that runs.
     @Test
     public void j6_notificationWithUnknownKeyFallsBackToTheLauncher() {
@@ -154,7 +154,7 @@ public class MainScreenJobsTest extends RealAppTestBase {
         assertEquals(MainFragmentActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J7: signed in, the message tab's badge adds the server's unread count to the IM unread, capped at 99+.
+    // Signed in, the message tab's badge adds the server's unread count to the IM unread, capped at 99+.
     @Test
     public void j7_badgeAddsTheServerCountToImUnread() throws Exception {
         signedIn(RuntimeEnvironment.getApplication());
@@ -175,7 +175,7 @@ public class MainScreenJobsTest extends RealAppTestBase {
         assertEquals("99+", badge.getText().toString());
     }
 
-    // J7: when the account logs in on another device, the IM server puts this one offline: the main screen
+    // When the account logs in on another device, the IM server puts this one offline: the main screen
     // clears the user and asks to log in again.
     @Test
     public void j7_forcedOfflineLogsTheUserOut() {
@@ -190,7 +190,7 @@ public class MainScreenJobsTest extends RealAppTestBase {
         assertEquals("", DBUtil.getTIMPassword(main));
     }
 
-    // J7: when the IM signature expires, the main screen fetches the user's IM account with a fresh signature
+    // When the IM signature expires, the main screen fetches the user's IM account with a fresh signature
     // from the server, logs in to IM again with it and stores it.
     @Test
     public void j7_expiredSignatureLogsInAgain() throws Exception {

@@ -50,8 +50,8 @@ import java.time.Duration;
 import stubs.server.StubServer;
 
 /**
- * The main screen's services after the real Application (see StartTest): J8 background sync after start
- * or login, J9 phone or text a contact, J10 download and install an app from a server link, J12 switch the
+ * The main screen's services after the real Application (see StartTest): background sync after start
+ * or login, phone or text a contact, download and install an app from a server link, switch the
  * server environment by shaking. Each test brings its stand-in data into the class's data folder, emptied after it.
  */
 public class MainScreenServicesTest extends RealAppTestBase {
@@ -67,7 +67,7 @@ public class MainScreenServicesTest extends RealAppTestBase {
         clearData(false);
     }
 
-    // J8: on start a logged-in user's CPA cuid and custom-job answers are fetched and stored, the ad check is
+    // on start a logged-in user's CPA cuid and custom-job answers are fetched and stored, the ad check is
     // reported once; a login later sends the complete local answers and fetches the cuid.
     @Test
     public void backgroundSyncAfterStartAndLogin() throws Exception {
@@ -105,7 +105,7 @@ public class MainScreenServicesTest extends RealAppTestBase {
         await(() -> count(SAVE) == 2 && count(CPA) == cpaCalls + 1 && "cu-42".equals(SPUtil.getCuid(app)));
     }
 
-    // J9: a call or a text asks for its permission first (110, 101), then starts tel: or smsto:.
+    // a call or a text asks for its permission first (110, 101), then starts tel: or smsto:.
     @Test
     public void phoneAndTextAfterPermission() {
         MainFragmentActivity main = main();
@@ -124,7 +124,7 @@ public class MainScreenServicesTest extends RealAppTestBase {
         assertEquals(Intent.ACTION_SENDTO + " smsto:10010", sms.getAction() + " " + sms.getData());
     }
 
-    // J10: a server link whose app is not installed is downloaded with a notification and handed to the installer.
+    // a server link whose app is not installed is downloaded with a notification and handed to the installer.
     @Test
     public void downloadReachesTheInstaller() throws Exception {
         Files.write(server.data().resolve("demo-app.apk"), new byte[64 * 1024]);
@@ -143,7 +143,7 @@ public class MainScreenServicesTest extends RealAppTestBase {
         assertTrue(download.isFinishing());
     }
 
-    // J10: a link that can't be fetched ends in the failure dialog and closes the download popup.
+    // a link that can't be fetched ends in the failure dialog and closes the download popup.
     @Test
     public void failedDownloadSaysSo() throws Exception {
         StubServer gone = StubServer.start(server.data(), null);
@@ -155,7 +155,7 @@ public class MainScreenServicesTest extends RealAppTestBase {
         assertTrue(download.isFinishing());
     }
 
-    // J10: an installed app is launched instead.
+    // an installed app is launched instead.
     @Test
     public void installedAppIsLaunched() throws Exception {
         PackageInfo info = new PackageInfo();
@@ -171,7 +171,7 @@ public class MainScreenServicesTest extends RealAppTestBase {
         assertTrue(download.isFinishing());
     }
 
-    // J12: outside PRODUCE a shake opens the environment switch and a pick is saved for the next start;
+    // outside PRODUCE a shake opens the environment switch and a pick is saved for the next start;
     // in PRODUCE the main screen does not listen for shakes.
     @Test
     public void shakeSwitchesTheEnvironmentOutsideProduce() {

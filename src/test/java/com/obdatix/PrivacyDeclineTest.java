@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The launcher's privacy terms declined (J1), after the real Application (see StartTest): the second dialog
+ * The launcher's privacy terms declined, after the real Application (see StartTest): the second dialog
  * either shows the terms again or leaves the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** S2: signing in on the sign-in page marks the day, so the main screen's next start shows the signed icon. */
+/** Signing in on the sign-in page marks the day, so the main screen's next start shows the signed icon. */
 public class SignedDayTest extends RealAppTestBase {
     private static final String TODAY = "{\"signListToday\":[{\"title\":\"今天\",\"signAmount\":0.3,\"type\":0,\"signStatus\":%d}],"
             + "\"task\":{\"finishCount\":0,\"count\":3},\"signCompleteNumToday\":%d}";

@@ -74,7 +74,7 @@ public class StartMainScreenTest {
         System.out.println("SCREENSHOT: " + file.getAbsolutePath());
     }
 
-    // J4: the bottom bar switches the main tabs.
+    // the bottom bar switches the main tabs.
     @Test
     public void bottomBarSwitchesTabs() {
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();

@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest {
     // The start: Tinker hands over to QtsTinkerApplicationLike, whose initializers (MainInit, then
-    // SecondaryInit) read the manifest's meta-data; J14: the foreground provider (/service/foreground)
+    // SecondaryInit) read the manifest's meta-data; the foreground provider (/service/foreground)
     // follows the screens through ImageInit's tracker.
     @Test
     public void a_applicationStartsAndReportsForeground() {
@@ -62,7 +62,7 @@ public class StartTest {
         assertFalse(provider.getForegroundStatus());
     }
 
-    // J11: once the start-up permissions are granted (LoadingActivity), the permission phase runs
+    // Once the start-up permissions are granted (LoadingActivity), the permission phase runs
     // HotFixInit, which starts the patch manager and counts the launch.
     @Test
     public void b_grantedPermissionsStartThePatchManager() {
@@ -72,7 +72,7 @@ public class StartTest {
         assertTrue(PatchManager.getOpenCount(app, 0L) > launches);
     }
 
-    // J13: online customer service opens the service chat, anonymous when no user is stored.
+    // Online customer service opens the service chat, anonymous when no user is stored.
     @Test
     public void c_customerServiceOpensTheChat() {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.widget.Toast;
 
-/** The common layer's screens and helpers (jobs J15-J19, J21-J25, J27, J28) against the server stand-in. */
+/** The common layer's screens and helpers against the server stand-in. */
 public class CommonJobsTest extends ServerTestBase {
     private static final String PAGE = "https://h5.example.test/page";
 
@@ -250,7 +250,7 @@ public class CommonJobsTest extends ServerTestBase {
         }
     }
 
-    // J21: a web form's file input opens the chooser; the album's picture goes back to the page, and a
+    // a web form's file input opens the chooser; the album's picture goes back to the page, and a
     // chooser left without a choice answers nothing
     @Test
     @Config(shadows = ShadowFileChooserParams.class)
@@ -279,7 +279,7 @@ public class CommonJobsTest extends ServerTestBase {
         assertNull(chosen[1]);
     }
 
-    // J21, the camera: asked for once the camera is allowed; the photo the camera writes through the
+    // the camera: asked for once the camera is allowed; the photo the camera writes through the
     // app's file provider goes back to the page
     @Test
     public void webFormTakesAPhotoOnceTheCameraIsAllowed() throws Exception {
@@ -314,7 +314,7 @@ public class CommonJobsTest extends ServerTestBase {
     }
 
 
-    // J25: a task step's picture, long pressed, is downloaded by Glide from the stand-in, written to the
+    // a task step's picture, long pressed, is downloaded by Glide from the stand-in, written to the
     // download folder and handed to the media scanner
     @Test
     public void aStepImageIsSavedToTheDownloadFolderAndScanned() throws Exception {

@@ -26,7 +26,7 @@ import stubs.server.StubServer;
 import stubs.server.StubServerBase;
 
 /**
- * J30 a partner page: the server's jump list names the targets "QTSThird" and "TUIA", which the
+ * A partner page: the server's jump list names the targets "QTSThird" and "TUIA", which the
  * Application's ThirdServiceAsyncInit serves by asking the server for the page's address. The real
  * Application runs (see StartTest) against the stand-in with this test's data.
  */

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Withdrawing gold coins (P7) and their history (P8). */
+/** Withdrawing gold coins and their history. */
 public class GoldCoinWithdrawalsTest extends ServerTestBase {
     private static final String INDEX = "{\"amount\":5.2,\"memberCoin\":5200,"
             + "\"drawOptionList\":[{\"money\":1,\"drawType\":11,\"newUser\":true}],\"drawFixList\":[{\"money\":10,\"drawType\":12}]}";

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The points task list (P1, P4-P6) and the daily check-in (P2, P3), against the server stand-in. */
+/** The points task list and the daily check-in, against the server stand-in. */
 public class PointTaskListTest extends ServerTestBase {
     private static final String TASKS = "{\"memberCoin\":1500,\"amount\":1.5,\"taskRecord\":["
             + "{\"type\":3001,\"title\":\"签到\",\"coin\":10,\"down\":0,\"downMsg\":\"去签到\"},"

@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
 
-/** Jobs C1-C3: choosing the current city. */
+/** Choosing the current city. */
 public class SelectCityJobsTest extends ServerJobTest {
     static final String CITIES = "[{\"id\":1,\"name\":\"北京\",\"spellCode\":\"beijing\",\"sortLetter\":\"B\",\"opened\":true},"
             + "{\"id\":87,\"name\":\"杭州\",\"spellCode\":\"hangzhou\",\"sortLetter\":\"H\",\"opened\":true}]";

@@ -177,7 +177,7 @@ public class MdAdManagerTest {
             + "\"description\":\"try it\",\"sign\":0},{\"id\":\"8\",\"type\":\"1\",\"name\":\"Maps\","
             + "\"package_name\":\"com.example.maps\",\"sign\":1}]";
 
-    // J32: init stores the user's ids, gets a token from the ad server and marks the SDK initialised.
+    // init stores the user's ids, gets a token from the ad server and marks the SDK initialised.
     @Test
     public void initGetsTheUsersToken() throws Exception {
         data("api/ads/init", "{\"code\":1,\"data\":{\"token\":\"tk1\"}}");
@@ -203,7 +203,7 @@ public class MdAdManagerTest {
         assertContains(signed(server.lastRequest("/api/ads/init")), "cid=cid1&cuid=cuid1&imei=");
     }
 
-    // J32 error path: a refused init leaves the SDK uninitialised, so a task status request runs init again.
+    // error path: a refused init leaves the SDK uninitialised, so a task status request runs init again.
     @Test
     public void refusedInitLeavesTheSdkUninitialised() throws Exception {
         data("api/ads/init", "{\"code\":0,\"msg\":\"no such channel\"}");
@@ -217,7 +217,7 @@ public class MdAdManagerTest {
         assertEquals("/api/ads/init", server.requests().get(before).path);
     }
 
-    // J33: the ad-task list (type 1) and the sign-in list (type 2) come from the ad server.
+    // the ad-task list (type 1) and the sign-in list (type 2) come from the ad server.
     @Test
     public void loadsTheAdAndSignInTaskLists() throws Exception {
         List<AdData> ads = initAndLoad(TWO_TASKS);
@@ -274,7 +274,7 @@ public class MdAdManagerTest {
         return null;
     }
 
-    // J33 error paths: a refused list and an unreachable server both end in onLoadAdFailure.
+    // error paths: a refused list and an unreachable server both end in onLoadAdFailure.
     @Test
     public void failedListLoadsAreReportedAsFailures() throws Exception {
         init();
@@ -290,7 +290,7 @@ public class MdAdManagerTest {
         assertEquals(null, lists.get(1));
     }
 
-    // J34: a task app is downloaded through DownloadManager under the monitor service, and its start and its
+    // a task app is downloaded through DownloadManager under the monitor service, and its start and its
     // install are reported.
     @Test
     public void downloadsInstallsAndReportsATaskApp() throws Exception {
@@ -315,7 +315,7 @@ public class MdAdManagerTest {
         assertContains(signed(awaitMonitor(Constants.CODE_INSTALLED)), "applinkid=7&status=3");
     }
 
-    // J34 error path: for a task that is not opened straight away the server is asked first, and its refusal
+    // error path: for a task that is not opened straight away the server is asked first, and its refusal
     // is shown.
     @Test
     public void refusedTaskShowsTheServersMessage() throws Exception {
@@ -333,7 +333,7 @@ public class MdAdManagerTest {
         assertEquals("tk1", server.lastRequest("/api/ads/appismy").fields.get("token"));
     }
 
-    // J35: usage access is asked for through the tip dialog, the settings screen and the tip over it; a
+    // usage access is asked for through the tip dialog, the settings screen and the tip over it; a
     // recheck without it says so.
     @Test
     public void asksForUsageAccessUntilItIsGranted() throws Exception {
@@ -359,7 +359,7 @@ public class MdAdManagerTest {
         assertTrue(screen.isFinishing());
     }
 
-    // J36: a market task is applied for, its keyword copied and searched in the market, and the search
+    // a market task is applied for, its keyword copied and searched in the market, and the search
     // reported.
     @Test
     public void marketTaskSearchesTheAppAndReportsIt() throws Exception {
@@ -383,7 +383,7 @@ public class MdAdManagerTest {
         assertContains(signed(awaitRequest("/api/aso/monitor")), "applinkid=9&status=5");
     }
 
-    // J37: the game task page is the cpl page signed with the user's secret.
+    // the game task page is the cpl page signed with the user's secret.
     @Test
     public void gameTaskOpensTheSignedCplPage() throws Exception {
         init();
@@ -397,7 +397,7 @@ public class MdAdManagerTest {
         assertContains(url, "&keycode=" + SignUtils.sign(signedPart + "secret1") + "&versionCode=");
     }
 
-    // J38: a JS task opens its page with the step guide, and reports the click.
+    // a JS task opens its page with the step guide, and reports the click.
     @Test
     public void jsTaskOpensItsPageAndReportsTheClick() throws Exception {
         init();
@@ -417,7 +417,7 @@ public class MdAdManagerTest {
         assertContains(signed(awaitRequest("/api/js/click")), "cid=cid1&adid=31&step=null");
     }
 
-    // J39: the CPA (TMSDK) tasks join the ad tasks, and taking a download task reports it and downloads it.
+    // the CPA (TMSDK) tasks join the ad tasks, and taking a download task reports it and downloads it.
     @Test
     public void cpaTaskJoinsTheListAndDownloads() throws Exception {
         grantUsageAccessAndStorage();
@@ -441,7 +441,7 @@ public class MdAdManagerTest {
         await(() -> "开始下载应用 1，请稍候".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // J40: the title bar's customer service entry opens the service page.
+    // the title bar's customer service entry opens the service page.
     @Test
     public void titleBarOpensCustomerService() throws Exception {
         Activity screen = Robolectric.buildActivity(ScreenShotWebViewActivity.class).setup().get();
@@ -454,7 +454,7 @@ public class MdAdManagerTest {
                 shadowOf((WebView) service.findViewById(R.id.web_tbs)).getLastLoadedUrl());
     }
 
-    // J41: a screenshot task opens its page under its title.
+    // a screenshot task opens its page under its title.
     @Test
     public void screenshotTaskOpensItsPage() throws Exception {
         AppInfoBean app = new AppInfoBean();
@@ -468,7 +468,7 @@ public class MdAdManagerTest {
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    // J42: a mini-program task needs WeChat, and its state is asked of the server with the signed code.
+    // a mini-program task needs WeChat, and its state is asked of the server with the signed code.
     @Test
     public void miniProgramTaskNeedsWeChatAndAsksIfDone() throws Exception {
         init();
@@ -502,7 +502,7 @@ public class MdAdManagerTest {
         assertEquals(SignUtils.sign("cid1code92"), request.fields.get("sign"));
     }
 
-    // J43: the treasure chest's count is asked for and its reward claimed, both signed with the app secret.
+    // the treasure chest's count is asked for and its reward claimed, both signed with the app secret.
     @Test
     public void treasureChestIsOpenedAndItsRewardClaimed() throws Exception {
         init();
@@ -536,7 +536,7 @@ public class MdAdManagerTest {
         assertEquals(SignUtils.sign("imei=" + imei + "&cid=cid1secret1"), claim.fields.get("sign"));
     }
 
-    // Issue 35: the cpl page lets an ordinary link load, a QQ contact link with no app for it does nothing, and
+    // the cpl page lets an ordinary link load, a QQ contact link with no app for it does nothing, and
     // a download link's text with a percent sign is read as sent.
     @Test
     public void cplPageLoadsOrdinaryLinksAndReadsItsDownloadLinkOnce() throws Exception {
@@ -550,7 +550,7 @@ public class MdAdManagerTest {
                 Uri.parse("mdtec://downloadPackage?uninstallMsg=100%25"), "uninstallMsg"));
     }
 
-    // Issue 35: a download resumed from saved progress that the server answers whole is written from the start,
+    // a download resumed from saved progress that the server answers whole is written from the start,
     // and its end forgets only its own progress.
     @Test
     public void aResumedDownloadAnsweredWholeIsWrittenFromTheStart() throws Exception {
@@ -582,7 +582,7 @@ public class MdAdManagerTest {
         assertEquals(7, progress.getInt("http://127.0.0.1:9/other.apk", 0));
     }
 
-    // Issue 35: a screenshot page opens the next page under a title with a percent sign, read as sent.
+    // a screenshot page opens the next page under a title with a percent sign, read as sent.
     @Test
     public void screenshotPageOpensTheNextPageUnderItsTitle() throws Exception {
         Activity screen = Robolectric.buildActivity(ScreenShotWebViewActivity.class).setup().get();
@@ -594,7 +594,7 @@ public class MdAdManagerTest {
         assertEquals("100%", next.getStringExtra("TITLE"));
     }
 
-    // Issue 35: once usage access is granted, a task missing from the loaded list is left alone without a crash.
+    // once usage access is granted, a task missing from the loaded list is left alone without a crash.
     @Test
     public void aTaskMissingFromTheListIsLeftAloneOnceUsageAccessIsGranted() throws Exception {
         AppOpsManager ops = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);

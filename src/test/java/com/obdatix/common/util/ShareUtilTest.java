@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J20: sharing a page hands its title, text and address to the share SDK (a send chooser here). */
+/** Sharing a page hands its title, text and address to the share SDK (a send chooser here). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShareUtilTest {

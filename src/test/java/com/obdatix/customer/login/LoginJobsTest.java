@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Jobs L1-L10 of the login part. */
+/** The login part. */
 public class LoginJobsTest extends ServerJobTest {
     static final String PHONE = "13800000000";
     static final String USER = "{\"token\":\"t1\",\"mobile\":\"" + PHONE + "\",\"name\":\"小王\"}";

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J23 claim an Alipay red packet. */
+/** Claim an Alipay red packet. */
 public class AlipayRedPacketTest extends TaskServerTest {
     private static final String ALIPAY = "com.eg.android.AlipayGphone";
 

@@ -11,7 +11,7 @@ import com.obdatix.customer.task.ui.SignTaskDetailNewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J11 follow one applied task: its status decides the bottom action. */
+/** Follow one applied task: its status decides the bottom action. */
 public class AppliedTaskTest extends TaskServerTest {
     private static final String APPLIED = "taskCenter/taskApplyUserApp/detail";
 

@@ -34,7 +34,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import stubs.server.StubServer;
 
-/** J3 the trial and questionnaire channels, J4 easy tasks, J5 the fast-reward page, J21 the double-reward guide after a task. */
+/** The trial and questionnaire channels, easy tasks, the fast-reward page and the double-reward guide after a task. */
 public class ChannelsTest extends TaskServerTest {
     private static final String LIST = "taskCenter/taskUserApp/newest/task/list";
     private static final String ONE_TASK = "{\"pageNum\":1,\"isEnd\":true,\"results\":[{\"taskBaseId\":3,\"id\":0,"

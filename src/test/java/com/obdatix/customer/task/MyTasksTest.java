@@ -23,7 +23,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J12 my tasks: to submit, in review, ended. */
+/** My tasks: to submit, in review, ended. */
 public class MyTasksTest extends TaskServerTest {
     private static final String MINE = "taskCenter/taskApplyUserApp/newest/list";
 

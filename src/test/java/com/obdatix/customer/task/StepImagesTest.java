@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
-/** J22 a step's images full screen: the page chosen first, then each page's own text and count. */
+/** A step's images full screen: the page chosen first, then each page's own text and count. */
 public class StepImagesTest extends TaskServerTest {
     @Test
     public void theChosenImageOpensAndSwipingShowsEachImagesText() {

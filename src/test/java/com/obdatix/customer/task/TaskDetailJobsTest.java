@@ -45,7 +45,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** J7 open a task by id, J8 claim, J9 submit (the success sheet offers a share when the answer allows it) and J10 edit a screenshot task, J13 a trial, J14 a questionnaire, J15 an article. */
+/** Open a task by id, claim, submit (the success sheet offers a share when the answer allows it) and edit a screenshot task; a trial, a questionnaire and an article. */
 public class TaskDetailJobsTest extends TaskServerTest {
     private static final String DETAIL = "taskCenter/taskUserApp/detail";
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** J1 the task hub, the main screen's task tab (money, daily tasks, the way to today's income), J16 its trial tab fed by the ad-task SDK, J17 the upcoming tasks. */
+/** The task hub, the main screen's task tab (money, daily tasks, the way to today's income), its trial tab fed by the ad-task SDK and the upcoming tasks. */
 public class TaskHubTest extends TaskServerTest {
     @Test
     public void theHubShowsTheStudentsMoneyAndTheDailyTasks() throws Exception {

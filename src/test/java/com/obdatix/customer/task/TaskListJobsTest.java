@@ -26,7 +26,7 @@ import java.util.Arrays;
 
 import stubs.server.StubServer;
 
-/** J2 screenshot tasks by category and J6 exclusive raise tasks. */
+/** Screenshot tasks by category and exclusive raise tasks. */
 public class TaskListJobsTest extends TaskServerTest {
     private static final String TWO_TASKS = "[{\"taskBaseId\":1,\"name\":\"关注公众号\",\"price\":\"1\",\"salaryDesc\":\"1元\",\"category\":0},"
             + "{\"taskBaseId\":2,\"name\":\"注册领券\",\"price\":\"2\",\"category\":0}]";

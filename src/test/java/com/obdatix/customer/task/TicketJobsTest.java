@@ -18,7 +18,7 @@ import java.util.TreeSet;
 
 import stubs.server.StubServer;
 
-/** J19 my raise tickets (list, redeem a code) and J20 ticket history. */
+/** My raise tickets (list, redeem a code) and ticket history. */
 public class TicketJobsTest extends TaskServerTest {
     private static final String LIST = "ticketsCenter/app/user/ticket/list";
     private static final String TWO_TICKETS = "{\"pageNum\":1,\"pageSize\":20,\"totalCount\":2,\"results\":["

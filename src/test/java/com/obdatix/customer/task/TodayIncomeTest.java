@@ -22,7 +22,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J18 today's task income: the money of the day above the day's tasks. */
+/** Today's task income: the money of the day above the day's tasks. */
 public class TodayIncomeTest extends TaskServerTest {
     private static final String TODAY = "taskCenter/taskApplyUserApp/newest/today/list";
 

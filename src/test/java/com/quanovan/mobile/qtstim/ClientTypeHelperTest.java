@@ -44,7 +44,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stubs.server.StubServer;
 
-/** The IM session as the app drives it: login (J17), the blacklist (J10), chatting and unread counts (J4, J5, J13). */
+/** The IM session as the app drives it: login, the blacklist, chatting and unread counts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ClientTypeHelperTest {

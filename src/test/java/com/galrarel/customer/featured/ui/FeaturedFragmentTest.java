@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Collections;
 
-/** The featured tab (F1): its cards from the server, a card's jump, and the empty page. */
+/** The featured tab: its cards from the server, a card's jump, and the empty page. */
 public class FeaturedFragmentTest extends ServerTestBase {
 
     private FragmentActivity host() {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The sign-in page (S1-S4, S8, S9) as ADSignInActivity hosts it, against the server stand-in. */
+/** The sign-in page as ADSignInActivity hosts it, against the server stand-in. */
 public class ADSignTaskFragmentTest extends ServerTestBase {
     private static final String UNSIGNED = "{\"signListToday\":[{\"title\":\"今天\",\"signAmount\":0.3,\"type\":0,\"signStatus\":0}],"
             + "\"signNext\":{\"signAmount\":0.5},\"task\":{\"finishCount\":0,\"count\":3},\"signCompleteNumToday\":0}";

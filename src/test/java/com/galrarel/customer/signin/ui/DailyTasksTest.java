@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The daily question (S5), the daily questionnaire (S6) and the golden egg (S7). */
+/** The daily question, the daily questionnaire and the golden egg. */
 public class DailyTasksTest extends ServerTestBase {
     private static final String GOLD = "{\"adSource\":1,\"money\":10,\"coinAdRewardMultiple\":2,"
             + "\"video\":{\"uid\":7,\"mediaExtra\":\"m\",\"transId\":\"t\",\"sign\":\"s\"},\"coinInfo\":{\"amount\":1,\"lessCoin\":80}}";

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** Jobs M1-M13 of the me part. */
+/** The me part. */
 public class MeJobsTest extends ServerJobTest {
     static final String LIST = "resourceCenter/userApp/resource/business/general/resource/list";
 

@@ -46,7 +46,7 @@ import io.reactivex.Observable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10, J20, J23 and J24 through their presenters: what they send and what they hand the screen. */
+/** A job's detail, cancelling an application, similar jobs and admitted people through their presenters: what they send and what they hand the screen. */
 public class JobPresentersTest extends JobsTest {
 
     /** The MvpView part that the screens get from their base classes. */
@@ -209,7 +209,7 @@ public class JobPresentersTest extends JobsTest {
         assertEquals("改期了", last("jobApplyCenter/applyUserApp/cancel").fields.get("reasonDesc"));
     }
 
-    /** J10: a detail that comes without a template opens in the normal layout. */
+    /** A detail that comes without a template opens in the normal layout. */
     @Test
     public void aDetailWithoutATemplateOpensInTheNormalLayout() throws Exception {
         answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":7,\"title\":\"发传单\",\"partJobApplyStatus\":\"0\"}");
@@ -246,7 +246,7 @@ public class JobPresentersTest extends JobsTest {
         }
     }
 
-    /** J5: a page that failed to load is asked for again by the next load-more, not skipped. */
+    /** A page that failed to load is asked for again by the next load-more, not skipped. */
     @Test
     public void aPageThatFailedIsAskedForAgain() throws Exception {
         String page = "{\"totalCount\":60,\"results\":[{\"partJobId\":1,\"title\":\"促销员\"}]}";
@@ -303,7 +303,7 @@ public class JobPresentersTest extends JobsTest {
         }
     }
 
-    /** J11: a sign-up that the server refuses with a code hands the refusal back to the job's page. */
+    /** A sign-up that the server refuses with a code hands the refusal back to the job's page. */
     @Test
     public void aSignUpRefusedWithACodeHandsItBack() throws Exception {
         reply("jobApplyCenter/applyUserApp/apply530", 4046, false, "{}", "该兼职仅限女生报名");
@@ -328,7 +328,7 @@ public class JobPresentersTest extends JobsTest {
         }
     }
 
-    /** J21: a photo deleted from storage is left out of a complaint, and the photos after it are still sent. */
+    /** A photo deleted from storage is left out of a complaint, and the photos after it are still sent. */
     @Test
     public void aComplaintLeavesOutOnlyAMissingPhoto() throws Exception {
         File photos = folder.newFolder("photos");

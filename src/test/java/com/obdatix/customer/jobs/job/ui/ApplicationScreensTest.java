@@ -14,10 +14,10 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J12 and J25: applying without an account, and following an internship application. */
+/** Applying without an account, and following an internship application. */
 public class ApplicationScreensTest extends JobsTest {
 
-    /** J12: a short phone number is refused; an 11-digit one gets its SMS code. */
+    /** A short phone number is refused; an 11-digit one gets its SMS code. */
     @Test
     public void quickSignChecksThePhoneThenSendsTheCode() throws Exception {
         WorkDetailEntity detail = new WorkDetailEntity();
@@ -35,7 +35,7 @@ public class ApplicationScreensTest extends JobsTest {
         assertEquals("13800138000", last("jobApplyCenter/applyUserApp/fastApplyCode").fields.get("mobile"));
     }
 
-    /** J25: an internship application shows its company and state. */
+    /** An internship application shows its company and state. */
     @Test
     public void internshipApplicationShowsItsState() throws Exception {
         answer("practiceCenter/practiceApply/view", "{\"statusExplain\":\"已投递\",\"status\":{\"key\":\"BE_VIEWED\",\"value\":\"被查看\"},"

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** J4: the part-time job list pages its jobs and sends the picked sort. */
+/** The part-time job list pages its jobs and sends the picked sort. */
 public class HomeJianZhiActivityTest extends JobsTest {
 
     @Before
@@ -31,7 +31,7 @@ public class HomeJianZhiActivityTest extends JobsTest {
         assertEquals("1", last("jobCenter/userApp/partJob/list").fields.get("pageNum"));
     }
 
-    /** J4: a resource slot that lacks its location is listed with the jobs. */
+    /** A resource slot that lacks its location is listed with the jobs. */
     @Test
     public void listsAResourceSlotWithoutItsLocation() throws Exception {
         answer("jobCenter/userApp/partJob/list", "{\"totalCount\":2,\"results\":[{\"partJobId\":1,\"title\":\"促销员\"},{\"objectType\":2}]}");

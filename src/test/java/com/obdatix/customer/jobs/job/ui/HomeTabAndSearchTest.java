@@ -38,7 +38,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1, J7, J9: the home tab's blocks, popups and way into search, and the search's job and internship results; J12-J13, J21: what two screens hand on. */
+/** The home tab's blocks, popups and way into search, and the search's job and internship results; what two screens hand on. */
 public class HomeTabAndSearchTest extends JobsTest {
 
     private AtHomeJobFragment openHomeTab() {
@@ -48,7 +48,7 @@ public class HomeTabAndSearchTest extends JobsTest {
         return fragment;
     }
 
-    /** J1: the banner, the new-user cards and the perfect-job cards come from the server; a perfect card asks for its sign-up sheet. */
+    /** The banner, the new-user cards and the perfect-job cards come from the server; a perfect card asks for its sign-up sheet. */
     @Test
     public void homeTabShowsTheBannerAndTheCards() throws Exception {
         app.getSharedPreferences("qts_switch", 0).edit().putString("SWITCH_54", "1").commit();
@@ -76,7 +76,7 @@ public class HomeTabAndSearchTest extends JobsTest {
         assertEquals("32", last("activityCenter/job/aggregation/detail").fields.get("id"));
     }
 
-    /** J1: as the tab loads, the recommendation and the activity popups show and the server's command is copied. */
+    /** As the tab loads, the recommendation and the activity popups show and the server's command is copied. */
     @Test
     public void homeTabShowsItsPopupsAndCopiesTheCommand() throws Exception {
         app.getSharedPreferences("qts_switch", 0).edit().putString("SWITCH_9", "1").commit();
@@ -96,7 +96,7 @@ public class HomeTabAndSearchTest extends JobsTest {
         assertEquals("口令123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** J7: the tab's search entry opens the search. */
+    /** The tab's search entry opens the search. */
     @Test
     public void searchEntryOpensTheSearch() throws Exception {
         AtHomeJobFragment fragment = openHomeTab();
@@ -105,7 +105,7 @@ public class HomeTabAndSearchTest extends JobsTest {
         assertEquals(SearchActivity.class.getName(), shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J7, J9: a hot word searches jobs and internships alike; the internship tab lists them, and one opens its detail, which shows it. */
+    /** A hot word searches jobs and internships alike; the internship tab lists them, and one opens its detail, which shows it. */
     @Test
     public void aHotWordSearchesJobsAndInternships() throws Exception {
         answer("jobCenter/userApp/partJob/hint/hot", "[{\"name\":\"运营\"}]");
@@ -148,7 +148,7 @@ public class HomeTabAndSearchTest extends JobsTest {
         assertEquals("撰写公众号文章", content.getText().toString());
     }
 
-    /** J21: a complaint opened from the guide reaches the server with the job's id. */
+    /** A complaint opened from the guide reaches the server with the job's id. */
     @Test
     public void complaintIsSentWithTheJobsId() throws Exception {
         answer("complaintCenter/partJobComplaint/type", "[{\"label\":\"商家态度\",\"value\":\"COMMON\",\"children\":[{\"label\":\"辱骂\",\"value\":\"ABUSE\"}]}]");
@@ -168,7 +168,7 @@ public class HomeTabAndSearchTest extends JobsTest {
         assertEquals("7", last("misc/partJobComplaint/add").fields.get("partJobApplyId"));
     }
 
-    /** J12 to J13: after a quick sign-up, the success page shows the employer's contact and the server's tips. */
+    /** After a quick sign-up, the success page shows the employer's contact and the server's tips. */
     @Test
     public void quickSignUpHandsTheContactToTheSuccessPage() throws Exception {
         answer("jobApplyCenter/applyUserApp/fastApply530", "{\"loginAccount\":{\"userId\":3},\"apply\":{\"contactWay\":2,\"contactNo\":\"hr_wx\","
@@ -192,7 +192,7 @@ public class HomeTabAndSearchTest extends JobsTest {
         assertEquals(View.VISIBLE, success.findViewById(R.id.contact_layout).getVisibility());
     }
 
-    /** J1: a further page of the home tab's jobs is announced as just the rows it adds, after the ones shown. */
+    /** A further page of the home tab's jobs is announced as just the rows it adds, after the ones shown. */
     @Test
     public void homeTabAnnouncesAFurtherPageAsTheRowsItAdds() {
         JobListAdapter3 adapter = new JobListAdapter3(Robolectric.buildActivity(FragmentActivity.class).setup().get());
@@ -211,7 +211,7 @@ public class HomeTabAndSearchTest extends JobsTest {
         assertEquals(1, inserted[1]);
     }
 
-    /** J7: a job row that the search list reuses shows only its own job, not the earlier job's reason or online terms. */
+    /** A job row that the search list reuses shows only its own job, not the earlier job's reason or online terms. */
     @Test
     public void aReusedSearchResultRowShowsOnlyItsOwnJob() {
         WorkEntity online = new WorkEntity();
@@ -229,7 +229,7 @@ public class HomeTabAndSearchTest extends JobsTest {
         assertEquals(View.GONE, row.findViewById(R.id.tvClearing).getVisibility());
     }
 
-    /** J1: the perfect-job sheet of a job that no one has signed up for yet, so without avatars, opens. */
+    /** The perfect-job sheet of a job that no one has signed up for yet, so without avatars, opens. */
     @Test
     public void aPerfectJobSheetWithoutAvatarsOpens() {
         PerfectJobDetailResp detail = new PerfectJobDetailResp();

@@ -20,10 +20,10 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21-J24: the list screens a job's detail leads to, each loaded from the server. */
+/** The list screens a job's detail leads to, each loaded from the server. */
 public class JobListScreensTest extends JobsTest {
 
-    /** J23: similar jobs are listed, and a tap opens the job's detail. */
+    /** Similar jobs are listed, and a tap opens the job's detail. */
     @Test
     public void similarJobsAreListedAndOpenTheDetail() throws Exception {
         answer("jobCenter/recommend/user/app/detail/list", "[{\"partJobId\":5,\"title\":\"发传单\"},{\"partJobId\":6,\"title\":\"家教\"}]");
@@ -34,7 +34,7 @@ public class JobListScreensTest extends JobsTest {
         assertEquals("7", last("jobCenter/recommend/user/app/detail/list").fields.get("partJobId"));
     }
 
-    /** J24: the admitted people of a job are listed. */
+    /** The admitted people of a job are listed. */
     @Test
     public void admittedPeopleAreListed() throws Exception {
         answer("partJobApply/winners/list", "{\"totalCount\":2,\"winnerVO\":[{\"name\":\"张三\"},{\"name\":\"李四\"}]}");
@@ -44,7 +44,7 @@ public class JobListScreensTest extends JobsTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     }
 
-    /** J21: the complaint types come from the server, and a wage complaint opens its form. */
+    /** The complaint types come from the server, and a wage complaint opens its form. */
     @Test
     public void complaintTypesAreListedAndOpenTheirForm() throws Exception {
         answer("complaintCenter/partJobComplaint/type", "[{\"label\":\"拖欠工资\",\"value\":\"WAGE\",\"children\":[]},{\"label\":\"其他\",\"value\":\"COMMON\",\"children\":[]}]");
@@ -58,7 +58,7 @@ public class JobListScreensTest extends JobsTest {
         assertEquals(ComplainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J21: the extra-charge form asks for the interview address and the paid amount only when the user answers yes. */
+    /** The extra-charge form asks for the interview address and the paid amount only when the user answers yes. */
     @Test
     public void extraChargeFormShowsItsBlocksByTheAnswers() {
         ComplaintTypeEntity type = new ComplaintTypeEntity();
@@ -82,7 +82,7 @@ public class JobListScreensTest extends JobsTest {
         assertEquals(View.VISIBLE, paid.getVisibility());
     }
 
-    /** J21: a wage complaint whose amount is only a decimal point asks for a right amount. */
+    /** A wage complaint whose amount is only a decimal point asks for a right amount. */
     @Test
     public void wageComplaintWithAnAmountThatIsNoNumberAsksForARightOne() {
         ComplaintTypeEntity type = new ComplaintTypeEntity();

@@ -22,10 +22,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3, J10, J17, J20, J21: the job screens lay out their content and controls, as a user sees them. */
+/** The job screens lay out their content and controls, as a user sees them. */
 public class JobScreenLayoutsTest extends JobsTest {
 
-    /** J10: the job's detail shows its texts, with the sign button on the screen below them. */
+    /** The job's detail shows its texts, with the sign button on the screen below them. */
     @Test
     public void detailShowsItsTextsAboveTheSignButton() throws Exception {
         answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":7,\"title\":\"发传单\",\"partJobApplyStatus\":\"6\","
@@ -43,7 +43,7 @@ public class JobScreenLayoutsTest extends JobsTest {
         assertTrue(sign.getHeight() > 0 && at[1] + sign.getHeight() <= activity.getWindow().getDecorView().getHeight());
     }
 
-    /** J3: the first-run quiz names its four identity cards, and its sex buttons check the group. */
+    /** The first-run quiz names its four identity cards, and its sex buttons check the group. */
     @Test
     public void firstRunQuizShowsLabelledChoices() {
         CustomJobActivity activity = Robolectric.buildActivity(CustomJobActivity.class).setup().get();
@@ -56,7 +56,7 @@ public class JobScreenLayoutsTest extends JobsTest {
         assertEquals(R.id.rb_male, ((RadioGroup) activity.findViewById(R.id.radio_sex)).getCheckedRadioButtonId());
     }
 
-    /** J17 and J20: an admitted application's row shows its cancel button, which opens the cancel screen; an ended one has none. */
+    /** An admitted application's row shows its cancel button, which opens the cancel screen; an ended one has none. */
     @Test
     public void onlyAnOpenApplicationOffersItsCancel() throws Exception {
         DBUtil.setToken(app, "t1");
@@ -78,7 +78,7 @@ public class JobScreenLayoutsTest extends JobsTest {
         assertEquals(11L, started.getLongExtra("jobId", 0));
     }
 
-    /** J21: the complaint form's own submit is reached, and asks for a complaint type first. */
+    /** The complaint form's own submit is reached, and asks for a complaint type first. */
     @Test
     public void complaintSubmitAsksForAType() {
         ArrayList<ComplaintTypeEntity> types = new ArrayList<>();

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3, J5, J6, J8, J9, J11, J13, J14, J15, J16, J17, J22 and J26: each screen from its route's extras, against the server stand-in. */
+/** Each screen from its route's extras, against the server stand-in. */
 public class JobScreensTest extends JobsTest {
     private static final String JOBS = "{\"totalCount\":2,\"results\":[{\"partJobId\":1,\"title\":\"促销员\"},{\"partJobId\":2,\"title\":\"家教\"}]}";
 
@@ -38,7 +38,7 @@ public class JobScreensTest extends JobsTest {
         return page.getView() == null ? null : page.getView().findViewById(id);
     }
 
-    /** J3: the picked identity, sex and birthday are saved for a logged-in user. */
+    /** The picked identity, sex and birthday are saved for a logged-in user. */
     @Test
     public void jobPreferencesAreSaved() throws Exception {
         DBUtil.setToken(app, "t1");
@@ -57,7 +57,7 @@ public class JobScreensTest extends JobsTest {
         assertEquals(((TextView) activity.findViewById(R.id.birthday_et)).getText().toString(), sent.get("birthday"));
     }
 
-    /** J5: a tag's jobs are asked for by the tag, and the tag names the screen. */
+    /** A tag's jobs are asked for by the tag, and the tag names the screen. */
     @Test
     public void tagScreenListsTheTagsJobs() throws Exception {
         answer("tagCenter/coreTag/getById", "{\"name\":\"周末兼职\"}");
@@ -74,7 +74,7 @@ public class JobScreensTest extends JobsTest {
         assertEquals("家教", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.jianzhi_title)).getText().toString());
     }
 
-    /** J6: one tab per sub-category, the asked-for one selected. */
+    /** One tab per sub-category, the asked-for one selected. */
     @Test
     public void categoryScreenShowsATabPerSubCategory() throws Exception {
         answer("jobCenter/userApp/partJob/listClassByParentId",
@@ -88,7 +88,7 @@ public class JobScreensTest extends JobsTest {
         assertEquals("10", last("jobCenter/userApp/partJob/listClassByParentId").fields.get("classificationId"));
     }
 
-    /** J6: without a category the screen closes with a toast. */
+    /** Without a category the screen closes with a toast. */
     @Test
     public void categoryScreenWithoutACategoryCloses() {
         SubClassPartJobArchiveActivity activity = Robolectric.buildActivity(SubClassPartJobArchiveActivity.class,
@@ -97,7 +97,7 @@ public class JobScreensTest extends JobsTest {
         assertEquals(app.getString(R.string.extras_error), latestToast());
     }
 
-    /** J8: the online-jobs screen picked by its path lists its jobs. */
+    /** The online-jobs screen picked by its path lists its jobs. */
     @Test
     public void onlineJobsScreenListsItsJobs() throws Exception {
         answer("jobCenter/userApp/partJob/list", JOBS);
@@ -110,7 +110,7 @@ public class JobScreensTest extends JobsTest {
         });
     }
 
-    /** J9: the internship tab lists the internships, newest sort sent. */
+    /** The internship tab lists the internships, newest sort sent. */
     @Test
     public void internshipsAreListed() throws Exception {
         answer("practiceCenter/user/practice/base/info", "{\"practiceSortRules\":[],\"practiceCycles\":[],\"practiceWorkDays\":[],\"industryPosition\":[]}");
@@ -125,7 +125,7 @@ public class JobScreensTest extends JobsTest {
         await(() -> com.obdatix.common.util.MiscUtils.regionProvinces != null && !com.obdatix.common.util.MiscUtils.regionProvinces.isEmpty());
     }
 
-    /** J11: a logged-in user signs up from the job's detail; the sign-up is validated, sent, and the result page opens. */
+    /** A logged-in user signs up from the job's detail; the sign-up is validated, sent, and the result page opens. */
     @Test
     public void aLoggedInUserSignsUpFromTheDetail() throws Exception {
         DBUtil.setToken(app, "t1");
@@ -144,7 +144,7 @@ public class JobScreensTest extends JobsTest {
         assertEquals(7L, started.getLongExtra("mainPartJobId", 0));
     }
 
-    /** J16: the star on a job's detail collects the job. */
+    /** The star on a job's detail collects the job. */
     @Test
     public void theStarCollectsTheJob() throws Exception {
         DBUtil.setToken(app, "t1");
@@ -158,7 +158,7 @@ public class JobScreensTest extends JobsTest {
         assertEquals("7", last("evaluateCenter/partJobFavorite/add").fields.get("businessId"));
     }
 
-    /** J15: before sign-up opens, the booking bar sets an alarm three minutes ahead and tells the server. */
+    /** Before sign-up opens, the booking bar sets an alarm three minutes ahead and tells the server. */
     @Test
     public void bookingSetsTheReminder() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_CALENDAR);
@@ -174,7 +174,7 @@ public class JobScreensTest extends JobsTest {
         await(() -> last("jobCenter/userApp/jobFlash/focus") != null);
     }
 
-    /** J13: the result page shows the server's tips and the queue, and asks for what to show next. */
+    /** The result page shows the server's tips and the queue, and asks for what to show next. */
     @Test
     public void signSuccessShowsTheQueue() throws Exception {
         ApplyResponseEntity response = new ApplyResponseEntity();
@@ -193,7 +193,7 @@ public class JobScreensTest extends JobsTest {
         assertEquals("5", last("jobCenter/userApp/partJob/batchApplyJobList").fields.get("partJobId"));
     }
 
-    /** J14: after signing up to one job whose contact is a WeChat id, the contact button copies the id. */
+    /** After signing up to one job whose contact is a WeChat id, the contact button copies the id. */
     @Test
     public void contactButtonCopiesTheEmployersWeChat() {
         ApplyResponseEntity response = new ApplyResponseEntity();
@@ -210,7 +210,7 @@ public class JobScreensTest extends JobsTest {
         assertEquals("hr_wx", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** J16: the collection lists the collected jobs. */
+    /** The collection lists the collected jobs. */
     @Test
     public void collectionListsTheCollectedJobs() throws Exception {
         answer("evaluateCenter/partJobFavorite/partJob/list", "{\"totalCount\":2,\"partJobFavorites\":["
@@ -223,7 +223,7 @@ public class JobScreensTest extends JobsTest {
         });
     }
 
-    /** J17: a logged-in user's applications are listed, all of them in the first tab. */
+    /** A logged-in user's applications are listed, all of them in the first tab. */
     @Test
     public void myApplicationsAreListed() throws Exception {
         DBUtil.setToken(app, "t1");
@@ -236,7 +236,7 @@ public class JobScreensTest extends JobsTest {
         });
     }
 
-    /** J17: a logged-out user is asked to log in, and nothing is asked of the server. */
+    /** A logged-out user is asked to log in, and nothing is asked of the server. */
     @Test
     public void myApplicationsAskALoggedOutUserToLogIn() {
         DBUtil.setToken(app, "");
@@ -246,7 +246,7 @@ public class JobScreensTest extends JobsTest {
         assertNull(last("jobApplyCenter/applyUserApp/userApplyJobList"));
     }
 
-    /** J22: a company's jobs are listed, and their count goes into the tab's title. */
+    /** A company's jobs are listed, and their count goes into the tab's title. */
     @Test
     public void companyJobsAreCountedInTheTab() throws Exception {
         answer("accountCenter/company/content/partJob/list", JOBS);
@@ -257,7 +257,7 @@ public class JobScreensTest extends JobsTest {
         assertEquals("3", last("accountCenter/company/content/partJob/list").fields.get("companyId"));
     }
 
-    /** J26: the brand video plays the given file under its title. */
+    /** The brand video plays the given file under its title. */
     @Test
     public void brandVideoPlays() {
         PlayVideoActivity activity = Robolectric.buildActivity(PlayVideoActivity.class,
@@ -268,7 +268,7 @@ public class JobScreensTest extends JobsTest {
         assertTrue(((TextView) player.getChildAt(1)).getText().toString().endsWith("品牌视频"));
     }
 
-    /** J11: a job that gives only its button status, and no apply status, still signs up. */
+    /** A job that gives only its button status, and no apply status, still signs up. */
     @Test
     public void aJobWithoutAnApplyStatusSignsUp() throws Exception {
         DBUtil.setToken(app, "t1");
@@ -282,7 +282,7 @@ public class JobScreensTest extends JobsTest {
         assertEquals("7", last("jobApplyCenter/applyUserApp/jobApplyValidate").fields.get("partJobId"));
     }
 
-    /** J11: a detail loaded again after the page's state was saved shows the job's new data. */
+    /** A detail loaded again after the page's state was saved shows the job's new data. */
     @Test
     public void aDetailLoadedAgainAfterItsStateWasSavedShowsTheNewData() throws Exception {
         answer("jobCenter/userApp/partJob/v2/detail", "{\"partJobId\":7,\"title\":\"发传单\",\"partJobApplyStatus\":\"0\","
@@ -298,7 +298,7 @@ public class JobScreensTest extends JobsTest {
         await(() -> "周末发传单".contentEquals(((TextView) activity.findViewById(R.id.work_name)).getText()));
     }
 
-    /** J16: a collection that was empty shows the job collected since, on its next load. */
+    /** A collection that was empty shows the job collected since, on its next load. */
     @Test
     public void anEmptyCollectionShowsTheJobCollectedSince() throws Exception {
         answer("evaluateCenter/partJobFavorite/partJob/list", "{\"totalCount\":0,\"partJobFavorites\":[]}");

@@ -16,10 +16,10 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1, J2, J7, J18: the home tab, the search and the application detail, written for this build. */
+/** The home tab, the search and the application detail. */
 public class MissingScreensTest extends JobsTest {
 
-    /** J1: the home tab loads its blocks, then the job list. */
+    /** The home tab loads its blocks, then the job list. */
     @Test
     public void homeTabShowsTheJobFeed() throws Exception {
         answer("jobCenter/userApp/partJob/list", "{\"totalCount\":2,\"results\":[{\"partJobId\":1,\"title\":\"促销员\"},{\"partJobId\":2,\"title\":\"家教\"}]}");
@@ -31,7 +31,7 @@ public class MissingScreensTest extends JobsTest {
         assertTrue(last("resourceCenter/userApp/resource/home/mjb/page") != null);
     }
 
-    /** J2: the home feed's quick-earn card shows today's video count, and a tap asks for a video task. */
+    /** The home feed's quick-earn card shows today's video count, and a tap asks for a video task. */
     @Test
     public void quickEarnCardAsksForAVideoTask() throws Exception {
         DBUtil.setToken(app, "t1");
@@ -50,7 +50,7 @@ public class MissingScreensTest extends JobsTest {
         await(() -> last("taskThird/incentive/mjb/get/chance") != null);
     }
 
-    /** J7: a query is saved and searched. */
+    /** A query is saved and searched. */
     @Test
     public void searchSendsTheQuery() throws Exception {
         answer("jobCenter/userApp/partJob/hint/default", "{\"name\":\"发传单\"}");
@@ -63,7 +63,7 @@ public class MissingScreensTest extends JobsTest {
         assertEquals("家教", last("jobCenter/userApp/partJob/list").fields.get("query"));
     }
 
-    /** J18 and J19: the application detail loads, and the employer is reminded. */
+    /** The application detail loads, and the employer is reminded. */
     @Test
     public void applicationDetailShowsAndRemindsTheEmployer() throws Exception {
         answer("jobApplyCenter/applyUserApp/detail", "{\"partJobApplyId\":9,\"partJobId\":7,\"statusExplain\":\"待录取\","

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: cancelling an application sends the picked reason and closes with RESULT_OK. */
+/** Cancelling an application sends the picked reason and closes with RESULT_OK. */
 public class SignHandleActivityTest extends JobsTest {
 
     private ActivityController<SignHandleActivity> open(String signType) {
