@@ -316,7 +316,7 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.SignInPresent
         showPopup(popup);
     }
 
-    /** Opens the partner app when it is installed, else its download page (S8). */
+    /** Opens the partner app when it is installed, else its download page. */
     private void openPartnerApp(int type) {
         if (acmConfig == null || getContext() == null) {
             return;
@@ -380,7 +380,7 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.SignInPresent
                 SignInInitializer.csjTaskDoubleGoldBannerId};
     }
 
-    /** The video that doubles a task's coins; the reward is queried when it is done (S4). */
+    /** The video that doubles a task's coins; the reward is queried when it is done. */
     private void watchDoubleGoldAd() {
         if (goldInfo == null || goldInfo.getVideo() == null) {
             return;
