@@ -91,7 +91,7 @@ public class LauncherTest {
 
     // agreeing stores the consent and asks for the four start-up permissions; a refusal shows the deny popup.
     @Test
-    public void j1_agreeAsksForPermissionsAndRefusalShowsTheDenyPopup() {
+    public void agreeAsksForPermissionsAndRefusalShowsTheDenyPopup() {
         LoadingActivity loading = acceptPrivacy(new Intent(), false);
         assertTrue(SPUtil.getPrivacy(loading));
         assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -106,7 +106,7 @@ public class LauncherTest {
 
     // with the permissions granted the splash ad shows; skipping it opens the main screen with the launch extras.
     @Test
-    public void j2_splashAdThenMainScreen() {
+    public void splashAdThenMainScreen() {
         returningUser(RuntimeEnvironment.getApplication());
         LoadingActivity loading = acceptPrivacy(new Intent().putExtra("tabIndex", 1), true);
         idleFor(1600);
@@ -123,7 +123,7 @@ public class LauncherTest {
 
     // on the first run, once the permissions are granted, the launcher opens the custom-job quiz before login.
     @Test
-    public void j3_firstRunOpensTheCustomJobQuiz() {
+    public void firstRunOpensTheCustomJobQuiz() {
         LoadingActivity loading = acceptPrivacy(new Intent(), true);
         idleFor(2100);
         Intent quiz = shadowOf(loading).getNextStartedActivity();

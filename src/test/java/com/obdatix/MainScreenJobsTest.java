@@ -63,7 +63,7 @@ public class MainScreenJobsTest extends RealAppTestBase {
     // The Me tab nudges once a day and its action opens the sign-in home; leaving offers the cash
     // packet first, then the hint, and a second back within 2 s finishes the main screen.
     @Test
-    public void j5_redPacketNudgesThenTwoBacksLeave() throws Exception {
+    public void redPacketNudgesThenTwoBacksLeave() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the switches, as the launcher fetches them
         LoginHelper.getNewSwitchTag(app);
@@ -106,7 +106,7 @@ public class MainScreenJobsTest extends RealAppTestBase {
     // A push payload that opens the main screen reports its click, and a LINK_TEMPLATE opens its page; a payload
     // in "extraMap" with a jumpKey goes to the key's target in the server's jump map.
     @Test
-    public void j6_pushPayloadReportsTheClickAndOpensItsPage() throws Exception {
+    public void pushPayloadReportsTheClickAndOpensItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 100 && !sent("resourceCenter/jump/info"); i++) {
             Thread.sleep(20);
@@ -136,7 +136,7 @@ public class MainScreenJobsTest extends RealAppTestBase {
     // A notification whose jumpKey the jump map doesn't hold falls back to the launcher with its payload, or to
     // the main screen once that runs.
     @Test
-    public void j6_notificationWithUnknownKeyFallsBackToTheLauncher() {
+    public void notificationWithUnknownKeyFallsBackToTheLauncher() {
         Application app = RuntimeEnvironment.getApplication();
         PushMessageBean bean = JSON.parseObject("{\"type\":\"JUMP\",\"jumpKey\":\"gone\"}", PushMessageBean.class);
         Intent notification = new Intent().putExtra("PushMessageBean", bean);
@@ -156,7 +156,7 @@ public class MainScreenJobsTest extends RealAppTestBase {
 
     // Signed in, the message tab's badge adds the server's unread count to the IM unread, capped at 99+.
     @Test
-    public void j7_badgeAddsTheServerCountToImUnread() throws Exception {
+    public void badgeAddsTheServerCountToImUnread() throws Exception {
         signedIn(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 2; i++) {
             TIMMessage message = new TIMMessage();
@@ -178,7 +178,7 @@ public class MainScreenJobsTest extends RealAppTestBase {
     // When the account logs in on another device, the IM server puts this one offline: the main screen
     // clears the user and asks to log in again.
     @Test
-    public void j7_forcedOfflineLogsTheUserOut() {
+    public void forcedOfflineLogsTheUserOut() {
         Application app = RuntimeEnvironment.getApplication();
         signedIn(app);
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
@@ -193,7 +193,7 @@ public class MainScreenJobsTest extends RealAppTestBase {
     // When the IM signature expires, the main screen fetches the user's IM account with a fresh signature
     // from the server, logs in to IM again with it and stores it.
     @Test
-    public void j7_expiredSignatureLogsInAgain() throws Exception {
+    public void expiredSignatureLogsInAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         answer("imCenter/imbase/queryInfo", "{\"tengxunId\":\"stu_7\",\"userSig\":\"sig_8\"}");
         signedIn(app);
