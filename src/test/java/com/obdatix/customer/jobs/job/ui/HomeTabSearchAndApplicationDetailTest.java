@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The home tab, the search and the application detail. */
-public class MissingScreensTest extends JobsTest {
+public class HomeTabSearchAndApplicationDetailTest extends JobsTest {
 
     /** The home tab loads its blocks, then the job list. */
     @Test
