@@ -1065,7 +1065,7 @@ public final class MdAdManager {
 	 */
 	void saveValue(String key, String value) {
 		SharedPreferences share = context.getApplicationContext()
-				.getSharedPreferences(Constants.PREFS_NAME, 0);
+				.getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = share.edit();
 		edit.putString(key, value);
 		edit.commit();
@@ -1076,7 +1076,7 @@ public final class MdAdManager {
 	 */
 	public String getValue(String key) {
 		SharedPreferences share = context.getApplicationContext()
-				.getSharedPreferences(Constants.PREFS_NAME, 0);
+				.getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
 		return share.getString(key, "");
 	}
 

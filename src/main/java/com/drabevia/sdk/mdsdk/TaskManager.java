@@ -54,7 +54,7 @@ class TaskManager {
                     }
                     JSONObject data = json.optJSONObject("data");
                     String token = data == null ? "" : data.optString("token");
-                    activity.getApplicationContext().getSharedPreferences(Constants.PREFS_NAME, 0).edit()
+                    activity.getApplicationContext().getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE).edit()
                             .putString("token", token).commit();
                     callback.onSuccess(token);
                 } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.obdatix.common.component.dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.KeyEvent;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -78,8 +79,8 @@ public class LoadingDialog extends BaseDialog {
             RotateAnimation rotateAnimation = new RotateAnimation(0, 360, DensityUtil.dp2px(loadingImage.getContext(), 25), DensityUtil.dp2px(loadingImage.getContext(), 25));
             rotateAnimation.setInterpolator(new LinearInterpolator());
             rotateAnimation.setDuration(1000);
-            // -1 repeats indefinitely, one full turn per 1000 ms at constant speed.
-            rotateAnimation.setRepeatCount(-1);
+            // Repeats indefinitely, one full turn per 1000 ms at constant speed.
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             loadingImage.startAnimation(rotateAnimation);
 
         });

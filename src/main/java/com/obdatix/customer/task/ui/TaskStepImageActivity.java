@@ -370,7 +370,7 @@ public class TaskStepImageActivity extends AbsActivity<TaskContract.TaskPresente
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.alpha = alpha;
         getWindow().setAttributes(attributes);
-        getWindow().addFlags(2);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
     /**

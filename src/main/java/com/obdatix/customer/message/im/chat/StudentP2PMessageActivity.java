@@ -75,7 +75,7 @@ public class StudentP2PMessageActivity extends BaseBackActivity {
             intent.putExtra("partJobApplyId",partJobApplyId);
             intent.putExtra("partJobId",partJobId);
             intent.setClass(context, StudentP2PMessageActivity.class);
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Only an Activity can start for a result; any other context just starts the chat.
             if(context instanceof  Activity){
                 ((Activity) context).startActivityForResult(intent, 102);

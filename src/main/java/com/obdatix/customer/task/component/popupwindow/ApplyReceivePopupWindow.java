@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,8 +26,8 @@ public class ApplyReceivePopupWindow extends PopupWindow implements View.OnClick
         rootView = LayoutInflater.from(this.context).inflate(R.layout.task_popup_receice, null);
         setContentView(rootView);
         // -1 is MATCH_PARENT, so the backdrop covers the whole window.
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         // A background drawable is needed for setOutsideTouchable to take effect on older Android
         // releases.

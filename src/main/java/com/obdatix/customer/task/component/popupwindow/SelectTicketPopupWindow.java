@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -51,8 +52,8 @@ public class SelectTicketPopupWindow extends PopupWindow implements View.OnClick
         this.context = context;
         rootView = LayoutInflater.from(this.context).inflate(R.layout.task_popup_ticket_select, null);
         setContentView(rootView);
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setBackgroundDrawable(new BitmapDrawable());
         setOutsideTouchable(true);
