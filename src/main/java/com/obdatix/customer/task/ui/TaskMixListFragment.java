@@ -62,7 +62,7 @@ public class TaskMixListFragment extends AbsFragment<TaskListQueryContract.Prese
      * loading blocks overlapping refresh and load-more requests. It is set when one starts and
      * cleared only in hideProgress.
      */
-    private boolean hasMore, loading;
+    private boolean reachedEnd, loading;
     private List<TaskBean> taskList = new ArrayList<>();
 
     private TrackPositionIdEntity trackPositionId;
@@ -168,9 +168,9 @@ public class TaskMixListFragment extends AbsFragment<TaskListQueryContract.Prese
 
         recyclerView.setOnLoadMoreListener(this);
 
-        // Uses hasMore from any earlier load. On a first creation it is still false, so load-more
-        // starts off.
-        if (hasMore) {
+        // Uses reachedEnd from any earlier load. On a first creation it is still false, so
+        // load-more starts off.
+        if (reachedEnd) {
             recyclerView.setLoadMore(true);
         } else {
             recyclerView.setLoadMore(false);
@@ -269,10 +269,10 @@ public class TaskMixListFragment extends AbsFragment<TaskListQueryContract.Prese
     }
 
     @Override
-    public void showTaskList(List<TaskBean> list, boolean isHasMore) {
+    public void showTaskList(List<TaskBean> list, boolean isEnd) {
         showContent();
-        hasMore = isHasMore;
-        recyclerView.setLoadMore(!hasMore);
+        reachedEnd = isEnd;
+        recyclerView.setLoadMore(!reachedEnd);
         // Page 1 replaces the list and later pages append. After two full pages of 20, taskList
         // holds 40 items.
         if (page == 1) {
