@@ -267,14 +267,14 @@ public class PreviewTaskListActivity extends BaseBackActivity implements SwipeRe
         });
     }
 
-    public void initTaskList(final List<TaskBean> list, boolean reback) {
+    public void initTaskList(final List<TaskBean> list, boolean isEnd) {
         nullDataView.setVisibility(View.GONE);
         if (ListUtils.isEmpty(list)) {
             noData();
         } else {
             taskList.clear();
-            // reback true turns load-more off; showTaskList always passes true.
-            if (reback) {
+            // isEnd true turns load-more off; showTaskList always passes true.
+            if (isEnd) {
                 recyclerView.setLoadMore(false);
             } else {
                 recyclerView.setLoadMore(true);

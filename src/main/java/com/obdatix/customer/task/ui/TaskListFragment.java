@@ -94,7 +94,7 @@ public class TaskListFragment extends AbsFragment<TaskListContract.Presenter> im
     private boolean dataLoaded;
     private View emptyDataLayout;
     private QtsEmptyView emptyView;
-    private boolean hasMore;
+    private boolean reachedEnd;
     private TaskSignReceiver signReceiver;
     private TaskItemSignReceiver signItemReceiver;
     private boolean loading = false;
@@ -333,7 +333,7 @@ public class TaskListFragment extends AbsFragment<TaskListContract.Presenter> im
                 new TaskListPresenter2(this);
             }
             taskList = new ArrayList<>();
-            hasMore = false;
+            reachedEnd = false;
             emptyDataLayout.setVisibility(View.GONE);
         } else {
             if (taskList.size() == 0) {
@@ -382,7 +382,7 @@ public class TaskListFragment extends AbsFragment<TaskListContract.Presenter> im
             }
         });
         recyclerView.setAdapter(adapter);
-        if (hasMore) {
+        if (reachedEnd) {
             recyclerView.setLoadMore(true);
         } else {
             recyclerView.setLoadMore(false);
@@ -446,18 +446,18 @@ public class TaskListFragment extends AbsFragment<TaskListContract.Presenter> im
     }
 
     @Override
-    public void initTaskList(List<TaskBean> taskBeans, boolean hasMore) {
+    public void initTaskList(List<TaskBean> taskBeans, boolean isEnd) {
         emptyDataLayout.setVisibility(View.GONE);
-        // An empty page leaves hasMore unchanged. On page 1 it clears the list and shows the empty
-        // view.
+        // An empty page leaves reachedEnd unchanged. On page 1 it clears the list and shows the
+        // empty view.
         if (ListUtils.isEmpty(taskBeans)) {
             noData();
         } else {
-            this.hasMore = hasMore;
+            this.reachedEnd = isEnd;
             // Page 1 replaces the list contents, and later pages append to it.
             if (pageNumber == 1) {
                 taskList.clear();
-                if (hasMore) {
+                if (isEnd) {
                     recyclerView.setLoadMore(false);
                 } else {
                     recyclerView.setLoadMore(true);
@@ -466,7 +466,7 @@ public class TaskListFragment extends AbsFragment<TaskListContract.Presenter> im
                 adapter.setData(taskList);
                 recyclerView.notifyDataSetChanged();
             } else {
-                if (hasMore) {
+                if (isEnd) {
                     recyclerView.setLoadMore(false);
                 } else {
                     recyclerView.setLoadMore(true);
