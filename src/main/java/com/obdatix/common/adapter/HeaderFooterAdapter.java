@@ -200,8 +200,7 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
     /**
      * 设置是否还有更多数据，如果hasMore时footer为空，此时设置仍然有效，会在调用setFooter时立即刷新新的尾部
      */
-    public void setReachEnd(boolean hasMore) {
-        // The argument is hasMore, so reachEnd is stored as its negation.
+    public void setHasMore(boolean hasMore) {
         updateReachEnd(!hasMore);
     }
 

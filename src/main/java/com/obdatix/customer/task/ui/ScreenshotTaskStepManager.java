@@ -124,7 +124,7 @@ public class ScreenshotTaskStepManager {
             }
         });
         // channel must be non-null here. Only "student" and "galrarel" get a footer and a
-        // setReachEnd call; other channels get neither.
+        // setHasMore call; other channels get neither.
         if (TaskApplication.channel.equals("student")) {
             adapter.setFooter(new HeaderFooterAdapter.FooterCallback() {
                 @Override
@@ -139,7 +139,7 @@ public class ScreenshotTaskStepManager {
                         ((ContactServiceHolder)holder).bindView();
                 }
             });
-            adapter.setReachEnd(false);
+            adapter.setHasMore(false);
         } else if (TaskApplication.channel.equals("galrarel")) {
             // A blank 25dp view keeps spacing below the last step without showing any content.
             adapter.setFooter(new HeaderFooterAdapter.FooterCallback() {
@@ -157,7 +157,7 @@ public class ScreenshotTaskStepManager {
 
                 }
             });
-            adapter.setReachEnd(false);
+            adapter.setHasMore(false);
         }
         adapter.setContentClickListener(new ScreenshotTaskStepAdapter.ContentClickListener() {
             @Override
