@@ -102,14 +102,14 @@ public interface JobHomeContract {
         /**
          * 加载第二屏数据
          */
-        void showJobList(@NonNull List<WorkEntity> workEntityList, List<TTNativeExpressAd> ttNativeExpressAdList, boolean isLoadMore);
+        void showJobList(@NonNull List<WorkEntity> workEntityList, List<TTNativeExpressAd> ttNativeExpressAdList, boolean isLastPage);
 
         /**
          * 第三屏数据
          */
         void showRecommendJob(RecommendCustomJobResp recommendResp);
 
-        void showMoreJobList(@NonNull List<WorkEntity> workEntityList, boolean isLoadMore);
+        void showMoreJobList(@NonNull List<WorkEntity> workEntityList, boolean isLastPage);
 
         void onSignSuccess(boolean recordEntity);
 

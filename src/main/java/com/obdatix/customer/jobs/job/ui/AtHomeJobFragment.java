@@ -175,16 +175,16 @@ public class AtHomeJobFragment extends AbsFragment<JobHomeContract.JobHomePresen
     }
 
     @Override
-    public void showJobList(@NonNull List<WorkEntity> workEntityList, List<TTNativeExpressAd> ttNativeExpressAdList, boolean isLoadMore) {
+    public void showJobList(@NonNull List<WorkEntity> workEntityList, List<TTNativeExpressAd> ttNativeExpressAdList, boolean isLastPage) {
         emptyView.setVisibility(View.GONE);
         jobListAdapter.updateDataSet(workEntityList);
-        hasMore = !isLoadMore;
+        hasMore = !isLastPage;
     }
 
     @Override
-    public void showMoreJobList(@NonNull List<WorkEntity> workEntityList, boolean isLoadMore) {
+    public void showMoreJobList(@NonNull List<WorkEntity> workEntityList, boolean isLastPage) {
         jobListAdapter.addDataSet(workEntityList);
-        hasMore = !isLoadMore;
+        hasMore = !isLastPage;
     }
 
     @Override
