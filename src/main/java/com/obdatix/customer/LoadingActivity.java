@@ -448,12 +448,12 @@ public class LoadingActivity extends AbsActivity<CustomerContract.Presenter> imp
             } else {
                 //获取推广信息
                 presenter.performPromotionInfo();
-                // advStatus may still be null here; loadSplashAd2 still loads the ad in that case.
+                // advStatus may still be null here; loadSplashAd still loads the ad in that case.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         //根据广告状态加载开屏广告
-                        loadSplashAd2();
+                        loadSplashAd();
                     }
                 }, 1500);
             }
@@ -679,7 +679,7 @@ public class LoadingActivity extends AbsActivity<CustomerContract.Presenter> imp
      * A null status still loads the ad, and a status with isShow false goes straight to main. A
      * load error waits 1500 ms before going to main.
      */
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         //根据广告状态加载开屏广告
         if (advStatus != null) {
             if (advStatus.isShow()) {
