@@ -480,10 +480,10 @@ public class SignAdapter extends BaseAdapter
 
 	final void onRemindPayConfirmed(String applyId, DialogInterface dialog, int button) {
 		this.dialog.cancel();
-		remindCompanyPay2(applyId);
+		remindCompanyPay(applyId);
 	}
 
-	private void remindCompanyPay2(String applyId) {
+	private void remindCompanyPay(String applyId) {
 		// Without a network the request is not sent and only a toast is shown.
 		if (!NetworkUtil.isNetWork(activity)) {
 			ToastUtils.showCustomizeToast(activity, activity.getResources().getString(R.string.connect_server_fail_retry));
