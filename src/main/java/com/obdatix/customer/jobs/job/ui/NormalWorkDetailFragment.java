@@ -1257,7 +1257,7 @@ public class NormalWorkDetailFragment extends BaseWorkDetailFragment<CommonJobCo
      * Shows the job info dialog. On submit, the chosen jobs and options go through the location
      * check with the original fromSignClick.
      */
-    private void showJobInfoDialog2(Bundle bundle, boolean fromSignClick) {
+    private void showJobInfoDialogWithLocationCheck(Bundle bundle, boolean fromSignClick) {
         String location = workDetail.getAddressDetail();//工作地址
         //兼职详情展示
         showJobInfoDialog(rootLayout, workDetail.getPartJobId(), partJobRecommend == null ? null : partJobRecommend, buildJobBaseInfo(workDetail), new JobInfoDialog.OnSubmitListener() {
@@ -1643,7 +1643,7 @@ public class NormalWorkDetailFragment extends BaseWorkDetailFragment<CommonJobCo
 
     @Override
     public void checkApplyStatus(Bundle bundle, boolean fromSignClick) {
-        showJobInfoDialog2(bundle, fromSignClick);
+        showJobInfoDialogWithLocationCheck(bundle, fromSignClick);
     }
 
     /**
