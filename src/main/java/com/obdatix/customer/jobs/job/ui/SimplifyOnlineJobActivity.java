@@ -44,7 +44,7 @@ public class SimplifyOnlineJobActivity extends BaseBackActivity {
         getSupportFragmentManager().beginTransaction().add(R.id.lay_container, fragment, TAG).commitAllowingStateLoss();
     }
 
-    final void onBackClick2(View v) {
+    final void onTitleBackClick(View v) {
         finish();
     }
 

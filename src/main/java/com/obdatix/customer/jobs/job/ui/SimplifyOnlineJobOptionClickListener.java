@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanovan.mobile.track.ViewEventTracker;
 
 /**
- * Every click calls onBackClick2, after ViewEventTracker has been notified of it.
+ * Every click calls onTitleBackClick, after ViewEventTracker has been notified of it.
  */
 final class SimplifyOnlineJobOptionClickListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ final class SimplifyOnlineJobOptionClickListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
         ViewEventTracker.onClick(view);
-        activity.onBackClick2(view);
+        activity.onTitleBackClick(view);
     }
 }
