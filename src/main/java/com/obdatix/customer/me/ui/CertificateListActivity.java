@@ -47,7 +47,7 @@ public class CertificateListActivity extends BaseBackActivity implements View.On
     private Dialog addDialog;
     /**
      * true means no request is in flight and a submit is allowed. It is false while
-     * addCertificate2 waits.
+     * addCertificate waits.
      */
     private boolean submitting = true;
 
@@ -84,7 +84,7 @@ public class CertificateListActivity extends BaseBackActivity implements View.On
                 // Cleared before the request starts. It is set back to true inside onNext when a
                 // non-null response arrives, or inside onError.
                 submitting = false;
-                addCertificate2(toString);
+                addCertificate(toString);
             } else {
                 ToastUtils.showShortStr("请填写后再提交");
             }
@@ -145,7 +145,7 @@ public class CertificateListActivity extends BaseBackActivity implements View.On
         return b;
     }
 
-    private void addCertificate2(String text) {
+    private void addCertificate(String text) {
         Map<String, String> map = new HashMap<>();
         map.put("name", text);
         ServiceFactory.create(AccountCenterApi.class)
