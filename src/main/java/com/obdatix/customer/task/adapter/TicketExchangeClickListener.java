@@ -18,6 +18,6 @@ final class TicketExchangeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ViewEventTracker.onClick(view);
-        adapter.onExchangeCodeClick2(view);
+        adapter.onExchangeCodeClick(view);
     }
 }

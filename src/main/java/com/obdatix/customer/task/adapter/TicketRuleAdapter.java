@@ -47,7 +47,7 @@ public class TicketRuleAdapter extends DelegateAdapter.Adapter<TicketRuleAdapter
     /**
      * The view is not used; this only forwards to the exchange-code callback.
      */
-    final void onExchangeCodeClick2(View view) {
+    final void onExchangeCodeClick(View view) {
         if (ruleListener != null) {
             ruleListener.onExchangeCodeClick();
         }
