@@ -200,7 +200,7 @@ public class TaskDoubleRewardManager {
         }
     }
 
-    private void queryVideoReward2(TaskIncentiveResp.VideoBean bean) {
+    private void queryVideoReward(TaskIncentiveResp.VideoBean bean) {
         if (bean != null) {
             Map<String, String> params = new HashMap<>();
             params.put("user_id", String.valueOf(bean.getUid()));
