@@ -102,7 +102,7 @@ public abstract class AbsBackActivity<T extends BasePresenter2> extends AbsActiv
         }
     }
 
-    protected void setNavigationIcon2(@DrawableRes int res){
+    protected void setNavigationIconRes(@DrawableRes int res){
         if (toolbar != null){
             toolbar.setNavigationIcon(res);
         }

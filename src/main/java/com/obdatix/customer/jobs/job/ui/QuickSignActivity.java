@@ -114,7 +114,7 @@ public class QuickSignActivity extends AbsBackActivity<QuickSignContract.QuickSi
         // generated injector.
         ARouter.getInstance().inject(this);
         setTitle("填写报名信息");
-        setNavigationIcon2(R.drawable.close_dark);
+        setNavigationIconRes(R.drawable.close_dark);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
