@@ -70,7 +70,7 @@ public class SearchCityActivity extends FragmentActivity implements Handler.Call
         switch (msg.what) {
             case MSG_SEARCH:
                 if (!TextUtils.isEmpty(keyword)) {
-                    searchCity2();
+                    searchCity();
                 }
                 break;
 
@@ -246,7 +246,7 @@ public class SearchCityActivity extends FragmentActivity implements Handler.Call
     }
 
 
-    private void searchCity2() {
+    private void searchCity() {
         final String searchKeyword = keyword;
         ToastObserver<BaseResponse<List<CityClass>>> searchCityObserver =
                 new ToastObserver<BaseResponse<List<CityClass>>>(this) {
