@@ -126,32 +126,32 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
         int id = v.getId();
         if (id == R.id.dialog_tv_button_1) {
             if (listener != null) {
-                listener.onClick1(this);
+                listener.onButton1Click(this);
             }
         }
         // 直接隐藏掉2时这里就执行不到了
         else if (id == R.id.dialog_tv_button_2) {
             if (listener != null) {
-                listener.onClick2(this);
+                listener.onButton2Click(this);
             }
         }
 
     }
 
     /**
-     * For single-button dialogs: only onClick1 needs implementing, and onClick2 does nothing.
+     * For single-button dialogs: only onButton1Click needs implementing, and onButton2Click does nothing.
      */
     public abstract static class SimpleButtonClickListener implements ButtonClickListener {
 
         @Override
-        public void onClick2(CustomDialogFragment dialog) {
+        public void onButton2Click(CustomDialogFragment dialog) {
         }
     }
 
     public interface ButtonClickListener {
 
-        void onClick1(CustomDialogFragment dialog);
+        void onButton1Click(CustomDialogFragment dialog);
 
-        void onClick2(CustomDialogFragment dialog);
+        void onButton2Click(CustomDialogFragment dialog);
     }
 }
