@@ -12,7 +12,7 @@ import java.util.List;
 public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Negative so they never equal the default type 0 from getItemViewType2; content types must
+     * Negative so they never equal the default type 0 from getContentItemViewType; content types must
      * not be -1 or -2.
      */
     private static final int HEADER_TYPE = -1;
@@ -81,7 +81,7 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
                 holder = footer.onCreateFooterViewHolder(parent);
             }
         } else {
-            holder = onCreateViewHolder2(parent, viewType);
+            holder = onCreateContentViewHolder(parent, viewType);
         }
         return holder;
     }
@@ -100,9 +100,9 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
                 }
                 break;
             default:
-                // Content holders are cast to VH, so onCreateViewHolder2 must return that type;
+                // Content holders are cast to VH, so onCreateContentViewHolder must return that type;
                 // position still counts the header, so use getItemAt to reach the item.
-                onBindViewHolder2((VH) holder, position);
+                onBindContentViewHolder((VH) holder, position);
                 break;
         }
     }
@@ -120,7 +120,7 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
         } else if (reachEnd && hasFooter() && position == getItemCount() - 1) { // 加载更多为最后一个
             return FOOTER_TYPE;
         } else {
-            return getItemViewType2(position);
+            return getContentItemViewType(position);
         }
     }
 
@@ -205,14 +205,14 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
         updateReachEnd(!hasMore);
     }
 
-    public abstract VH onCreateViewHolder2(ViewGroup parent, int viewType);
+    public abstract VH onCreateContentViewHolder(ViewGroup parent, int viewType);
 
-    public abstract void onBindViewHolder2(VH holder, int position);
+    public abstract void onBindContentViewHolder(VH holder, int position);
 
     /**
      * Override for several content types; position still counts the header.
      */
-    public int getItemViewType2(int position) {
+    public int getContentItemViewType(int position) {
         return 0;
     }
 }

@@ -299,9 +299,9 @@ public class TaskDetailJobsTest extends TaskServerTest {
     public void aCodeStepReusedForAStepWithoutACodeShowsNoCode() {
         ScreenshotTaskStepAdapter adapter = new ScreenshotTaskStepAdapter(app);
         adapter.setData(Arrays.asList(codeStep("A1B2"), codeStep(null)), 30);
-        RecyclerView.ViewHolder row = adapter.onCreateViewHolder2(new FrameLayout(app), TaskStepEntity.TYPE_INVITATION_CODE);
-        adapter.onBindViewHolder2(row, 0);
-        adapter.onBindViewHolder2(row, 1);
+        RecyclerView.ViewHolder row = adapter.onCreateContentViewHolder(new FrameLayout(app), TaskStepEntity.TYPE_INVITATION_CODE);
+        adapter.onBindContentViewHolder(row, 0);
+        adapter.onBindContentViewHolder(row, 1);
         assertEquals("", ((TextView) row.itemView.findViewById(R.id.m_task_screenshot_detail_step_code_content_tv)).getText().toString());
     }
 

@@ -29,13 +29,13 @@ public class CategoryGridAdapter extends HeaderFooterAdapter<JumpEntity, Categor
     private RecommendListAdapter.ItemClickListener listener;
 
     @Override
-    public ImageViewHolder onCreateViewHolder2(ViewGroup parent, int viewType) {
+    public ImageViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sign_in_grid_item, parent, false);
         return new ImageViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder2(ImageViewHolder holder, final int position) {
+    public void onBindContentViewHolder(ImageViewHolder holder, final int position) {
         // Exposure on every bind. The click handler passes 0, and statisticAdEvent treats any type
         // other than 1 as a click.
         statisticItem(position, 1);

@@ -47,7 +47,7 @@ public class RecommendListAdapter extends HeaderFooterAdapter<TaskListItemBean, 
     private static TrackPositionIdEntity trackPosition = new TrackPositionIdEntity(1480, 1006);
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if (viewType == VIEW_TYPE_RECOMMEND) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sign_in_recommend, parent, false);
@@ -60,7 +60,7 @@ public class RecommendListAdapter extends HeaderFooterAdapter<TaskListItemBean, 
     }
 
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof TaskItemViewHolder) {
             // Exposure (type 1) is sent on every bind, so a row scrolled back into view reports
             // again.
@@ -84,7 +84,7 @@ public class RecommendListAdapter extends HeaderFooterAdapter<TaskListItemBean, 
     }
 
     @Override
-    public int getItemViewType2(int position) {
+    public int getContentItemViewType(int position) {
         // Only the final position is the grid. Every other position is a task row, which keeps
         // getItemAt within the task list.
         return position == getItemCount() - 1 && jumpList.size() > 0 ? VIEW_TYPE_GRID : VIEW_TYPE_RECOMMEND;

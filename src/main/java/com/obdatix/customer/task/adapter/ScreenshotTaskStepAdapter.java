@@ -139,14 +139,14 @@ public class ScreenshotTaskStepAdapter extends HeaderFooterAdapter<TaskStepEntit
     }
 
     @Override
-    public int getItemViewType2(int position) {
+    public int getContentItemViewType(int position) {
         TaskStepEntity taskStepEntity = getItemAt(position);
         // A null item maps to type 0.
         return taskStepEntity == null ? 0 : taskStepEntity.type;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         TaskStepViewHolder taskStepViewHolder = null;
         // Types 1 to 6 each map to one holder and layout. Any other value, including the 0 used
         // for a null item, leaves taskStepViewHolder null.
@@ -174,7 +174,7 @@ public class ScreenshotTaskStepAdapter extends HeaderFooterAdapter<TaskStepEntit
     }
 
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         TaskStepEntity taskStepEntity = getItemAt(position);
         // Only TaskStepViewHolder instances are rendered. Other holders the base adapter may bind
         // are left untouched.
