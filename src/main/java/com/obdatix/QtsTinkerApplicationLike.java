@@ -45,7 +45,7 @@ public class QtsTinkerApplicationLike extends DefaultApplicationLike {
         Beta.installTinker(this);
         EnvConfig.env = SPUtil.getEnv(getInstance());
         // Sets AppConfig.defaultStatus, which BuglyInit later reads as the crash-report channel.
-        getChanelInfo((Application) getInstance());
+        getChanelInfo(getInstance());
 
     }
 

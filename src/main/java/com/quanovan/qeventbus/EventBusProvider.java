@@ -14,6 +14,6 @@ public class EventBusProvider {
                 }
             }
         }
-        return (EventBusApi) bus;
+        return bus;
     }
 }

@@ -23,7 +23,7 @@ public class AppInstallReceiver extends BroadcastReceiver{
 			}
 			Logger.info("AppInstallReceiver", "安装了:" +packageName + "包名的程序");
     		if(packageName!=null && context!=null){
-    			String appId = (String) MdAdManager.getInstance(context).getValueMap().get(packageName);
+    			String appId = MdAdManager.getInstance(context).getValueMap().get(packageName);
     			if(!TextUtils.isEmpty(appId)){
     				Logger.info("AppInstallReceiver", "appId:   " + appId);
 

@@ -36,7 +36,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
             }
 
             // 下载任务对应的 appId，不为空时上报
-            String appId = (String) MdAdManager.getInstance(context).getDownloadStateMap().get(completeDownloadId);
+            String appId = MdAdManager.getInstance(context).getDownloadStateMap().get(completeDownloadId);
             if (appId == null) {
                 appId = "";
             }

@@ -28,7 +28,7 @@ class TaskApplyResultCallback implements HttpCallback {
     @Override
     public void onSuccess(String response) {
         if (this.taskPermissionRecheckCallback.permissionCallback.manager.adDataMap != null) {
-            AdData adData = (AdData) this.taskPermissionRecheckCallback.permissionCallback.manager.adDataMap.get(this.adId);
+            AdData adData = this.taskPermissionRecheckCallback.permissionCallback.manager.adDataMap.get(this.adId);
             if (adData != null) {
                 this.taskInfo.setSubtitle(adData.getPackage_name());
                 this.taskInfo.setTitle(adData.getId());

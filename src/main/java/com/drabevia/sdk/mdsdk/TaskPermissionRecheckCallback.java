@@ -53,7 +53,7 @@ class TaskPermissionRecheckCallback implements TipDialog.OnConfirmListener {
                     // The map entry, not the tapped adData, supplies the package, id, duration,
                     // from and sign activities. The name and description still come from the
                     // tapped adData.
-                    AdData adData = (AdData) this.permissionCallback.manager.adDataMap.get(adId);
+                    AdData adData = this.permissionCallback.manager.adDataMap.get(adId);
                     if (adData == null) {
                         return;
                     }

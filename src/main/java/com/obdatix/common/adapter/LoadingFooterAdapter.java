@@ -56,7 +56,7 @@ public class LoadingFooterAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (inflater == null){
                     inflater = LayoutInflater.from(parent.getContext());
                 }
-                View loadingView = (View) inflater.inflate(R.layout.swipe_refresh_loading_view, parent, false);
+                View loadingView = inflater.inflate(R.layout.swipe_refresh_loading_view, parent, false);
                 loadingProgress = (ProgressBar)loadingView.findViewById(R.id.loading_progress);
                 loadingText = (TextView) loadingView.findViewById(R.id.loading_text);
                 leftLine =  loadingView.findViewById(R.id.line_left);

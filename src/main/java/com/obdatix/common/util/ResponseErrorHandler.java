@@ -35,7 +35,7 @@ public class ResponseErrorHandler {
                 try {
                     // Any exception from the provider lookup or the logout is swallowed, so the
                     // toast and the true result still happen.
-                    final IUserInfoUpdateProvider provider = (IUserInfoUpdateProvider) ARouter.getInstance().navigation(IUserInfoUpdateProvider.class);
+                    final IUserInfoUpdateProvider provider = ARouter.getInstance().navigation(IUserInfoUpdateProvider.class);
                     if (provider != null) {
                         provider.clearAllUserByOver(context);
                     }

@@ -167,10 +167,10 @@ public class ViewLayoutUtil {
      * 0, bottom 100 gives Rect(40, 300, 240, 400).
      */
     private static Rect getViewBounds(View view) {
-        int viewTop = (int) view.getTop();
-        int viewBottom = (int) view.getBottom();
-        int viewLeft = (int) view.getLeft();
-        int viewRight = (int) view.getRight();
+        int viewTop = view.getTop();
+        int viewBottom = view.getBottom();
+        int viewLeft = view.getLeft();
+        int viewRight = view.getRight();
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         int x1 = location[0];

@@ -131,7 +131,7 @@ public final class QtsRMethod {
     @SuppressWarnings("unchecked")
     public <T> T call(String key, Object... params) {
         // Returns null when the key is unknown, no annotated method matches, or invocation fails.
-        Class uriClass = (Class) routeMap.get(key);
+        Class uriClass = routeMap.get(key);
 
         if (uriClass != null) {
             Method[] declaredMethods = uriClass.getDeclaredMethods();

@@ -472,7 +472,7 @@ public class SignInPresenter extends FragmentPresenter<SignInContract.SignInView
                             return;
                         }
                         if (data.getData().getResults() != null && data.getData().getResults().size() > 0
-                                && ((ResultsBean) data.getData().getResults().get(0)).getQuestions() != null) {
+                                && data.getData().getResults().get(0).getQuestions() != null) {
                             mView.onNextQuestionnaire(true);
                         } else {
                             mView.onNextQuestionnaire(false);

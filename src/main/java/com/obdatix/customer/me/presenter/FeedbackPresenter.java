@@ -132,7 +132,7 @@ public class FeedbackPresenter extends BasePresenter<UploadContract.UploadView> 
             if (photoFile == null) {
                 photoFile = PhotoUtil.getImageFile(mView.getViewActivity());
             }
-            String mPath = ImageUtils.GetPhotoPath(mView.getViewActivity(), (Intent) data);
+            String mPath = ImageUtils.GetPhotoPath(mView.getViewActivity(), data);
             if (!TextUtils.isEmpty(mPath)) {
                 // The chosen image is compressed to a 480x800 bound and saved into photoFile; the
                 // view gets photoFile's path, not the original one.

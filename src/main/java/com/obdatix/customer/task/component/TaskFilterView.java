@@ -99,7 +99,7 @@ public class TaskFilterView extends LinearLayout implements View.OnClickListener
         rightList = (ListView) filterView.findViewById(R.id.lv_right);
         headLayout = (LinearLayout) filterView.findViewById(R.id.ll_head_layout);
         contentLayout = (LinearLayout) filterView.findViewById(R.id.ll_content_list_view);
-        maskView = (View) filterView.findViewById(R.id.view_mask_bg);
+        maskView = filterView.findViewById(R.id.view_mask_bg);
     }
 
     private void hideInitialViews() {

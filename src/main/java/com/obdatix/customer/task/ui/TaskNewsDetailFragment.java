@@ -504,7 +504,7 @@ public class TaskNewsDetailFragment extends AbsFragment<TaskCompleteContract.Pre
    * 阅读新闻的进度
    */
   private void animateProgress(ProgressBar progressBar, int currentProgress) {
-    int stepProgress = (int) ((MAX_PROGRESS * 10) / playTime) + 1;
+    int stepProgress = (MAX_PROGRESS * 10) / playTime + 1;
     int setProgress = currentProgress + stepProgress;
     int duration;
     int p2;

@@ -95,7 +95,7 @@ public class FilterOneAdapter extends BaseSelectAdapter<KVBean> {
          */
         RightViewHolder(View view) {
             name = (TextView) view.findViewById(R.id.right_item_name);
-            line = (View) view.findViewById(R.id.item_line);
+            line = view.findViewById(R.id.item_line);
         }
 
     }

@@ -76,7 +76,7 @@ public class FooterAdapter extends LoadMoreAdapter2 {
         void render(JumpEntity item, int type) {
             // The cast accepts a JumpEntity or null. The second argument is passed on as the click
             // position.
-            bindClick((JumpEntity) item, type);
+            bindClick(item, type);
         }
 
         void bindClick(final JumpEntity entity, final int position) {

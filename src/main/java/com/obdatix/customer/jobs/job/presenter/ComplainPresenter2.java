@@ -72,7 +72,7 @@ public class ComplainPresenter2 extends BasePresenter<ComplainContract.ComplainV
         parts.add(MultipartBody.Part.createFormData("paidAmount", null, moneyRequest));
 
 
-        complainService.submitExtraChargeComplain((MultipartBody.Part[])parts.toArray(new MultipartBody.Part[parts.size()]))
+        complainService.submitExtraChargeComplain(parts.toArray(new MultipartBody.Part[parts.size()]))
                 .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .doOnSubscribe(disposable -> mView.showProgress())
                 .subscribe(new ToastObserver<BaseResponse<ComplainInfoResp>>(mView.getViewActivity()) {
@@ -125,7 +125,7 @@ public class ComplainPresenter2 extends BasePresenter<ComplainContract.ComplainV
         parts.add(MultipartBody.Part.createFormData("userQq", null, qqNameRequest));
 
 
-        complainService.submitExtraChargeComplain((MultipartBody.Part[])parts.toArray(new MultipartBody.Part[parts.size()]))
+        complainService.submitExtraChargeComplain(parts.toArray(new MultipartBody.Part[parts.size()]))
                 .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .doOnSubscribe(disposable -> mView.showProgress())
                 .subscribe(new ToastObserver<BaseResponse<ComplainInfoResp>>(mView.getViewActivity()) {

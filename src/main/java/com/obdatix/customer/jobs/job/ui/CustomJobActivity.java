@@ -110,9 +110,9 @@ public class CustomJobActivity extends AbsActivity<ProfileContract.ProfilePresen
             public void onCheckedChanged(RadioGroup radioGroup, int checkId) {
                 ViewEventTracker.onCheckedChanged(this, radioGroup, checkId);
                 if (checkId == R.id.rb_male) {
-                    ((ProfileContract.ProfilePresenter) presenter).setupSex("MALE");
+                    presenter.setupSex("MALE");
                 } else {
-                    ((ProfileContract.ProfilePresenter) presenter).setupSex("FEMALE");
+                    presenter.setupSex("FEMALE");
                 }
             }
         });

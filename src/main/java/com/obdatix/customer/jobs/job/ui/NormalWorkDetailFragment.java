@@ -721,7 +721,7 @@ public class NormalWorkDetailFragment extends BaseWorkDetailFragment<CommonJobCo
             if (workDetail.getJobPhotos().size() > 0) {
                 photoGallery.removeAllViews();
                 for (int i = 0; i < workDetail.getJobPhotos().size(); i++) {
-                    photoGallery.addView(createPhotoView(((CompanyImage) workDetail.getJobPhotos().get(i)).getImageMin(), i));
+                    photoGallery.addView(createPhotoView(workDetail.getJobPhotos().get(i).getImageMin(), i));
                 }
             } else {
                 recommendDivider.setVisibility(View.GONE);
@@ -927,7 +927,7 @@ public class NormalWorkDetailFragment extends BaseWorkDetailFragment<CommonJobCo
     final void showPhotoPreview(int position, ImageView moduleImage, View view) {
         final List<String> urlList = new ArrayList<String>();
         for (int i = 0; i < workDetail.getJobPhotos().size(); i++) {
-            urlList.add(((CompanyImage) workDetail.getJobPhotos().get(i)).getImageMax());
+            urlList.add(workDetail.getJobPhotos().get(i).getImageMax());
         }
         ImageBrowser.with(getContext()).images(urlList).index(position).show(moduleImage);
     }

@@ -153,7 +153,7 @@ public class QChatLayout extends ChatLayout {
         // child is not a RelativeLayout or the view is null.
         if (getChildCount() > 0 && getChildAt(0) instanceof RelativeLayout && topActionView != null){
             vTopActionLayout = topActionView;
-            NoticeLayout noticeLayout = (NoticeLayout) getNoticeLayout();
+            NoticeLayout noticeLayout = getNoticeLayout();
             if (noticeLayout != null && noticeLayout.getChildCount() >= 1) {
                 // Keeps the notice layout visible but hides its own list, so the 48dp action view
                 // takes its place.
@@ -176,7 +176,7 @@ public class QChatLayout extends ChatLayout {
         if (getChildCount() > 0 && getChildAt(0) instanceof RelativeLayout && topActionView != null){
             vTopFloatLayout = topActionView;
             RelativeLayout grandLayout = (RelativeLayout)getChildAt(0);
-            NoticeLayout noticeLayout = (NoticeLayout) getNoticeLayout();
+            NoticeLayout noticeLayout = getNoticeLayout();
             if (grandLayout != null && noticeLayout != null) {
                 // Added as the last child so it draws above its siblings. addView on a
                 // RelativeLayout gives it RelativeLayout params, which the cast below relies on.

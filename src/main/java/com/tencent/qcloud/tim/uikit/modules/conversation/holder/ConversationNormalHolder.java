@@ -61,7 +61,7 @@ public class ConversationNormalHolder extends ConversationBaseHolder {
         tv30DayTips = (TextView) rootView.findViewById(R.id.tv_30_day_tips);
         conversationIconView = (ConversationIconView) rootView.findViewById(R.id.conversation_icon);
         titleText = (TextView) rootView.findViewById(R.id.conversation_title);
-        vLine = (View) rootView.findViewById(R.id.v_title_line);
+        vLine = rootView.findViewById(R.id.v_title_line);
         tvConversationCompany = (TextView) rootView.findViewById(R.id.tv_conversation_company);
         timelineText = (TextView) rootView.findViewById(R.id.conversation_time);
         conversationJobTitle = (TextView) rootView.findViewById(R.id.conversation_job_title);
