@@ -87,9 +87,9 @@ abstract class MuliteAdapter<T>(context: Context): DataEngineAdapter<T>(context)
                 }
                 getFootHolder() as ItemViewHolder<Any>
             }
-            viewType == emptyType() -> SimpleViewHolder(getEmptyLayout()!!) as ItemViewHolder<Any>
-            viewType == loadMoreType() -> SimpleViewHolder(inflate(getBaseLoadMoreView()!!.getLayoutId(), parent)) as ItemViewHolder<Any>
-            viewType == unknownType() -> UnknownViewHolder2(getContext(), parent) as ItemViewHolder<Any>
+            viewType == emptyType() -> SimpleViewHolder(getEmptyLayout()!!)
+            viewType == loadMoreType() -> SimpleViewHolder(inflate(getBaseLoadMoreView()!!.getLayoutId(), parent))
+            viewType == unknownType() -> UnknownViewHolder2(getContext(), parent)
             else -> {
                 val cls = getItemViewHolderByType(viewType)
                 // Holder classes need a public (Context, ViewGroup) constructor. Any failure here

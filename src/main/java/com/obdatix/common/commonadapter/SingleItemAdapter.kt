@@ -98,12 +98,12 @@ abstract class SingleItemAdapter<T> : DataEngineAdapter<T> {
                 }
                 getFootHolder() as ItemViewHolder<Any>
             }
-            viewType == emptyType() -> SimpleViewHolder(getEmptyLayout()!!) as ItemViewHolder<Any>
-            viewType == loadMoreType() -> SimpleViewHolder(inflate(getBaseLoadMoreView()!!.getLayoutId(), parent)) as ItemViewHolder<Any>
+            viewType == emptyType() -> SimpleViewHolder(getEmptyLayout()!!)
+            viewType == loadMoreType() -> SimpleViewHolder(inflate(getBaseLoadMoreView()!!.getLayoutId(), parent))
             else -> { //重用layoutId
                 // A positive layout resource takes precedence over the holder class.
                 val created: ItemViewHolder<Any> = if (layoutResId != null && layoutResId!! > 0) {
-                    SimpleViewHolder(inflate(layoutResId!!, parent))as ItemViewHolder<Any>
+                    SimpleViewHolder(inflate(layoutResId!!, parent))
                 } else {
                     // Needs a public (Context, ViewGroup) constructor. Any exception, including a
                     // null holderClass, becomes this RuntimeException.

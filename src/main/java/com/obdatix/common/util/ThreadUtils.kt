@@ -62,7 +62,7 @@ object ThreadUtils {
      * 打印当前消息队列
      */
     fun printMessageQueue(prefix: String) {
-        val printer: Printer = (LogPrinter(Log.INFO, "mainLooper") as Printer)
+        val printer: Printer = LogPrinter(Log.INFO, "mainLooper")
         Looper.getMainLooper().dump(printer, prefix)
     }
 }

@@ -74,7 +74,7 @@ abstract class DataEngineAdapter<T>(context: Context) : BaseAdapter<T>(context) 
                     layoutManager!!.findViewByPosition(i)?.let {
                         val viewHolder = recyclerView.getChildViewHolder(it)
                         if (viewHolder is TraceAdapterHolder<*>) {
-                            (viewHolder as TraceAdapterHolder<*>).onScrollEnd()
+                            viewHolder.onScrollEnd()
                         }
                     }
                 }
@@ -97,7 +97,7 @@ abstract class DataEngineAdapter<T>(context: Context) : BaseAdapter<T>(context) 
                     layoutManager!!.findViewByPosition(i)?.let {
                         val viewHolder = recyclerView.getChildViewHolder(it)
                         if (viewHolder is TraceAdapterHolder<*>) {
-                            (viewHolder as TraceAdapterHolder<*>).onScroll()
+                            viewHolder.onScroll()
                         }
                     }
                 }
@@ -182,7 +182,7 @@ abstract class DataEngineAdapter<T>(context: Context) : BaseAdapter<T>(context) 
                     layoutManager!!.findViewByPosition(i)?.let {
                         val viewHolder = weakRecyclerView?.get()?.getChildViewHolder(it)
                         if (viewHolder is TraceAdapterHolder<*>) {
-                            (viewHolder as TraceAdapterHolder<*>).onPageResume()
+                            viewHolder.onPageResume()
                         }
                     }
                 }
@@ -200,7 +200,7 @@ abstract class DataEngineAdapter<T>(context: Context) : BaseAdapter<T>(context) 
                     if (child != null) {
                         var childViewHolder = weakRecyclerView?.get()?.getChildViewHolder(child);
                         if (childViewHolder is TraceAdapterHolder<*>) {
-                            (childViewHolder as TraceAdapterHolder<*>).onPagePause();
+                            childViewHolder.onPagePause();
                         }
                     }
                 }
@@ -237,7 +237,7 @@ abstract class DataEngineAdapter<T>(context: Context) : BaseAdapter<T>(context) 
                         iterator.remove()
                         val viewHolder: RecyclerView.ViewHolder? = weakRecyclerView?.get()?.getChildViewHolder(view)
                         if(viewHolder is TraceAdapterHolder<*>){
-                            (viewHolder as TraceAdapterHolder<*>).checkForView()
+                            viewHolder.checkForView()
                         }
                     }
                 }
@@ -258,7 +258,7 @@ abstract class DataEngineAdapter<T>(context: Context) : BaseAdapter<T>(context) 
                 if (!pendingPositions.add(i)) {
                     val viewHolder = weakRecyclerView?.get()?.getChildViewHolder(view)
                     if (viewHolder is TraceAdapterHolder<*>) {
-                        (viewHolder as TraceAdapterHolder<*>).attachWindow()
+                        viewHolder.attachWindow()
                     }
                 }
             }
