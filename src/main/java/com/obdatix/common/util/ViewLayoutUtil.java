@@ -127,7 +127,7 @@ public class ViewLayoutUtil {
         boolean isInView = false;
 
         // 8 equals View.GONE, so a gone view1 never counts as overlapping.
-        if (view1 == null || view2 == null||8==view1.getVisibility()) {
+        if (view1 == null || view2 == null||View.GONE == view1.getVisibility()) {
             return isInView;
         } else {
             Rect rect1 = getViewBounds(view2);
