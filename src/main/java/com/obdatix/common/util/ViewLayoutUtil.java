@@ -126,7 +126,7 @@ public class ViewLayoutUtil {
     public static boolean isInView(View view1, View view2) {
         boolean isInView = false;
 
-        // 8 equals View.GONE, so a gone view1 never counts as overlapping.
+        // A gone view1 never counts as overlapping.
         if (view1 == null || view2 == null||View.GONE == view1.getVisibility()) {
             return isInView;
         } else {

@@ -14,7 +14,6 @@ import com.galrarel.customer.signin.entity.GoldInfoBean;
 import com.galrarel.customer.signin.entity.OnlyMoneyUserInfo;
 import com.galrarel.customer.signin.entity.QuestionnaireDetailBean;
 import com.galrarel.customer.signin.entity.RedBagSignResp;
-import com.galrarel.customer.signin.entity.ResultsBean;
 import com.galrarel.customer.signin.entity.RewardBean;
 import com.galrarel.customer.signin.entity.SignInAcmEntity;
 import com.galrarel.customer.signin.entity.SignInTaskBean;

@@ -70,7 +70,6 @@ import com.obdatix.customer.jobs.job.contract.JobTypeContract;
 import com.obdatix.common.view.QTSimpleDialog;
 import com.obdatix.customer.jobs.job.presenter.JobDetailPresenter;
 import com.obdatix.customer.jobs.job.entity.ApplyResponseParam;
-import com.obdatix.customer.jobs.job.entity.CompanyImage;
 import com.obdatix.customer.jobs.job.entity.PartJobRecommend;
 import com.obdatix.customer.jobs.job.entity.RecommendWorkEntity;
 import com.obdatix.customer.jobs.job.entity.SignUserEntity;
