@@ -237,12 +237,15 @@ public class TaskDetailJobsTest extends TaskServerTest {
         assertEquals(Collections.singletonList(true), answers);
     }
 
-    /** Opens the article task 9, which the server hands out and whose page is example.org/article. */
+    /** Opens the article task 9, which the server hands out and whose page is example.org/article, and waits for its page container. */
     private TaskDetailContainerActivity openArticle() throws Exception {
         answer(DETAIL, "{\"taskBaseId\":9,\"category\":3,\"name\":\"读一篇文章\",\"price\":\"0.1\",\"playTime\":10,"
                 + "\"externalUrl\":\"https://example.org/article\"}");
         answer("taskCenter/taskApplyUserApp/add", "{\"taskApplyId\":66}");
-        return open(9);
+        TaskDetailContainerActivity activity = open(9);
+        // the page's container comes with the detail fragment, once the detail has arrived
+        await(() -> activity.findViewById(com.obdatix.common.R.id.ll_webview_container) != null);
+        return activity;
     }
 
     private static final String TEXT_STEP = "\"taskStep\":[{\"type\":1,\"title\":\"填写手机号\",\"content\":[{\"title\":\"手机号\",\"value\":\"\"}]}]";
