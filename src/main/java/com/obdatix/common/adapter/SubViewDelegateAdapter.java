@@ -113,8 +113,6 @@ public class SubViewDelegateAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public SubViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SubViewHolder viewHolder = null;
-
         // Without a context no holder is created and null is returned.
         if (null == context) {
             return null;
@@ -122,8 +120,7 @@ public class SubViewDelegateAdapter extends DelegateAdapter.Adapter {
 
         //设置containview的内容
         View convertView = LayoutInflater.from(context).inflate(R.layout.item_sub_view, parent, false);
-        viewHolder = new SubViewHolder(convertView);
-        return viewHolder;
+        return new SubViewHolder(convertView);
     }
 
     /**

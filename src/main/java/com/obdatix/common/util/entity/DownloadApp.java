@@ -131,12 +131,10 @@ public class DownloadApp {
     }
 
     public QtsNotification getDownload(String appId) {
-        QtsNotification notify = null;
         if (appId == null || appId.equals("")) {
             return null;
         }
-        notify = mNotifyQueue.get(appId);
-        return notify;
+        return mNotifyQueue.get(appId);
     }
 
     public boolean delDownload(String appId) {

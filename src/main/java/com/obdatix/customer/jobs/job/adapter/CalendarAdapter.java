@@ -100,10 +100,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
     @Override
     public CalendarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        CalendarViewHolder holder;
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.publish_rv_calender, parent, false);
-        holder = new DayViewHolder(view);
-        return holder;
+        return new DayViewHolder(view);
     }
 
     @Override
