@@ -1323,8 +1323,7 @@ public class MainFragmentActivity extends FragmentActivity implements Handler.Ca
             ConversationManagerKit.getInstance().loadConversation(new IQUIKitCallBack() {
                 @Override
                 public Map<String, String> beforeConversationLoad(String conversationId) {
-                    Map<String, String> params = new HashMap<>();
-                    return params;
+                    return new HashMap<>();
                 }
 
                 @Override

@@ -1204,7 +1204,6 @@ public class QTracker {
      */
     private String generateSessionId() {
         UUID uuid = UUID.randomUUID();
-        String uuidStr = uuid.toString().replace("-", "");
-        return uuidStr;
+        return uuid.toString().replace("-", "");
     }
 }

@@ -54,8 +54,7 @@ public class SingleItemDelegateAdapter extends DelegateAdapter.Adapter<SingleIte
             return null;
         }
         View rootView = LayoutInflater.from(context).inflate(R.layout.item_exchange_common_view, parent, false);
-        ItemViewHolder item = new ItemViewHolder(rootView);
-        return item;
+        return new ItemViewHolder(rootView);
     }
 
     @Override

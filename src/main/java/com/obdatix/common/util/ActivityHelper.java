@@ -245,7 +245,6 @@ public class ActivityHelper {
             queryUsageStats = usageStatsManager.queryUsageStats(
                     UsageStatsManager.INTERVAL_BEST, 0, now);
         }
-        boolean isOpen = queryUsageStats != null && queryUsageStats.size() > 0;
-        return isOpen;
+        return queryUsageStats != null && queryUsageStats.size() > 0;
     }
 }

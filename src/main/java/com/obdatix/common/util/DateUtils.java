@@ -302,8 +302,7 @@ public class DateUtils {
             date = new Date();
         }
         // An empty string or a failed parse both yield the current time in millis.
-        long longTime = date.getTime();
-        return longTime;
+        return date.getTime();
     }
 
     /**

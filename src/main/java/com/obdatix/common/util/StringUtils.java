@@ -48,8 +48,7 @@ public class StringUtils {
     }
 
     public static String get32UUID() {
-        String uuid = UUID.randomUUID().toString().replaceAll("-", "");
-        return uuid;
+        return UUID.randomUUID().toString().replaceAll("-", "");
     }
 
     public static String get36UUID() {

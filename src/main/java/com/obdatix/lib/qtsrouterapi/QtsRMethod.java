@@ -145,8 +145,7 @@ public final class QtsRMethod {
                         try {
                             // The class object is passed as the receiver, which static methods
                             // ignore; the first matching method wins.
-                            T invoke = (T) declaredMethod.invoke(uriClass, params);
-                            return invoke;
+                            return (T) declaredMethod.invoke(uriClass, params);
 
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();

@@ -89,8 +89,7 @@ public class StickHeaderDecoration extends RecyclerView.ItemDecoration {
             List<CityClass> cityClasses = ((CityListAdapter) adapter).getList();
             // A position past the end of the list yields "", so no text is drawn.
             if (cityClasses.size() > position) {
-                String sortLetter = cityClasses.get(position).getSortLetter();
-                return sortLetter;
+                return cityClasses.get(position).getSortLetter();
             }
         }
         return "";

@@ -96,7 +96,6 @@ public class RewardViewHolder extends RecyclerView.ViewHolder {
   private SpannableString formatAmount(double amount) {
     // Plain double concatenation: 2 gives "2.0元" and 1.5 gives "1.5元".
     String ytext = amount + "元";
-    SpannableString amountSpan = StringUtils2.changeKeywordSize(ytext, "元", 11);
-    return amountSpan;
+    return StringUtils2.changeKeywordSize(ytext, "元", 11);
   }
 }

@@ -204,8 +204,7 @@ public class LoginHelper {
      */
     public static String getHXPassword(Context mContext){
         PrefenceDao prefs = new PrefenceDao(mContext);
-        String xPassword = prefs.getValue("xpassword");
-        return xPassword;
+        return prefs.getValue("xpassword");
     }
 
     // 清除WebView中的全部cookie

@@ -46,8 +46,7 @@ public class DfkResourceAdapter extends RecyclerView.Adapter<DfkResourceAdapter.
     @Override
     public DfkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.me_item_dfk_resource, parent, false);
-        DfkViewHolder holder = new DfkViewHolder(itemView);
-        return holder;
+        return new DfkViewHolder(itemView);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class IconResourceAdapter extends RecyclerView.Adapter<IconResourceAdapte
     @Override
     public IconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.me_item_icon_resource, parent, false);
-        IconViewHolder holder = new IconViewHolder(itemView);
-        return holder;
+        return new IconViewHolder(itemView);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class TaskTopTabAdapter extends BaseListAdapter<TaskTopTabAdapter.TabView
     @Override
     public TabViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.m_task_home_item_top_tab, parent, false);
-        TabViewHolder holder = new TabViewHolder(view);
-        return holder;
+        return new TabViewHolder(view);
     }
 
     @Override

@@ -116,8 +116,7 @@ public class SystemUtils {
                 File cmdlineFile = new File("/proc/" + pid + "/cmdline");
                 BufferedReader cmdReader = new BufferedReader(new FileReader(cmdlineFile));
                 try {
-                    String processName = cmdReader.readLine().trim();
-                    return processName;
+                    return cmdReader.readLine().trim();
                 } finally {
                     cmdReader.close();
                 }

@@ -53,8 +53,7 @@ public class HomePageJianZhiAdapter extends FragmentStatePagerAdapter {
     private Fragment createFragment(int position) {
         ClassifyEntity classify = classifies.get(position);
         // The last argument is 1001 + position; for example, page 2 passes 1003.
-        HomePageJianZhiFragment fragment = HomePageJianZhiFragment.newInstance(classify.getClassificationId(), classify.getClassLevel(),
+        return HomePageJianZhiFragment.newInstance(classify.getClassificationId(), classify.getClassLevel(),
                 2,1031L,(long) (1001+position));
-        return fragment;
     }
 }

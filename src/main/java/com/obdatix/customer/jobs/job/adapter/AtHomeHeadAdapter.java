@@ -114,8 +114,7 @@ public class AtHomeHeadAdapter extends DelegateListAdapter<JumpEntity>{
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        SingleLayoutHelper helper = new SingleLayoutHelper();
-        return helper;
+        return new SingleLayoutHelper();
     }
 
     @Override

@@ -22,8 +22,7 @@ public class RecommendAdapter extends BaseListAdapter<RecommendAdapter.Recommend
     @Override
     public RecommendViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_similarity_job, parent, false);
-        RecommendViewHolder holder = new RecommendViewHolder(v);
-        return holder;
+        return new RecommendViewHolder(v);
     }
 
     @Override

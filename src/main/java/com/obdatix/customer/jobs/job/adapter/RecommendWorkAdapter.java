@@ -54,8 +54,7 @@ public class RecommendWorkAdapter extends RecyclerView.Adapter<RecommendWorkAdap
             inflater = LayoutInflater.from(parent.getContext());
 
         View item = inflater.inflate(R.layout.jobs_item_recycler_recommend, parent, false);
-        RecommendViewHolder recommendViewHolder = new RecommendViewHolder(item);
-        return recommendViewHolder;
+        return new RecommendViewHolder(item);
     }
 
 

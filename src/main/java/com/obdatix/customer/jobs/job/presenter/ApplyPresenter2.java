@@ -244,8 +244,7 @@ public class ApplyPresenter2 extends BasePresenter<SignJobContract.SignJobView> 
                     .map(new Function<BaseResponse<PhotoBean>, PhotoBean>() {
                         @Override
                         public PhotoBean apply(BaseResponse<PhotoBean> baseResponse) throws Exception {
-                            PhotoBean data = baseResponse.getData();
-                            return data;
+                            return baseResponse.getData();
                         }
                     });
         }

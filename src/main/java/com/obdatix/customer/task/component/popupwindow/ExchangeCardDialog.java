@@ -29,8 +29,7 @@ public class ExchangeCardDialog extends DialogFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.task_popup_exchange_card, null);
-        return view;
+        return inflater.inflate(R.layout.task_popup_exchange_card, null);
     }
 
     @Override
