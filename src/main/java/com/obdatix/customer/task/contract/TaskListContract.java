@@ -29,12 +29,12 @@ public class TaskListContract {
         /**
          * Six positional ints; call sites must keep this exact order.
          */
-        void getTaskList(int firstId,
-                         int localItemCount,
-                         int cityId,
-                         int isWeek,
-                         int layout,
-                         int startPage);
+        void getTaskList(int classifyId,
+                         int payType,
+                         int pageNum,
+                         int pageSize,
+                         int category,
+                         int taskType);
     }
 
     public interface View2 extends MvpView<Presenter> {

@@ -26,7 +26,7 @@ public class AdTaskListPresenter extends FragmentPresenter<TaskListContract.View
     }
 
     @Override
-    public void getTaskList(final int classify, final int payType,int pageNum, int pageSize, int category, int sortType) {
+    public void getTaskList(final int classify, final int payType,int pageNum, int pageSize, int category, int taskType) {
         // Skips the load entirely when the view or its activity is gone or finishing. In that case
         // no progress is shown.
         if (mView == null || mView.getViewActivity() == null ||

@@ -31,8 +31,8 @@ public class TaskListPresenter extends FragmentPresenter<TaskListContract.View2>
     }
 
     @Override
-    public void getTaskList(final int classify, final int payType, int pageNum, int pageSize, int category, int sortType) {
-        // The sortType argument is not used; the request always sends 0.
+    public void getTaskList(final int classify, final int payType, int pageNum, int pageSize, int category, int taskType) {
+        // The taskType argument is not used; the request always sends sortType 0.
         Map<String,String> params = new HashMap<>();
         params.put("foreClassifyId",String.valueOf(classify));
         params.put("sortType",String.valueOf(0));
