@@ -10,10 +10,10 @@ import com.obdatix.lib.base.mvp.MvpView;
 public class TaskListQueryContract {
     public interface Presenter extends BasePresenter2 {
         /**
-         * formWhere is a long while taskType and page are ints; isEnd comes back with each page
+         * tagId is a long while pageNum and pageSize are ints; isEnd comes back with each page
          * of results.
          */
-        void queryTaskList(int taskType, int page, long formWhere);
+        void queryTaskList(int pageNum, int pageSize, long tagId);
     }
 
     public interface View2 extends MvpView<TaskListQueryContract.Presenter> {
