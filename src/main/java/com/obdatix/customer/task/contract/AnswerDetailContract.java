@@ -13,17 +13,17 @@ public interface AnswerDetailContract {
         void getAnswerDetail();
 
         /**
-         * submitConditions carries both taskID and jobTaskID with the conditions;
-         * showSubmitSuccess gets back a single firstID.
+         * submitConditions carries both taskID and activityId with the conditions;
+         * showSubmitSuccess gets back a single taskApplyId.
          */
-        void submitConditions(List<ConditionBean> conditionBeans, long taskID, long jobTaskID);
+        void submitConditions(List<ConditionBean> conditionBeans, long taskID, long activityId);
 
     }
 
     interface View2 extends MvpView<Presenter>{
         void showAnswerDetail(TaskDetailSecBean taskDetailBean);
 
-        void showSubmitSuccess(long firstID);
+        void showSubmitSuccess(long taskApplyId);
 
     }
 }
