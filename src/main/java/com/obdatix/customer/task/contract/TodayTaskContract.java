@@ -12,7 +12,7 @@ public class TodayTaskContract {
 
     public interface Presenter extends BasePresenter2 {
         /**
-         * Paging is passed as page and pageSize; errors reach the view only as an int code.
+         * Paging is passed as page and pageSize; errors reach the view only as an int type.
          */
         void getTaskList(int page, int pageSize);
     }
@@ -20,6 +20,6 @@ public class TodayTaskContract {
     public interface View2 extends MvpView<Presenter> {
         void setTaskList(TodaySmallTaskEntity todaySmallTaskEntity);
 
-        void showErrorFrag(int errorCode);
+        void showErrorFrag(int errorType);
     }
 }
