@@ -25,9 +25,9 @@ public interface DoubleRewardContract {
          *
          * @param userRecordId 任务主键
          * @param textContent  自填描述信息
-         * @param proType      任务类别
+         * @param taskBaseId   任务 id whose recommended tasks are fetched with the submit
          */
-        void submit(long userRecordId, String textContent, long proType);
+        void submit(long userRecordId, String textContent, long taskBaseId);
 
         /**
          * 查询双倍奖励弹出框
@@ -42,12 +42,12 @@ public interface DoubleRewardContract {
         List<String> getPhotos();
 
         /**
-         * takePhotoCallBack receives the result Intent; takePhotoByLocal also takes a position
-         * index.
+         * takePhotoCallBack receives the result Intent; takePhotoByLocal also takes the number
+         * of photos already chosen.
          */
         void takePhotoCallBack(Intent intent);
 
-        void takePhotoByLocal(Activity activity, int position);
+        void takePhotoByLocal(Activity activity, int chosenCount);
 
     }
 

@@ -272,15 +272,15 @@ public class TaskSubmitPresenter2 extends BasePresenter<DoubleRewardContract.Vie
     }
 
     @Override
-    public void takePhotoByLocal(Activity activity, int max) {
+    public void takePhotoByLocal(Activity activity, int chosenCount) {
         mView.showProgress();
-        // max is the number of photos already chosen, which keeps the total at 9. For example,
-        // with 3 chosen, at most 6 more can be picked.
+        // chosenCount is the number of photos already chosen, which keeps the total at 9. For
+        // example, with 3 chosen, at most 6 more can be picked.
         PictureSelector.create(activity).openGallery(PictureMimeType.ofImage())
                 .theme(themeStyle)
                 .isCamera(false)
                 .compress(true)
-                .maxSelectNum(9 - max)
+                .maxSelectNum(9 - chosenCount)
                 .forResult(100);
     }
 
