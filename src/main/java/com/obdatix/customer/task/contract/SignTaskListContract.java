@@ -11,7 +11,7 @@ public class SignTaskListContract {
         /**
          * 获取日程单数据
          */
-        void getSignTaskListTask(int page, int localItemCount, int isOnlyShowThreeDayData);
+        void getSignTaskListTask(int page, int pageSize, int listType);
 
     }
 
