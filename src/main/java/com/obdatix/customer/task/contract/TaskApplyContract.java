@@ -21,17 +21,17 @@ public class TaskApplyContract {
         /**
          * 申请任务
          */
-        void applyTask(long taskId, int proType, long ticketId);
+        void applyTask(long taskId, int ticketDetailId, long activityId);
 
         /**
          * 保存
          */
-        void saveEdit(long taskId, long userRecordId, String answer);
+        void saveEdit(long taskId, long taskApplyId, String answer);
 
         /**
          * 提交任务
          */
-        void submitTask(long taskId, long userRecordId, String answer);
+        void submitTask(long taskId, long taskApplyId, String answer);
 
         void receiveAndQueryTicket(long taskId);
 
@@ -70,7 +70,7 @@ public class TaskApplyContract {
 
         void doRefresh(TaskDetailSecBean taskDetail);
 
-        void showApplyResult(int type, TaskApplyBean taskApplyBean, TaskDetailSecBean taskDetail);
+        void showApplyResult(int ticketDetailId, TaskApplyBean taskApplyBean, TaskDetailSecBean taskDetail);
 
         void showLimitDialog(String errMsg);
 

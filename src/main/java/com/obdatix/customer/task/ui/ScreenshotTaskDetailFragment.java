@@ -779,7 +779,7 @@ public class ScreenshotTaskDetailFragment extends AbsFragment<TaskApplyContract.
 
     // 领取任务后刷新界面
     @Override
-    public void showApplyResult(int value, TaskApplyBean taskApplyBean,
+    public void showApplyResult(int ticketDetailId, TaskApplyBean taskApplyBean,
                                 TaskDetailSecBean taskDetailSecBean) {
 
         trackClickEvent(showTrackEntity, 4); // 领取任务埋点
@@ -793,9 +793,9 @@ public class ScreenshotTaskDetailFragment extends AbsFragment<TaskApplyContract.
         if (taskApplyId == 0) {
             ToastUtils.showShortStr("领取任务失败");
         } else {
-            if (value > 0) {
-                // A positive value means a ticket raised the reward; the amount shown comes from
-                // ticketMoney of the new detail.
+            if (ticketDetailId > 0) {
+                // A positive ticketDetailId means a ticket raised the reward; the amount shown
+                // comes from ticketMoney of the new detail.
                 ToastUtils.showCustomizeImgToast(getActivity(), "已加薪" + taskDetail.ticketMoney + "元，请提交",
                         R.drawable.m_task_screenshot_detail_task_apply_tips_icon);
             } else {
