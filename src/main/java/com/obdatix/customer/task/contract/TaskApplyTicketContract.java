@@ -15,10 +15,10 @@ public class TaskApplyTicketContract {
         void getTaskDetail(long taskId);
 
         /**
-         * Argument order is taskId, ticketId, orderId, while TaskDetailContract uses taskId,
-         * orderId, prePaidInfoId; positional longs are easy to swap.
+         * Argument order is taskId, ticketDetailId, activityId, the same as TaskDetailContract;
+         * positional longs are easy to swap.
          */
-        void applyTask(long taskId, long ticketId, long orderId);
+        void applyTask(long taskId, long ticketDetailId, long activityId);
 
         void getTicketList(long taskId);
     }

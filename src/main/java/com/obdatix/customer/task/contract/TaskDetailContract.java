@@ -33,10 +33,10 @@ public class TaskDetailContract {
         void getTicketList(long taskId);
 
         /**
-         * applyTask here takes orderId and prePaidInfoId, unlike TaskApplyContract's proType and
-         * ticketId.
+         * applyTask here takes ticketDetailId and activityId as longs, while TaskApplyContract's
+         * ticketDetailId is an int.
          */
-        void applyTask(long taskId, long orderId, long prePaidInfoId);
+        void applyTask(long taskId, long ticketDetailId, long activityId);
 
         void jumpToList();
 
