@@ -65,7 +65,7 @@ public class TaskDetailContract {
 
         void showTicketList(List<TicketBean> itemList);
 
-        void showLimitDialog(String codeSubmitApplicationQuota);
+        void showLimitDialog(String errMsg);
 
     }
 }
