@@ -8,13 +8,13 @@ public interface TaskCompleteContract {
 
         /**
          * receiveTask takes only the id; completeTask and releaseTask also carry the same
-         * through_key and userSource pair.
+         * appKey and versionName pair.
          */
         void receiveTask(long taskId);
 
-        void completeTask(long taskId, String through_key, String userSource);
+        void completeTask(long taskApplyId, String appKey, String versionName);
 
-        void releaseTask(long taskId, String through_key, String userSource);
+        void releaseTask(long taskApplyId, String appKey, String versionName);
 
     }
 
@@ -26,6 +26,6 @@ public interface TaskCompleteContract {
 
         void showReceived();//任务已经领取
 
-        void receiveSuccess(long taskId);
+        void receiveSuccess(long taskApplyId);
     }
 }

@@ -71,11 +71,11 @@ public class TaskActionPresenter extends BasePresenter<TaskCompleteContract.View
     }
 
     @Override
-    public void completeTask(long taskApplyId, String privacyPolicy, String userAgreement) {
-        // The secret is the MD5 of privacyPolicy, userAgreement, taskApplyId and SECRET_SUFFIX,
+    public void completeTask(long taskApplyId, String appKey, String versionName) {
+        // The secret is the MD5 of appKey, versionName, taskApplyId and SECRET_SUFFIX,
         // joined in that order with no separator. For example, "a", "b" and 42 give "ab42"
         // followed by the suffix. A null string joins as "null".
-        String encryptionString = EncryptionUtils.MD5.getMD5FromString(privacyPolicy + userAgreement + taskApplyId + SECRET_SUFFIX);
+        String encryptionString = EncryptionUtils.MD5.getMD5FromString(appKey + versionName + taskApplyId + SECRET_SUFFIX);
         Map<String, String> parameterMap = new HashMap<>();
         parameterMap.put("taskApplyId", String.valueOf(taskApplyId));
         parameterMap.put("secret", String.valueOf(encryptionString));
@@ -102,9 +102,9 @@ public class TaskActionPresenter extends BasePresenter<TaskCompleteContract.View
 
 
     @Override
-    public void releaseTask(long taskApplyId, String privacyPolicy, String userAgreement) {
+    public void releaseTask(long taskApplyId, String appKey, String versionName) {
         // Signed the same way as completeTask, so the two must stay in step.
-        String encryptionString = EncryptionUtils.MD5.getMD5FromString(privacyPolicy + userAgreement + taskApplyId + SECRET_SUFFIX);
+        String encryptionString = EncryptionUtils.MD5.getMD5FromString(appKey + versionName + taskApplyId + SECRET_SUFFIX);
         Map<String, String> parameterMap = new HashMap<String, String>();
         parameterMap.put("taskApplyId", String.valueOf(taskApplyId));
         parameterMap.put("secret", String.valueOf(encryptionString));
