@@ -11,7 +11,7 @@ public class TaskSubmitContract {
 
         void start(Bundle bundle);
 
-        void submit(long userRecordId, String msg);
+        void submit(long taskApplyId, String condition);
     }
 
     public interface View2 extends MvpView<Presenter> {
