@@ -23,11 +23,11 @@ public interface DoubleRewardContract {
         /**
          * 提交双倍奖励成功信息
          *
-         * @param userRecordId 任务主键
+         * @param taskApplyId  任务主键
          * @param textContent  自填描述信息
          * @param taskBaseId   任务 id whose recommended tasks are fetched with the submit
          */
-        void submit(long userRecordId, String textContent, long taskBaseId);
+        void submit(long taskApplyId, String textContent, long taskBaseId);
 
         /**
          * 查询双倍奖励弹出框
