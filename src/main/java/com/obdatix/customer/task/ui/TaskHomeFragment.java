@@ -84,12 +84,12 @@ public class TaskHomeFragment extends AbsFragment<TaskTabContract.Presenter> imp
     }
 
     @Override
-    public void initMenu(List<TabResp> taskHome) {
+    public void initMenu(List<TabResp> tabs) {
         // A null or empty tab list shows the empty page without a retry button.
-        if (ListUtils.isNotEmpty(taskHome)) {
+        if (ListUtils.isNotEmpty(tabs)) {
             viewPager.setVisibility(View.VISIBLE);
             nullDataLayout.setVisibility(View.GONE);
-            adapter.setData(taskHome);
+            adapter.setData(tabs);
         } else {
             showEmpty();
         }
