@@ -20,24 +20,24 @@ public class TaskHomeContract {
      */
     public interface Presenter extends BasePresenter2 {
 
-        void getIncentiveTask(String url);
+        void getIncentiveTask(String businessType);
 
         /**
          * 领取门票
-         * @param shouldPop true：需要弹窗
+         * @param isReceive true when the user chose to receive in the ticket popup
          */
-        void receiveTicket(boolean shouldPop);
+        void receiveTicket(boolean isReceive);
 
         /**
          * 判断有没有可用门票
          */
-        void queryTicket(boolean shouldCheckPop);
+        void queryTicket(boolean isReceive);
 
         /**
-         * receiveTicket and queryTicket each take a popup flag, and receiveTickets reports only a
-         * boolean result.
+         * receiveTicket and queryTicket each take the popup's isReceive flag, and receiveTickets
+         * hands that same flag back.
          */
-        void getNewTaskHome(boolean isNeedRefresh);
+        void getNewTaskHome(boolean isShowSwipRefreshing);
 
         void getIncentiveNumber();
 
@@ -50,7 +50,7 @@ public class TaskHomeContract {
 
         void showIncentiveTask(TaskIncentiveResp taskIncentiveResp);
 
-        void receiveTickets(boolean isSuccess);
+        void receiveTickets(boolean isReceive);
 
         void showTicketWindow(OrienteerInfoVO orienteerInfoVO);
 
@@ -84,7 +84,7 @@ public class TaskHomeContract {
         /**
          * 聚合cpa提示绑定或者刷新
          */
-        void noticeCpaInitOrRefresh(String noticeMessage);
+        void noticeCpaInitOrRefresh(String cuid);
 
         /**
          * 聚合cpa任务已完成

@@ -279,7 +279,7 @@ public class NewTaskHomePresenter extends BasePresenter<TaskHomeContract.View2> 
     }
 
     @Override
-    public void receiveTicket(boolean isNeedTip) {
+    public void receiveTicket(boolean isReceive) {
         ServiceFactory.create(TicketRewardApi.class)
                 .receiveTicket(new HashMap<>())
                 .compose(new DefaultTransformer<>(mView.getViewActivity()))
@@ -299,7 +299,7 @@ public class NewTaskHomePresenter extends BasePresenter<TaskHomeContract.View2> 
                     public void onComplete() {
                         LogUtil.i("-->","receiveTicket --> onComplete --> close loading");
                         mView.hideProgress();
-                        mView.receiveTickets(isNeedTip);
+                        mView.receiveTickets(isReceive);
                     }
                 });
     }

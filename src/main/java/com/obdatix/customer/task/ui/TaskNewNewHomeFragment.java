@@ -492,7 +492,7 @@ public class TaskNewNewHomeFragment extends AbsFragment<TaskHomeContract.Present
     }
 
     @Override
-    public void receiveTickets(boolean isShowTicketPage) {
+    public void receiveTickets(boolean isReceive) {
         if (ticketPopup != null) {
             ticketPopup.dismiss();
         }
@@ -500,7 +500,7 @@ public class TaskNewNewHomeFragment extends AbsFragment<TaskHomeContract.Present
             directionalTicketPopup.dismiss();
         }
         // A true flag only reloads the home data. A false flag opens the private task page.
-        if (isShowTicketPage) {
+        if (isReceive) {
             refreshTasks(false, false);
         } else {
             RouteBuilder.newInstance("/smallTask/private_task").navigation();
