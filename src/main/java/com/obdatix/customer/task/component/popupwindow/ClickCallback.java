@@ -1,8 +1,8 @@
 package com.obdatix.customer.task.component.popupwindow;
 
 /**
- * Single-method callback that hands the receiver one boolean, isSure.
+ * Single-method callback that hands the receiver one boolean, the popup's isExclusive.
  */
 public interface ClickCallback {
-    void clickCallback(boolean isSure);
+    void clickCallback(boolean isExclusive);
 }
