@@ -292,8 +292,8 @@ public class TicketActivity extends AbsActivity<TicketExchangeContract.Presenter
     }
 
     @Override
-    public void onExchangeCardClick(String dot) {
-        presenter.exchangeTicket(dot);
+    public void onExchangeCardClick(String cardNum) {
+        presenter.exchangeTicket(cardNum);
     }
 
     @Override

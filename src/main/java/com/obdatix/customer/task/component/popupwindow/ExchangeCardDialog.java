@@ -102,7 +102,7 @@ public class ExchangeCardDialog extends DialogFragment implements View.OnClickLi
 
     public interface ExchangeCardListener
     {
-        void onExchangeCardClick(String needAddCard);
+        void onExchangeCardClick(String cardNum);
 
         void onDismiss();
     }
