@@ -10,7 +10,7 @@ import com.obdatix.lib.base.mvp.MvpView;
 public class TicketExchangeContract {
 
     public interface Presenter extends BasePresenter2 {
-        void getTicketList(int cardType, int pageIndex, int pageSize);
+        void getTicketList(int pageNum, int pageSize, int status);
 
         /**
          * Exchange and lookup use String ids, unlike the int paging arguments of getTicketList.

@@ -7,14 +7,13 @@ import com.obdatix.lib.base.mvp.MvpView;
 
 public class TicketListContract {
     /**
-     * Argument order is pageIndex, pageSize, cardType, while TicketExchangeContract puts cardType
-     * first.
+     * Argument order is pageIndex, pageSize, status, the same as TicketExchangeContract.
      */
     public interface Presenter extends BasePresenter2 {
         /**
          * 门票列表
          */
-        void getTicketList(int pageIndex, int pageSize, int cardType);
+        void getTicketList(int pageIndex, int pageSize, int status);
     }
 
     public interface View2 extends MvpView<Presenter> {
