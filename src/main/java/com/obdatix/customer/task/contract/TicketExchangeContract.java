@@ -13,11 +13,12 @@ public class TicketExchangeContract {
         void getTicketList(int pageNum, int pageSize, int status);
 
         /**
-         * Exchange and lookup use String ids, unlike the int paging arguments of getTicketList.
+         * Exchange and lookup take a String key and String URLs, unlike the int paging arguments
+         * of getTicketList.
          */
-        void exchangeTicket(String subjectId);
+        void exchangeTicket(String ticketKey);
 
-        void getExchangeTask(String adspaceId, String title);
+        void getExchangeTask(String taskUrl, String adUrl);
     }
 
     public interface View2 extends MvpView<Presenter> {
