@@ -14,12 +14,12 @@ public interface WeChatDemoContract {
 
         void performWeChatDemo(long taskId);
 
-        void getDemoApplyState(long taskId,boolean isShowToast);
+        void getDemoApplyState(long taskId,boolean isClickBtn);
 
     }
 
     interface View2 extends MvpView<Presenter> {
-        void showDemoBtn(BaseResponse baseResponse,boolean showDemo);
+        void showDemoBtn(BaseResponse baseResponse,boolean isClickBtn);
 
         void showDemoDetail(TaskDetailSecBean detail);
     }

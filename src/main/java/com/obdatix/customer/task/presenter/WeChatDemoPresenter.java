@@ -69,7 +69,7 @@ public class WeChatDemoPresenter extends BasePresenter<WeChatDemoContract.View2>
     }
 
     @Override
-    public void getDemoApplyState(long taskBaseId, final boolean isApply) {
+    public void getDemoApplyState(long taskBaseId, final boolean isClickBtn) {
         Map<String, String> params = new HashMap<>();
         params.put("taskBaseId", String.valueOf(taskBaseId));
         taskApi.checkTaskApplyState(params).compose(new DefaultTransformer<>(mView.getViewActivity()))
@@ -83,7 +83,7 @@ public class WeChatDemoPresenter extends BasePresenter<WeChatDemoContract.View2>
                 .subscribe(new BaseObserver<BaseResponse>(mView.getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
-                        mView.showDemoBtn(baseResponse, isApply);
+                        mView.showDemoBtn(baseResponse, isClickBtn);
                     }
 
                     @Override
@@ -97,7 +97,7 @@ public class WeChatDemoPresenter extends BasePresenter<WeChatDemoContract.View2>
                         // view still gets a showDemoBtn call in a failed state.
                         BaseResponse response = new BaseResponse();
                         response.setSuccess(false);
-                        mView.showDemoBtn(response, isApply);
+                        mView.showDemoBtn(response, isClickBtn);
                     }
                 });
     }
