@@ -248,9 +248,9 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<TaskViewHolder> {
      * The int argument is the clicked row's adapter position.
      */
     public interface TaskClickListener {
-        void onWeChatTaskClick(TaskBean taskBean, int taskBean2stID);  //微信任务
+        void onWeChatTaskClick(TaskBean taskBean, int position);  //微信任务
 
-        void onMDTaskClick(AdData adData, boolean isSecond, int taskBean2stID);
+        void onMDTaskClick(AdData adData, boolean isSecond, int position);
     }
 
     /**

@@ -91,7 +91,7 @@ public class PreviewTaskListActivity extends BaseBackActivity implements SwipeRe
             }
 
             @Override
-            public void onMDTaskClick(AdData data, boolean isTodayTask, int danWeiSource) {
+            public void onMDTaskClick(AdData data, boolean isSecond, int position) {
                 // Logged-out users go to login. An empty pendingTag means data is still updating,
                 // so the click is refused with a toast.
                 if (LogoutChecker.isLogout(PreviewTaskListActivity.this)) {

@@ -365,7 +365,7 @@ public class TaskListFragment extends AbsFragment<TaskListContract.Presenter> im
             }
 
             @Override
-            public void onMDTaskClick(AdData adData, boolean hasDotChange, int clickPosition) {
+            public void onMDTaskClick(AdData adData, boolean isSecond, int clickPosition) {
                 if (LogoutChecker.isLogout(getContext())) {
                     RouteBuilder.newInstance("/login/login").navigation();
                 } else if (TextUtils.isEmpty(IntegralTaskHelper.pendingTag)) {
