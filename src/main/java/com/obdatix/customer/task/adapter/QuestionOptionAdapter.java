@@ -149,6 +149,6 @@ public class QuestionOptionAdapter extends BaseListAdapter<OptionViewHolder, Opt
     }
 
     public interface ChangeListener {
-        void onChange(List<OptionBean> answers);
+        void onChange(List<OptionBean> optionBeans);
     }
 }
