@@ -197,9 +197,9 @@ public class ScreenshotTaskStepManager {
             }
 
             @Override
-            public void onPicturePreview(int position, int index, List<String> imageUrls, String content) {
+            public void onPicturePreview(int position, int index, List<String> imageUrls, String title) {
                 // The adapter position counts the header, so subtracting 1 gives the step index.
-                openStepImageList(position - 1, index, imageUrls, content);
+                openStepImageList(position - 1, index, imageUrls, title);
             }
 
             @Override
