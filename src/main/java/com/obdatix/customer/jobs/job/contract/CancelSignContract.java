@@ -15,13 +15,13 @@ public class CancelSignContract {
     }
 
     public interface CancelSignPresenter extends BasePresenter2 {
-        void applyCompleteSign(String recordId, String data);
+        void applyCompleteSign(String partJobApplyId, String reasonDesc);
 
         /**
          * cancelSign and applyCancelSign both take three Strings in a fixed order.
          */
-        void cancelSign(String id, String name, String reason);
+        void cancelSign(String partJobApplyId, String reason, String reasonDesc);
 
-        void applyCancelSign(String id, String extend, String reason);
+        void applyCancelSign(String partJobApplyId, String reason, String reasonDesc);
     }
 }
