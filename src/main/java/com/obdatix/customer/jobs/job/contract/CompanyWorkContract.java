@@ -6,16 +6,16 @@ import com.obdatix.lib.base.mvp.BasePresenter2;
 import com.obdatix.lib.base.mvp.MvpView;
 
 /**
- * Paging is driven by the caller through pageNo and pageSize, so the view keeps the paging state.
+ * Paging is driven by the caller through pageNum and pageSize, so the view keeps the paging state.
  */
 public class CompanyWorkContract {
     public interface CompanyWorkPresenter extends BasePresenter2 {
-        void getCompanyWork(long queryId, int statusNo, int pageNo, int pageSize);
+        void getCompanyWork(long companyId, int pageNum, int pageSize, int companyAccountId);
 
         /**
-         * queryId and idEntity are separate long ids, and their order matters.
+         * companyId and companyAccountId are separate long ids, and their order matters.
          */
-        void getCompanyIntern(long queryId, long idEntity, int pageNo, int pageSize);
+        void getCompanyIntern(long companyId, long companyAccountId, int pageNum, int pageSize);
 
     }
 
