@@ -16,13 +16,13 @@ public class ComplainContract {
          * Both overloads take mostly Strings in a fixed order. A swapped argument still compiles,
          * so match each call to its declaration.
          */
-        void postComplainTask(String jobId,String content, String type,List<String> phone,String photo,String name);
+        void postComplainTask(String partJobApplyId,String complainType, String detail,List<String> photoList,String wage,String money);
         /**
-         * In this eight-argument overload jobId is the seventh argument, but it is the first in
-         * the six-argument one.
+         * This eight-argument overload shares its first four arguments with the six-argument one,
+         * partJobApplyId first.
          */
-        void postComplainTask(String companyId, String userMobile, String type, List<String> pictureIds,
-                              String recordId, String content, String jobId, String applyId);
+        void postComplainTask(String partJobApplyId, String complainType, String detail, List<String> photoList,
+                              String companyContact, String numberOfTasks, String receivingUserAccount, String userQq);
     }
 
     public interface ComplainView extends MvpView<ComplainPresenter>{
