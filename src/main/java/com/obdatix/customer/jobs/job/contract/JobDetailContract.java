@@ -22,31 +22,31 @@ public class JobDetailContract {
     public interface JobDetailPresenter extends BasePresenter2 {
         void setBundle(Bundle bundle);
 
-        void getMultiJobItems(String defaultJobIdStr, Bundle bd,boolean isFromRecommend);
+        void getMultiJobItems(String partJobIds, Bundle bundle,boolean fromSignClick);
 
         void noticeTimer();
 
         /**
-         * SparseArray is raw, so its element type is not checked at compile time. userId is a
-         * String here.
+         * SparseArray is raw, so its element type is not checked at compile time. applyJobIds and
+         * cancelJobIds are comma-terminated id lists.
          */
-        void confirmDelivery(SparseArray selectArray, String userMobile, String userId,
-                             WorkDetailEntity detailClass, ApplyRequestEntity applyRequestEntity, boolean isAgreement);
+        void confirmDelivery(SparseArray selectArray, String applyJobIds, String cancelJobIds,
+                             WorkDetailEntity detail, ApplyRequestEntity applyRequestEntity, boolean isJumpToSuccessPage);
 
-        void collect(WorkDetailEntity detailClass, long partJobId);
+        void collect(WorkDetailEntity detail, long partJobId);
 
         /**
-         * Takes the same selectArray, detailClass and applyRequestEntity as confirmDelivery.
-         * showViewInfoForApply maps String keys to Boolean flags.
+         * Takes the same selectArray, detail and applyRequestEntity as confirmDelivery.
+         * checkBoxStates maps String keys to Boolean flags.
          */
-        void getApplyValidateState(SparseArray selectArray, Map<String, Boolean> showViewInfoForApply,
-                                   WorkDetailEntity detailClass, ApplyRequestEntity applyRequestEntity, boolean fromOffline);
+        void getApplyValidateState(SparseArray selectArray, Map<String, Boolean> checkBoxStates,
+                                   WorkDetailEntity detail, ApplyRequestEntity applyRequestEntity, boolean isJobStartApply);
 
         void jobFlashFocus();
 
         void destroy();
 
-        void getRecommendJob(String defaultJobIdStr);
+        void getRecommendJob(String partJobId);
     }
 
     /**
@@ -56,7 +56,7 @@ public class JobDetailContract {
     public interface JobDetailView<T extends JobDetailPresenter> extends MvpView<T> {
 
 
-        void onSignSuccess(boolean recordEntity);
+        void onSignSuccess(boolean isJumpToSuccessPage);
 
         void showOnComplaint(String text);
 
@@ -67,13 +67,13 @@ public class JobDetailContract {
          */
         BaseActivity getBaseActivity();
 
-        void checkApplyStatus(Bundle bd, boolean multiJobItems);
+        void checkApplyStatus(Bundle bundle, boolean fromSignClick);
 
         void showToast(String text);
 
         void setMultiJobItems(PartJobRecommend partJobRecommend);
 
-        void setDialogEnabled(String name, boolean isConfirm);
+        void setDialogEnabled(String toast, boolean enabled);
 
         void setDialogDismiss();
 

@@ -546,7 +546,7 @@ public class ApplyPresenter<T extends JobDetailContract.JobDetailView> extends B
     }
 
     @Override
-    public void getMultiJobItems(String partJobIds, Bundle bundle, boolean autoCheckApply) {
+    public void getMultiJobItems(String partJobIds, Bundle bundle, boolean fromSignClick) {
         ServiceFactory.create(JobApiService.class).getMultiJobItems(partJobIds)
                 .compose(mView.bindToLifecycle())
                 .compose(new DefaultTransformer<>(mView.getViewActivity()))
@@ -567,7 +567,7 @@ public class ApplyPresenter<T extends JobDetailContract.JobDetailView> extends B
                         mView.hideProgress();
                         // The apply status is checked only after the items have loaded. An error
                         // ends the stream without reaching onComplete, so the check does not run.
-                        mView.checkApplyStatus(bundle, autoCheckApply);
+                        mView.checkApplyStatus(bundle, fromSignClick);
                     }
                     @Override
                     public void onError(Throwable e) {

@@ -1002,10 +1002,10 @@ public class NormalWorkDetailFragment extends BaseWorkDetailFragment<CommonJobCo
      * 报名完成，复制联系方式，打开相关应用
      */
     @Override
-    public void onSignSuccess(boolean isSignSuccess) {
-        // Only a false result copies the contact and opens the app. The page is then reloaded in
-        // onResume.
-        if (!isSignSuccess) {
+    public void onSignSuccess(boolean isJumpToSuccessPage) {
+        // Only a false isJumpToSuccessPage copies the contact and opens the app. The page is then
+        // reloaded in onResume.
+        if (!isJumpToSuccessPage) {
             copyContactAndOpen();
             needRefreshOnResume = true;
         }
@@ -1321,8 +1321,8 @@ public class NormalWorkDetailFragment extends BaseWorkDetailFragment<CommonJobCo
     }
 
     @Override
-    public void setDialogEnabled(String key, boolean value) {
-        setMultiDialogEnabled(key, value);
+    public void setDialogEnabled(String toast, boolean enabled) {
+        setMultiDialogEnabled(toast, enabled);
 
     }
 
