@@ -30,8 +30,8 @@ public interface JobHomeContract {
     int SECOND_CODE = 220;
 
     /**
-     * fetchPerfectDetail and confirmDelivery take the user id as a long, while
-     * JobDetailPresenter.confirmDelivery takes it as a String.
+     * fetchPerfectDetail and confirmDelivery take the job id as a long, while
+     * JobDetailPresenter.confirmDelivery takes job ids as Strings.
      */
     interface JobHomePresenter extends BasePresenter2 {
 
@@ -44,7 +44,7 @@ public interface JobHomeContract {
 
         void performTaoCMD();
 
-        void fetchPerfectDetail(long userId);
+        void fetchPerfectDetail(long jobId);
 
         /**
          * 更新第一屏
@@ -66,12 +66,12 @@ public interface JobHomeContract {
         /**
          * 确认投递
          */
-        void confirmDelivery(long userId, boolean recordId, boolean isAgreement);
+        void confirmDelivery(long partJobId, boolean showSuccessPage, boolean isDirectApply);
 
         /**
-         * @param isCheckAndApply 是否检测报名，true:检测；false：报名直接跳转
+         * @param isDirectApply 立刻报名
          */
-        void getApplyValidateState(long clickJobId, boolean firstApply, boolean isCheckAndApply);
+        void getApplyValidateState(long partJobId, boolean showSuccessPage, boolean isDirectApply);
     }
 
     /**
@@ -111,7 +111,7 @@ public interface JobHomeContract {
 
         void showMoreJobList(@NonNull List<WorkEntity> workEntityList, boolean isLastPage);
 
-        void onSignSuccess(boolean recordEntity);
+        void onSignSuccess(boolean isDirectApply);
 
         void showQuickEarnMoney(IncentiveNumberResp resp);
 

@@ -200,7 +200,7 @@ public class AtHomeJobFragment extends AbsFragment<JobHomeContract.JobHomePresen
     }
 
     @Override
-    public void onSignSuccess(boolean recordEntity) {
+    public void onSignSuccess(boolean isDirectApply) {
     }
 
     @Override
