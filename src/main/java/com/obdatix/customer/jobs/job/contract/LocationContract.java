@@ -25,7 +25,7 @@ public class LocationContract {
         /**
          * getApplyValidateState is declared on the view here, not on the presenter.
          */
-        void getApplyValidateState(String location,boolean isRefresh);
+        void getApplyValidateState(String applyCount,boolean expendApplyNum);
 
         boolean getIsEvaluation();
 
@@ -35,7 +35,7 @@ public class LocationContract {
 
         void setAgreen(boolean isSelected);
 
-        void showLocationError(String locationShow);
+        void showLocationError(String townName);
 
         void showLocationTip(@NonNull Spannable spannable);
 
@@ -56,7 +56,7 @@ public class LocationContract {
 
         void destroy(Context act);
 
-        void toSave(String location, ChooseDialogInfoEntity chooseDialogInfoEntity);
+        void toSave(String remark, ChooseDialogInfoEntity chooseDialogInfoEntity);
 
         void toAgree();
 

@@ -398,9 +398,9 @@ public class CommitSignActivity extends AbsBackActivity<LocationContract.Locatio
     }
 
     @Override
-    public void getApplyValidateState(String applyCount,boolean b) {
+    public void getApplyValidateState(String applyCount,boolean expendApplyNum) {
         if (!TextUtils.isEmpty(applyCount)){
-            if (b){
+            if (expendApplyNum){
                 // The highlighted range runs from the first space up to, but not including, "次".
                 // For "剩余 3 次" that is 2 to 5, covering " 3 ".
                 TextViewUtils.setFontType(applyCount, getResources().getColor(
@@ -573,12 +573,12 @@ public class CommitSignActivity extends AbsBackActivity<LocationContract.Locatio
     }
 
     @Override
-    public void showLocationError(String rule) {
+    public void showLocationError(String townName) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(LOCATION_ERROR_PREFIX);
-        // The whole bracketed part, brackets included, is red. A null rule is concatenated as
+        // The whole bracketed part, brackets included, is red. A null townName is concatenated as
         // "【null】".
-        SpannableString eSpan = new SpannableString("【" + rule + "】");
+        SpannableString eSpan = new SpannableString("【" + townName + "】");
         eSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), 0 , eSpan.length() , Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.append(eSpan);
         builder.append(LOCATION_ERROR_SUFFIX);
