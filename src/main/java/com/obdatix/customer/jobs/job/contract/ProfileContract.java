@@ -26,9 +26,9 @@ public interface ProfileContract {
         void setupSex(String sex);
 
         /**
-         * The user type is an int, while sex and birthday are passed as Strings.
+         * The profession is an int code, while sex and birthday are passed as Strings.
          */
-        void setupUser(int userType);
+        void setupUser(int profession);
 
         void performUpdate(Context context);
     }
@@ -37,7 +37,7 @@ public interface ProfileContract {
 
         void showDetail(CustomJobResp customJobResp);
 
-        void updateCommitBtn(boolean isSuccess);
+        void updateCommitBtn(boolean commitEnable);
 
         void updateComplete();
     }
