@@ -10,17 +10,17 @@ public class QuickSignContract {
 
     public interface QuickSignPresenter extends BasePresenter2 {
 
-        void getUserInfo(String mobile, String jobId);
+        void getUserInfo(String mobile, String verifyCode);
 
         /**
          * All seven arguments are Strings in a fixed order, so a swap compiles and goes unnoticed.
          */
-        void quicklySign(String name, String sex, String phone, String code, String schoolId, String graduateTime, String currentPosition);
+        void quicklySign(String mobile, String code, String name, String partJobId, String userRemark, String sex, String educationType);
 
         /**
-         * type is a free String with no value set enforced here.
+         * applySourceType is a free String with no value set enforced here.
          */
-        void getVerifyCode(String phone, String type);
+        void getVerifyCode(String phone, String applySourceType);
     }
 
     public interface QuickSignView extends MvpView<QuickSignPresenter> {
