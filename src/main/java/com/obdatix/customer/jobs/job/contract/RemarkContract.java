@@ -11,9 +11,9 @@ public class RemarkContract {
 
     public interface RemarkPresenter extends BasePresenter2 {
         /**
-         * The sort id is passed as a String, after the remark text.
+         * The apply ids are passed as one String, before the remark text.
          */
-        void uploadRemark(String remarkStr, String sortID);
+        void uploadRemark(String partJobApplyIds, String userRemark);
 
     }
 }

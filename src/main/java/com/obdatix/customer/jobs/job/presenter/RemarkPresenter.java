@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Presenter that uploads the user remark together with the second remark field.
+ * Presenter that uploads the user remark for the given apply ids.
  */
 public class RemarkPresenter extends BasePresenter<RemarkContract.RemarkView> implements RemarkContract.RemarkPresenter {
 
@@ -21,9 +21,9 @@ public class RemarkPresenter extends BasePresenter<RemarkContract.RemarkView> im
     }
 
     @Override
-    public void uploadRemark(final String userRemark, String qtsRemark) {
+    public void uploadRemark(final String partJobApplyIds, String userRemark) {
 
-        ServiceFactory.create(JobApiService.class).uploadRemark(userRemark, qtsRemark)
+        ServiceFactory.create(JobApiService.class).uploadRemark(partJobApplyIds, userRemark)
                 .compose(mView.bindToLifecycle())
                 .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .doOnSubscribe(new Consumer<Disposable>() {
