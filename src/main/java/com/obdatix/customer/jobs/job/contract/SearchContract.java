@@ -18,10 +18,10 @@ public class SearchContract {
     public interface  SearchView extends MvpView<SearchPresenter> {
 
         /**
-         * Parameter order is flag, keyword, city id, block id, sort rule. cityId and blockId are
-         * both longs, so a swap compiles.
+         * Parameter order is flag, keyword, first position id, second position id, tag id.
+         * positionIdFirst and positionIdSecond are both longs, so a swap compiles.
          */
-        void initView(boolean mIsFromResume, String mCurrentKeyword, long cityId, long blockId, String sortRule);
+        void initView(boolean isFromSearch, String searchKey, long positionIdFirst, long positionIdSecond, String tagId);
 
         void onHistoryDataInited(SearchHistoryBean searchHistoryBean, List<SearchHistoryItemBean> showItemList);
 
@@ -44,7 +44,7 @@ public class SearchContract {
 
         void addAdDataSet();//适配器添加广告部分
 
-        void addData(List<WorkEntity> workEntityList, TrackPositionIdEntity pageRespEntity);
+        void addData(List<WorkEntity> workEntityList, TrackPositionIdEntity trackPositionIdEntity);
 
         /**
          * Keys are Integers and values are Strings.

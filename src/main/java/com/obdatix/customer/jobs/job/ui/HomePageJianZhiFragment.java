@@ -223,7 +223,7 @@ public class HomePageJianZhiFragment extends AbsFragment<SearchContract.SearchPr
      * the history and hot-word callbacks must only arrive in search mode.
      */
     @Override
-    public void initView(boolean isFromSearch, String searchKey, final long pFirst, final long pSecond,final String classId) {
+    public void initView(boolean isFromSearch, String searchKey, final long pFirst, final long pSecond,final String tagId) {
         mainList = (ListView) rootView.findViewById(R.id.main_list);
         selectionView = rootView.findViewById(R.id.selection);
 
@@ -265,8 +265,8 @@ public class HomePageJianZhiFragment extends AbsFragment<SearchContract.SearchPr
         // The background of animation_iv must be an AnimationDrawable, or this cast throws.
         loadingAnimation = (AnimationDrawable)  animationImage.getBackground();
 
-        // pFirst, pSecond and classId are captured here for tracking and routing of item clicks.
-        mainList.setOnItemClickListener(new HomePageJianZhiFilterItemClickListener(this, pFirst, pSecond,classId));
+        // pFirst, pSecond and tagId are captured here for tracking and routing of item clicks.
+        mainList.setOnItemClickListener(new HomePageJianZhiFilterItemClickListener(this, pFirst, pSecond,tagId));
 
         swipeRefreshLayout = (LoadMoreSwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(() -> presenter.setListReload());
