@@ -16,21 +16,21 @@ public interface SignDetailContract {
 
     interface SignDetailPresenter extends BasePresenter2 {
 
-        void performRemindCompany(long jobId);
+        void performRemindCompany(long partJobApplyId);
 
-        void performRemindCompanyPay(long recordId);
+        void performRemindCompanyPay(long partJobApplyId);
 
         /**
-         * The service ids arrive together as one String.
+         * The job id arrives as a String.
          */
-        void checkChooseDialog(String more_service_ids);
+        void checkChooseDialog(String partJobId);
 
         /**
          * The complain status is a raw int with no range declared here.
          */
-        void performComplainStatusInfo(long jobId, int complainStatus);
+        void performComplainStatusInfo(long partJobApplyId, int complainStatus);
 
-        void performUserDetail(long jobId);
+        void performUserDetail(long partJobApplyId);
     }
 
 
