@@ -23,7 +23,7 @@ public class SignJobContract {
     }
 
     public interface SignJobPresenter extends BasePresenter2 {
-        void checkMemberChat(String chatId);
+        void checkMemberChat(String partJobId);
 
         /**
          * deletePhoto takes the same View and PhotoBean pair that the view's removeView receives.
@@ -33,13 +33,12 @@ public class SignJobContract {
         void selectPhotoslCallBack(List<String> photoSlibs);
 
         /**
-         * This has 18 positional parameters, mostly Strings, so a swap compiles. name and name1
-         * are separate slots, and the booleans addCard, edu and graduate sit at positions 10, 12
-         * and 18.
+         * This has 18 positional parameters, mostly Strings, so a swap compiles. The booleans
+         * isCommit, isEducationRequire and isInitiProfile sit at positions 10, 12 and 18.
          */
-        void signJob(String etInput, String name, String phoneNo, String year, String school, String major, String did,
-                     String sort, String detail, boolean addCard, String name1, boolean edu, String work_region,
-                     String skill, String education, String licence, String startTime, boolean graduate);
+        void signJob(String activityId, String signJobId, String expandPartJobIds, String schoolId, String birth, String applySourceType, String applyTypeId,
+                     String educationType, String sex, boolean isCommit, String name, boolean isEducationRequire, String schoolType,
+                     String townId, String schoolName, String chooseJobIds, String unChooseJobIds, boolean isInitiProfile);
 
     }
 }

@@ -57,7 +57,7 @@ public class ApplyPresenter2 extends BasePresenter<SignJobContract.SignJobView> 
      * calls jobApply. isCommit is sent as the string "true" or "false".
      */
     @Override
-    public void signJob(String enrollId, String signJobId, String expandPartJobIds, String schoolId, String birth, String applySourceType, String applyTypeId, String educationType, String sex, boolean isCommit, String name, boolean isNotcheckSchool, String schoolType, String townId, final String schoolName, String angelV2Ids, String angelV3Ids, boolean isInitiProfile) {
+    public void signJob(String activityId, String signJobId, String expandPartJobIds, String schoolId, String birth, String applySourceType, String applyTypeId, String educationType, String sex, boolean isCommit, String name, boolean isEducationRequire, String schoolType, String townId, final String schoolName, String chooseJobIds, String unChooseJobIds, boolean isInitiProfile) {
         Map<String, String> params = new HashMap<>();
         params.put("name", name);
         params.put("userSex", sex);
@@ -97,9 +97,9 @@ public class ApplyPresenter2 extends BasePresenter<SignJobContract.SignJobView> 
                     });
         } else {
             params.put("partJobIds", expandPartJobIds);
-            params.put("applyRecommendPartJobIds", angelV2Ids);
-            params.put("cancelRecommendPartJobIds", angelV3Ids);
-            params.put("activityId", enrollId);
+            params.put("applyRecommendPartJobIds", chooseJobIds);
+            params.put("cancelRecommendPartJobIds", unChooseJobIds);
+            params.put("activityId", activityId);
             params.put("partJobId", signJobId);
             params.put("applySourceType", applySourceType);
             params.put("applyTypeId", applyTypeId);
