@@ -15,18 +15,18 @@ public interface SignSuccessContract {
 
         void getSuccessPageInfo(long jobId);
 
-        void commitChooseInfo(long jobId, String type, String yesOrNo);
+        void commitChooseInfo(long partJobId, String partJobApplyId, String partJobProblemParam);
 
         /**
-         * needChoose comes back unchanged to the view's applySuccess along with the response.
+         * isBackPress comes back unchanged to the view's applySuccess along with the response.
          */
-        void applySuccess(long assign_id,boolean needChoose);
+        void applySuccess(long partJobId,boolean isBackPress);
 
     }
 
 
     interface SignSuccessView extends MvpView<SignSuccessPresenter> {
-        void showRecommend(SignSuccessPageEntity pageResponsList);
+        void showRecommend(SignSuccessPageEntity signSuccessPageEntity);
 
         void showButton();
 
@@ -37,9 +37,9 @@ public interface SignSuccessContract {
         void showResumeDialog(boolean isShow);
 
         /**
-         * needChoose is the flag that was passed to the presenter's applySuccess.
+         * isBackPress is the flag that was passed to the presenter's applySuccess.
          */
-        void applySuccess(ApplySuccessResponse response, boolean needChoose);
+        void applySuccess(ApplySuccessResponse response, boolean isBackPress);
 
         void applyFailed();
     }

@@ -147,7 +147,7 @@ public class SignSuccessPresenter extends BasePresenter<SignSuccessContract.Sign
     }
 
     @Override
-    public void applySuccess(long partJobId, boolean isSign) {
+    public void applySuccess(long partJobId, boolean isBackPress) {
         Map<String, String> params = new HashMap<>();
         params.put("partJobId", "" + partJobId);
         params.put("lableNewFlag", String.valueOf(true));
@@ -158,9 +158,9 @@ public class SignSuccessPresenter extends BasePresenter<SignSuccessContract.Sign
                     public void onNext(BaseResponse<ApplySuccessResponse> data) {
                         // The activity is checked because this chain is not bound to the
                         // lifecycle, so the reply may arrive after the page is gone. Only
-                        // successful replies reach applySuccess, with isSign passed through.
+                        // successful replies reach applySuccess, with isBackPress passed through.
                         if (data.getSuccess() && mView.getViewActivity() != null) {
-                            mView.applySuccess(data.getData(), isSign);
+                            mView.applySuccess(data.getData(), isBackPress);
                         }
                     }
 
