@@ -16,7 +16,7 @@ public interface SimilarJobsContract {
      */
     interface SimilarJobsPresenter extends BasePresenter2 {
 
-        void getSimilarityJobs(String defaultJobIdStr);
+        void getSimilarityJobs(String jobId);
 
         /**
          * No page number is passed in, so the presenter must keep its own paging state between
