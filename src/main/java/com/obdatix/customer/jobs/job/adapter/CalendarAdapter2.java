@@ -249,10 +249,10 @@ public class CalendarAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new CalendarAdapter.DateClickListener() {
                 @Override
-                public void onCalendarClick(int year, int month, int position) {
-                    // The position reported by the inner adapter is stored as the day.
+                public void onCalendarClick(int year, int month, int day) {
+                    // The inner adapter reports the day of the month, not a list position.
                     SelectedDateBean bean = new SelectedDateBean();
-                    bean.setDay(position);
+                    bean.setDay(day);
                     bean.setMonth(month);
                     bean.setYear(year);
                     // Single mode replaces the whole selection only when the date is new. Clicking
