@@ -5,6 +5,6 @@ package com.obdatix.customer.jobs.job.contract;
  */
 public interface SearchBarCallback {
     void setSearchText(String string);
-    void searchNow(String string);
+    void searchNow(String keyword);
 
 }

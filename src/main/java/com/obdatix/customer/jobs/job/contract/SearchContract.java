@@ -55,7 +55,7 @@ public class SearchContract {
 
         List<String> getClearingForm();
 
-        void setRefreshing(boolean b);
+        void setRefreshing(boolean isRefreshing);
 
         /**
          * isAdded lets the presenter check the view before it calls back.
@@ -72,7 +72,7 @@ public class SearchContract {
      */
     public interface SearchPresenter extends BasePresenter2 {
         void saveHistory(String keyword);
-        void setQuery(String s);//设置当前需要搜索的关键字
+        void setQuery(String query);//设置当前需要搜索的关键字
         void clearHistory();
         void deleteHistory(SearchHistoryItemBean searchHistoryItemBean);
         void getHotKeyWords();
@@ -81,9 +81,9 @@ public class SearchContract {
         /**
          * The filters are plain Strings, so no value set is enforced here.
          */
-        void setSexType(String s);
-        void setWorkTime(String s);
-        void setSortRules(String s);
+        void setSexType(String sexType);
+        void setWorkTime(String workTime);
+        void setSortRules(String sortRules);
 
         void initData();//初始化本地数据
 

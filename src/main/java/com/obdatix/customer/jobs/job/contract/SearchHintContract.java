@@ -34,7 +34,7 @@ public class SearchHintContract {
 
         void onHistoryDataInited(List<HintDefaultEntity> records);
 
-        void searchNow(String s);
+        void searchNow(String keyword);
 
         /**
          * Receives JumpEntity items rather than HintDefaultEntity.

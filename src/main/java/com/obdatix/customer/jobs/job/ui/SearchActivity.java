@@ -101,15 +101,15 @@ public class SearchActivity extends AbsBackActivity<SearchHintContract.SearchHin
 
     /** An empty query brings the hints back; any other is saved to the history and searched. */
     @Override
-    public void searchNow(String s) {
-        if (s == null || s.isEmpty()) {
+    public void searchNow(String keyword) {
+        if (keyword == null || keyword.isEmpty()) {
             hintLayer.setVisibility(View.VISIBLE);
             return;
         }
         hintLayer.setVisibility(View.GONE);
-        presenter.saveKeyWord(s);
-        resultFragment.showSearchResult(s);
-        internFragment.showSearchResult(s);
+        presenter.saveKeyWord(keyword);
+        resultFragment.showSearchResult(keyword);
+        internFragment.showSearchResult(keyword);
     }
 
     /** Shows the internship results or the job results, the other tab's list hidden. */
