@@ -48,7 +48,7 @@ public class QuestionnaireContract {
         /**
          * Receives the task apply id after a commit.
          */
-        void getGoldInfo(String taskNo);
+        void getGoldInfo(String businessId);
 
         void queryVideoReward(GoldInfoBean.Video video);
 

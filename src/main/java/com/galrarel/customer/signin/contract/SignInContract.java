@@ -31,7 +31,7 @@ public class SignInContract {
 
         void onTaskFinish(TaskResultBean taskResultBean, int type);
 
-        void toWatchAd(int finishTaskId, boolean isEnd);
+        void toWatchAd(int billId, boolean isEnd);
 
         /**
          * Overload that reports whether the ad step succeeded. The no-argument form below does
@@ -85,7 +85,7 @@ public class SignInContract {
         /**
          * 全屏视频结果
          */
-        void showFullAdComplete(boolean isSuccess);
+        void showFullAdComplete(boolean isSignIn);
     }
 
 
@@ -94,22 +94,22 @@ public class SignInContract {
         /**
          * 发起签到
          */
-        void toSignIn(boolean isAutoSign);
+        void toSignIn(boolean isFullAd);
 
 
         void getNextAnswer();
 
         /**
-         * The caller supplies the business type here. The answer presenter fixes it at 2 and the
+         * The business type is fixed at 7 here. The answer presenter fixes it at 2 and the
          * questionnaire presenter at 1.
          */
-        void getGoldInfo(int businessId, int businessType, int finishTaskId);
+        void getGoldInfo(int applyId, int taskType, int coinAmount);
 
         void queryVideoReward(GoldInfoBean.Video video);
 
         void reqModuleList();
 
-        void reqDoFinishTask(int finishTaskId);
+        void reqDoFinishTask(int taskType);
 
         void requestOtherUserInfo();
 
@@ -123,11 +123,11 @@ public class SignInContract {
         /**
          * 展示红包信息
          *
-         * @param isSelf            是否是你自己的红包
-         * @param isDairyRedPkg     是否是日常红包
+         * @param isFullAd          是否是全屏视频广告
+         * @param isDialogSign      是否从弹窗发起
          * @param dairyRedPkgDetail 红包详情
          */
-        void getRedBag(boolean isSelf, boolean isDairyRedPkg, RedBagSignResp dairyRedPkgDetail);
+        void getRedBag(boolean isFullAd, boolean isDialogSign, RedBagSignResp dairyRedPkgDetail);
 
         /**
          * 拆红包 签到
@@ -142,10 +142,11 @@ public class SignInContract {
         /**
          * 通知激励视频看完了
          *
-         * @param isSuccess 是否成功
+         * @param isSignIn  是否是签到视频（否则是拆福袋视频）
+         * @param adSource  广告来源（AdManagerFactory.TYPE_CSJ 或 TYPE_YLH）
          * @param vAdEntity 成功之后服务器返回的
          */
-        void fullADComplete(boolean isSuccess, int billId, TaskIncentiveResp.VideoBean vAdEntity);
+        void fullADComplete(boolean isSignIn, int adSource, TaskIncentiveResp.VideoBean vAdEntity);
 
 
     }

@@ -63,12 +63,12 @@ public class SignInPresenter extends FragmentPresenter<SignInContract.SignInView
     }
 
     @Override
-    public void toSignIn(boolean isFirstSign) {
+    public void toSignIn(boolean isFullAd) {
         if (LogoutChecker.isLogout(mView.getViewActivity())) {
             RouteBuilder.newInstance("/login/login").navigation();
         } else {
             Map<String, String> params = new HashMap<>();
-            params.put("adType", isFirstSign ? "2" : "1");
+            params.put("adType", isFullAd ? "2" : "1");
 
             bindAndTransform(service.toSignIn(params))
                     .doOnSubscribe(new Consumer<Disposable>() {
@@ -98,12 +98,12 @@ public class SignInPresenter extends FragmentPresenter<SignInContract.SignInView
     }
 
     @Override
-    public void getRedBag(boolean type, boolean isDialogSign, RedBagSignResp resp) {
+    public void getRedBag(boolean isFullAd, boolean isDialogSign, RedBagSignResp resp) {
         if (LogoutChecker.isLogout(mView.getViewActivity())) {
             RouteBuilder.newInstance("/login/login").navigation();
         } else {
             Map<String, String> params = new HashMap<>();
-            params.put("adType", type ? "2" : "1");
+            params.put("adType", isFullAd ? "2" : "1");
 
             service.getBag(params).compose(new DefaultTransformer<>(mView.getViewActivity())).compose(mView.bindToLifecycle())
                     .doOnSubscribe(new Consumer<Disposable>() {
@@ -139,9 +139,9 @@ public class SignInPresenter extends FragmentPresenter<SignInContract.SignInView
      * 完成全屏广告进行上报奖励
      */
     @Override
-    public void fullADComplete(final boolean isFirstSign, int type, final TaskIncentiveResp.VideoBean video) {
-        if (type == 1) {
-            String content = (isFirstSign ? SignInInitializer.signInFullVideoId : SignInInitializer.unpackFullVideoId) + ":" + video.getTransId();
+    public void fullADComplete(final boolean isSignIn, int adSource, final TaskIncentiveResp.VideoBean video) {
+        if (adSource == 1) {
+            String content = (isSignIn ? SignInInitializer.signInFullVideoId : SignInInitializer.unpackFullVideoId) + ":" + video.getTransId();
             String sign = MessageDigestUtil.Encrypt(content, "SHA-256");
             service.updateRewardStatus(video.getUid() + "", video.getTransId(), sign, video.getMediaExtra())
                     .subscribeOn(Schedulers.io())
@@ -156,7 +156,7 @@ public class SignInPresenter extends FragmentPresenter<SignInContract.SignInView
                     .subscribe(new Consumer<Response<SignBean>>() {
                         @Override
                         public void accept(Response<SignBean> signResponse) throws Exception {
-                            mView.showFullAdComplete(isFirstSign);
+                            mView.showFullAdComplete(isSignIn);
                         }
                     }, new Consumer<Throwable>() {
                         @Override
@@ -181,7 +181,7 @@ public class SignInPresenter extends FragmentPresenter<SignInContract.SignInView
                     .subscribe(new Consumer<Response<SignBean>>() {
                         @Override
                         public void accept(Response<SignBean> signResponse) throws Exception {
-                            mView.showFullAdComplete(isFirstSign);
+                            mView.showFullAdComplete(isSignIn);
                         }
                     }, new Consumer<Throwable>() {
                         @Override
@@ -367,18 +367,18 @@ public class SignInPresenter extends FragmentPresenter<SignInContract.SignInView
     }
 
     @Override
-    public void reqDoFinishTask(int taskId) {
-        bindAndTransform(service.doFinishTask(String.valueOf(taskId)))
+    public void reqDoFinishTask(int taskType) {
+        bindAndTransform(service.doFinishTask(String.valueOf(taskType)))
                 .doOnSubscribe(disposable -> mView.showProgress())
                 .subscribe(new ToastObserver<BaseResponse<TaskResultBean>>(mView.getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse<TaskResultBean> data) {
                         if (data != null && data.getData() != null) {
-                            if(taskId == 10){
+                            if(taskType == 10){
                                 mView.hideProgress();
-                                mView.onTaskFinish(data.getData(),taskId);
+                                mView.onTaskFinish(data.getData(),taskType);
                             }else {
-                                getGoldInfo(data.getData().getApplyId(), taskId, data.getData().getCoinAmount());
+                                getGoldInfo(data.getData().getApplyId(), taskType, data.getData().getCoinAmount());
                             }
                         } else {
                             mView.hideProgress();
@@ -399,7 +399,7 @@ public class SignInPresenter extends FragmentPresenter<SignInContract.SignInView
     }
 
     @Override
-    public void getGoldInfo(int applyId, int taskId,int coinAmount) {
+    public void getGoldInfo(int applyId, int taskType,int coinAmount) {
         Map<String, String> params = new HashMap<>();
         params.put("businessId", String.valueOf(applyId));
         params.put("businessType", 7 + "");
@@ -411,7 +411,7 @@ public class SignInPresenter extends FragmentPresenter<SignInContract.SignInView
                     public void onNext(BaseResponse<GoldInfoBean> data) {
                         if (data != null && data.getData() != null) {
                             data.getData().setCoinAmount(coinAmount);
-                            mView.onGoldInfo(data.getData(),taskId);
+                            mView.onGoldInfo(data.getData(),taskType);
                         }
                     }
 

@@ -73,7 +73,7 @@ public interface SignInApi {
     @Headers({"Multi-Domain-Name:api"})
     @FormUrlEncoded
     @POST("/activityCenter/coin/activity/task/finish")
-    Observable<Response<BaseResponse<TaskResultBean>>> doFinishTask(@Field("type") String preference);
+    Observable<Response<BaseResponse<TaskResultBean>>> doFinishTask(@Field("type") String taskType);
 
     @Headers({"Multi-Domain-Name:api"})
     @FormUrlEncoded

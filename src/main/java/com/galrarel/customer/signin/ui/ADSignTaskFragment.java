@@ -224,9 +224,9 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.SignInPresent
     }
 
     @Override
-    public void toWatchAd(int finishTaskId, boolean isEnd) {
+    public void toWatchAd(int billId, boolean isEnd) {
         BillIdEntity bill = new BillIdEntity();
-        bill.setBillId(String.valueOf(finishTaskId));
+        bill.setBillId(String.valueOf(billId));
         bill.setAdSource(AdManagerFactory.TYPE_CSJ);
         watchSignAd(true, bill);
     }
