@@ -31,7 +31,7 @@ public interface PhotoContract {
 
         void takePhotoByLocalCallBack(Intent data);
 
-        void compressImageFile(String identifyCode, File file);
+        void compressImageFile(String currentFilePath, File targetFile);
 
         /**
          * Returns the upload as a stream of the full retrofit response, so callers can inspect

@@ -7,9 +7,9 @@ import com.obdatix.lib.base.mvp.MvpView;
 public class SkipContract {
     public interface SkipView extends BasePresenter2 {
         /**
-         * Receives the result message after a skip has been handled.
+         * Asks for the skip button of the page at url; the answer comes back in showSkipButton.
          */
-        void getSkipResult(String message);
+        void getSkipResult(String url);
     }
 
     public interface SkipPresenter extends MvpView<SkipView> {
@@ -17,9 +17,9 @@ public class SkipContract {
         /**
          * 引导跳转
          * @param webEntity 跳转信息
-         * @param message 拓展参数
+         * @param url 查询的页面地址
          *
          */
-        void showSkipButton(WebEntity webEntity,String message);
+        void showSkipButton(WebEntity webEntity,String url);
     }
 }
