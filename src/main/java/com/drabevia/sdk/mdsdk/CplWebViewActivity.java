@@ -279,8 +279,8 @@ public class CplWebViewActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onProgress(int progress, String url) {
-		if(packageName.equals(url)){
+	public void onProgress(int progress, String extra) {
+		if(packageName.equals(extra)){
 			progressText.setText("当前进度 ："+progress+" %");
 			progressBar.setProgress(progress);
 		}

@@ -36,7 +36,7 @@ public class IncentiveTTAdManager implements RewardAdManager {
     }
 
     @Override
-    public void loadAd(int type, String codeId, final VideoBean rewardBean, final RewardAdManager.RewardAdListener listener) {
+    public void loadAd(int orientation, String codeId, final VideoBean rewardBean, final RewardAdManager.RewardAdListener listener) {
         // Stored before the request; the ad callbacks read the field, so whichever listener is set
         // when they fire receives them.
         setRewardVideoAdLoadListener(listener);
@@ -52,7 +52,7 @@ public class IncentiveTTAdManager implements RewardAdManager {
                 .setRewardAmount(1) //奖励的数量
                 .setUserID(rewardBean.getUid())//用户id
                 .setMediaExtra(rewardBean.getMediaExtra()) //附加参数
-                .setOrientation(type)
+                .setOrientation(orientation)
                 .build();
 
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
