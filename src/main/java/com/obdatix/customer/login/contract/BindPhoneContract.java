@@ -4,19 +4,19 @@ import com.obdatix.lib.base.mvp.BasePresenter2;
 import com.obdatix.lib.base.mvp.MvpView;
 
 /**
- * Phone binding. Unlike the login flows, submit carries a password along with the SMS code.
+ * Used for changing the password: submit carries the old password, the new one and its repeat.
  */
 public interface BindPhoneContract {
 
     interface BindPhonePresenter extends BasePresenter2 {
         /**
-         * 提交注册
+         * 提交修改密码
          *
-         * @param phone 电话
-         * @param sms 短信验证码
-         * @param password 注册密码
+         * @param oldPwd 旧密码
+         * @param newPwd 新密码
+         * @param pwdAgain 再次输入的新密码
          */
-        void submit(String phone, String sms, String password);
+        void submit(String oldPwd, String newPwd, String pwdAgain);
 
     }
 

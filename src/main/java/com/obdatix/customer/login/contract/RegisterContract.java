@@ -4,7 +4,8 @@ import com.obdatix.lib.base.mvp.BasePresenter2;
 import com.obdatix.lib.base.mvp.MvpView;
 
 /**
- * Registration submits only the phone and SMS code, with no password.
+ * Registration's password step: submit takes the password and its repeat; the phone and SMS code
+ * come from the bundle.
  */
 public interface RegisterContract {
 
@@ -12,10 +13,10 @@ public interface RegisterContract {
         /**
          * 提交注册
          *
-         * @param phone 电话
-         * @param sms   短信验证码
+         * @param password      密码
+         * @param passwordAgain 再次输入的密码
          */
-        void submit(String phone, String sms);
+        void submit(String password, String passwordAgain);
 
     }
 

@@ -5,7 +5,7 @@ import com.obdatix.lib.base.mvp.MvpView;
 
 /**
  * SMS login. The view enables the code button and sets its label; the presenter requests the code,
- * then submits phone and code.
+ * then submits the code with the new password.
  */
 public interface SmsLoginContract {
 
@@ -20,10 +20,10 @@ public interface SmsLoginContract {
         /**
          * 提交
          *
-         * @param phone 电话
-         * @param sms   短信验证码
+         * @param code 短信验证码
+         * @param pwd  新密码
          */
-        void submit(String phone, String sms);
+        void submit(String code, String pwd);
 
         void onDestroy();
     }

@@ -28,11 +28,11 @@ public class ChangePwdPresenter extends BasePresenter<BindPhoneContract.BindPhon
 
 
     @Override
-    public void submit(String olePwd, String newPwd, String pwdAgain) {
+    public void submit(String oldPwd, String newPwd, String pwdAgain) {
         // Checks run in order: the old password is non-empty, the new one has at least six
         // characters, then the repeat matches. newPwd must be non-null, and the old password has
         // no length rule.
-        if (TextUtils.isEmpty(olePwd))
+        if (TextUtils.isEmpty(oldPwd))
             ToastUtils.showShortStr(R.string.login_change_pwd_item_old_pwd_hint);
         else if (newPwd.length() < 6)
             ToastUtils.showShortStr(R.string.login_change_new_pwd_verify_length_failure);
@@ -40,7 +40,7 @@ public class ChangePwdPresenter extends BasePresenter<BindPhoneContract.BindPhon
             ToastUtils.showShortStr(R.string.login_change_new_pwd_checked_failure);
         else {
             Map<String, String> params = new HashMap<>();
-            params.put("oldPassword", olePwd);
+            params.put("oldPassword", oldPwd);
             params.put("password", newPwd);
             params.put("confirmPassword", pwdAgain);
             updatePwd(params);
