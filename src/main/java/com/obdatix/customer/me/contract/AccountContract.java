@@ -19,10 +19,9 @@ public interface AccountContract {
         void checkAccount();
 
         /**
-         * The arguments come in Activity.onActivityResult order, and reslutCode is the result
-         * code. Forward them unchanged.
+         * The arguments come in Activity.onActivityResult order. Forward them unchanged.
          */
-        void onActivityResult(int requestCode, int reslutCode, Intent data);
+        void onActivityResult(int requestCode, int resultCode, Intent data);
     }
 
     interface AccountView extends MvpView<AccountPresenter> {
@@ -30,9 +29,9 @@ public interface AccountContract {
         void showPhone(String phone);
 
         /**
-         * logoffScheme may be null, and the view has to handle that case.
+         * mobile may be null, and the view has to handle that case.
          */
-        void showLogoff(@Nullable String logoffScheme);
+        void showLogoff(@Nullable String mobile);
 
         void showLogoffFail(String message);
     }

@@ -27,7 +27,7 @@ public interface MineContract {
         @Deprecated
         void showCommander(UserEntity.IntTask commanderBean);
 
-        void showUnLogin(String errCode, String errTitle, String errDesc);
+        void showUnLogin(String title, String signCount, String taskCount);
 
         /**
          * May receive null, so the view must handle a missing task history.

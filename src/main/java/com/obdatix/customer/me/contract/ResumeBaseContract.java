@@ -31,16 +31,17 @@ public interface ResumeBaseContract {
 
     interface ResumeBasePresenter extends PhotoPresenter {
         /**
-         * These are positional strings of the same type, so swapping name, birth, college, mail,
-         * phone or gender compiles silently. avatar and type may be null.
+         * These are positional strings of the same type, so swapping headImgUrl, mobileName,
+         * mobileNum, sex, email or introduction compiles silently. wechatContact and qqContact
+         * may be null.
          */
-        void updateBaseInfo(String name, String birth, String college, String mail, String phone, String gender, int eduDegreeId, String working, int workAge, @Nullable String avatar, @Nullable String type);
+        void updateBaseInfo(String headImgUrl, String mobileName, String mobileNum, String sex, String email, String introduction, int profession, String birthday, int openResume, @Nullable String wechatContact, @Nullable String qqContact);
 
         /**
-         * Takes the same fields as the overload above, with an autoSave flag in front.
+         * Takes the same fields as the overload above, with an isAutoSave flag in front.
          * ResumeBaseView.autoSave takes a boolean success flag.
          */
-        void updateBaseInfo(boolean autoSave, String name, String birth, String college, String mail, String phone, String gender, int eduDegreeId, String working, int workAge, @Nullable String avatar, @Nullable String type);
+        void updateBaseInfo(boolean isAutoSave, String headImgUrl, String mobileName, String mobileNum, String sex, String email, String introduction, int profession, String birthday, int openResume, @Nullable String wechatContact, @Nullable String qqContact);
 
         void getPercentage();
     }

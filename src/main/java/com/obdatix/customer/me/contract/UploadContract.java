@@ -15,9 +15,10 @@ public interface UploadContract {
     interface UploadPresenter extends BasePresenter2 {
 
         /**
-         * The content, the image list, type and path are passed together in one submit call.
+         * The content, the image list, type and contact content are passed together in one submit
+         * call.
          */
-        void submit(String content, List<String> imgList, int type, String path);
+        void submit(String content, List<String> imgList, int type, String contactContent);
 
         void takePhoto();
 
@@ -31,6 +32,6 @@ public interface UploadContract {
 
         void takePhotoInLocalCallBack(Intent data);
 
-        void submitQtsLog(String path);
+        void submitQtsLog(String phone);
     }
 }
