@@ -23,9 +23,9 @@ public class MessageContract {
         void getMessage(int type, String maxId, int pageSize);
 
         /**
-         * The implementation calls this parameter classification. The value 3 means the field is
-         * left out of the request.
+         * classification is the message type; the value 3 means the field is left out of the
+         * request.
          */
-        void clickItem(boolean isAllRead, String id, int sign, int pos);
+        void clickItem(boolean isAllRead, String id, int classification, int pos);
     }
 }

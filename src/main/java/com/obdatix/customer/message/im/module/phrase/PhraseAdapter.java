@@ -91,7 +91,7 @@ public class PhraseAdapter extends BaseListAdapter<PhraseViewHolder,PhraseBean> 
     public interface ItemClickListener{
         void onSortClick(RecyclerView.ViewHolder viewHolder);
         void onEditClick(String origin, int originPosition);
-        void onDeleteClick(int adapterPosition, String realPosition);
+        void onDeleteClick(int adapterPosition, String phraseId);
     }
 
     public PhraseViewHolder getShowingViewHolder() {

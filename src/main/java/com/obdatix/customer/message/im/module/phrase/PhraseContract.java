@@ -11,9 +11,9 @@ public interface PhraseContract {
         void setAdapter(PhraseAdapter adapter);
         void fetchPhrase();
         /**
-         * position is the adapter row; the second argument carries the phrase id as a string.
+         * position is the adapter row; phraseId carries the phrase id as a string.
          */
-        void deletePhrase(int position,String realPosition);
+        void deletePhrase(int position,String phraseId);
         void addPhrase(String content);
         void updatePhrase(String content, int position);
         /**

@@ -109,9 +109,9 @@ public class PhraseManageActivity extends AbsBackActivity<PhraseContract.Present
             }
 
             @Override
-            public void onDeleteClick(int adapterPosition, String realPosition) {
+            public void onDeleteClick(int adapterPosition, String phraseId) {
                 // The row is removed only when showDeletePhrase comes back from the presenter.
-                presenter.deletePhrase(adapterPosition,realPosition);
+                presenter.deletePhrase(adapterPosition,phraseId);
             }
         });
 

@@ -142,7 +142,7 @@ public class PhrasePresenter extends BasePresenter<PhraseContract.PhraseView> im
     }
 
     @Override
-    public void deletePhrase(int position, String content) {
+    public void deletePhrase(int position, String phraseId) {
         // Removal is keyed by position alone.
         mView.showDeletePhrase(position);
     }
