@@ -297,12 +297,12 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<PointContract.W
     }
 
     @Override
-    public void showWithdrawalsResult(WithdrawalsResult result, int price) {
+    public void showWithdrawalsResult(WithdrawalsResult result, int payChannel) {
         if (result != null) {
             // After success the list is fetched again so the balance and options refresh, then the
-            // success screen opens with the price.
+            // success screen opens with the pay channel.
             presenter.getWithdrawalsItemList();
-            WithdrawalsSuccessActivity.Companion.lanuch(price);
+            WithdrawalsSuccessActivity.Companion.lanuch(payChannel);
             TraceReporter.INSTANCE.traceExposureEvent(buildTraceData(trackPosition,3));
         }
     }

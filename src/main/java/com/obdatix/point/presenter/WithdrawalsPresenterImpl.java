@@ -97,10 +97,10 @@ public class WithdrawalsPresenterImpl extends BasePresenter<PointContract.Withdr
     }
 
     @Override
-    public void submitWithdrawals(int type, int id, String openId) {
+    public void submitWithdrawals(int payChannel, int drawType, String openId) {
         Map<String, String> map = new HashMap<>();
-        map.put("payChannel", String.valueOf(type));
-        map.put("drawType", String.valueOf(id));
+        map.put("payChannel", String.valueOf(payChannel));
+        map.put("drawType", String.valueOf(drawType));
         map.put("openId", openId);
         ServiceFactory.create(WalletApi.class).withDrawals(map)
                 .compose(new DefaultTransformer<>(mView.getViewActivity()))
@@ -114,7 +114,7 @@ public class WithdrawalsPresenterImpl extends BasePresenter<PointContract.Withdr
                         // When the data is null, no result is shown and only hideProgress follows
                         // on completion.
                         if (response.getData() != null) {
-                            mView.showWithdrawalsResult(response.getData(),type);
+                            mView.showWithdrawalsResult(response.getData(),payChannel);
                         }
                     }
 
