@@ -133,12 +133,12 @@ public class ImageInit extends BaseInitializer {
                 .setMaxWaitTime(5)
                 .setHeartBeatsTime(1000 * 60).setSessionTimeout(1000 * 60 * 60 * 2).setErrorListener(new QTracker.ErrorListener() {
                     @Override
-                    public void onError(String msg, int errCode) {
+                    public void onError(String msg, int reqType) {
 
                     }
 
                     @Override
-                    public void onNextError(String msg, int errCode) {
+                    public void onNextError(String msg, int reqType) {
 
                     }
                 }).setDebug(!"PRODUCE".equals("PRODUCE")));

@@ -92,14 +92,14 @@ public class ThirdServiceAsyncInit extends BaseInitializer implements RouteBuild
     }
 
     @Override
-    public void performCustomNavigation(String path, Bundle bundle) {
+    public void performCustomNavigation(String jumpKey, Bundle bundle) {
         // Created lazily on first navigation, after ServiceFactory has been initialized. It is
-        // created even for paths not handled below.
+        // created even for jump keys not handled below.
         if (thirdService == null) {
             thirdService = ServiceFactory.create(AdTaskApi.class);
         }
-        // Only "QTSThird" and "TUIA" are handled. Any other path does nothing.
-        if ("QTSThird".equals(path)) {
+        // Only "QTSThird" and "TUIA" are handled. Any other jump key does nothing.
+        if ("QTSThird".equals(jumpKey)) {
             Map<String, String> bodyMap = new HashMap<>();
             bodyMap.put("deviceCode", ApiSignUtil.getOriginIMEI(app));
             thirdService.requestThirdJumpUrl(bodyMap).compose(new DefaultTransformer<>(app)).subscribe(new ToastObserver<BaseResponse<String>>(app) {
@@ -131,7 +131,7 @@ public class ThirdServiceAsyncInit extends BaseInitializer implements RouteBuild
 
                 }
             });
-        } else if ("TUIA".equals(path)) {
+        } else if ("TUIA".equals(jumpKey)) {
             Map<String, String> parmas = new HashMap<>();
             // The url is forwarded only when non-empty. Otherwise the request goes out with an
             // empty map.
