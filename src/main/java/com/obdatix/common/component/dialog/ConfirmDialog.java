@@ -26,8 +26,8 @@ public class ConfirmDialog extends CommonNormalDialog {
     }
 
     @Override
-    public void initDataOnce(String title, String content, String button1, String button3, DialogButtonCallback callback) {
-        super.initDataOnce(title, content, button1, button3, callback);
+    public void initDataOnce(String title, String content, String button1, String button2, DialogButtonCallback callback) {
+        super.initDataOnce(title, content, button1, button2, callback);
         // The close icon gets its listener only after initDataOnce has been called.
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,7 +26,7 @@ import com.quanovan.mobile.track.ViewEventTracker;
 import java.util.List;
 
 public class RecommendTaskPopupWindow extends BaseQtsPopupWindow {
-    private Context context2;
+    private Context context;
     private TextView titleView;
     private TextView contentView2;
     private ImageView titleIconView;
@@ -42,8 +42,8 @@ public class RecommendTaskPopupWindow extends BaseQtsPopupWindow {
 
     public RecommendTaskPopupWindow(Context context) {
         super(context);
-        this.context2 = context;
-        recommendDrawable = ContextCompat.getDrawable(context2, R.drawable.recommend_task_ff6700);
+        this.context = context;
+        recommendDrawable = ContextCompat.getDrawable(context, R.drawable.recommend_task_ff6700);
         titleIconView.setBackground(recommendDrawable);
     }
 
@@ -59,7 +59,7 @@ public class RecommendTaskPopupWindow extends BaseQtsPopupWindow {
         titleIconView = view.findViewById(R.id.title_iv);
         closeView = view.findViewById(R.id.close);
         recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context2));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new WorkAdapter();
         // Null models are ignored and leave the popup open.
         adapter.setOnItemClick((BaseListAdapter.OnItemClickListener<WorkEntity>) (model, position) -> {
@@ -74,10 +74,10 @@ public class RecommendTaskPopupWindow extends BaseQtsPopupWindow {
                         ToastUtils.showShortStr("参数错误");
                         return;
                     }
-                    JumpUtil.jump(context2, jumpEntity);
+                    JumpUtil.jump(context, jumpEntity);
                 } else {
                     RouteBuilder.newInstance("/jobs/workdetail")
-                            .withLong("partJobId", model.getPartJobId()).navigation(context2);
+                            .withLong("partJobId", model.getPartJobId()).navigation(context);
                 }
                 // Dismissed only after navigation has started.
                 dismiss();
@@ -114,24 +114,24 @@ public class RecommendTaskPopupWindow extends BaseQtsPopupWindow {
             // the at-home icon and the generic user text.
             switch (resp.getProfession()) {
                 case 1:
-                    titleIconView.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.pop_student_icon));
+                    titleIconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pop_student_icon));
                     trackEntity.positionFir = 2002;
                     contentView2.setText("已有" + resp.getApplyNumber() + "位学生提现");
 
                     break;
                 case 2:
-                    titleIconView.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.pop_worker_icon));
+                    titleIconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pop_worker_icon));
                     trackEntity.positionFir = 2003;
                     contentView2.setText("已有" + resp.getApplyNumber() + "位上班族提现");
                     break;
                 case 3:
                     trackEntity.positionFir = 2004;
-                    titleIconView.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.pop_mum_icon));
+                    titleIconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pop_mum_icon));
                     contentView2.setText("已有" + resp.getApplyNumber() + "位宝妈提现");
                     break;
                 default:
                     trackEntity.positionFir = 2005;
-                    titleIconView.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.pop_at_home_icon));
+                    titleIconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pop_at_home_icon));
                     contentView2.setText("已有" + resp.getApplyNumber() + "位用户提现");
                     break;
             }

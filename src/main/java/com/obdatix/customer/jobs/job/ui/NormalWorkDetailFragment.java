@@ -1054,29 +1054,29 @@ public class NormalWorkDetailFragment extends BaseWorkDetailFragment<CommonJobCo
                         showToast("该岗位已结束，看看其他岗位吧");
                         return;
                     case "2":
-                        Bundle bundle3 = new Bundle();
+                        Bundle signSuccessBundle = new Bundle();
                         ApplyResponseParam responseParam = new ApplyResponseParam();
                         responseParam.setAnnouncedTime(workDetail.getAnnouncedTime());
                         responseParam.setShareDesc(workDetail.getShareDesc());
                         responseParam.setShareToast(workDetail.getShareToast());
-                        bundle3.putSerializable("hotWorkSign", responseParam);
-                        bundle3.putLong("mainPartJobApplyId", workDetail.getPartJobApplyId());
-                        bundle3.putLong("mainPartJobId", workDetail.getPartJobId());
-                        bundle3.putInt("jobLineType", workDetail.getJobLineType());
-                        bundle3.putString("title", shareTitle);
-                        bundle3.putString("jobContent", shareJobContent);
-                        bundle3.putString("targetUrl", shareTargetUrl);
-                        bundle3.putString("miniAppShare", shareMiniApp);
-                        bundle3.putString("iconUrl", shareIconUrl);
-                        bundle3.putBoolean("buyingPatterns", workDetail.isBuyingPatterns());
-                        bundle3.putString("sharePicture", workDetail.getShareImgAfter());
+                        signSuccessBundle.putSerializable("hotWorkSign", responseParam);
+                        signSuccessBundle.putLong("mainPartJobApplyId", workDetail.getPartJobApplyId());
+                        signSuccessBundle.putLong("mainPartJobId", workDetail.getPartJobId());
+                        signSuccessBundle.putInt("jobLineType", workDetail.getJobLineType());
+                        signSuccessBundle.putString("title", shareTitle);
+                        signSuccessBundle.putString("jobContent", shareJobContent);
+                        signSuccessBundle.putString("targetUrl", shareTargetUrl);
+                        signSuccessBundle.putString("miniAppShare", shareMiniApp);
+                        signSuccessBundle.putString("iconUrl", shareIconUrl);
+                        signSuccessBundle.putBoolean("buyingPatterns", workDetail.isBuyingPatterns());
+                        signSuccessBundle.putString("sharePicture", workDetail.getShareImgAfter());
                         if (workDetail.getCompany() != null) {
-                            bundle3.putBoolean("whiteCompany", workDetail.getCompany().companyWhite);
-                            bundle3.putString("companyName", workDetail.getCompany().getName());
-                            bundle3.putString("companyLogo", workDetail.getCompany().getLogo());
+                            signSuccessBundle.putBoolean("whiteCompany", workDetail.getCompany().companyWhite);
+                            signSuccessBundle.putString("companyName", workDetail.getCompany().getName());
+                            signSuccessBundle.putString("companyLogo", workDetail.getCompany().getLogo());
                         }
                         SignSuccessActivity.uploadSignSuccessEvent(workDetail.getPartJobId());
-                        RouteBuilder.newInstance("/jobs/sign_success").withBundle(bundle3).navigation(activityContext);
+                        RouteBuilder.newInstance("/jobs/sign_success").withBundle(signSuccessBundle).navigation(activityContext);
                         return;
                     case "4"://表示已暂停
                         showToast("该岗位已暂停，看看其他岗位吧");
