@@ -485,14 +485,14 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<PointContract.W
     }
 
     /**
-     * The Handler is created with the activity, so it runs on the main thread. Only what == 2 is
+     * The Handler is created with the activity, so it runs on the main thread. Only what == AuthHelper.MSG_ALIPAY_AUTH is
      * handled, and obj is read as the Map<String, String> result of AuthHelper.alipayAuth.
      */
     @SuppressLint("HandlerLeak")
     private Handler authHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 2:
+                case AuthHelper.MSG_ALIPAY_AUTH:
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj, true);
                     if (payResult == null) {
                         ToastUtil.toastLongMessage("授权失败，请稍后重试");

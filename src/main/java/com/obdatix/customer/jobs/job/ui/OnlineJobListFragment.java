@@ -342,9 +342,8 @@ public class OnlineJobListFragment extends BaseFragment {
             headerChannelView.fillView(bannerList, listView);
             statisticsBannerShow(bannerList);
         }
-        // 1000 is the same value as MSG_CHECK_VISIBLE. This schedules a visibility check 300 ms
-        // after the header channel views were filled.
-        messageHandler.sendEmptyMessageDelayed(1000, 300);
+        // This schedules a visibility check 300 ms after the header channel views were filled.
+        messageHandler.sendEmptyMessageDelayed(MSG_CHECK_VISIBLE, 300);
     }
 
     private void bindListeners() {
