@@ -263,15 +263,15 @@ public abstract class BaseWorkDetailFragment<T extends BasePresenter2> extends A
     public void checkLocation(WorkDetailEntity detailEntity,
                               SparseArray attachments,
                               Map<String, Boolean> stringBooleanMap,
-                              String applyJobDate,
-                              JobDetailContract.JobDetailPresenter presenter, boolean isJobDateChange) {
+                              String locationCity,
+                              JobDetailContract.JobDetailPresenter presenter, boolean fromSignClick) {
         // A logged-out user is sent to login and no validation request is made.
         if (LogoutChecker.isLogout(getContext())) {
             RouteBuilder.newInstance("/login/login").navigation(getContext());
             return;
         }
         presenter.getApplyValidateState(attachments,
-                stringBooleanMap, detailEntity, null, isJobDateChange);
+                stringBooleanMap, detailEntity, null, fromSignClick);
     }
 
 }
