@@ -6,29 +6,29 @@ import android.widget.AdapterView;
 import com.quanovan.mobile.track.ViewEventTracker;
 
 /**
- * Keeps the category id, area id and keyword given at construction. Every click passes those
+ * Keeps the first and second position ids and the tag id given at construction. Every click passes those
  * values to onWorkItemClick, even if the fragment's current filters change later.
  */
 final class HomePageJianZhiFilterItemClickListener implements AdapterView.OnItemClickListener {
 
     private final HomePageJianZhiFragment fragment;
 
-    private final long categoryId;
+    private final long positionIdFirst;
 
-    private final long areaId;
+    private final long positionIdSecond;
 
-    private final String keyword;
+    private final String tagId;
 
-    HomePageJianZhiFilterItemClickListener(HomePageJianZhiFragment homePageJianZhiFragment, long jId, long jId1, String s) {
+    HomePageJianZhiFilterItemClickListener(HomePageJianZhiFragment homePageJianZhiFragment, long positionIdFirst, long positionIdSecond, String tagId) {
         this.fragment = homePageJianZhiFragment;
-        this.categoryId = jId;
-        this.areaId = jId1;
-        this.keyword = s;
+        this.positionIdFirst = positionIdFirst;
+        this.positionIdSecond = positionIdSecond;
+        this.tagId = tagId;
     }
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int n, long l) {
         ViewEventTracker.onItemClick(this, adapterView, view, n, l);
-        fragment.onWorkItemClick(categoryId, areaId, keyword, adapterView, view, n, l);
+        fragment.onWorkItemClick(positionIdFirst, positionIdSecond, tagId, adapterView, view, n, l);
     }
 }

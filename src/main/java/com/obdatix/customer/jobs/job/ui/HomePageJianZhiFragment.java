@@ -297,7 +297,7 @@ public class HomePageJianZhiFragment extends AbsFragment<SearchContract.SearchPr
         reloadData();
     }
 
-    void onWorkItemClick(final long pFirst, final long pSecond,String classId,AdapterView<?> parent, View view, int position, long id) {
+    void onWorkItemClick(final long pFirst, final long pSecond,String tagId,AdapterView<?> parent, View view, int position, long id) {
         Log.e("CurrThread-onclick", "---Name:----------" + Thread.currentThread().getName());
         // Maps the list position to the adapter's real data position before any bounds checks.
         if (jobListAdapter != null)
@@ -334,8 +334,8 @@ public class HomePageJianZhiFragment extends AbsFragment<SearchContract.SearchPr
             RouteBuilder builder = RouteBuilder.newInstance("/jobs/workdetail")
                     .withLong("partJobId", workEntity.getPartJobId());
             // The label apply source is sent only when sourceType equals "singer" (any case) and
-            // classId is not "0". In every other case an empty string is sent.
-            if (!StringUtils.isEmpty(sourceType) && sourceType.equalsIgnoreCase("singer") && !classId.equalsIgnoreCase("0"))
+            // tagId is not "0". In every other case an empty string is sent.
+            if (!StringUtils.isEmpty(sourceType) && sourceType.equalsIgnoreCase("singer") && !tagId.equalsIgnoreCase("0"))
                 builder.withString("applySourceType", "PART_JOB_LABEL_APPLY");
             else
                 builder.withString("applySourceType", "");
