@@ -367,30 +367,30 @@ public class SignAdapter extends BaseAdapter
 		activity.getWindow().setAttributes(lp);
 	}
 
-	private void startCancelApply(long s) {
+	private void startCancelApply(long partJobApplyId) {
 		Intent intent = new Intent(activity, SignHandleActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("signType","applycancel");
-		bundle.putLong("jobId",s);
+		bundle.putLong("jobId",partJobApplyId);
 		intent.putExtras(bundle);
 		activity.startActivityForResult(intent, 320);
 	}
-	private void startCompleteApply(int jobId) {
+	private void startCompleteApply(int partJobApplyId) {
 		Intent intent = new Intent(activity, SignHandleActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("signType","applycomplete");
-		bundle.putInt("jobId",jobId);
+		bundle.putInt("jobId",partJobApplyId);
 		intent.putExtras(bundle);
 		activity.startActivityForResult(intent, 320);
 	}
 	/**
 	 * Request code 320 must be handled in the hosting activity's result callback.
 	 */
-	private void startCancel(long s) {
+	private void startCancel(long partJobApplyId) {
 		Intent intent = new Intent(activity, SignHandleActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("signType","cancel");
-		bundle.putLong("jobId",s);
+		bundle.putLong("jobId",partJobApplyId);
 		intent.putExtras(bundle);
 		activity.startActivityForResult(intent, 320);
 	}

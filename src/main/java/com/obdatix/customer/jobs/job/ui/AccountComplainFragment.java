@@ -67,7 +67,7 @@ public class AccountComplainFragment extends AbsFragment<ComplainContract.Compla
     private EditText paidAmountEdit;//已付工资
     private TextView wordCountView;
     private File photoFile;
-    private long jobId;
+    private long partJobApplyId;
 
     /**
      * A view is added on every getView call, so this list can grow when tags are rebuilt.
@@ -93,7 +93,7 @@ public class AccountComplainFragment extends AbsFragment<ComplainContract.Compla
         super.onCreate(savedInstanceState);
         // The job id comes from the host activity's intent, not the fragment arguments; it
         // defaults to 0.
-        jobId = getActivity().getIntent().getLongExtra("jobId", 0);
+        partJobApplyId = getActivity().getIntent().getLongExtra("jobId", 0);
         Bundle bundle = this.getArguments();
         if (bundle != null) {
             complaintTypes = (ArrayList<ComplaintTypeEntity>) bundle.getSerializable("data");
@@ -289,7 +289,7 @@ public class AccountComplainFragment extends AbsFragment<ComplainContract.Compla
             ToastUtils.showShortStr("请详细描述你的投诉理由（不少于10个字）");
             return;
         }
-        presenter.postComplainTask(String.valueOf(jobId), complainType, reason, photoLayout.getData(), actualTotalSalary, paidSalary); 
+        presenter.postComplainTask(String.valueOf(partJobApplyId), complainType, reason, photoLayout.getData(), actualTotalSalary, paidSalary); 
     }
 
     @Override

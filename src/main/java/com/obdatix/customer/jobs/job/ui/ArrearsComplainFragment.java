@@ -63,7 +63,7 @@ public class ArrearsComplainFragment extends AbsFragment<ComplainContract.Compla
     private EditText completedTasksEdit;
     private EditText receivingAccountEdit;
     private EditText qqNumberEdit;
-    private long jobId;
+    private long partJobApplyId;
     private TextView wordCountText;
     private TextView viewCaseText;
     private FixedQtTagFlowLayout tagFlowLayout;
@@ -91,11 +91,11 @@ public class ArrearsComplainFragment extends AbsFragment<ComplainContract.Compla
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getActivity() != null && getActivity().getIntent() != null) {
-            // jobId is 0 when the activity or its extra is missing, and is sent as "0" in that
+            // partJobApplyId is 0 when the activity or its extra is missing, and is sent as "0" in that
             // case.
-            jobId = getActivity().getIntent().getLongExtra("jobId", 0);
+            partJobApplyId = getActivity().getIntent().getLongExtra("jobId", 0);
         } else {
-            jobId = 0;
+            partJobApplyId = 0;
         }
 
         Bundle bundle = getArguments();
@@ -308,7 +308,7 @@ public class ArrearsComplainFragment extends AbsFragment<ComplainContract.Compla
                             // non-blank-edged characters are needed, and the trimmed text is what
                             // gets sent.
                             if (!TextUtils.isEmpty(trim) && trim.length() >= 10) {
-                                presenter.postComplainTask(String.valueOf(jobId), complainType, trim, photoLayout.getData(), businessContact,
+                                presenter.postComplainTask(String.valueOf(partJobApplyId), complainType, trim, photoLayout.getData(), businessContact,
                                         completedTasks, receivingAccount, qqNumber);
                             } else {
                                 ToastUtils.showShortStr("请详细描述你的投诉理由（不少于10个字）");

@@ -70,7 +70,7 @@ public class CommonComplainFragment extends AbsFragment<ComplainContract.Complai
 
   private EditText reasonEdit;
 
-  private long jobId;
+  private long partJobApplyId;
   private static final String DATE_KEY = "data";
   private static final String TYPE_KEY = "type";
 
@@ -91,8 +91,8 @@ public class CommonComplainFragment extends AbsFragment<ComplainContract.Complai
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // jobId is read from the host activity's intent, not from the arguments, and is 0 when absent.
-    jobId = getActivity().getIntent().getLongExtra("jobId",0);
+    // partJobApplyId is read from the host activity's intent, not from the arguments, and is 0 when absent.
+    partJobApplyId = getActivity().getIntent().getLongExtra("jobId",0);
     Bundle arguments = getArguments();
     if (arguments != null) {
      complainTypes = (ArrayList<ComplaintTypeEntity>) arguments.getSerializable(DATE_KEY);
@@ -302,7 +302,7 @@ public class CommonComplainFragment extends AbsFragment<ComplainContract.Complai
       ToastUtils.showShortStr("字数不能少于10个");
       return;
     }
-    presenter.postComplainTask(String.valueOf(jobId),complainType,reasonEdit.getText().toString().trim(),
+    presenter.postComplainTask(String.valueOf(partJobApplyId),complainType,reasonEdit.getText().toString().trim(),
             photoLayout.getData(),"","");
   }
 

@@ -35,7 +35,7 @@ public class ComplainActivity extends AbsBackActivity<StubContract.StubPresenter
     public static final int TYPE_BAD_INFO = 4;//不良信息
     public static final int TYPE_OTHER = 5;//其他
     private int complainType;
-    private String jobId;
+    private String partJobApplyId;
     private boolean isPay = false;
     private ArrayList<ComplaintTypeEntity> complainTypes;
     private ArrayList<String> urls;
@@ -64,8 +64,8 @@ public class ComplainActivity extends AbsBackActivity<StubContract.StubPresenter
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             complainType = bundle.getInt(EXTRA_COMPLAIN_TYPE);
-            // A missing jobId becomes "0".
-            jobId = String.valueOf(bundle.getLong("jobId"));
+            // A missing partJobApplyId becomes "0".
+            partJobApplyId = String.valueOf(bundle.getLong("jobId"));
             isPay = bundle.getBoolean("isPay");
             // Unchecked casts; both fields stay null when their keys are absent.
             complainTypes = (ArrayList<ComplaintTypeEntity>) bundle.getSerializable("complainTypeList");
@@ -125,7 +125,7 @@ public class ComplainActivity extends AbsBackActivity<StubContract.StubPresenter
                     }
                     break;
                 case TYPE_EXTRA_CHARGE:
-                    ExtraChargeComplainFragment extraChargeComplainFragment = ExtraChargeComplainFragment.newInstance(jobId,list);
+                    ExtraChargeComplainFragment extraChargeComplainFragment = ExtraChargeComplainFragment.newInstance(partJobApplyId,list);
                     fragmentTransaction.add(R.id.fragment_id, extraChargeComplainFragment);
                     break;
                 case TYPE_INFO_FALSE:

@@ -40,7 +40,7 @@ public class SignHandleActivity extends AbsBackActivity<CancelSignContract.Cance
     View laySecond;
     View layThird;
     View layFourth;
-    private long jobId;
+    private long partJobApplyId;
     private String signType;
     /**
      * The order must match layFirst..layFourth and ivReason1..ivReason4, because toSelect(index)
@@ -61,14 +61,14 @@ public class SignHandleActivity extends AbsBackActivity<CancelSignContract.Cance
 
     @Override
     protected void initView() {
-        // A null bundle closes the page with no message. A zero jobId or an empty signType shows a
+        // A null bundle closes the page with no message. A zero partJobApplyId or an empty signType shows a
         // toast first. Views are bound only in the valid branch, so every later method can rely on
         // both parameters.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            jobId = bundle.getLong("jobId", 0);
+            partJobApplyId = bundle.getLong("jobId", 0);
             signType = bundle.getString("signType");
-            if (jobId == 0 || StringUtils.isEmpty(signType)) {
+            if (partJobApplyId == 0 || StringUtils.isEmpty(signType)) {
                 ToastUtils.showShortStr("参数错误");
                 finish();
             } else {
@@ -178,13 +178,13 @@ public class SignHandleActivity extends AbsBackActivity<CancelSignContract.Cance
         switch (signType) {
             case "applycomplete":
                 //申请完成，这块没有原因选择
-                presenter.applyCompleteSign(String.valueOf(jobId), reason);
+                presenter.applyCompleteSign(String.valueOf(partJobApplyId), reason);
                 break;
             case "applycancel":
-                presenter.applyCancelSign(String.valueOf(jobId), reason, reason);
+                presenter.applyCancelSign(String.valueOf(partJobApplyId), reason, reason);
                 break;
             case "cancel":
-                presenter.cancelSign(String.valueOf(jobId), selectedReason, reason);
+                presenter.cancelSign(String.valueOf(partJobApplyId), selectedReason, reason);
                 break;
         }
     }
