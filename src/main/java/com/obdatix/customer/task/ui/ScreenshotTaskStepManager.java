@@ -244,7 +244,7 @@ public class ScreenshotTaskStepManager {
      * stepTitle carries the step index, not a title. A null or empty list opens nothing. Blank
      * URLs are left out of the list that is passed on.
      */
-    private void openStepImageList(int position, int index, List<String> imageUrls, String content) {
+    private void openStepImageList(int position, int index, List<String> imageUrls, String title) {
         if (!ListUtils.isEmpty(imageUrls)) {
             ArrayList<TaskStepImageBean> imageBeans = new ArrayList<>();
             for (String url : imageUrls) {
@@ -252,7 +252,7 @@ public class ScreenshotTaskStepManager {
                     TaskStepImageBean taskStepImageBean = new TaskStepImageBean();
                     taskStepImageBean.stepTitle = position;
                     taskStepImageBean.imageUrl = url;
-                    taskStepImageBean.stepDetail = content;
+                    taskStepImageBean.stepDetail = title;
                     imageBeans.add(taskStepImageBean);
                 }
             }
