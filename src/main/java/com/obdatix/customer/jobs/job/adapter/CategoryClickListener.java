@@ -12,9 +12,9 @@ final class CategoryClickListener implements View.OnClickListener {
     private final JobCategoryAdapter owner;
     private final int  position;
 
-    CategoryClickListener(JobCategoryAdapter owner, int i) {
+    CategoryClickListener(JobCategoryAdapter owner, int position) {
         this.owner = owner;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

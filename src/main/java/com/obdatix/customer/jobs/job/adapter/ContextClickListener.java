@@ -11,17 +11,17 @@ import com.quanovan.mobile.track.ViewEventTracker;
  */
 final class ContextClickListener  implements View.OnClickListener{
 
-    private final AtHomeHeadAdapter.HeadViewHolder listener;
+    private final AtHomeHeadAdapter.HeadViewHolder holder;
     private final Context context;
 
-    ContextClickListener(AtHomeHeadAdapter.HeadViewHolder listener, Context context) {
-        this.listener = listener;
+    ContextClickListener(AtHomeHeadAdapter.HeadViewHolder holder, Context context) {
+        this.holder = holder;
         this.context = context;
     }
 
     @Override
     public void onClick(View adView) {
         ViewEventTracker.onClick(adView);
-        listener.onAdClicked(context, adView);
+        holder.onAdClicked(context, adView);
     }
 }

@@ -14,9 +14,9 @@ final class WorkClickListener implements View.OnClickListener {
     private final int position;
     private final WorkEntity workEntity;
 
-    WorkClickListener(WorkListAdapter owner, int i, WorkEntity workEntity) {
+    WorkClickListener(WorkListAdapter owner, int position, WorkEntity workEntity) {
         this.owner = owner;
-        this.position = i;
+        this.position = position;
         this.workEntity = workEntity;
     }
 
