@@ -13,16 +13,16 @@ import com.quanovan.mobile.track.ViewEventTracker;
 final class HomeJianZhiFilterItemClickListener implements AdapterView.OnItemClickListener {
   private final HomeJianZhiActivity activity;
 
-  private final SelectableListAdapter filter;
+  private final SelectableListAdapter rightAdapter;
 
-  HomeJianZhiFilterItemClickListener(HomeJianZhiActivity activity, SelectableListAdapter filter) {
+  HomeJianZhiFilterItemClickListener(HomeJianZhiActivity activity, SelectableListAdapter rightAdapter) {
     this.activity = activity;
-    this.filter = filter;
+    this.rightAdapter = rightAdapter;
   }
 
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id) {
     ViewEventTracker.onItemClick(this, parent, view, position, id);
-    activity.onLeftCategoryClick(filter, parent, view, position, id);
+    activity.onLeftCategoryClick(rightAdapter, parent, view, position, id);
   }
 }

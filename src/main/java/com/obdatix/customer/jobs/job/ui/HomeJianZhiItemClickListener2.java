@@ -14,17 +14,17 @@ final class HomeJianZhiItemClickListener2 implements AdapterView.OnItemClickList
 
     private final HomeJianZhiActivity activity;
 
-    private final LeftListAdapter item;
+    private final LeftListAdapter leftAdapter;
 
-    HomeJianZhiItemClickListener2(HomeJianZhiActivity homeJianZhiActivity, LeftListAdapter leftListAdapter) {
+    HomeJianZhiItemClickListener2(HomeJianZhiActivity homeJianZhiActivity, LeftListAdapter leftAdapter) {
         this.activity = homeJianZhiActivity;
-        this.item = leftListAdapter;
+        this.leftAdapter = leftAdapter;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int n, long l) {
-        ViewEventTracker.onItemClick(this, adapterView, view, n, l);
-        activity.onRightCategoryClick(item, adapterView, view, n, l);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        ViewEventTracker.onItemClick(this, adapterView, view, position, id);
+        activity.onRightCategoryClick(leftAdapter, adapterView, view, position, id);
     }
 
 }
