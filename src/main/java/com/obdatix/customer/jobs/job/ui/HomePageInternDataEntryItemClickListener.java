@@ -14,16 +14,16 @@ final class HomePageInternDataEntryItemClickListener implements AdapterView.OnIt
 
     private final HomePageInternFragment fragment;
 
-    private final SelectableListAdapter data;
+    private final SelectableListAdapter selectableListAdapter;
 
-    HomePageInternDataEntryItemClickListener(HomePageInternFragment fragment, SelectableListAdapter data) {
+    HomePageInternDataEntryItemClickListener(HomePageInternFragment fragment, SelectableListAdapter selectableListAdapter) {
         this.fragment = fragment;
-        this.data = data;
+        this.selectableListAdapter = selectableListAdapter;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int n, long l) {
-        ViewEventTracker.onItemClick(this, adapterView, view, n, l);
-        fragment.onRegionSelected(data, adapterView, view, n, l);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        ViewEventTracker.onItemClick(this, adapterView, view, position, id);
+        fragment.onRegionSelected(selectableListAdapter, adapterView, view, position, id);
     }
 }

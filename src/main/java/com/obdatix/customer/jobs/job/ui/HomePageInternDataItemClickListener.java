@@ -15,16 +15,16 @@ final class HomePageInternDataItemClickListener implements AdapterView.OnItemCli
 
     private final HomePageInternFragment fragment;
 
-    private final SelectableListAdapter data;
+    private final SelectableListAdapter selectableListAdapter;
 
     HomePageInternDataItemClickListener(HomePageInternFragment homePageInternFragment, SelectableListAdapter selectableListAdapter) {
         this.fragment = homePageInternFragment;
-        this.data = selectableListAdapter;
+        this.selectableListAdapter = selectableListAdapter;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int n, long l) {
-        ViewEventTracker.onItemClick(this, adapterView, view, n, l);
-        fragment.onPositionGroupSelected(data, adapterView, view, n, l);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        ViewEventTracker.onItemClick(this, adapterView, view, position, id);
+        fragment.onPositionGroupSelected(selectableListAdapter, adapterView, view, position, id);
     }
 }

@@ -14,17 +14,17 @@ final class HomePageInternEntryItemClickListener implements AdapterView.OnItemCl
 
     private final HomePageInternFragment fragment;
 
-    private final LeftListAdapter item;
+    private final LeftListAdapter leftListAdapter;
 
     HomePageInternEntryItemClickListener(HomePageInternFragment homePageInternFragment, LeftListAdapter leftListAdapter) {
         this.fragment = homePageInternFragment;
-        this.item = leftListAdapter;
+        this.leftListAdapter = leftListAdapter;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int n, long l) {
-        ViewEventTracker.onItemClick(this, adapterView, view, n, l);
-        fragment.onPositionSelected(item, adapterView, view, n, l);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        ViewEventTracker.onItemClick(this, adapterView, view, position, id);
+        fragment.onPositionSelected(leftListAdapter, adapterView, view, position, id);
 
     }
 }

@@ -14,16 +14,16 @@ final class HomePageInternTypedItemClickListener implements AdapterView.OnItemCl
 
     private final HomePageInternFragment fragment;
 
-    private final LeftListAdapter item;
+    private final LeftListAdapter leftListAdapter;
 
     HomePageInternTypedItemClickListener(HomePageInternFragment homePageInternFragment, LeftListAdapter leftListAdapter) {
         this.fragment = homePageInternFragment;
-        this.item = leftListAdapter;
+        this.leftListAdapter = leftListAdapter;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int n, long l) {
-        ViewEventTracker.onItemClick(this, adapterView, view, n, l);
-        fragment.onTownSelected(item, adapterView, view, n, l);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        ViewEventTracker.onItemClick(this, adapterView, view, position, id);
+        fragment.onTownSelected(leftListAdapter, adapterView, view, position, id);
     }
 }

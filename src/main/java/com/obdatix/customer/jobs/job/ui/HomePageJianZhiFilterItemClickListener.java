@@ -27,8 +27,8 @@ final class HomePageJianZhiFilterItemClickListener implements AdapterView.OnItem
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int n, long l) {
-        ViewEventTracker.onItemClick(this, adapterView, view, n, l);
-        fragment.onWorkItemClick(positionIdFirst, positionIdSecond, tagId, adapterView, view, n, l);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        ViewEventTracker.onItemClick(this, adapterView, view, position, id);
+        fragment.onWorkItemClick(positionIdFirst, positionIdSecond, tagId, adapterView, view, position, id);
     }
 }
