@@ -17,10 +17,10 @@ final class NormalWorkDetailImageClickListener implements View.OnClickListener {
 
     private final ImageView imageView;
 
-    NormalWorkDetailImageClickListener(NormalWorkDetailFragment normalWorkDetailFragment, int n, ImageView imageView1) {
+    NormalWorkDetailImageClickListener(NormalWorkDetailFragment normalWorkDetailFragment, int position, ImageView imageView) {
         this.fragment = normalWorkDetailFragment;
-        this.position = n;
-        this.imageView = imageView1;
+        this.position = position;
+        this.imageView = imageView;
     }
 
     @Override

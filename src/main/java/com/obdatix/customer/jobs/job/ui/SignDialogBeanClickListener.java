@@ -17,16 +17,16 @@ final class SignDialogBeanClickListener implements DialogInterface.OnClickListen
 
     private final SignBean bean;
 
-    SignDialogBeanClickListener(SignFragment signFragment, int n, SignBean signBean) {
+    SignDialogBeanClickListener(SignFragment signFragment, int position, SignBean signBean) {
         this.fragment = signFragment;
-        this.position = n;
+        this.position = position;
         this.bean = signBean;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
-        ViewEventTracker.onClick(this, dialogInterface, n);
-        fragment.onConfirmDelete(position, bean, dialogInterface, n);
+    public void onClick(DialogInterface dialogInterface, int which) {
+        ViewEventTracker.onClick(this, dialogInterface, which);
+        fragment.onConfirmDelete(position, bean, dialogInterface, which);
 
     }
 }
