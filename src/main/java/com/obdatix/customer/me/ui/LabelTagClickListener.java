@@ -15,17 +15,17 @@ final class LabelTagClickListener implements View.OnClickListener {
 
   private final UserTagVos tag;
 
-  private final TextView v;
+  private final TextView textView;
 
-  LabelTagClickListener(LabelActivity activity, UserTagVos tag, TextView v) {
+  LabelTagClickListener(LabelActivity activity, UserTagVos tag, TextView textView) {
     this.activity = activity;
     this.tag = tag;
-    this.v = v;
+    this.textView = textView;
   }
 
   @Override
   public void onClick(View view) {
     ViewEventTracker.onClick(view);
-    this.activity.toggleTag(this.tag, this.v, view);
+    this.activity.toggleTag(this.tag, this.textView, view);
   }
 }

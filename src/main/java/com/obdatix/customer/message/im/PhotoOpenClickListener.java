@@ -9,19 +9,19 @@ final class PhotoOpenClickListener implements View.OnClickListener {
 
     private final QtsPhotoViewActivity activity;
     private final Uri uri;
-    private final String imagePath;
+    private final String fileName;
 
-    PhotoOpenClickListener(QtsPhotoViewActivity activity, Uri uri, String imagePath) {
+    PhotoOpenClickListener(QtsPhotoViewActivity activity, Uri uri, String fileName) {
         this.activity = activity;
         this.uri = uri;
-        this.imagePath = imagePath;
+        this.fileName = fileName;
     }
 
     @Override
     public void onClick(View v) {
-        // Tracks the click first, then hands the uri, path and clicked view to the activity to
+        // Tracks the click first, then hands the uri, file name and clicked view to the activity to
         // save the image.
         ViewEventTracker.onClick(v);
-        activity.saveImage(uri, imagePath, v);
+        activity.saveImage(uri, fileName, v);
     }
 }

@@ -13,8 +13,8 @@ final class StepImageClickListener implements View.OnClickListener {
     private final int position;
     private final String imageMin;
 
-    StepImageClickListener(TaskStepAdapter.StepViewHolder controller,int position, String imageMin) {
-        this.holder = controller;
+    StepImageClickListener(TaskStepAdapter.StepViewHolder holder,int position, String imageMin) {
+        this.holder = holder;
         this.position = position;
         this.imageMin = imageMin;
     }

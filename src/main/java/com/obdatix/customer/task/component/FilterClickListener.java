@@ -18,9 +18,9 @@ final class FilterClickListener implements View.OnClickListener {
     private final TextView textView;
     private final List selectIds;
 
-    FilterClickListener(TaskFilterView filterView, Object tag, TextView textView, List selectIds) {
+    FilterClickListener(TaskFilterView filterView, Object bean, TextView textView, List selectIds) {
         this.filterView = filterView;
-        this.bean = tag;
+        this.bean = bean;
         this.textView = textView;
         this.selectIds = selectIds;
     }

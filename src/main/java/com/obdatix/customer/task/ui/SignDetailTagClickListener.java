@@ -5,21 +5,21 @@ import android.view.View;
 import com.quanovan.mobile.track.ViewEventTracker;
 
 /**
- * The tag is fixed at construction. Each click is reported first, then the fragment copies that
- * tag to the clipboard.
+ * The copyText is fixed at construction. Each click is reported first, then the fragment copies that
+ * text to the clipboard.
  */
 final class SignDetailTagClickListener implements View.OnClickListener {
     private final SignTaskDetailNewFragment fragment;
-    private final String tag;
+    private final String copyText;
 
-    SignDetailTagClickListener(SignTaskDetailNewFragment fragment, String tag) {
+    SignDetailTagClickListener(SignTaskDetailNewFragment fragment, String copyText) {
         this.fragment = fragment;
-        this.tag = tag;
+        this.copyText = copyText;
     }
 
     @Override
     public void onClick(View view) {
         ViewEventTracker.onClick(view);
-        fragment.copyToClipboard(tag, view);
+        fragment.copyToClipboard(copyText, view);
     }
 }
