@@ -20,7 +20,7 @@ interface PointSignContract {
         fun showAd(
                  billId: String?)
 
-        fun setAdDone(c: Int)
+        fun setAdDone(rewardIcon: Int)
 
         fun showAdLoading()
 

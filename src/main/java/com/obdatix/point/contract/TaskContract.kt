@@ -15,7 +15,7 @@ interface TaskContract {
 
         fun showVideoAd(orderId:String?,coin:String)
 
-        fun setAdDone(c:Int)
+        fun setAdDone(amount:Int)
 
         fun showAdLoading()
 
