@@ -34,15 +34,15 @@ public class SignInContract {
         void toWatchAd(int billId, boolean isEnd);
 
         /**
-         * Overload that reports whether the ad step succeeded. The no-argument form below does
-         * not.
+         * Overload that also takes whether the red bag was asked for from the sign dialog. The
+         * no-argument form below does not.
          */
-        void dismissAdLoading(boolean isSuccess);
+        void dismissAdLoading(boolean isDialogSign);
 
         void dismissAdLoading();
 
 
-        void showAdLoading(boolean isAutoSign, boolean isRedBag);
+        void showAdLoading(boolean isSignIn, boolean isDialogSign);
 
         void onNextQuestionnaire(boolean isEnd);
 
@@ -53,7 +53,7 @@ public class SignInContract {
          */
         void showTaskListData(SignInTaskBean answerTaskBase);
 
-        void showAdWithRedBagId(boolean isAutoSign,BillIdEntity billId);
+        void showAdWithRedBagId(boolean isDialogSign,BillIdEntity billId);
 
 
         void showMoney(String money, int type);

@@ -232,7 +232,7 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.SignInPresent
     }
 
     @Override
-    public void showAdWithRedBagId(boolean isAutoSign, BillIdEntity billId) {
+    public void showAdWithRedBagId(boolean isDialogSign, BillIdEntity billId) {
         watchSignAd(false, billId);
     }
 
@@ -443,19 +443,19 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.SignInPresent
     }
 
     @Override
-    public void showAdLoading(boolean isAutoSign, boolean isRedBag) {
+    public void showAdLoading(boolean isSignIn, boolean isDialogSign) {
         if (!isAlive()) {
             return;
         }
         if (adLoadingPop == null) {
             adLoadingPop = new AdLoadingPop(getContext());
         }
-        adLoadingPop.setLoadingText(isRedBag ? "观看视频拆福袋" : "观看视频领红包");
+        adLoadingPop.setLoadingText(isDialogSign ? "观看视频拆福袋" : "观看视频领红包");
         adLoadingPop.showAtLocation(rootView, Gravity.CENTER, 0, 0);
     }
 
     @Override
-    public void dismissAdLoading(boolean isSuccess) {
+    public void dismissAdLoading(boolean isDialogSign) {
         dismissAdLoading();
     }
 
