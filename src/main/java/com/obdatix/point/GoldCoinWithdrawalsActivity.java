@@ -555,14 +555,14 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<PointContract.W
      * @param payChannel 支付渠道
      *                   CHANNEL_ALIPAY 支付宝
      *                   CHANNEL_WECHAT 微信
-     * @param elseId 提现档位类型（drawType）
+     * @param drawType 提现档位类型
      * @param openId  授权后返回的标识
      *
      */
-    private void submitWithdrawal(int payChannel, int elseId, String openId) {
+    private void submitWithdrawal(int payChannel, int drawType, String openId) {
         // Nothing is submitted while presenter is null.
         if (presenter != null) {
-            presenter.submitWithdrawals(payChannel, elseId, openId);
+            presenter.submitWithdrawals(payChannel, drawType, openId);
         }
     }
 
