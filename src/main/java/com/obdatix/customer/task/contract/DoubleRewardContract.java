@@ -32,12 +32,12 @@ public interface DoubleRewardContract {
         /**
          * 查询双倍奖励弹出框
          */
-        void queryDoubleRewardInfo(long userRecordId);
+        void queryDoubleRewardInfo(long taskApplyId);
 
         /**
          * 查询双倍奖励引导弹出框
          */
-        void queryDoubleGuideInfo(long userRecordId);
+        void queryDoubleGuideInfo(long taskApplyId);
 
         List<String> getPhotos();
 

@@ -352,11 +352,11 @@ public class TaskSubmitPresenter2 extends BasePresenter<DoubleRewardContract.Vie
      *  查询双奖励引导信息
      */
     @Override
-    public void queryDoubleGuideInfo(long key) {
-        // Keys of zero or below send no request and produce no callback.
-        if (key > 0) {
+    public void queryDoubleGuideInfo(long taskApplyId) {
+        // A taskApplyId of zero or below sends no request and produces no callback.
+        if (taskApplyId > 0) {
             Map<String, String> map = new HashMap<>();
-            map.put("businessId", String.valueOf(key));
+            map.put("businessId", String.valueOf(taskApplyId));
             map.put("businessType", "1");
             ServiceFactory.create(TicketRewardApi.class).queryDoubleGuideInfo(map)
                     .compose(new DefaultTransformer<Response<BaseResponse<DoubleGuideEntity>>, BaseResponse<DoubleGuideEntity>>(mView.getViewActivity()) {
@@ -386,11 +386,11 @@ public class TaskSubmitPresenter2 extends BasePresenter<DoubleRewardContract.Vie
      *  查询双奖励信息
      */
     @Override
-    public void queryDoubleRewardInfo(long key) {
-        // As in queryDoubleGuideInfo, keys of zero or below send no request.
-        if (key > 0) {
+    public void queryDoubleRewardInfo(long taskApplyId) {
+        // As in queryDoubleGuideInfo, a taskApplyId of zero or below sends no request.
+        if (taskApplyId > 0) {
             Map<String,String> map = new HashMap<>();
-            map.put("businessId",String.valueOf(key));
+            map.put("businessId",String.valueOf(taskApplyId));
             map.put("businessType" ,"1");
             ServiceFactory.create(TicketRewardApi.class).queryDoubleRewardInfo(map)
                     .compose(new DefaultTransformer<Response<BaseResponse<DoubleRewardEntity>>, BaseResponse<DoubleRewardEntity>>(mView.getViewActivity()))
