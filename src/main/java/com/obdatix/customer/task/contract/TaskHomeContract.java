@@ -77,7 +77,7 @@ public class TaskHomeContract {
 
         void showBadNet();
 
-        void showTaskTopTab(List<JumpEntity> ls);
+        void showTaskTopTab(List<JumpEntity> topList);
 
         void showDirectionalTicketPopup(List<DirectionalTicketBean> popupList);
 

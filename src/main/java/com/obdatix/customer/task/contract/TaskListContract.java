@@ -38,7 +38,7 @@ public class TaskListContract {
     }
 
     public interface View2 extends MvpView<Presenter> {
-        void initTaskList(List<TaskBean> ls, boolean isEnd);
+        void initTaskList(List<TaskBean> taskBeans, boolean isEnd);
 
         void noData();
         void noNet();

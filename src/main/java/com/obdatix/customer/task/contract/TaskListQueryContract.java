@@ -17,7 +17,7 @@ public class TaskListQueryContract {
     }
 
     public interface View2 extends MvpView<TaskListQueryContract.Presenter> {
-        void showTaskList(List<TaskBean> noodleStyleTaskBeans, boolean isEnd);
+        void showTaskList(List<TaskBean> list, boolean isEnd);
 
         void showNoDataLayout();
 
