@@ -21,7 +21,7 @@ public interface ProfileContract {
 
         void performInfo();
 
-        void setupBirthday(String string);
+        void setupBirthday(String birthday);
 
         void setupSex(String sex);
 

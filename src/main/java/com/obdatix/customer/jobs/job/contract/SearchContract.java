@@ -96,7 +96,7 @@ public class SearchContract {
          */
         boolean hasNotRefresh();
 
-        void setPageNo(int i);
+        void setPageNo(int pageNo);
 
         void statisticsListClick(WorkEntity item);
     }
