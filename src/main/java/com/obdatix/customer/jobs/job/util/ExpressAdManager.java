@@ -235,8 +235,8 @@ public class ExpressAdManager {
         String adCodeId = "";
         TTAdNative.NativeExpressAdListener listener = new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                callback.onError(i, s);
+            public void onError(int code, String message) {
+                callback.onError(code, message);
             }
 
             @Override
@@ -348,7 +348,7 @@ public class ExpressAdManager {
 
 
     public interface ExpressAdCallback {
-        void onError(int i, String s);
+        void onError(int code, String message);
 
         void onNativeExpressAdLoad(TTNativeExpressAd ad);
     }
