@@ -905,13 +905,13 @@ public final class MdAdManager {
 						AdData data = adDataMap.get(adId);
 						taskInfo.setSubtitle(data.getPackage_name());
 						taskInfo.setTitle(data.getId());
-						int sendTag = data.getDuration();
+						int duration = data.getDuration();
 						// Duration falls back to sign_duration. For example, duration 0 and
 						// sign_duration 60 gives 60. Unlike the other branch, a result still below
 						// 1 is kept as is.
-						if (sendTag < 1)
-							sendTag = data.getSign_duration();
-						taskInfo.setTimestamp(sendTag);
+						if (duration < 1)
+							duration = data.getSign_duration();
+						taskInfo.setTimestamp(duration);
 
 						taskInfo.setEnabled(true);
 						taskInfo.setLabel(data.getFrom());
@@ -953,16 +953,16 @@ public final class MdAdManager {
 											taskInfo.setSubtitle(data
 													.getPackage_name());
 											taskInfo.setTitle(data.getId());
-											int sendTag = data.getDuration();
-											if (sendTag < 1)
-												sendTag = data
+											int duration = data.getDuration();
+											if (duration < 1)
+												duration = data
 														.getSign_duration();
 											// Duration falls back to sign_duration, and a result
 											// still below 1 becomes 0. For example, -1 and 0 give
 											// 0.
-											if (sendTag < 1)
-												sendTag = 0;
-											taskInfo.setTimestamp(sendTag);
+											if (duration < 1)
+												duration = 0;
+											taskInfo.setTimestamp(duration);
 
 											taskInfo.setEnabled(true);
 											taskInfo.setLabel(data.getFrom());

@@ -32,16 +32,16 @@ class TaskApplyResultCallback implements HttpCallback {
             if (adData != null) {
                 this.taskInfo.setSubtitle(adData.getPackage_name());
                 this.taskInfo.setTitle(adData.getId());
-                int sendTag = adData.getDuration();
-                if (sendTag < 1) {
-                    sendTag = adData.getSign_duration();
+                int duration = adData.getDuration();
+                if (duration < 1) {
+                    duration = adData.getSign_duration();
                 }
                 // Falls back from duration to sign_duration, and then to 0. For example, -1 and -1
                 // give 0.
-                if (sendTag < 1) {
-                    sendTag = 0;
+                if (duration < 1) {
+                    duration = 0;
                 }
-                this.taskInfo.setTimestamp((long) sendTag);
+                this.taskInfo.setTimestamp((long) duration);
                 this.taskInfo.setEnabled(true);
                 this.taskInfo.setLabel(adData.getFrom());
                 if (!TextUtils.isEmpty(adData.getActivities())) {

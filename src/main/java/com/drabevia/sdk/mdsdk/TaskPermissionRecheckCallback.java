@@ -59,13 +59,13 @@ class TaskPermissionRecheckCallback implements TipDialog.OnConfirmListener {
                     }
                     taskInfo.setSubtitle(adData.getPackage_name());
                     taskInfo.setTitle(adData.getId());
-                    int sendTag = adData.getDuration();
+                    int duration = adData.getDuration();
                     // Falls back to sign_duration. Unlike TaskApplyResultCallback, a result below
                     // 1 is not clamped to 0.
-                    if (sendTag < 1) {
-                        sendTag = adData.getSign_duration();
+                    if (duration < 1) {
+                        duration = adData.getSign_duration();
                     }
-                    taskInfo.setTimestamp((long) sendTag);
+                    taskInfo.setTimestamp((long) duration);
                     taskInfo.setEnabled(true);
                     String description = this.permissionCallback.adData.getDescription();
                     if (TextUtils.isEmpty(description)) {

@@ -116,9 +116,9 @@ public class RecommendListAdapter extends HeaderFooterAdapter<TaskListItemBean, 
      * Type 1 always sends 6. Other types send nothing.
      */
     private void statisticTaskItem(int position, int type) {
-        int status = getItemAt(position).getType();
+        int itemType = getItemAt(position).getType();
         int tabId = getItemAt(position).getCoinStatus();
-        switch (status) {
+        switch (itemType) {
             case 1:
                 statisticEvent(6, type);
                 break;

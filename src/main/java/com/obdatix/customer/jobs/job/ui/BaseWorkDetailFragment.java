@@ -48,15 +48,15 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public abstract class BaseWorkDetailFragment<T extends BasePresenter2> extends AbsFragment<T> implements Consumer {
     public static final int MSG_CHECK_VISIBILITY = 1000;
-    private static final String TAG2 = BaseWorkDetailFragment.class.getSimpleName();
+    private static final String TAG = BaseWorkDetailFragment.class.getSimpleName();
     public JobInfoDialog jobInfoDialog;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered under TAG2 here and unregistered under the same tag in onDestroy, so events
+        // Registered under TAG here and unregistered under the same tag in onDestroy, so events
         // reach accept() for the whole fragment lifetime.
-        EventBusProvider.getEventBus().register(this, TAG2);
+        EventBusProvider.getEventBus().register(this, TAG);
     }
 
     public View scrollView;
@@ -112,7 +112,7 @@ public abstract class BaseWorkDetailFragment<T extends BasePresenter2> extends A
 
         @Override
         public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldX, int oldY) {
-            Log.d(TAG2, " onScrollChange = scrollY" + scrollY + "\noldScrollY" + oldY);
+            Log.d(TAG, " onScrollChange = scrollY" + scrollY + "\noldScrollY" + oldY);
             scheduleVisibilityCheck();
         }
     }
@@ -136,7 +136,7 @@ public abstract class BaseWorkDetailFragment<T extends BasePresenter2> extends A
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusProvider.getEventBus().unregister(this, TAG2);
+        EventBusProvider.getEventBus().unregister(this, TAG);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class CollectionJobsFragment extends BaseFragment {
      */
     @Autowired(name = "/login/updateUserInfo")
     IUserInfoUpdateProvider userInfoProvider;
-    private static final String TAG3 = CollectionJobsFragment.class.getSimpleName();
+    private static final String TAG = CollectionJobsFragment.class.getSimpleName();
     public static final int MSG_CHECK_EXPOSE = 1000;
 
     private View rootView;
@@ -394,7 +394,7 @@ public class CollectionJobsFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            Log.d(TAG3, "setUserVisibleHint=" + isVisibleToUser);
+            Log.d(TAG, "setUserVisibleHint=" + isVisibleToUser);
             if (null != adapter) {
                 if (null != adapter.getData() && adapter.getData().size() > 0) {
                     // Existing rows only need a fresh exposure check. An empty list triggers a

@@ -115,7 +115,7 @@ public class OnlineJobListFragment extends BaseFragment {
     private String query;
     private boolean isRefreshLoad = false;
     BroadcastReceiver updateReceiver = null;
-    private static final String TAG5 = OnlineJobListFragment.class.getSimpleName();
+    private static final String TAG = OnlineJobListFragment.class.getSimpleName();
     private static final int MSG_CHECK_VISIBLE = 1000;
     /**
      * A ConcurrentHashMap, because clearShowFlags iterates it on an io thread while the
@@ -189,7 +189,7 @@ public class OnlineJobListFragment extends BaseFragment {
         // items on screen.
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser ) {
-            Log.d(TAG5, "setUserVisibleHint=" + isVisibleToUser);
+            Log.d(TAG, "setUserVisibleHint=" + isVisibleToUser);
             refreshVisibleItems();
         } else {
             clearShowFlags();
@@ -209,7 +209,7 @@ public class OnlineJobListFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (getUserVisibleHint()) {
-            Log.d(TAG5, "onResume=true");
+            Log.d(TAG, "onResume=true");
             refreshVisibleItems();
         }
         // needRefresh is static and shared by all instances. It is consumed here with filters

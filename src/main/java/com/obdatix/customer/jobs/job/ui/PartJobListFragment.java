@@ -75,7 +75,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * @describe 兼职列表
  */
 public class PartJobListFragment extends BaseFragment {
-    private static final String TAG6 = PartJobListFragment.class.getSimpleName();
+    private static final String TAG = PartJobListFragment.class.getSimpleName();
 
     private SmoothListView listView;
     private HeaderChannelView headerChannelView;
@@ -208,7 +208,7 @@ public class PartJobListFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {//选中并下拉刷新时不统计
-            Log.d(TAG6, "setUserVisibleHint=" + isVisibleToUser);
+            Log.d(TAG, "setUserVisibleHint=" + isVisibleToUser);
             refreshListAndExposure();
         } else {
             clearExposureState();
@@ -240,7 +240,7 @@ public class PartJobListFragment extends BaseFragment {
 
         // The list and exposure are refreshed only when this tab is the visible one.
         if (getUserVisibleHint()) {
-            Log.d(TAG6, "onResume=" + true);
+            Log.d(TAG, "onResume=" + true);
             refreshListAndExposure();
         }
         // This static flag is set from outside. The reload resets every filter, starts again at
