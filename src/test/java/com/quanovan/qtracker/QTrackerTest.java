@@ -9,6 +9,8 @@ import com.quanovan.mobile.track.ViewEventTracker;
 import com.quanovan.mobile.tracking.util.EventIdResolver;
 import com.quanovan.qtracker.entity.EventEntity;
 
+import java.lang.reflect.Field;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,6 +41,10 @@ public class QTrackerTest {
             ServiceFactory.getInstance().addBaseUrl(QTracker.HOST_URL_KEY, server.url());
             ServiceFactory.getInstance().addBaseUrl(QTracker.HOST_URL_NEW_KEY, server.url());
             // one tracker thread and the click's work done at once: the click is queued before the close event
+            // (a tracker that an earlier test in this JVM built keeps its pool, so a new one is built here)
+            Field instance = QTracker.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
             QTracker.init(app, new QTracker.TrackerConfig().setCorePoolSize(1));
             RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
 
