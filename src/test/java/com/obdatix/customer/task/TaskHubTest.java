@@ -1,14 +1,19 @@
 package com.obdatix.customer.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drabevia.sdk.mdsdk.SdkConfig;
+import com.obdatix.customer.task.entity.OrienteerInfoVO;
+import com.obdatix.customer.task.entity.TicketDetailBean;
 import com.obdatix.customer.task.integral.IntegralTaskHelper;
 import com.obdatix.customer.task.ui.PreviewTaskListActivity;
 import com.obdatix.customer.task.ui.TaskIncomeTodayActivity;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /** The task hub, the main screen's task tab (money, daily tasks, the way to today's income), its trial tab fed by the ad-task SDK and the upcoming tasks. */
@@ -66,6 +72,33 @@ public class TaskHubTest extends TaskServerTest {
         } finally {
             SdkConfig.serverUrl = null;
         }
+    }
+
+    @Test
+    public void newUserTicketsFoundForTheHubShowInItsTicketPopups() {
+        TaskNewNewHomeFragment hub = show(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        OrienteerInfoVO one = new OrienteerInfoVO();
+        one.count = 1;
+        one.ticketDetails = Arrays.asList(ticket("关注公众号"));
+        hub.showTicketWindow(one);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals("关注公众号", ((TextView) popup.getContentView().findViewById(R.id.exclusive_add_window_content_source)).getText().toString());
+
+        OrienteerInfoVO two = new OrienteerInfoVO();
+        two.count = 2;
+        two.ticketDetails = Arrays.asList(ticket("关注公众号"), ticket("下载试玩"));
+        hub.showTicketWindow(two);
+        popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals(2, ((LinearLayout) popup.getContentView().findViewById(R.id.exclusive_add_window_content_ll)).getChildCount());
+    }
+
+    private static TicketDetailBean ticket(String task) {
+        TicketDetailBean ticket = new TicketDetailBean();
+        ticket.increase = 50;
+        ticket.taskDetail = task;
+        return ticket;
     }
 
     @Test

@@ -456,16 +456,21 @@ public class TaskNewNewHomeFragment extends AbsFragment<TaskHomeContract.Present
         if (tickets == null || ListUtils.isEmpty(tickets.ticketDetails)) {
             return;
         }
-        // Exactly one ticket uses the single-ticket popup. Any other count uses the multi-ticket
-        // popup. A null result or empty ticket details returns before either is built.
+        // Exactly one ticket fills and shows the single-ticket popup. Any other count fills and
+        // shows the multi-ticket popup. A null result or empty ticket details returns before
+        // either is built.
         if (tickets.count == 1) {
             directionalTicketPopup = new ExclusiveAddPopup(getContext(), isReceive -> {
                 handleTicketClick(isReceive);
             });
+            directionalTicketPopup.setData(tickets.ticketDetails.get(0));
+            directionalTicketPopup.showAtLocation(swipeRefreshLayout, Gravity.TOP, 0, 0);
         } else {
             ticketPopup = new ExclusiveAddManyPopup(getContext(), isReceive -> {
                 handleTicketClick(isReceive);
             });
+            ticketPopup.setData(tickets.ticketDetails);
+            ticketPopup.showAtLocation(swipeRefreshLayout, Gravity.TOP, 0, 0);
         }
     }
 

@@ -19,7 +19,7 @@ import com.obdatix.common.util.EventStatistics;
 import com.obdatix.common.util.ListUtils;
 import com.obdatix.common.util.StringUtils2;
 import com.obdatix.customer.task.R;
-import com.obdatix.customer.task.entity.DirectionalTicketBean;
+import com.obdatix.customer.task.entity.TicketDetailBean;
 import com.quanovan.mobile.track.ViewEventTracker;
 
 import java.math.BigDecimal;
@@ -82,7 +82,7 @@ public class ExclusiveAddManyPopup extends PopupWindow implements View.OnClickLi
      * An empty list changes nothing and records no exposure. Otherwise a showing popup is
      * dismissed first, so the caller has to show it again after the rows are rebuilt.
      */
-    public void setData(List<DirectionalTicketBean> ticketBeanList) {
+    public void setData(List<? extends TicketDetailBean> ticketBeanList) {
         if(!ListUtils.isEmpty(ticketBeanList)){
             if (isShowing()){
                 dismiss();
@@ -92,7 +92,7 @@ public class ExclusiveAddManyPopup extends PopupWindow implements View.OnClickLi
             // Cleared so that rows from an earlier call do not pile up.
             contentLayout.removeAllViews();
             for (int i = 0; i < ticketBeanList.size(); i++) {
-                DirectionalTicketBean ticketBean = ticketBeanList.get(i);
+                TicketDetailBean ticketBean = ticketBeanList.get(i);
                 // Null entries are skipped and get no row.
                 if(ticketBean!=null){
                     View view = LayoutInflater.from(context).inflate(R.layout.task_entrance_exclusive_add_window_item,null);

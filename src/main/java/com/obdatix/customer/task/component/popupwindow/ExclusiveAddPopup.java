@@ -17,7 +17,7 @@ import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.common.util.EventStatistics;
 import com.obdatix.common.util.StringUtils2;
 import com.obdatix.customer.task.R;
-import com.obdatix.customer.task.entity.DirectionalTicketBean;
+import com.obdatix.customer.task.entity.TicketDetailBean;
 import com.quanovan.mobile.track.ViewEventTracker;
 
 import java.math.BigDecimal;
@@ -72,7 +72,7 @@ public class ExclusiveAddPopup extends PopupWindow implements View.OnClickListen
      * A null ticket leaves every view as it was and records no exposure. Unlike the list version,
      * this does not dismiss a showing popup first.
      */
-    public void setData(DirectionalTicketBean ticketBean) {
+    public void setData(TicketDetailBean ticketBean) {
         if(ticketBean!=null){
             titleView.setText("恭喜你！");
             infoView.setText("获得指定任务的限时加薪");
