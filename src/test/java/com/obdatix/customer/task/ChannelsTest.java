@@ -13,12 +13,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.customer.task.entity.TaskIncentiveResp;
 import com.obdatix.customer.task.ui.DemoTaskMainActivity;
 import com.obdatix.customer.task.ui.EasyTaskMainActivity;
 import com.obdatix.customer.task.ui.FastRewardTaskMainActivity;
 import com.obdatix.customer.task.ui.SpeedTaskMainActivity;
+import com.obdatix.customer.task.util.TTAdSDKManager;
 import com.obdatix.customer.task.util.TaskDoubleRewardManager;
 
 import org.junit.Test;
@@ -169,6 +171,22 @@ public class ChannelsTest extends TaskServerTest {
         rewards.onDestroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getLatestPopupWindow());
+    }
+
+    @Test
+    public void aRewardVideoStillLoadingWhenItsPageIsDestroyedCallsNoOneBack() {
+        String codeId = TTAdSDKManager.codeId;
+        TTAdSDKManager.codeId = "901";
+        try {
+            TTAdSDKManager ads = new TTAdSDKManager(app);
+            List<TTRewardVideoAd> loaded = new ArrayList<>();
+            ads.loadAd(1, new TaskIncentiveResp.VideoBean(), loaded::add);
+            ads.destroyAd();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(loaded.isEmpty());
+        } finally {
+            TTAdSDKManager.codeId = codeId;
+        }
     }
 
     private static TaskDoubleRewardManager rewards(Activity page) {

@@ -149,7 +149,7 @@ public class TTAdSDKManager {
                 });
                 // The listener is read when the callback fires. A destroyAd or
                 // setRewardVideoAdLoadListener call before the load finishes changes who is
-                // notified.
+                // notified; after destroyAd no one is.
                 if (loadListener != null)
                     loadListener.onRewardVideoAdLoad(ad);
             }
@@ -169,12 +169,12 @@ public class TTAdSDKManager {
 
     }
     public void destroyAd(){
-        // The listener is cleared only while an ad is still held. After showAd has nulled the ad,
-        // the listener stays in place.
+        // The listener is cleared whether or not an ad is still held, so a load that finishes
+        // later, or after showAd has nulled the ad, calls no one back.
         if (rewardVideoAd != null) {
             rewardVideoAd = null;
-            loadListener = null;
         }
+        loadListener = null;
     }
 
     public void setRewardVideoAdLoadListener(RewardVideoLoadListener listener) {
