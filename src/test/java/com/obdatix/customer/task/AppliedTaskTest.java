@@ -1,15 +1,23 @@
 package com.obdatix.customer.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obdatix.customer.task.entity.TicketBean;
 import com.obdatix.customer.task.ui.SignTaskDetailNewActivity;
+import com.obdatix.customer.task.ui.SignTaskDetailNewFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.Arrays;
 
 /** Follow one applied task: its status decides the bottom action. */
 public class AppliedTaskTest extends TaskServerTest {
@@ -35,6 +43,25 @@ public class AppliedTaskTest extends TaskServerTest {
         TextView action = open("{\"taskApplyId\":31,\"taskBaseId\":9,\"status\":50,\"condition\":[],\"name\":\"关注公众号\",\"price\":\"1\","
                 + "\"ticketShareVO\":{\"upperLimit\":3,\"shareTitle\":\"做任务赚零花\"}}");
         await(() -> action.getText().toString().startsWith("分享加薪") && action.isShown());
+    }
+
+    @Test
+    public void aTicketOfferedForTheTaskIsListedAndTheChosenOneIsClaimedWith() throws Exception {
+        TextView action = open("{\"taskApplyId\":31,\"taskBaseId\":9,\"status\":30,\"condition\":[],\"name\":\"关注公众号\",\"price\":\"1\"}");
+        await(() -> "提交任务".contentEquals(action.getText()));
+        TicketBean none = new TicketBean();
+        none.ticketName = "不使用加薪券";
+        TicketBean raise = new TicketBean();
+        raise.ticketName = "1.5倍加薪券";
+        raise.useStatus = true;
+        raise.ticketDetailId = 77;
+        FragmentActivity page = (FragmentActivity) action.getContext();
+        ((SignTaskDetailNewFragment) page.getSupportFragmentManager().getFragments().get(0)).showTicketList(Arrays.asList(none, raise));
+
+        View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(2, ((RecyclerView) picker.findViewById(R.id.rv_ticket_select)).getAdapter().getItemCount());
+        picker.findViewById(R.id.tv_ticket_select_sure).performClick();
+        assertEquals("77", request("/taskCenter/taskApplyUserApp/add").fields.get("ticketDetailId"));
     }
 
     @Test

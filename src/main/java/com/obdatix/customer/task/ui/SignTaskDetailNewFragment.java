@@ -318,12 +318,14 @@ public class SignTaskDetailNewFragment extends AbsFragment<TaskDetailContract.Pr
 
     @Override
     public void showTicketList(List<TicketBean> ticketList) {
-        // The list is stored but the popup is created once and reused for every later call.
+        // The list is stored and handed to the popup, which is created once and reused for every
+        // later call.
         this.ticketList = ticketList;
         if (ticketPopupWindow == null) {
             ticketPopupWindow = new SelectTicketPopupWindow(getContext());
             ticketPopupWindow.setOnTicketSelectListener(this);
         }
+        ticketPopupWindow.setData(ticketList, null);
         ticketPopupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 
