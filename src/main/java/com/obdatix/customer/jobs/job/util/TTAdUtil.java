@@ -177,11 +177,11 @@ public class TTAdUtil {
     }
 
     public void destroyAd() {
-        // When no ad is pending, this leaves the callback in place.
+        // The callback is cleared whether or not an ad is pending.
         if (rewardVideoAd != null) {
             rewardVideoAd = null;
-            adLoadListener = null;
         }
+        adLoadListener = null;
     }
 
     public interface RewardVideoAdCallback {
