@@ -151,7 +151,8 @@ public class SettingPresenter implements SettingsContract.SettingsPresenter {
 
     @Override
     public void checkUpdate(Handler handler) {
-
+        // The download reports to this handler, whose messages come back through handleMessage.
+        mDownloadApp = DownloadApp.getInstance(mView.getViewActivity(), handler);
     }
 
     @Override

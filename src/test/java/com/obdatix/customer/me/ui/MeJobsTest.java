@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +19,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obdatix.common.entity.Progress;
 import com.obdatix.common.util.DBUtil;
+import com.obdatix.common.util.entity.DownloadApp;
 import com.obdatix.customer.login.ServerJobTest;
 import com.obdatix.customer.me.R;
 import com.obdatix.customer.me.entity.PracticeBean;
@@ -122,6 +126,17 @@ public class MeJobsTest extends ServerJobTest {
         sent("accountCenter/account/logout");
         await(setting::isFinishing);
         assertEquals("", DBUtil.getPhone(app));
+    }
+
+    @Test
+    public void settingsTrackADownloadThatReportsToThem() {
+        SettingActivity setting = open(SettingActivity.class, new Intent());
+        SettingFragment fragment = (SettingFragment) setting.getSupportFragmentManager().findFragmentById(R.id.common_fragment_container);
+        fragment.presenter.checkUpdate(new Handler(fragment));
+        fragment.handleMessage(Message.obtain(null, 22, new Progress("settings.apk", null, 0, 7, setting)));
+        DownloadApp downloads = DownloadApp.getInstance(setting, null);
+        assertTrue(downloads.mNotifyQueue.containsKey("settings.apk"));
+        downloads.delDownload("settings.apk");
     }
 
     @Test
