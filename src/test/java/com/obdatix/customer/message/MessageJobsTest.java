@@ -367,6 +367,13 @@ public class MessageJobsTest extends MessageTestBase {
         assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
     }
 
+    @Test
+    public void aChatStartedFromTheAppContextOpensInANewTask() {
+        StudentP2PMessageActivity.start(app, (ChatInfo) chatIntent(88L, 99L).getSerializableExtra("chatInfo"), 88L, 99L);
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertTrue((chat.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
     /** The message tab (ConversationFragment) in an activity, as the main screen shows it. */
     private AppCompatActivity showMessageTab() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -76,10 +76,12 @@ public class StudentP2PMessageActivity extends BaseBackActivity {
             intent.putExtra("partJobId",partJobId);
             intent.setClass(context, StudentP2PMessageActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            // Only an Activity can start for a result; any other context just starts the chat.
+            // Only an Activity can start for a result; any other context starts the chat in a new
+            // task, as a context outside an activity must.
             if(context instanceof  Activity){
                 ((Activity) context).startActivityForResult(intent, 102);
             }else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }
