@@ -34,6 +34,7 @@ import com.obdatix.lib.qtsrouterapi.route.jump.JumpUtil;
 import com.quanovan.mobile.qtstim.ClientTypeHelper;
 import com.quanovan.mobile.qtstim.callbacks.BlackListCallback;
 import com.quanovan.mobile.qtstim.modules.chat.QChatLayout;
+import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
@@ -372,6 +373,18 @@ public class MessageJobsTest extends MessageTestBase {
         StudentP2PMessageActivity.start(app, (ChatInfo) chatIntent(88L, 99L).getSerializableExtra("chatInfo"), 88L, 99L);
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertTrue((chat.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void anOpenChatStartedForAnotherPartnerShowsThatPartner() {
+        ActivityController<StudentP2PMessageActivity> controller = Robolectric.buildActivity(StudentP2PMessageActivity.class, chatIntent(88L, 99L)).setup();
+        idle();
+        ChatInfo other = new ChatInfo();
+        other.setId("boss_2");
+        other.setType(TIMConversationType.C2C);
+        controller.newIntent(chatIntent(77L, 66L).putExtra("chatInfo", other));
+        idle();
+        assertEquals("boss_2", chat(controller.get()).getChatInfo().getId());
     }
 
     /** The message tab (ConversationFragment) in an activity, as the main screen shows it. */

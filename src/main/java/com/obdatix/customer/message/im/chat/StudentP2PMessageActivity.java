@@ -88,6 +88,16 @@ public class StudentP2PMessageActivity extends BaseBackActivity {
     }
 
 
+    /**
+     * start reuses an open chat (single top), so a chat started for another partner loads here.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        initFragment();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
