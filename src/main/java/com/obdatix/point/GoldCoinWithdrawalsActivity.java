@@ -121,6 +121,11 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<PointContract.W
 
     private float availableMoney = 0;
 
+    /**
+     * True from submitting a withdrawal until its request ends; the button stays "处理中…" meanwhile.
+     */
+    private boolean withdrawing;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -364,12 +369,14 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<PointContract.W
                 ToastUtil.toastLongMessage("请选择提现金额");
                 return;
             }
-            // Each tap on the button schedules a reset to "立即提现" and clickable after 1000 ms, even
-            // while a request is in progress. The clickable check below therefore starts at most
-            // one auth flow per window.
+            // Each tap on the button schedules a reset to "立即提现" and clickable after 1000 ms, unless
+            // a withdrawal is being submitted then; onWithdrawalsEnd resets it when that ends. The
+            // clickable check below therefore starts at most one auth flow per window.
             tvWithdrawals.postDelayed(()->{
-                tvWithdrawals.setText("立即提现");
-                tvWithdrawals.setClickable(true);
+                if (!withdrawing) {
+                    tvWithdrawals.setText("立即提现");
+                    tvWithdrawals.setClickable(true);
+                }
             },1000);
             // Only the first tap in the window starts auth. Later taps find the button not
             // clickable and only reschedule the reset and refresh state.
@@ -560,10 +567,18 @@ public class GoldCoinWithdrawalsActivity extends AbsBackActivity<PointContract.W
      *
      */
     private void submitWithdrawal(int payChannel, int drawType, String openId) {
-        // Nothing is submitted while presenter is null.
-        if (presenter != null) {
+        // Nothing is submitted while presenter is null or another withdrawal is still underway.
+        if (presenter != null && !withdrawing) {
+            withdrawing = true;
             presenter.submitWithdrawals(payChannel, drawType, openId);
         }
+    }
+
+    @Override
+    public void onWithdrawalsEnd() {
+        withdrawing = false;
+        tvWithdrawals.setText("立即提现");
+        tvWithdrawals.setClickable(true);
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,12 +13,18 @@ import android.widget.TextView;
 
 import com.galrarel.customer.signin.ServerTestBase;
 import com.obdatix.common.component.dialog.ConfirmDialog;
+import com.obdatix.common.util.SPUtil;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.umeng.socialize.PlatformConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /** Withdrawing gold coins and their history. */
 public class GoldCoinWithdrawalsTest extends ServerTestBase {
@@ -48,6 +55,29 @@ public class GoldCoinWithdrawalsTest extends ServerTestBase {
         assertEquals("11", request("/drinkCenter/mjb/withdraw/draw").fields.get("drawType"));
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(WithdrawalsSuccessActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWithdrawalStillUnderwayCanNotBeSentAgain() throws Exception {
+        data("drinkCenter/mjb/withdraw/draw", "null");
+        GoldCoinWithdrawalsActivity activity = open();
+        SPUtil.setWechatAuthOpenId(app, "openid");
+        activity.findViewById(R.id.llWechatPay).performClick();
+        TextView withdraw = activity.findViewById(R.id.tvWithdrawals);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            withdraw.performClick();
+            // the answer takes longer than the button's one-second reset
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            withdraw.performClick();
+            io.triggerActions();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        await(withdraw::isClickable);
+        assertEquals("立即提现", withdraw.getText().toString());
+        assertEquals(1, server.requests().stream().filter(r -> r.path.equals("/drinkCenter/mjb/withdraw/draw")).count());
     }
 
     @Test

@@ -20,6 +20,11 @@ public class PointContract {
          * which channel the result belongs to.
          */
         void showWithdrawalsResult(WithdrawalsResult entity, int payChannel);
+
+        /**
+         * Called when a submitWithdrawals request has ended, whether it succeeded or failed.
+         */
+        void onWithdrawalsEnd();
     }
 
     public interface WithdrawalsPresenter extends BasePresenter2 {

@@ -130,6 +130,7 @@ public class WithdrawalsPresenterImpl extends BasePresenter<PointContract.Withdr
                     @Override
                     public void onComplete() {
                         mView.hideProgress();
+                        mView.onWithdrawalsEnd();
                     }
                 });
     }
