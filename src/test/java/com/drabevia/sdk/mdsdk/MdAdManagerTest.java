@@ -32,7 +32,10 @@ import com.drabevia.sdk.mdsdk.model.AppInfoBean;
 import com.drabevia.sdk.mdsdk.model.JsParamsBean;
 import com.drabevia.sdk.mdsdk.monitor.MonitorService;
 import com.drabevia.sdk.mdsdk.shouguan.PermissionChecker2;
+import com.drabevia.sdk.mdsdk.shouguan.VideoWebview;
 import com.drabevia.sdk.mdsdk.download.CryptoUtil;
+import com.tmsdk.ManagerCreator;
+import com.tmsdk.module.ad.AdManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -439,6 +442,39 @@ public class MdAdManagerTest {
 
         assertContains(signed(awaitRequest("/api/sgtask/monitor")), "sg1");
         await(() -> "开始下载应用 1，请稍候".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Loads the one CPA task of the given type (103 download, 104 video) that the server hands out, key "sg" + type. */
+    private AdData loadCpaTask(int taskType) throws Exception {
+        grantUsageAccessAndStorage();
+        data("api/ads/list", "{\"code\":1,\"data\":[]}");
+        data("api/sgtask/usertask", "{\"code\":1,\"data\":[{\"id\":\"41\",\"mUniqueKey\":\"sg" + taskType
+                + "\",\"task_type\":" + taskType + ",\"order_id\":\"0-1\",\"mPkgName\":\"com.example.cpa1\","
+                + "\"mSubTitle\":\"应用 1\",\"exchange\":\"1\",\"mDownloadUrl\":\"http://127.0.0.1:9/cpa1.apk\"}]}");
+        init();
+        List<List<AdData>> lists = new ArrayList<>();
+        manager.getAdListAsync(activity, new Lists(lists), 1, 10);
+        await(() -> lists.size() == 2);
+        return (lists.get(0).isEmpty() ? lists.get(1) : lists.get(0)).get(0);
+    }
+
+    // a video CPA task hears its own page's jump, and not the same action broadcast to every app.
+    @Test
+    public void videoTaskHearsOnlyItsOwnPage() throws Exception {
+        manager.openOrDownLoadApps(activity, loadCpaTask(104), 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(VideoWebview.class, intent).create().get();
+        List<String> events = ManagerCreator.getManager(AdManager.class).events;
+        int before = events.size();
+
+        activity.sendBroadcast(new Intent("jumpNewPage"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, events.size());
+
+        WebView web = page.findViewById(R.id.video_webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mdtec://jumpNewPage?fromClose=1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("click:sg104", events.get(before));
     }
 
     // the title bar's customer service entry opens the service page.

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
@@ -43,7 +44,7 @@ public class VideoWebview extends Activity {
                     Intent intent = new Intent();
                     intent.setAction("SUBMIT_TASK");
                     intent.putExtra("DIASPLAY_TIME", playedSeconds);
-                    sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(VideoWebview.this).sendBroadcast(intent);
                 }else {
                     this.sendEmptyMessageDelayed(1, 1000);
                 }
@@ -118,7 +119,7 @@ public class VideoWebview extends Activity {
                         intent.putExtra("isHaveClick", clicked);
                         clicked = true;
                         intent.setAction("DOWNLOAD_H5");
-                        sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(VideoWebview.this).sendBroadcast(intent);
                     }else if("jumpNewPage".equals(uri.getHost())){
                         String pagUrl = getUrlParam(uri, "pagUrl");
                         String pagScheme = Uri.parse(pagUrl).getScheme();
@@ -132,7 +133,7 @@ public class VideoWebview extends Activity {
                         intent2.setAction("jumpNewPage");
                         String fromClose = getUrlParam(uri, "fromClose");
                         intent2.putExtra("fromClose", fromClose);
-                        sendBroadcast(intent2);
+                        LocalBroadcastManager.getInstance(VideoWebview.this).sendBroadcast(intent2);
                     }
                 }
                 else
