@@ -32,10 +32,15 @@ import com.drabevia.sdk.mdsdk.model.AppInfoBean;
 import com.drabevia.sdk.mdsdk.model.JsParamsBean;
 import com.drabevia.sdk.mdsdk.monitor.MonitorService;
 import com.drabevia.sdk.mdsdk.shouguan.PermissionChecker2;
+import com.drabevia.sdk.mdsdk.shouguan.ShouGuanCpaPresenter;
 import com.drabevia.sdk.mdsdk.shouguan.VideoWebview;
 import com.drabevia.sdk.mdsdk.download.CryptoUtil;
 import com.tmsdk.ManagerCreator;
 import com.tmsdk.module.ad.AdManager;
+import com.tmsdk.module.coin.CoinManager;
+import com.tmsdk.module.coin.CoinRequestInfo;
+import com.tmsdk.module.coin.CoinTask;
+import com.tmsdk.module.coin.SubmitResultItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,8 +62,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.StubServer;
 
@@ -475,6 +482,30 @@ public class MdAdManagerTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mdtec://jumpNewPage?fromClose=1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("click:sg104", events.get(before));
+    }
+
+    // a CPA task's submission to the coin SDK, which waits on the network, runs off the main thread and
+    // is still sent on to the server.
+    @Test
+    public void cpaTaskIsSubmittedOffTheMainThread() throws Exception {
+        activity.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE).edit()
+                .putString(Constants.SUBMIT_POS, "onAdDisplay").commit();
+        AdData cpa = loadCpaTask(103);
+        final List<Boolean> onMain = new CopyOnWriteArrayList<>();
+        Field coins = ShouGuanCpaPresenter.class.getDeclaredField("coinManager");
+        coins.setAccessible(true);
+        coins.set(manager.taskManager.getShouguanTask(), new CoinManager() {
+            @Override
+            public int SubmitBatchTask(CoinRequestInfo info, ArrayList<CoinTask> tasks, ArrayList<SubmitResultItem> result) {
+                onMain.add(Looper.myLooper() == Looper.getMainLooper());
+                return super.SubmitBatchTask(info, tasks, result);
+            }
+        });
+
+        manager.openOrDownLoadApps(activity, cpa, 0);
+
+        assertContains(signed(awaitRequest("/api/sgtask/submitbatchtask")), "&taskType=103&");
+        assertEquals(Arrays.asList(false), onMain);
     }
 
     // the title bar's customer service entry opens the service page.
