@@ -285,8 +285,8 @@ public class MMKVStore {
             /**
              * delete store file
              */
-            mmkv.removeValueForKey(keyStr);
             QFileManager.safeDeleteStorageFile(mmkv.decodeString(keyStr));
+            mmkv.removeValueForKey(keyStr);
         } else {
             mmkv.remove(keyStr);
         }

@@ -2,6 +2,8 @@ package com.quanovan.qstorage;
 
 import android.app.Application;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,6 +12,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** QStorage keeps a value under its id and returns it to a later store of the same id. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +31,15 @@ public class MMKVStoreTest {
         assertEquals(30.25, store().getDouble("lat", 0), 0);
         store().remove("session");
         assertEquals("none", store().getString("session", "none"));
+    }
+
+    @Test
+    public void removingAKeyDeletesTheFileItsValueNames() throws Exception {
+        File kept = File.createTempFile("kept", ".bin");
+        store().setString("file", kept.getAbsolutePath());
+        assertTrue(store().remove("file"));
+        assertFalse(kept.exists());
+        assertEquals("none", store().getString("file", "none"));
     }
 
     @Test
