@@ -28,14 +28,14 @@ public abstract class HeaderFooterAdapter<T, VH extends RecyclerView.ViewHolder>
     private List<T> items = new ArrayList<>();
 
     /**
-     * Null or empty input clears the list without sending a change notification.
+     * Null or empty input clears the list.
      */
     public void setItems(List<T> items) {
         this.items.clear();
         if (items != null && items.size() > 0) {
             this.items.addAll(items);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**

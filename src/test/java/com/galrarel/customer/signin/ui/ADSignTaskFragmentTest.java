@@ -158,6 +158,23 @@ public class ADSignTaskFragmentTest extends ServerTestBase {
         assertEquals("t", request("/taskThird/incentive/award").fields.get("trans_id"));
     }
 
+    /** Once the last coin task is done, the reloaded empty list tells the page to drop the task rows. */
+    @Test
+    public void anEmptiedTaskListTellsTheListToRedraw() throws Exception {
+        open(UNSIGNED);
+        boolean[] changed = new boolean[1];
+        tasks().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        data("plate/general/module/list", "[" + module(1065, "{\"taskList\":[]}") + "]");
+        activity.signTaskFragment.onTaskFinish(null, 10);
+        await(() -> tasks().getAdapter().getItemCount() == 1);
+        assertTrue(changed[0]);
+    }
+
     @Test
     public void aPartnerTaskShowsItsAppAndOpensItOrItsDownloadPage() throws Exception {
         // the configuration "relieved_signin" from the configuration server (the stand-in), as its first request gets it
