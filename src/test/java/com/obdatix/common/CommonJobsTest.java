@@ -28,6 +28,8 @@ import android.widget.TextView;
 
 import com.galrarel.customer.signin.ServerTestBase;
 import com.obdatix.common.component.ApiWarnPopupwindow;
+import com.obdatix.common.entity.KVBean;
+import com.obdatix.common.entity.WorkEntity;
 import com.obdatix.common.presenter.P2PChatPresenter;
 import com.obdatix.common.ui.BaseWebActivity;
 import com.obdatix.common.ui.QTuanBaoWebActivity;
@@ -298,6 +300,16 @@ public class CommonJobsTest extends ServerTestBase {
         }
         shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(3, new File(chosen[0][0].getPath()).length());
+    }
+
+    // a job whose employer is a person is known as personal; a company's is not
+    @Test
+    public void aPersonalEmployersJobIsKnownAsPersonal() {
+        WorkEntity job = new WorkEntity();
+        job.setCompanyType(new KVBean("PERSONAL", "个人"));
+        assertTrue(job.isPersonal());
+        job.setCompanyType(new KVBean("COMPANY", "企业"));
+        assertFalse(job.isPersonal());
     }
 
     // a web page's video plays full screen, and leaving it ends full screen

@@ -377,7 +377,7 @@ public class WorkEntity implements Serializable {
     }
 
     public boolean isPersonal(){
-        return "PERSONAL".equals(companyType);
+        return companyType != null && "PERSONAL".equals(companyType.getKey());
     }
 
     public String getBondMoney() {
