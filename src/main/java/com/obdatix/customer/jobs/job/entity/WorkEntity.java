@@ -421,7 +421,7 @@ public class WorkEntity implements Serializable {
     }
 
     public boolean isPersonal() {
-        return "PERSONAL".equals(companyType);
+        return companyType != null && "PERSONAL".equals(companyType.getKey());
     }
 
     /**

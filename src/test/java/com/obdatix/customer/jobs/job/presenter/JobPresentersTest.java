@@ -44,6 +44,7 @@ import java.util.List;
 import io.reactivex.Observable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A job's detail, cancelling an application, similar jobs and admitted people through their presenters: what they send and what they hand the screen. */
@@ -262,6 +263,18 @@ public class JobPresentersTest extends JobsTest {
         presenter.loadMore();
         await(() -> view.jobs.size() == 2);
         assertEquals("2", last("jobCenter/userApp/partJob/list").fields.get("pageNum"));
+    }
+
+    /** A job of a personal employer, as the list sends it, is known as personal; a company's is not. */
+    @Test
+    public void aPersonalEmployersJobIsKnownAsPersonal() throws Exception {
+        answer("jobCenter/userApp/partJob/list", "{\"totalCount\":2,\"results\":[{\"partJobId\":1,\"companyType\":{\"key\":\"PERSONAL\",\"value\":\"个人\"}},"
+                + "{\"partJobId\":2,\"companyType\":{\"key\":\"COMPANY\",\"value\":\"企业\"}}]}");
+        TagJobsView view = new TagJobsView();
+        new PartJobListPresenter2(view, new Bundle()).refresh();
+        await(() -> view.jobs != null);
+        assertTrue(view.jobs.get(0).isPersonal());
+        assertFalse(view.jobs.get(1).isPersonal());
     }
 
     static class SignView extends View<LocationContract.LocationPresenter> implements LocationContract.LocationView {
