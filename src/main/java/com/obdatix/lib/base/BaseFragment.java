@@ -79,7 +79,7 @@ public abstract class BaseFragment extends RxLifecycleFragment {
      */
     public void requestRunPermisssion(String[] permissions , PermissionCallback callback){
         if (permissionHelper == null){
-            permissionHelper = new PermissionHelper();
+            permissionHelper = new PermissionHelper(this);
         }
         permissionHelper.requestRunPermisssion(getActivity(), permissions,callback);
     }

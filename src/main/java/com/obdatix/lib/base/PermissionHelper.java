@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
 import com.obdatix.lib.base.permission.PermissionCallback;
@@ -17,6 +18,17 @@ import java.util.List;
 public class PermissionHelper {
     private static final int REQUEST_CODE = 255;
     private PermissionCallback callback;
+    private Fragment fragment;
+
+    public PermissionHelper() {
+    }
+
+    /**
+     * Requests through the fragment, so that its host hands the result back to the fragment.
+     */
+    public PermissionHelper(Fragment fragment) {
+        this.fragment = fragment;
+    }
 
     /**
      * 申请权限，异步申请结果
@@ -41,7 +53,12 @@ public class PermissionHelper {
 
         //申请授权
         if (!permissionList.isEmpty()) {
-            ActivityCompat.requestPermissions(activity, permissionList.toArray(new String[permissionList.size()]), REQUEST_CODE);
+            String[] requested = permissionList.toArray(new String[permissionList.size()]);
+            if (fragment != null) {
+                fragment.requestPermissions(requested, REQUEST_CODE);
+            } else {
+                ActivityCompat.requestPermissions(activity, requested, REQUEST_CODE);
+            }
         } else {
             this.callback.onGranted();
         }

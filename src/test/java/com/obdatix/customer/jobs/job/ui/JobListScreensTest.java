@@ -1,6 +1,8 @@
 package com.obdatix.customer.jobs.job.ui;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import com.obdatix.customer.jobs.job.entity.ComplaintTypeEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.util.ArrayList;
 
@@ -58,17 +61,21 @@ public class JobListScreensTest extends JobsTest {
         assertEquals(ComplainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The extra-charge form asks for the interview address and the paid amount only when the user answers yes. */
-    @Test
-    public void extraChargeFormShowsItsBlocksByTheAnswers() {
+    private ComplainActivity extraChargeForm() {
         ComplaintTypeEntity type = new ComplaintTypeEntity();
         type.label = "收取押金";
         type.value = "DEPOSIT";
         ArrayList<ComplaintTypeEntity> types = new ArrayList<>();
         types.add(type);
-        ComplainActivity activity = Robolectric.buildActivity(ComplainActivity.class, new Intent(app, ComplainActivity.class)
+        return Robolectric.buildActivity(ComplainActivity.class, new Intent(app, ComplainActivity.class)
                 .putExtra(ComplainActivity.EXTRA_COMPLAIN_TYPE, ComplainActivity.TYPE_EXTRA_CHARGE)
                 .putExtra("jobId", 7L).putExtra("complainTypeList", types)).setup().get();
+    }
+
+    /** The extra-charge form asks for the interview address and the paid amount only when the user answers yes. */
+    @Test
+    public void extraChargeFormShowsItsBlocksByTheAnswers() {
+        ComplainActivity activity = extraChargeForm();
         // both start at "是", as the fragment's flags do; "否" hides a block, "是" shows it again
         View address = activity.findViewById(R.id.ll_address);
         ((RadioGroup) activity.findViewById(R.id.radio_interview)).getChildAt(2).performClick();
@@ -80,6 +87,17 @@ public class JobListScreensTest extends JobsTest {
         assertEquals(View.GONE, paid.getVisibility());
         activity.findViewById(R.id.rb_pay_yes).performClick();
         assertEquals(View.VISIBLE, paid.getVisibility());
+    }
+
+    /** The user's answer to the extra-charge form's camera request reaches the form, which tells a refusal. */
+    @Test
+    public void extraChargeFormHearsTheAnswerToItsCameraRequest() {
+        ComplainActivity activity = extraChargeForm();
+        ((ExtraChargeComplainFragment) activity.getSupportFragmentManager().getFragments().get(0)).takePhotoWithPermission(null);
+        PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(activity.getString(R.string.take_photo_denied), latestToast());
     }
 
     /** A wage complaint whose amount is only a decimal point asks for a right amount. */
