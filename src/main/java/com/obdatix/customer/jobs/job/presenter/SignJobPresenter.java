@@ -180,9 +180,10 @@ public class SignJobPresenter extends BasePresenter<LocationContract.LocationVie
     @Override
     public void location(Context context) {
         Map<String, String> params = new HashMap<>();
-        // Asks the server which city matches the stored longitude, then compares that city with
-        // the job's publish town.
+        // Asks the server which city matches the stored longitude and latitude, then compares that
+        // city with the job's publish town.
         params.put("lng", "" + SPUtil.getLongitude(context));
+        params.put("lat", "" + SPUtil.getLatitude(context));
         ServiceFactory.create(JobApiService.class)
                 .requestCityIdByLocation(params)
                 .compose(new DefaultTransformer<>(mView.getViewActivity()))

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
 import com.obdatix.common.entity.AddressDetailResp;
+import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.jobs.homepage.bean.JianzhiTagEntity;
 import com.obdatix.customer.jobs.job.contract.CancelSignContract;
 import com.obdatix.customer.jobs.job.contract.ComplainContract;
@@ -316,6 +317,19 @@ public class JobPresentersTest extends JobsTest {
         await(() -> view.result != null);
         assertEquals(true, view.result.getBooleanExtra("sexualLimited", false));
         assertEquals("该兼职仅限女生报名", view.result.getStringExtra("message"));
+    }
+
+    /** The city of a sign-up's location tip is asked for by both coordinates. */
+    @Test
+    public void theCityIsAskedForByLongitudeAndLatitude() throws Exception {
+        SPUtil.setLongitude(app, "120.15");
+        SPUtil.setLatitude(app, "30.25");
+        Bundle extras = new Bundle();
+        extras.putSerializable("detail", new WorkDetailEntity());
+        new SignJobPresenter(new SignView(), extras).location(app);
+        await(() -> last("misc/town/find") != null);
+        assertEquals("120.15", last("misc/town/find").fields.get("lng"));
+        assertEquals("30.25", last("misc/town/find").fields.get("lat"));
     }
 
     static class ExtraChargeView extends View<SubmitComplainContract.SubmitComplainPresenter> implements SubmitComplainContract.SubmitComplainView {
