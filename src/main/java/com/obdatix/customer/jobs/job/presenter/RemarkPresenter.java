@@ -40,7 +40,7 @@ public class RemarkPresenter extends BasePresenter<RemarkContract.RemarkView> im
 
             @Override
             public void onComplete() {
-
+                mView.hideProgress();
             }
         });
 

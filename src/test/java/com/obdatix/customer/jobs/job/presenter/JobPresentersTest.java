@@ -16,6 +16,7 @@ import com.obdatix.customer.jobs.job.contract.CancelSignContract;
 import com.obdatix.customer.jobs.job.contract.ComplainContract;
 import com.obdatix.customer.jobs.job.contract.LocationContract;
 import com.obdatix.customer.jobs.job.contract.PartJobListContract;
+import com.obdatix.customer.jobs.job.contract.RemarkContract;
 import com.obdatix.customer.jobs.job.contract.SubmitComplainContract;
 import com.obdatix.customer.jobs.job.contract.JobTypeContract;
 import com.obdatix.customer.jobs.job.contract.SignWinnersContract;
@@ -330,6 +331,34 @@ public class JobPresentersTest extends JobsTest {
         await(() -> last("misc/town/find") != null);
         assertEquals("120.15", last("misc/town/find").fields.get("lng"));
         assertEquals("30.25", last("misc/town/find").fields.get("lat"));
+    }
+
+    static class RemarkView extends View<RemarkContract.RemarkPresenter> implements RemarkContract.RemarkView {
+        int shown;
+        int hidden;
+
+        public void showProgress() {
+            shown++;
+        }
+
+        public void hideProgress() {
+            hidden++;
+        }
+
+        public void uploadSuccess() {
+        }
+    }
+
+    /** The progress shown while a remark uploads goes away again, whether the server takes the remark or refuses it. */
+    @Test
+    public void aRemarksProgressGoesAwayWhenItIsAnswered() throws Exception {
+        RemarkView view = new RemarkView();
+        new RemarkPresenter(view).uploadRemark("11", "周六可以");
+        await(() -> view.hidden == 1);
+        reply("jobApplyCenter/applyUserApp/addUserRemark", 5000, false, "null", "系统繁忙");
+        new RemarkPresenter(view).uploadRemark("11", "周六可以");
+        await(() -> view.hidden == 2);
+        assertEquals(2, view.shown);
     }
 
     static class ExtraChargeView extends View<SubmitComplainContract.SubmitComplainPresenter> implements SubmitComplainContract.SubmitComplainView {
