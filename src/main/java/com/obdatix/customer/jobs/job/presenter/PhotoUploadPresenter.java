@@ -115,8 +115,9 @@ public abstract class PhotoUploadPresenter<T extends PhotoContract.PhotoView2> e
                     .subscribe(new ToastObserver<Response<BaseResponse<PhotoBean>>>(mView.getViewActivity()) {
                         @Override
                         public void onNext(Response<BaseResponse<PhotoBean>> response) {
-                            mView.addImageFile(photoFile);
-
+                            if (response.body() != null && response.body().getSuccess()) {
+                                mView.addImageFile(photoFile);
+                            }
                         }
 
                         @Override
@@ -152,7 +153,9 @@ public abstract class PhotoUploadPresenter<T extends PhotoContract.PhotoView2> e
                         subscribe(new ToastObserver<Response<BaseResponse<PhotoBean>>>(mView.getViewActivity()) {
                             @Override
                             public void onNext(Response<BaseResponse<PhotoBean>> response) {
-                                mView.addImageFile(photoFile);
+                                if (response.body() != null && response.body().getSuccess()) {
+                                    mView.addImageFile(photoFile);
+                                }
                             }
 
                             @Override

@@ -2,6 +2,8 @@ package com.obdatix.customer.jobs.job.presenter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.Spannable;
 
@@ -9,6 +11,7 @@ import com.obdatix.customer.jobs.JobsTest;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
+import com.obdatix.common.contract.PhotoContract;
 import com.obdatix.common.entity.AddressDetailResp;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.jobs.homepage.bean.JianzhiTagEntity;
@@ -39,7 +42,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -359,6 +364,39 @@ public class JobPresentersTest extends JobsTest {
         new RemarkPresenter(view).uploadRemark("11", "周六可以");
         await(() -> view.hidden == 2);
         assertEquals(2, view.shown);
+    }
+
+    static class PhotoView extends View<PhotoContract.PhotoPresenter> implements PhotoContract.PhotoView2<PhotoContract.PhotoPresenter> {
+        List<File> added = new ArrayList<>();
+        int answered;
+
+        public void addImageFile(File file) {
+            added.add(file);
+        }
+
+        public void hideProgress() {
+            answered++;
+        }
+    }
+
+    /** A picked photo is shown once the server has taken it, and not when the server refuses it. */
+    @Test
+    public void aPhotoIsShownOnlyWhenTheServerTookIt() throws Exception {
+        File picked = folder.newFile("picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent data = new Intent().setData(Uri.fromFile(picked));
+        PhotoView view = new PhotoView();
+        PhotoUploadPresenter<PhotoView> presenter = new PhotoUploadPresenter<PhotoView>(view) {
+        };
+        answer("uploadCenter/image/app", "{\"imageMax\":\"http://img/1.jpg\"}");
+        presenter.takePhotoByLocalCallBack(data);
+        await(() -> view.answered == 1);
+        reply("uploadCenter/image/app", 5000, false, "null", "上传失败");
+        presenter.takePhotoByLocalCallBack(data);
+        await(() -> view.answered == 2);
+        assertEquals(1, view.added.size());
     }
 
     static class ExtraChargeView extends View<SubmitComplainContract.SubmitComplainPresenter> implements SubmitComplainContract.SubmitComplainView {
