@@ -758,12 +758,13 @@ public class HomePageInternFragment extends BaseFragment {
 
     void onRegionSelected(final SelectableListAdapter selectableListAdapter, AdapterView<?> parent, View view, int position, long id) {
         List<RegionTownsBean> towns = MiscUtils.regionProvinces.get(position).towns;
-        // A province without towns is applied as a whole and reloads at once. A province with
-        // towns only switches the right-hand list, and tapping the current province changes
-        // nothing but townSelectedFlag.
+        // A province without towns is applied as a whole: the town filter is cleared and the list
+        // reloads at once. A province with towns only switches the right-hand list, and tapping
+        // the current province changes nothing but townSelectedFlag.
         if (towns == null ||towns.size() == 0) {
             dismissPopup(regionPopup);
             filterCityView.setText(MiscUtils.regionProvinces.get(position).provinceName);
+            specifiedTownId = 0;
             reloadFirstPage();
         } else {
             LeftListAdapter leftListAdapter = (LeftListAdapter) parent.getAdapter();

@@ -12,7 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.obdatix.common.entity.RegionProvinceBean;
 import com.obdatix.common.util.DBUtil;
+import com.obdatix.common.util.MiscUtils;
 import com.obdatix.customer.jobs.JobsTest;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.ApplyResponseEntity;
@@ -123,6 +125,30 @@ public class JobScreensTest extends JobsTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
         assertEquals("0", last("practiceCenter/user/practice/listAll/filter").fields.get("pageNum"));
         await(() -> com.obdatix.common.util.MiscUtils.regionProvinces != null && !com.obdatix.common.util.MiscUtils.regionProvinces.isEmpty());
+    }
+
+    /** A region without towns, picked in the internship filter, clears the town the list was asked for by. */
+    @Test
+    public void aRegionWithoutTownsClearsTheTown() throws Exception {
+        answer("practiceCenter/user/practice/listAll/filter", "{\"practiceVOs\":[]}");
+        DBUtil.setFilterCityId(app, 3);
+        RegionProvinceBean whole = new RegionProvinceBean();
+        whole.provinceName = "全国";
+        MiscUtils.regionProvinces = Collections.singletonList(whole);
+        try {
+            android.support.v4.app.FragmentActivity activity = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+            HomePageInternFragment fragment = HomePageInternFragment.newInstance(false, "", -1, -1);
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            await(() -> last("practiceCenter/user/practice/listAll/filter") != null);
+            assertEquals("3", last("practiceCenter/user/practice/listAll/filter").fields.get("specifiedTownId"));
+            fragment.getView().findViewById(R.id.ll_city).performClick();
+            ListView provinces = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_listview_left);
+            provinces.performItemClick(provinces.getAdapter().getView(0, null, provinces), 0, 0);
+            await(() -> "0".equals(last("practiceCenter/user/practice/listAll/filter").fields.get("specifiedTownId")));
+            assertEquals("全国", ((TextView) fragment.getView().findViewById(R.id.tv_filter_city)).getText().toString());
+        } finally {
+            MiscUtils.regionProvinces = null;
+        }
     }
 
     /** A logged-in user signs up from the job's detail; the sign-up is validated, sent, and the result page opens. */
