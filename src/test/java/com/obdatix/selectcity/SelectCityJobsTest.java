@@ -35,6 +35,9 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 /** Choosing the current city. */
 public class SelectCityJobsTest extends ServerJobTest {
     static final String CITIES = "[{\"id\":1,\"name\":\"北京\",\"spellCode\":\"beijing\",\"sortLetter\":\"B\",\"opened\":true},"
@@ -114,15 +117,20 @@ public class SelectCityJobsTest extends ServerJobTest {
         await(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, results.getVisibility());
 
-        // the answer to "h" comes after the text has become "hx": it is not shown
+        // the answer to "h" comes after the text has become "hx": it is not shown. The request waits on a
+        // held io scheduler, so the answer can't come in while the search for "h" is still being run
         answer("misc/town/getTownByQuery", "[{\"id\":87,\"name\":\"杭州\",\"opened\":true}]", "ok");
-        text.setText("h");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        // waits without running the main looper, so the answer is not taken in before the text changes
-        for (int i = 0; i < 250 && !"h".equals(last("misc/town/getTownByQuery").fields.get("key")); i++) {
-            Thread.sleep(20);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            text.setText("h");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            text.setText("hx");
+            io.triggerActions();
+        } finally {
+            RxJavaPlugins.reset();
         }
-        text.setText("hx");
+        await(() -> "h".equals(last("misc/town/getTownByQuery").fields.get("key")));
         settle();
         assertEquals(View.GONE, results.getVisibility());
     }
