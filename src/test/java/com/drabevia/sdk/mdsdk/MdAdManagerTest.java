@@ -20,8 +20,10 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.support.v4.content.FileProvider;
 
 import com.drabevia.sdk.mdsdk.common.AdData;
 import com.drabevia.sdk.mdsdk.common.CommonCache;
@@ -64,6 +66,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -615,6 +618,32 @@ public class MdAdManagerTest {
         assertTrue(client.shouldOverrideUrlLoading(web, "mqqwpa://im/chat?chat_type=wpa&uin=10001"));
         assertEquals("100%", new CplWebModel(page).getQueryParam(
                 Uri.parse("mdtec://downloadPackage?uninstallMsg=100%25"), "uninstallMsg"));
+    }
+
+    // an app downloaded on the cpl page goes to the installer through the app's file provider, as a
+    // file uri may not leave the app from Android 7 on.
+    @Test
+    public void aDownloadedAppReachesTheInstallerThroughTheFileProvider() throws Exception {
+        CplWebViewActivity page = Robolectric.buildActivity(CplWebViewActivity.class).create().get();
+        // on a device the public downloads folder lies in external storage (Robolectric keeps the two apart)
+        File apk = new File(Environment.getExternalStorageDirectory(), "Download/game.apk");
+        forgetFileProviderFolders();
+        try {
+            page.onComplete(apk.getPath());
+        } finally {
+            forgetFileProviderFolders();
+        }
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://" + page.getPackageName() + ".fileprovider/external/Download/game.apk",
+                install.getData().toString());
+    }
+
+    /** FileProvider keeps the folders of the first test that used it for the whole run; each test has its own. */
+    private static void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     // a download resumed from saved progress that the server answers whole is written from the start,

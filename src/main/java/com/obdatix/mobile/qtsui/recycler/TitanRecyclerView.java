@@ -104,7 +104,8 @@ public class TitanRecyclerView extends RecyclerView {
             return;
         }
         int last = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
-        if (last >= adapter.getItemCount() - 1) {
+        // The empty or bad-network view in place of the items is no footer.
+        if (last >= adapter.getItemCount() - 1 && adapter.getItemViewType(adapter.getItemCount() - 1) == BaseRecyclerAdapter.TYPE_FOOTER) {
             loading = true;
             onLoadMoreListener.onLoadMore();
         }

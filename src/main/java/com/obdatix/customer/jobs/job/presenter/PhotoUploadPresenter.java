@@ -163,6 +163,9 @@ public abstract class PhotoUploadPresenter<T extends PhotoContract.PhotoView2> e
                                 mView.hideProgress();
                             }
                         });
+            } else {
+                ToastUtils.showShortStr("选择图片失败");
+                mView.hideProgress();
             }
 
         } else {

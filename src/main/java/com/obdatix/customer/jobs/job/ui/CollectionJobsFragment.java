@@ -338,6 +338,8 @@ public class CollectionJobsFragment extends BaseFragment {
                                 collectBean.getPartJob().setPartJobFavoriteId(collectBean.getPartJobFavoriteId());
                                 workList.add(collectBean.getPartJob());
                             }
+                            // A later page retried from the bad-network view brings the list back.
+                            adapter.setData(workList);
                             // More pages exist only if the total exceeds what has been loaded and
                             // this page was full. For example, total 45 with size 20 gives more
                             // after page 2 (45 > 40). Page 3 then returns 5 rows and paging stops.

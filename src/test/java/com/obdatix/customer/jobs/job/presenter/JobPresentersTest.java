@@ -392,7 +392,7 @@ public class JobPresentersTest extends JobsTest {
         }
     }
 
-    /** A picked photo is shown once the server has taken it, and not when the server refuses it. */
+    /** A picked photo is shown once the server has taken it, and not when the server refuses it or it can't be read. */
     @Test
     public void aPhotoIsShownOnlyWhenTheServerTookIt() throws Exception {
         File picked = folder.newFile("picked.jpg");
@@ -410,6 +410,9 @@ public class JobPresentersTest extends JobsTest {
         presenter.takePhotoByLocalCallBack(data);
         await(() -> view.answered == 2);
         assertEquals(1, view.added.size());
+        // a picked result without a readable image path closes the progress too
+        presenter.takePhotoByLocalCallBack(new Intent());
+        assertEquals(3, view.answered);
     }
 
     static class ExtraChargeView extends View<SubmitComplainContract.SubmitComplainPresenter> implements SubmitComplainContract.SubmitComplainView {

@@ -3,6 +3,7 @@ package com.obdatix.customer.jobs.job.ui;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -18,11 +19,15 @@ import com.obdatix.common.util.MiscUtils;
 import com.obdatix.customer.jobs.JobsTest;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.ApplyResponseEntity;
+import com.obdatix.disciplehttp.ServiceFactory;
 import com.obdatix.mobile.qtsui.recycler.BaseRecyclerAdapter;
 
 import org.junit.Test;
 import org.lynxz.zzplayerlibrary.widget.VideoPlayer;
 import org.robolectric.Robolectric;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 
@@ -338,5 +343,35 @@ public class JobScreensTest extends JobsTest {
             BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) ((RecyclerView) firstPage(controller.get(), R.id.base_list)).getAdapter();
             return adapter.getAdapterItemCount() == 1 && adapter.getItemViewType(0) >= 0;
         });
+    }
+    /** A favourites page that failed on a bad network is the page that the retry asks for, and its answer shows the list again. */
+    @Test
+    public void aFavouritesPageRetriedAfterABadNetworkShowsTheList() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            rows.append(i == 1 ? "" : ",").append("{\"partJobFavoriteId\":\"").append(i).append("\",\"partJob\":{\"partJobId\":").append(i).append("}}");
+        }
+        answer("evaluateCenter/partJobFavorite/partJob/list", "{\"totalCount\":45,\"partJobFavorites\":[" + rows + "]}");
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) firstPage(activity, R.id.base_list);
+        await(() -> list.getAdapter().getItemCount() == 21);
+        // requests run in turn on the test thread, so every load-more that a layout starts ends before the next step
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            ServiceFactory.init(app, new ServiceFactory.Builder().baseUrl("http://127.0.0.1:9/"));
+            list.scrollToPosition(20);
+            for (int i = 0; i < 2; i++) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ServiceFactory.init(app, new ServiceFactory.Builder().baseUrl(server.url()));
+            list.getChildAt(0).findViewById(R.id.add_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("2", last("evaluateCenter/partJobFavorite/partJob/list").fields.get("pageNum"));
+        assertEquals(41, list.getAdapter().getItemCount());
     }
 }
