@@ -344,6 +344,7 @@ public class JobScreensTest extends JobsTest {
             return adapter.getAdapterItemCount() == 1 && adapter.getItemViewType(0) >= 0;
         });
     }
+
     /** A favourites page that failed on a bad network is the page that the retry asks for, and its answer shows the list again. */
     @Test
     public void aFavouritesPageRetriedAfterABadNetworkShowsTheList() throws Exception {
